@@ -1,0 +1,39 @@
+package app.account;
+
+import app.account.Builder;
+import lombok.Value;
+
+/**
+ * Internal token for tracking the "next" position when fetching Screensaver Collections
+ */
+@Value
+@Builder
+public class ScreensaverCollectionProviderToken {
+    /**
+     * Start-of-paging token. It is built with no values, so nextToken and nextCollectionType are
+     * null and nextProviderIndex is 0.
+     */
+    public static final ScreensaverCollectionProviderToken EMPTY;
+
+    static {
+        ScreensaverCollectionProviderToken.ScreensaverCollectionProviderTokenBuilder builder = builder();
+        EMPTY = builder.build();
+    }
+
+    String nextToken;
+    Collection2.CollectionType nextCollectionType;
+    int nextProviderIndex;
+
+    /**
+     * This constructor is package-private, so other code creates tokens through builder().
+     */
+    ScreensaverCollectionProviderToken(String nextToken, Collection2.CollectionType nextCollectionType, int nextProviderIndex) {
+        this.nextToken = nextToken;
+        this.nextCollectionType = nextCollectionType;
+        this.nextProviderIndex = nextProviderIndex;
+    }
+
+    public static ScreensaverCollectionProviderToken.ScreensaverCollectionProviderTokenBuilder builder() {
+        return new ScreensaverCollectionProviderToken.ScreensaverCollectionProviderTokenBuilder();
+    }
+}

@@ -1,0 +1,8 @@
+package app.account;
+
+/**
+ * ClientInfoImpl reads this only when its refreshSessionId() is called.
+ */
+public interface SessionIdProvider {
+    String getSessionId();
+}

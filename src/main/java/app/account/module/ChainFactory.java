@@ -1,0 +1,23 @@
+package app.account.module;
+
+import app.metrics2.AmazonMetricsRecorder;
+import app.metrics2.MetricRecorder;
+import app.metrics2.PublishingMetricsBackend;
+
+public final class ChainFactory {
+  public static MetricRecorder provideInstance(
+      AppModule instance,
+      AmazonMetricsRecorder client,
+      PublishingMetricsBackend foresterRecorder,
+      MetricRecorder usageRecorder) {
+    // Argument order sets the order inside the composite: AmazonMetricsRecorder, publishing
+    // backend, then usage recorder. Null is rejected.
+    MetricRecorder proxyResult =
+        instance.provideChainLink(client, foresterRecorder, usageRecorder);
+    if (proxyResult == null) {
+      throw new NullPointerException(
+          "Cannot return null from a non-@Nullable @Provides method");
+    }
+    return proxyResult;
+  }
+}

@@ -1,0 +1,47 @@
+package app.account.module;
+
+import app.logging.Logger2;
+import app.time.DeviceEnvironment;
+import g.b.Factory;
+import g.b.Preconditions;
+import i.a.Provider;
+
+/**
+ * Supplies a DeviceEnvironment that the module builds from a Logger2.
+ */
+public final class ClientFactory2 implements Factory<DeviceEnvironment> {
+  private final AppModule module;
+
+  private final Provider<Logger2> provider;
+
+  public ClientFactory2(AppModule module, Provider<Logger2> provider) {
+    this.module = module;
+    this.provider = provider;
+  }
+
+  @Override
+  public DeviceEnvironment get() {
+    return provideClientFromProvider(module, provider);
+  }
+
+  public static ClientFactory2 create(AppModule module, Provider<Logger2> provider) {
+    return new ClientFactory2(module, provider);
+  }
+
+  /**
+   * The logger is resolved from the provider on every call, so each get() may see a fresh Logger2.
+   */
+  public static DeviceEnvironment provideClientFromProvider(AppModule instance,
+      Provider<Logger2> provider) {
+    return provideClient(instance, provider.get());
+  }
+
+  /**
+   * A null from provideSystemUtil fails here.
+   */
+  public static DeviceEnvironment provideClient(AppModule instance, Logger2 logger) {
+    DeviceEnvironment environment = instance.provideSystemUtil(logger);
+    Preconditions.checkNotNull(environment, "Cannot return null from a non-@Nullable @Provides method");
+    return environment;
+  }
+}

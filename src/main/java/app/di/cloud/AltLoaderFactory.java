@@ -1,0 +1,28 @@
+package app.di.cloud;
+
+import app.cache.store.PagedStoreResults;
+import app.cache.store.StoreKey;
+import app.paging.PagedDataSource;
+import app.photos.model.MediaItem;
+import app.search.collection.SearchConfiguration;
+
+import dagger.internal.Factory;
+
+import f.e.a.a.b.a.j.u;
+
+import java.util.concurrent.Executor;
+
+import static dagger.internal.Preconditions.checkNotNull;
+
+/**
+ * Exposes only a static helper. The helper forwards both executors in the order provideAltLoader
+ * expects and turns a null result into NullPointerException.
+ */
+public abstract class AltLoaderFactory implements Factory<PagedDataSource<MediaItem, SearchConfiguration>> {
+    public static PagedDataSource<MediaItem, SearchConfiguration>
+    provideAltLoader(CloudModule module, Executor executor, Executor executor2, u<PagedStoreResults<MediaItem>,
+                     StoreKey<SearchConfiguration>> pipeline) {
+        return checkNotNull(module.provideAltLoader(executor, executor2, pipeline),
+          "Cannot return null from a non-@Nullable @Provides method");
+    }
+}

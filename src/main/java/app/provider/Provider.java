@@ -1,0 +1,7 @@
+package app.provider;
+
+/**
+ * Declares no methods, so callers must use the implementing class directly.
+ */
+public interface Provider {
+}

@@ -1,0 +1,266 @@
+package app.raltetra.assignment;
+
+import java.util.HashMap;
+
+/**
+ * Map used to resolve the region for a specific obfuscatedMarketplaceId.
+ */
+class MarketplaceRegions {
+    private HashMap<String, String> regionsById;
+
+    /**
+     * Each value must be one of the Region constant names in EndpointResolver ("NA", "EU", "FE",
+     * "CN"), or resolving that id throws. Lookup is exact and case-sensitive. Entries are not
+     * grouped strictly by region, and their order has no effect. If a key appeared twice, only the
+     * last put would take effect, so a duplicate line would silently change a region. A new table
+     * is built for every MarketplaceRegions instance, and each EndpointResolver creates its own.
+     */
+    MarketplaceRegions() {
+        this.regionsById = new HashMap<>();
+
+        regionsById.put("A341L3VCFKNMIY", "NA");
+        regionsById.put("A3BXB0YN3XH17H", "NA");
+        regionsById.put("A2CBNWGUE4JGGE", "NA");
+        regionsById.put("A3CNNSEHSK1YFI", "NA");
+        regionsById.put("AW3TRO95LAU9A", "NA");
+        regionsById.put("A1V2SYLTMPP362", "NA");
+        regionsById.put("AH2QTRX2I4GRL", "NA");
+        regionsById.put("A2YBZOQLHY23UT", "NA");
+        regionsById.put("A1GA4GP79ABM4D", "NA");
+        regionsById.put("A2YXG7NG141OP2", "NA");
+        regionsById.put("A2PO04FIBKA0V6", "NA");
+        regionsById.put("AAQGHLA879ZIN", "NA");
+        regionsById.put("A1T0F3SY1TPEAY", "NA");
+        regionsById.put("A3UQ01YTK5W9WM", "NA");
+        regionsById.put("A35A4JO734ER04", "NA");
+        regionsById.put("AGWSWK15IEJJ7", "NA");
+        regionsById.put("A2U0Y3ZQDJX9QN", "NA");
+        regionsById.put("A83PXQN2224PA", "NA");
+        regionsById.put("ATVPDKIKX0DER", "NA");
+        regionsById.put("AZXD3QD5B39HD", "NA");
+        regionsById.put("A2Q3Y263D00KWC", "NA");
+        regionsById.put("A13HAEUNIZD1EO", "NA");
+        regionsById.put("A2ZR9GVMZ763UR", "NA");
+        regionsById.put("A1WXYUR0PLFKGH", "NA");
+        regionsById.put("A24L963U5Y91A", "NA");
+        regionsById.put("AZJVM8UOY8LBE", "NA");
+        regionsById.put("A3P3J5A7D2ZVXI", "NA");
+        regionsById.put("A1AM78C64UM0Y8", "NA");
+        regionsById.put("A3JXLNM5SVZX5N", "NA");
+        regionsById.put("A20AW119OHEKQQ", "NA");
+        regionsById.put("A25HCW0Q8JQD5H", "NA");
+        regionsById.put("A1KAVWRNOS92EQ", "NA");
+        regionsById.put("A15A49QYWX7788", "NA");
+        regionsById.put("A23YMMVOQY6KRT", "NA");
+        regionsById.put("A2EUQ1WTGCTBG2", "NA");
+        regionsById.put("A3QW0Q8L3Z6D3Q", "NA");
+        regionsById.put("A1X3MYVEUOQKVL", "NA");
+        regionsById.put("A308XZUL9728FR", "NA");
+        regionsById.put("AV8AHCQR8ZLTW", "NA");
+        regionsById.put("A2CK88214WU721", "NA");
+        regionsById.put("A2F8X7T8S5TQBA", "NA");
+        regionsById.put("A2624CKF0N40XQ", "NA");
+        regionsById.put("AZ4B0ZS3LGLX", "NA");
+        regionsById.put("A1TR4EXBSRW0XC", "NA");
+        regionsById.put("A1FI6AJ872SLSY", "NA");
+        regionsById.put("AI52DHVWQ97OQ", "NA");
+        regionsById.put("AKYDKPSGVMMUD", "NA");
+        regionsById.put("A22A1MFE71HU3O", "NA");
+        regionsById.put("AH4LQL64AIXN4", "NA");
+        regionsById.put("ADUBQHAJXHTM4", "NA");
+        regionsById.put("A3IN3V5ELTHSS1", "NA");
+        regionsById.put("AXWE8UNNFGTAE", "NA");
+        regionsById.put("A1UI7O2AITRR2Q", "NA");
+        regionsById.put("A3G3TQ0ISIOPG8", "NA");
+        regionsById.put("AF2M0KC94RCEA", "NA");
+        regionsById.put("A1T5QVC5JXV2VN", "NA");
+        regionsById.put("A39WRC2IB8YGEK", "NA");
+        regionsById.put("A3B37DB0EHK9JT", "NA");
+        regionsById.put("A2OZJSJ3C1QC02", "NA");
+        regionsById.put("ALYAUS1TQK75E", "NA");
+        regionsById.put("A1G03W8LWCC2P1", "NA");
+        regionsById.put("A1EVAM02EL8SFB", "NA");
+        regionsById.put("A53AGU8M9PVXX", "NA");
+        regionsById.put("AIKX3CJ305WZG", "NA");
+        regionsById.put("A1WLGYQWP3CZCV", "NA");
+        regionsById.put("A6W85IYQ5WB1C", "NA");
+        regionsById.put("A38SF0DHYPNV9W", "NA");
+        regionsById.put("A241IQ0793UAL2", "NA");
+        regionsById.put("A18D0U965MF4JC", "NA");
+        regionsById.put("A3FX2TOAMS7SFL", "NA");
+        regionsById.put("A25AZXLUQC00VX", "NA");
+        regionsById.put("A1IXFGJ6ITL7J4", "NA");
+        regionsById.put("A27Z9CRF0VJO2A", "NA");
+        regionsById.put("ABFCYI119Q7RV", "NA");
+        regionsById.put("A2UWQKHEFGNQY3", "EU");
+        regionsById.put("AZAJMM36N6WQL", "EU");
+        regionsById.put("A1M3WC0SJ3A38T", "EU");
+        regionsById.put("A1805IZSGTT6HS", "EU");
+        regionsById.put("A2V84NPDZD3ZEH", "EU");
+        regionsById.put("A3M3RRFO9XDT2G", "EU");
+        regionsById.put("A2QDW473PLR2MX", "EU");
+        regionsById.put("A3D3V17XUYOD6A", "EU");
+        regionsById.put("A3V31VSKMHV85W", "EU");
+        regionsById.put("A3JLQH51OXY465", "EU");
+        regionsById.put("A3HOBANJMCMD83", "EU");
+        regionsById.put("APJ6JRA9NG5V4", "EU");
+        regionsById.put("A2OUCTWF4Y3YW9", "EU");
+        regionsById.put("A1VE2YSI7O3BHZ", "EU");
+        regionsById.put("AJZF8LZ1EJVJN", "EU");
+        regionsById.put("A1RKKUPIHCS9HS", "EU");
+        regionsById.put("A22BSVGUG4GMWD", "EU");
+        regionsById.put("A29E6C81AP2BJ6", "EU");
+        regionsById.put("A3PUT74M8EERJC", "EU");
+        regionsById.put("A2OME6GEFI2X0J", "EU");
+        regionsById.put("A225AO9WA6YYOF", "EU");
+        regionsById.put("A1G8446IYHA4MR", "EU");
+        regionsById.put("A1F83G8C2ARO7P", "EU");
+        regionsById.put("A1PA6795UKMFR9", "EU");
+        regionsById.put("A13V1IB3VIYZZH", "EU");
+        regionsById.put("A270J7UCACGUXE", "EU");
+        regionsById.put("A3W5DUPLJED05E", "EU");
+        regionsById.put("A2RQ2X2B434ALC", "EU");
+        regionsById.put("A3M22N3OY5KY7Q", "EU");
+        regionsById.put("A3G8SHMNK6Y7PK", "EU");
+        regionsById.put("A2I9A3Q2GNFNGQ", "EU");
+        regionsById.put("ABMF2NRWK6Q4Q", "EU");
+        regionsById.put("AN7V1F1VY261K", "EU");
+        regionsById.put("A2XZLSVIQ0F4JT", "EU");
+        regionsById.put("A21TJRUUN4KGV", "EU");
+        regionsById.put("A18GPKEFX2L58H", "EU");
+        regionsById.put("A38GABX06X24K", "EU");
+        regionsById.put("A1Q4BQJBKX13NC", "EU");
+        regionsById.put("A1800M35GFR6H2", "EU");
+        regionsById.put("A1L6JAWJ6GFJXF", "EU");
+        regionsById.put("A2WQPBGJ59HSXT", "EU");
+        regionsById.put("A367Z95WXV2YM4", "EU");
+        regionsById.put("A1OCY9REWJOCW5", "EU");
+        regionsById.put("A3VLRPBZGN8HJ0", "EU");
+        regionsById.put("AGA8X4PJZHIGD", "EU");
+        regionsById.put("A3N4THDOKL8RGH", "EU");
+        regionsById.put("A2TRK18PRP831L", "EU");
+        regionsById.put("AX8NPT5VQ00QO", "EU");
+        regionsById.put("A2YSPLMLAXDKXB", "EU");
+        regionsById.put("A2TGVUS6U0PD3N", "EU");
+        regionsById.put("A287KJNPUUS7ID", "EU");
+        regionsById.put("A26B8O6PHU3QR", "EU");
+        regionsById.put("AMRPEKZ6O67O3", "EU");
+        regionsById.put("A34RX6LWLXD2KA", "EU");
+        regionsById.put("A53RDEWN57UU5", "EU");
+        regionsById.put("A31S5IEFAOLGXC", "EU");
+        regionsById.put("AM7DNVYQULIQ5", "EU");
+        regionsById.put("A13RGE3C338X1A", "EU");
+        regionsById.put("ASQGT3RFLOQEP", "EU");
+        regionsById.put("A26EF2JYHFQSVZ", "EU");
+        regionsById.put("A32T5LBC5F4ML1", "EU");
+        regionsById.put("A1PM6UBHJK3SLV", "EU");
+        regionsById.put("A2728XDNODOQ8T", "EU");
+        regionsById.put("AUPVX9MSQPGCN", "EU");
+        regionsById.put("A2TG6KGE1SCY95", "EU");
+        regionsById.put("A949ST7L1UTFX", "EU");
+        regionsById.put("A3E7MN3FRLVK93", "EU");
+        regionsById.put("A1Q0MSS5QKQSFZ", "EU");
+        regionsById.put("A11D8IEXGNXAC1", "EU");
+        regionsById.put("ADJPYUMTO7LAT", "FE");
+        regionsById.put("A3R5E13ZPLGGUK", "FE");
+        regionsById.put("A1VC38T7YXB528", "FE");
+        regionsById.put("A19206Y765VZ9Z", "FE");
+        regionsById.put("A1MA27DB7MMG0L", "FE");
+        regionsById.put("A1U1OSY46WLA42", "FE");
+        regionsById.put("A31YDYE76E6TCP", "FE");
+        regionsById.put("A2EFPHRCZ60KI3", "FE");
+        regionsById.put("A75P1MG8VMU51", "FE");
+        regionsById.put("A298HDQ29ZA38N", "FE");
+        regionsById.put("A1QAP3MOU4173J", "FE");
+        regionsById.put("A1L0KKV4MMWV4N", "FE");
+        regionsById.put("A1QWP2CSWFSSK8", "FE");
+        regionsById.put("A1RNPCQ4K8U27I", "FE");
+        regionsById.put("A39IBJ37TRP1C6", "FE");
+        regionsById.put("A38NPJYVS5YHNH", "FE");
+        regionsById.put("AD2EMQ3L3PG8S", "FE");
+        regionsById.put("A34XX9OGNJ8Z6T", "FE");
+        regionsById.put("A2MKBGGTHABQEV", "FE");
+        regionsById.put("A2AT07N6OMIWFU", "FE");
+        regionsById.put("AN7EY7DTAW63G", "FE");
+        regionsById.put("AAHKV2X7AFYLW", "CN");
+        regionsById.put("A1N780XG1VTP5D", "CN");
+        regionsById.put("A2UTKXGQLHXMO", "CN");
+        regionsById.put("A3T3TIQ3S63ABA", "CN");
+        regionsById.put("A3PY9OQTG31F3H", "CN");
+        regionsById.put("A9M4KS8WFUJN4", "CN");
+        regionsById.put("A2PXQLS13QFI6A", "CN");
+        regionsById.put("A1D38IXLEJ6VQC", "CN");
+        regionsById.put("A2D32KE73PNS33", "CN");
+        // Entries after this point switch between regions again. Each line stands on its own.
+        regionsById.put("A39EJH0AK2BYSI", "EU");
+        regionsById.put("A1TERGVA4U2MLK", "EU");
+        regionsById.put("AVFDNTCG43SJ1", "EU");
+        regionsById.put("A1KU16HT7ALXJ0", "EU");
+        regionsById.put("A3A7FBE29Z0H2Y", "EU");
+        regionsById.put("A2905VW864VWWF", "EU");
+        regionsById.put("A3FQJJS6CFOOV1", "EU");
+        regionsById.put("ACDNLAE5F4JT1", "EU");
+        regionsById.put("A2QWGHQV78QQMU", "FE");
+        regionsById.put("AUK5T4I7X4ZCF", "FE");
+        regionsById.put("A210MR9VJP84CZ", "NA");
+        regionsById.put("AWUFL3O4Q4HZJ", "NA");
+        regionsById.put("ART4WZ8MWBX2Y", "NA");
+        regionsById.put("A3U49GLEJ1PS4Y", "NA");
+        regionsById.put("A15PK738MTQHSO", "EU");
+        regionsById.put("A9QSUUOYRWVOG", "EU");
+        regionsById.put("A2MFUE2XK8ZSSY", "EU");
+        regionsById.put("A1D7Z662KHSYZY", "EU");
+        regionsById.put("A3K6Y4MI8GDYMT", "EU");
+        regionsById.put("A1MJEQWJOUEPEQ", "EU");
+        regionsById.put("A33AVAJ2PDY3EV", "EU");
+        regionsById.put("A3CQBQD3RGPJR8", "EU");
+        regionsById.put("A2VIGQ35RCS4UG", "EU");
+        regionsById.put("A34GYYCZVDBSIK", "EU");
+        regionsById.put("A17E79C6D8DWNP", "EU");
+        regionsById.put("A1MQPSGJ6U9Q54", "EU");
+        regionsById.put("ARBP9OOSHTCHU", "EU");
+        regionsById.put("AUJPM9XGFJRC7", "EU");
+        regionsById.put("A2N7FU2W2BU2ZC", "EU");
+        regionsById.put("A2CQZ5RBY40XE", "NA");
+        regionsById.put("AJO3FBRUE6J4S", "EU");
+        regionsById.put("AIWYGD29LFNKX", "EU");
+        regionsById.put("AFH6YYIFCLW9Q", "EU");
+        regionsById.put("A2JOQTGNQAFDDD", "NA");
+        regionsById.put("A260JPYZJUXIHF", "NA");
+        regionsById.put("A19VAU5U5O7RUS", "FE");
+        regionsById.put("A1DQ6JV7I20JSG", "FE");
+        regionsById.put("AKBI94W7B4CEC", "NA");
+        regionsById.put("A3LME0HFB219AR", "NA");
+        regionsById.put("A2NODRKZP88ZB9", "EU");
+        regionsById.put("AT614YYYNOC1S", "EU");
+        regionsById.put("A1C3SOZRARQ6R3", "EU");
+        regionsById.put("AKY4K4WKH21YQ", "EU");
+        regionsById.put("A1PQBFHBHS6YH1", "NA");
+        regionsById.put("A2J59E6NVJJFVQ", "NA");
+        regionsById.put("ALMIKO4SZCSAR", "EU");
+        regionsById.put("ARV4E8CS3V0UR", "EU");
+        regionsById.put("A1LB6U1LDV9TGM", "EU");
+        regionsById.put("A2Y0YWXQ3QNS1K", "EU");
+        regionsById.put("A2817T8MKXE20N", "NA");
+        regionsById.put("AQIG1CWF2P8ZF", "NA");
+        regionsById.put("A2JSPU8P5DR7KI", "EU");
+        regionsById.put("A2FS5IEDMBNWCE", "EU");
+        regionsById.put("A1ZXRLSQW2V54D", "NA");
+        regionsById.put("A1NOHO22DE3OHQ", "NA");
+        regionsById.put("A2WDZJZ5TCRMLH", "NA");
+        regionsById.put("A2IDBVIE7EAGN4", "NA");
+        regionsById.put("AMEN7PMS3EDWL", "EU");
+        regionsById.put("A1YFOMBPFBRY22", "EU");
+        regionsById.put("AE08WJ6YKNBMC", "EU");
+        regionsById.put("A3TFQ1G9L8TQ5L", "EU");
+        regionsById.put("A3OCL2LJ6GDH9T", "EU");
+        regionsById.put("A3PJZM0QIA8QDU", "EU");
+    }
+
+    /**
+     * Returns null for any id not in the table, including null.
+     */
+    String getRegion(String obfuscatedMarketplaceId) {
+        return regionsById.get(obfuscatedMarketplaceId);
+    }
+}

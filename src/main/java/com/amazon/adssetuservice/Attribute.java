@@ -1,0 +1,81 @@
+package com.amazon.adssetuservice;
+
+import framework.client.core.model.Fields;
+import framework.client.core.model.ScreensaverConfig;
+import framework.client.core.model.Value;
+
+import java.util.List;
+
+/**
+ * A name plus a list of values. Both take part in equality, so the same attribute name with
+ * different values gives unequal objects.
+ */
+public class Attribute implements Value, ScreensaverConfig {
+
+    private String attribute;
+    private List<String> values;
+
+    private static final int classNameHashCode = Fields.hash(Attribute.class.getName());
+
+    /**
+     * Instantiates a new attribute.
+     */
+    public Attribute() {
+    }
+
+    /**
+     * Compares this object to the specified object. The result is <code>true</code> if and only if the argument is not
+     * <code>null</code> and is a <code>Attribute</code> object that contains the same values as this object.
+     */
+    @Override
+    public boolean equals(Object obj) {
+        if (!(obj instanceof Attribute)) {
+            return false;
+        }
+        Attribute other = (Attribute) obj;
+        return Fields.equal(this.attribute, other.attribute)
+               && Fields.equal(this.values, other.values);
+    }
+
+    /**
+     * Gets the attribute name
+     */
+    public String getAttribute() {
+        return this.attribute;
+    }
+
+    /**
+     * Gets the attribute values
+     */
+    public List<String> getValues() {
+        return this.values;
+    }
+
+    /**
+     * Returns a hash code for this object, built from the class name and all the member fields.
+     */
+    @Override
+    public int hashCode() {
+        return Fields.hash(
+            classNameHashCode,
+            this.attribute,
+            this.values
+        );
+    }
+
+    /**
+     * Sets the attribute name
+     */
+    public void setAttribute(String attribute) {
+        this.attribute = attribute;
+    }
+
+    /**
+     * Sets the attribute values
+     */
+    public void setValues(List<String> values) {
+        // Keeps the list reference as given. Later changes to that list alter this attribute's
+        // equality and hash, so do not change it while the object sits in a hash-based collection.
+        this.values = values;
+    }
+}

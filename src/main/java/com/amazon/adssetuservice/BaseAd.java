@@ -1,0 +1,64 @@
+package com.amazon.adssetuservice;
+
+import framework.client.core.model.Fields;
+import framework.client.core.model.ScreensaverConfig;
+import framework.client.core.model.Value;
+
+/**
+ * Abstract base keyed on adId alone. Because equals tests instanceof BaseAd, ads of different
+ * subclasses with the same adId compare equal unless a subclass overrides equals.
+ */
+public abstract class BaseAd implements Value, ScreensaverConfig {
+
+    private String adId;
+
+    /**
+     * Built from BaseAd's name, not the runtime class, so every subclass that uses this hash
+     * shares the constant.
+     */
+    private static final int classNameHashCode = Fields.hash(BaseAd.class.getName());
+
+    /**
+     * Default constructor. Sets all the fields to null.
+     */
+    public BaseAd() {}
+
+    /**
+     * Compares this object to the specified object. The result is <code>true</code> if and only if the
+     * argument is not <code>null</code> and is a <code>BaseAd</code> object that contains the same values
+     * as this object.
+     */
+    @Override
+    public boolean equals(Object obj) {
+        if (!(obj instanceof BaseAd)) {
+            return false;
+        }
+        BaseAd other = (BaseAd) obj;
+        return Fields.equal(this.adId, other.adId);
+    }
+
+    /**
+     * Gets the ad ID
+     */
+    public String getAdId() {
+        return this.adId;
+    }
+
+    /**
+     * Returns a hash code for this object, built from the class name and all the member fields.
+     */
+    @Override
+    public int hashCode() {
+        return Fields.hash(
+                classNameHashCode,
+                this.adId
+                );
+    }
+
+    /**
+     * Sets the ad ID
+     */
+    public void setAdId(String adId) {
+        this.adId = adId;
+    }
+}

@@ -1,0 +1,31 @@
+package com.amazon.adssetuservice;
+
+import data.model.common.support.EqualityContract;
+import data.model.common.support.ScreensaverConfig;
+import data.model.common.support.Hashes;
+
+/**
+ * An abstract base with no state. Its equals accepts any TargetingContext, so subclass fields
+ * alone decide equality.
+ */
+public abstract class TargetingContext implements ScreensaverConfig, EqualityContract {
+    private static final int classNameHashCode;
+
+    @Override
+    public boolean equals(final Object o) {
+        if (!(o instanceof TargetingContext)) {
+            return false;
+        }
+        return true;
+    }
+    
+    @Override
+    public int hashCode() {
+        // The same for every instance, consistent with equals ignoring state.
+        return Hashes.hash(classNameHashCode);
+    }
+
+    static {
+        classNameHashCode = Hashes.hash("com.amazon.adssetuservice.TargetingContext");
+    }
+}

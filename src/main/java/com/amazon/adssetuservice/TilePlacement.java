@@ -1,0 +1,67 @@
+package com.amazon.adssetuservice;
+
+import data.model.common.support.EqualityContract;
+import data.model.common.support.ScreensaverConfig;
+import data.model.common.support.Hashes;
+
+/**
+ * A placement that adds a role, a name and a refresh strategy, all plain strings, on top of
+ * AdPlacement.
+ */
+public class TilePlacement extends AdPlacement implements ScreensaverConfig, EqualityContract {
+    private static final int classNameHashCode;
+
+    private String adRole;
+
+    private String placementName;
+
+    private String refreshStrategy;
+
+    @Override
+    public boolean equals(final Object o) {
+        if (!(o instanceof TilePlacement)) {
+            return false;
+        }
+        final TilePlacement other = (TilePlacement) o;
+        // AdPlacement's checks run first, then the three strings are compared.
+        return super.equals(o) &&
+                Hashes.equal(this.adRole, other.adRole) &&
+                Hashes.equal(this.placementName, other.placementName) &&
+                Hashes.equal(this.refreshStrategy, other.refreshStrategy);
+    }
+    
+    public String getAdRole() {
+        return adRole;
+    }
+    
+    public String getPlacementName() {
+        return placementName;
+    }
+    
+    public String getRefreshStrategy() {
+        return refreshStrategy;
+    }
+    
+    @Override
+    public int hashCode() {
+        // Folds in the parent hash first, mirroring the order in equals, so that equal objects
+        // hash alike.
+        return Hashes.hash(super.hashCode(), classNameHashCode, this.adRole, this.placementName, this.refreshStrategy);
+    }
+    
+    public void setAdRole(String adRole) {
+        this.adRole = adRole;
+    }
+    
+    public void setPlacementName(String placementName) {
+        this.placementName = placementName;
+    }
+    
+    public void setRefreshStrategy(String refreshStrategy) {
+        this.refreshStrategy = refreshStrategy;
+    }
+
+    static {
+        classNameHashCode = Hashes.hash("com.amazon.adssetuservice.TilePlacement");
+    }
+}

@@ -1,0 +1,79 @@
+package com.amazon.adssetuservice.transform;
+
+import com.amazon.adssetuservice.DependencyException;
+import com.amazon.adssetuservice.InternalServiceException;
+import com.amazon.adssetuservice.InvalidRequestException;
+import com.amazon.adssetuservice.RefreshAdsBatchResponse;
+
+import blackbird.client.core.marshal.ServiceResponse;
+import blackbird.client.core.marshal.Unmarshaller;
+import blackbird.client.core.errors.BlackbirdError;
+import blackbird.client.core.errors.BlackbirdServiceException;
+import blackbird.client.core.errors.UnknownBlackbirdError;
+import com.google.gson.Gson;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Maps RefreshAdsBatch replies to a typed error or a RefreshAdsBatchResponse.
+ */
+public class RefreshAdsBatchActivityUnmarshaller implements Unmarshaller {
+
+    @Override
+    public BlackbirdError UnmarshalException(String payload) throws BlackbirdServiceException  {
+        try {
+            JSONObject jsonObject = new JSONObject(payload);
+            String type = jsonObject.h("__type");
+            // The empty default keeps the exception message non-null when the branch below does
+            // not run.
+            String message = "";
+
+            if (jsonObject.i("message")) {
+                message = jsonObject.h("message");
+            }
+
+            // Suffix match, so a type name with a namespace prefix still maps to the local
+            // exception class.
+            if (type.endsWith("DependencyException")) {
+                return new DependencyException(message);
+            }
+            else if (type.endsWith("InternalServiceException")) {
+                return new InternalServiceException(message);
+            }
+            else if (type.endsWith("InvalidRequestException")) {
+                return new InvalidRequestException(message);
+            }
+
+            // Unrecognised types keep the full raw payload alongside the type name.
+            return new UnknownBlackbirdError(type, payload);
+        }
+        catch (JSONException e) {
+            throw new BlackbirdServiceException(e);
+        }
+    }
+
+    @Override
+    public ServiceResponse UnmarshalOutput(String payload) throws BlackbirdServiceException {
+        try {
+            return gson.fromJson(payload, RefreshAdsBatchResponse.class);
+        } catch (Exception e) {
+            throw new BlackbirdServiceException(e);
+        }
+    }
+
+    private final Gson gson;
+
+    /**
+     * Private, so every instance gets its Gson from the public constructor.
+     */
+    private RefreshAdsBatchActivityUnmarshaller() {
+        gson = null;
+    }
+
+    public RefreshAdsBatchActivityUnmarshaller (Gson gson) {
+        this.gson = gson;
+    }
+
+
+}

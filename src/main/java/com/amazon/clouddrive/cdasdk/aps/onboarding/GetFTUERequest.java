@@ -1,0 +1,23 @@
+package com.amazon.clouddrive.cdasdk.aps.onboarding;
+
+import com.amazon.clouddrive.cdasdk.aps.common.APSInput;
+import com.fasterxml.jackson.annotation.JsonProperty;
+
+import lombok.Data;
+import lombok.EqualsAndHashCode;
+import lombok.ToString;
+
+/**
+ *  {@link APSInput} object for the Get FTUE API
+ */
+@Data
+@EqualsAndHashCode(callSuper = true)
+@ToString
+public class GetFTUERequest extends APSInput {
+
+    /**
+     * Equality also covers the APSInput fields, because callSuper is true.
+     */
+    @JsonProperty("appId")
+    private String appId;
+}

@@ -1,0 +1,29 @@
+package com.amazon.clouddrive.cdasdk.prompto.contentAggregations;
+
+import com.amazon.clouddrive.cdasdk.prompto.PromptoCallUtil;
+import com.amazon.clouddrive.cdasdk.prompto.groups.GroupResponse;
+import com.amazon.clouddrive.cdasdk.prompto.members.MemberRequest;
+
+import h.a.u;
+
+import n.s;
+
+public class PromptoContentAggregationsCallsImpl implements PromptoContentAggregationsCalls {
+    private final PromptoCallUtil callUtil;
+    private final PromptoContentAggregationsRetrofitBinding retrofitBinding;
+
+    public PromptoContentAggregationsCallsImpl(final PromptoCallUtil callUtil, final s retrofit) {
+        this.callUtil = callUtil;
+        this.retrofitBinding = retrofit.a(PromptoContentAggregationsRetrofitBinding.class);
+    }
+
+    @Override
+    public u<GroupResponse> viewGroup(MemberRequest request) {
+        // The lambda ignores its argument r; it reads both path ids from the captured request and
+        // sends that same request as the body.
+        return callUtil.createCall(
+                "viewGroup",
+                request,
+                (r) -> retrofitBinding.viewGroup(request.getGroupId(), request.getMemberId(), request));
+    }
+}

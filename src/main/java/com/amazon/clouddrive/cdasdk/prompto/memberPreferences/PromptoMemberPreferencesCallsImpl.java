@@ -1,0 +1,30 @@
+package com.amazon.clouddrive.cdasdk.prompto.memberPreferences;
+
+import com.amazon.clouddrive.cdasdk.prompto.PromptoCallUtil;
+import com.amazon.clouddrive.cdasdk.prompto.members.MemberRequest;
+
+import h.a.u;
+
+import n.s;
+
+public class PromptoMemberPreferencesCallsImpl implements PromptoMemberPreferencesCalls {
+
+    private final PromptoCallUtil callUtil;
+    private final PromptoMemberPreferencesRetrofitBinding retrofitBinding;
+
+    public PromptoMemberPreferencesCallsImpl(final PromptoCallUtil callUtil, final s retrofit) {
+        this.callUtil = callUtil;
+        // The binding is built once here and reused by every call.
+        retrofitBinding = retrofit.a(PromptoMemberPreferencesRetrofitBinding.class);
+    }
+
+    @Override
+    public u<MemberNotificationPreferences> getMemberNotificationPreferences(final MemberRequest memberRequest) {
+
+        // The lambda reads groupId and memberId only when callUtil runs it, so request changes
+        // made before then are seen.
+        return callUtil.createCallWithQueryParameters("getMemberNotificationPreferences", memberRequest,
+                queryParameters -> retrofitBinding.getMemberNotificationPreferences(memberRequest.getGroupId(),
+                        memberRequest.getMemberId(), queryParameters));
+    }
+}

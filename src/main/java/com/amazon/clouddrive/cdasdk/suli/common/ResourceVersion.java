@@ -1,0 +1,8 @@
+package com.amazon.clouddrive.cdasdk.suli.common;
+
+/**
+ * Format version of a SULI resource.
+ */
+public enum ResourceVersion {
+    V1
+}

@@ -1,0 +1,366 @@
+package com.amazon.ftv.screensaver.app.basic;
+
+import com.amazon.ftv.screensaver.app.ScreensaverApplication;
+import com.amazon.ftv.screensaver.app.campaign.CampaignConfig;
+import com.amazon.ftv.screensaver.app.collections.TakeoverChooser2;
+import com.amazon.ftv.screensaver.app.di.component.AppComponent;
+import com.amazon.ftv.screensaver.app.metrics2.ScreensaverMetric;
+import com.amazon.ftv.screensaver.app.settings.SettingsPreferences;
+
+import app.account.Collection2;
+import app.account.CollectionsResponse2;
+import app.account.Optional;
+import app.account.ScreensaverItem;
+import app.account.ScreensaverRotation;
+import app.account.ScreensaverRotationDefaults;
+import app.logging.Logger2;
+import app.metrics2.ComponentMetrics;
+import app.time.Disposables;
+import app.time.DeviceEnvironment;
+
+import f.b.a.a.b;
+import f.b.a.a.c_2;
+import f.b.a.a.d_2;
+
+import h.a.o;
+
+/**
+ * Rotation that holds at most one TakeoverOverlayItem at a time. Each change of enabled is
+ * published through getRotations().
+ */
+public class TakeoverOverlayItemProvider implements ScreensaverRotation {
+  private static final String TAG = "TakeoverOverlayItemProv";
+  private TakeoverItem takeover;
+  private TakeoverOverlayItem takeoverItem;
+  private final Logger2 logger;
+  private final SettingsPreferences settings;
+  private final ScreensaverAccess host;
+  private final DeviceEnvironment systemUtil;
+  private final ComponentMetrics analytics;
+  private h.a.b0.c_2 pendingSubscription;
+  private h.a.b0.c_2 subscription;
+  /**
+   * Every SETTINGS_CLOSED event re-runs the takeover check.
+   */
+  private final h.a.f0.a<ScreensaverEvent> takeoverObserver = new h.a.f0.a<ScreensaverEvent>() {
+    @Override
+    public void b() {
+      logger.w(TAG, "Unexpected invocation of onComplete()! Ignoring.");
+    }
+
+    @Override
+    public void a(
+        ScreensaverEvent evt) {
+      if (evt == ScreensaverEvent.SETTINGS_CLOSED) {
+        logger.d(TAG, "Checking if overlay should be shown.");
+        checkTakeoverConditions();
+      }
+    }
+
+    @Override
+    public void a(
+        Throwable t) {
+      logger.e(TAG, "Error while publishing event.", t);
+    }
+  };
+  /**
+   * Both fetched results stamp the empty-state time and apply the campaign. A throttled fetch
+   * reuses the stored result for the config ARN if there is one. A failure only logs and records,
+   * leaving the current takeover in place.
+   */
+  private c_2 campaignCallback =
+      new c_2() {
+        @Override
+        public void a(
+            b result) {
+          settings.setEmptyStateTimestamp(systemUtil.currentTimeMillis());
+          analytics.record(ScreensaverMetric.IncentiveCampaignFetchUnmodified);
+          handleCampaign(result.b());
+        }
+
+        @Override
+        public void b(
+            b result) {
+          settings.setEmptyStateTimestamp(systemUtil.currentTimeMillis());
+          analytics.record(ScreensaverMetric.IncentiveCampaignFetchModified);
+          handleCampaign(result.b());
+        }
+
+        @Override
+        public void a(long cancelledUntil) {
+          analytics.record(ScreensaverMetric.IncentiveCampaignFetchThrottled);
+          // If we have no previous result, we'll keep the one that's already set.
+          b prev = d_2.b(CampaignConfig.getRemoteConfigArn()).b();
+          if (prev != null) {
+            handleCampaign(prev.b());
+          }
+        }
+
+        @Override
+        public void a(
+          Exception ex) {
+          logger.e(TAG, "Failed fetching campaign configuration.", ex);
+          analytics.record(ScreensaverMetric.IncentiveCampaignFetchFailed);
+        }
+      };
+  private boolean enabled = false;
+  /**
+   * Unthrottled defaults: one show, and an item start delay of Long.MAX_VALUE. applyThrottling()
+   * changes these to 60000 ms and 2 shows.
+   */
+  private long minimumDelay = Long.MAX_VALUE;
+  private int maxShowCount = 1;
+  private boolean throttled = false;
+  private int showCount = 0;
+  private final h.a.j0.b<ScreensaverRotation> enabledSubject = h.a.j0.a.h();
+
+  public TakeoverOverlayItemProvider(
+      ScreensaverAccess ctx) {
+    this.host = ctx;
+    AppComponent comp = ScreensaverApplication.getComponent();
+    this.logger = comp.getLogger();
+    this.systemUtil = ScreensaverApplication.getComponent().getSystemUtil();
+    this.settings = comp.getSettings();
+    this.analytics = new ComponentMetrics("TakeoverOverlayItemProv", comp.getTokenStore());
+    comp.getEventBus().b(h.a.a0.b.a.a()).c(takeoverObserver);
+  }
+
+  /**
+   * Any previous pending creation is disposed before a new one is started.
+   */
+  private synchronized void recreateTakeoverItem() {
+    // Clean up existing subscription.
+    if (subscription != null) {
+      if (!subscription.c()) {
+        subscription.a();
+      }
+    }
+
+    subscription =
+        h.a.b.d(
+                () -> {
+                  long delay = 0;
+                  // The first item has no timeout; every later item gets 300000 ms.
+                  if (showCount > 0) {
+                    delay = 300000;
+                  }
+
+                  // The previous item's show time, or 0 for the first item, becomes the new item's
+                  // lastDisplayEndTime.
+                  long previousToastShown =
+                      takeoverItem == null ? 0L : takeoverItem.getLastShownTime();
+                  takeoverItem = new TakeoverOverlayItem(
+                      new TakeoverOverlayController(takeover),
+                      this,
+                      minimumDelay,
+                      delay,
+                      throttled,
+                      previousToastShown,
+                      showCount
+                  );
+                  ++showCount;
+                })
+            .b(h.a.a0.b.a.a())
+            .a(h.a.a0.b.a.a())
+            .d();
+    if (takeover instanceof NamedToastItem) {
+      settings.setTakeoverDisplayLimit();
+    }
+    updateEnabled(true);
+  }
+
+  /**
+   * Every takeover except these five error or empty types is throttled. Nothing here turns
+   * throttling off again, so it stays set for later takeovers.
+   */
+  private void applyThrottling() {
+    boolean shouldThrottle =
+        !(takeover instanceof DataLoadErrorTakeover)
+            && !(takeover instanceof IncentiveCampaignEmptyTakeover)
+            && !(takeover instanceof EmptyCollectionTakeover)
+            && !(takeover instanceof DailyMemoriesEmptyTakeover)
+            && !(takeover instanceof UnsupportedCollectionTakeover);
+
+    if (shouldThrottle) {
+      minimumDelay = 60000;
+      maxShowCount = 2;
+      throttled = true;
+    }
+  }
+
+  @Override
+  public boolean isActive() {
+    return takeoverItem != null;
+  }
+
+  @Override
+  public boolean isEnabled() {
+    return enabled;
+  }
+
+  TakeoverChooser2 createCampaignFetcher() {
+    return new TakeoverChooser2(host, campaignCallback);
+  }
+
+  void checkTakeoverConditions() {
+    // No new fetch while one is pending or while an item exists.
+    if (pendingSubscription != null && !pendingSubscription.c()) {
+      return;
+    }
+
+    if (takeoverItem != null) {
+      return;
+    }
+
+    pendingSubscription =
+        createCampaignFetcher()
+            .getTakeoverOverlay()
+            .b(h.a.i0.b.b())
+            .a(h.a.a0.b.a.a())
+            .b(Optional.empty())
+            .b(
+                ex ->
+                    logger.e(TAG, "Error when checking takeover overlay conditions", ex))
+            .e(
+                (takeover) -> {
+                  // An empty result clears the item and disables the rotation.
+                  if (takeover.isPresent()) {
+                    this.takeover = takeover.get();
+                    applyThrottling();
+                    updateEnabled(true);
+                  } else {
+                    // Destroy the takeover item.
+                    takeoverItem = null;
+                    updateEnabled(false);
+                  }
+                });
+  }
+
+  /**
+   * Publishes only on an actual change; repeating the same value emits nothing.
+   */
+  public void updateEnabled(
+      boolean flag) {
+    if (enabled == flag) {
+      return;
+    }
+    enabled = flag;
+    enabledSubject.a(this);
+  }
+
+  @Override
+  public h.a.b showItem(
+      Collection2 collection) {
+    return h.a.b.d(this::checkTakeoverConditions).c();
+  }
+
+  @Override
+  public ScreensaverItem getItem(
+      RotationDirection direction) {
+    if (isEnabled()) {
+      // Computed before any recreation, from the count of items created so far.
+      boolean showLimitReached = showCount >= maxShowCount;
+
+      // A fresh item is created when there is none, or when a throttled overlay is already visible
+      // and shows remain.
+      if (takeoverItem == null || (throttled && takeoverItem.isOverlayVisible() && !showLimitReached)) {
+        recreateTakeoverItem();
+      }
+
+      // Only an item whose overlay is not yet visible is handed out.
+      if (takeoverItem != null && !takeoverItem.isOverlayVisible()) {
+        return takeoverItem;
+      }
+
+      if (throttled && showLimitReached) {
+        if (takeoverItem != null && takeoverItem.isOverlayVisible()) {
+          // We've reached the maximum, so it's time to disable this thing.
+          updateEnabled(false);
+          return null;
+        }
+      }
+    }
+    return null;
+  }
+
+  @Override
+  public o<ScreensaverRotation> getRotations() {
+    return this.enabledSubject;
+  }
+
+  @Override
+  public void advance() {
+    // Also disposes the event-bus observer, so SETTINGS_CLOSED no longer triggers checks.
+    Disposables.dispose(pendingSubscription);
+    Disposables.dispose(takeoverObserver);
+    Disposables.dispose(subscription);
+  }
+
+  private void handleCampaign(
+      m.b.c_2 result) {
+    Optional<TakeoverItem> overlay = createCampaignFetcher().createFromCampaign(result);
+    // With no overlay for the campaign, the current takeover and enabled state stay as they are.
+    if (overlay.isPresent()) {
+      takeover = overlay.get();
+      applyThrottling();
+      updateEnabled(true);
+    }
+  }
+
+  @Override
+  public h.a.b startRotation(
+      CollectionsResponse2 response) {
+    return ScreensaverRotationDefaults.startRotation((ScreensaverRotation) this, response);
+  }
+
+  @Override
+  public void setCurrentItem(ScreensaverItem item) {
+  }
+
+  @Override
+  public void setDelayMillis(long delayMillis) {
+  }
+
+  @Override
+  public long getDelayMillis() {
+    return ScreensaverRotationDefaults.getCadenceInterval((ScreensaverRotation) this);
+  }
+
+  @Override
+  public void setDirection(RotationDirection direction) {
+  }
+
+  @Override
+  public void setPaused(boolean paused) {
+  }
+
+  @Override
+  public void reset() {
+    ScreensaverRotationDefaults.resumeRotation((ScreensaverRotation) this);
+  }
+
+  @Override
+  public boolean isRotating() {
+    return false;
+  }
+
+  @Override
+  public o<RotationDirection> observeDirection() {
+    return ScreensaverRotationDefaults.rotationObservable((ScreensaverRotation) this);
+  }
+
+  @Override
+  public long getCadenceInterval() {
+    return ScreensaverRotationDefaults.getShortDelayMillis((ScreensaverRotation) this);
+  }
+
+  @Override
+  public void pause() {
+    ScreensaverRotationDefaults.pauseRotation((ScreensaverRotation) this);
+  }
+
+  @Override
+  public long getRemainingMillis() {
+    return ScreensaverRotationDefaults.getDefaultDelayMillis((ScreensaverRotation) this);
+  }
+}

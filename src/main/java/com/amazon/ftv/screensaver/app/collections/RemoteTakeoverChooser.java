@@ -1,0 +1,91 @@
+package com.amazon.ftv.screensaver.app.collections;
+
+import com.amazon.ftv.screensaver.app.ScreensaverApplication;
+import com.amazon.ftv.screensaver.app.di.component.AppComponent;
+import com.amazon.ftv.screensaver.app.settings.SettingsPreferences;
+import com.amazon.ftv.screensaver.app.CountType;
+
+import app.logging.Logger2;
+
+import h.a.i0.b;
+import h.a.u;
+
+public class RemoteTakeoverChooser extends TakeoverChooser {
+
+    private final SettingsPreferences settings;
+    private final Logger2 logger;
+
+    public RemoteTakeoverChooser() {
+        AppComponent appComponent = ScreensaverApplication.getComponent();
+        settings = appComponent.getSettings();
+        logger = appComponent.getLogger();
+    }
+
+    @SuppressWarnings("UnpackedObservable")
+    @Override
+    public u<String> getTakeoverType() {
+        return checkEligibility()
+                .b(b.b())
+                .a(b.b())
+                .c(eligible -> {
+                    // An ineligible device always gets NO_TAKEOVER without looking at
+                    // personalization state.
+                    if (eligible) {
+                        return choosePersonalizedTakeover().b("NO_TAKEOVER")
+                                .b(e -> {
+                                    logger.e("RemoteTakeoverChooser", "Error on attempting to determine takeover type from personalization conditions", e);
+                                })
+                                .a();
+                    } else {
+                        return "NO_TAKEOVER";
+                    }
+                });
+    }
+
+    /**
+     * Personalization in progress, takeover disabled, or a switch to the Amazon collection each
+     * yield NO_TAKEOVER. Only the remaining case queries the photo count.
+     */
+    private u<String> choosePersonalizedTakeover() {
+        if (settings.isPersonalizationInProgress()) {
+            return u.c("NO_TAKEOVER");
+        }
+        if (settings.isTakeoverEnabled()) {
+            if (settings.hasSwitchedToAmazonCollection()) {
+                return u.c("NO_TAKEOVER");
+            }
+            return queryPhotosTakeover();
+        }
+        return u.c("NO_TAKEOVER");
+    }
+
+    private u<String> queryPhotosTakeover() {
+        return ScreensaverApplication.getComponent().getScreenSaverConfig().getCount(CountType.PHOTOS_COUNT)
+                .b(b.b())
+                .a(b.b())
+                .b(e -> {
+                    logger.e("RemoteTakeoverChooser", "Failed to query CDS to determine if user has photos in account.", e);
+                })
+                .b(-1L)
+                .c(photosCount -> {
+                    // Checked in order: a count of at least getDisplayLimit() gives
+                    // DAILY_MEMORIES_TAKEOVER, then at least 10 gives DEFAULT_TAKEOVER, else
+                    // DOWNLOAD_MOBILE_APP. For example, 12 photos with a display limit above 12
+                    // gives DEFAULT_TAKEOVER.
+                    if (photosCount >= getDisplayLimit()) {
+                        return "DAILY_MEMORIES_TAKEOVER";
+                    } else if (photosCount >= getDefaultTakeoverThreshold()) {
+                        return "DEFAULT_TAKEOVER";
+                    } else {
+                        return "DOWNLOAD_MOBILE_APP";
+                    }
+                });
+    }
+
+    /**
+     * Minimum photo count for DEFAULT_TAKEOVER.
+     */
+    private int getDefaultTakeoverThreshold() {
+        return 10;
+    }
+}

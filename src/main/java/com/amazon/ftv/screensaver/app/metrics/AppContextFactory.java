@@ -1,0 +1,48 @@
+package com.amazon.ftv.screensaver.app.metrics;
+
+import android.content.Context;
+
+import com.amazon.ftv.screensaver.app.UserAgentProvider;
+
+import g.b.Factory;
+import g.b.Preconditions;
+
+import i.a.Provider;
+
+/**
+ * Supplies the UserAgentProvider that CloudClientModule.createAppInfo builds from a Context. Every
+ * get() fetches the Context again and calls the module again, and nothing is cached here.
+ */
+public final class AppContextFactory implements Factory<UserAgentProvider> {
+	private final CloudClientModule module;
+
+	private final Provider<Context> contextProvider;
+
+	public AppContextFactory(CloudClientModule module, Provider<Context> contextProvider) {
+		this.module = module;
+		this.contextProvider = contextProvider;
+	}
+
+	@Override
+	public UserAgentProvider get() {
+		return provideInstance(module, contextProvider);
+	}
+
+	public static UserAgentProvider provideInstance(CloudClientModule module, Provider<Context> contextProvider) {
+		return proxyProvide(module, contextProvider.get());
+	}
+
+	public static AppContextFactory create(CloudClientModule module, Provider<Context> contextProvider) {
+		return new AppContextFactory(module, contextProvider);
+	}
+
+	/**
+	 * Takes a Context that is already resolved, so it can be called without a Provider. The
+	 * module's result goes through checkNotNull before it is returned.
+	 */
+	public static UserAgentProvider proxyProvide(CloudClientModule instance, Context context) {
+		UserAgentProvider provided = instance.createAppInfo(context);
+		Preconditions.checkNotNull(provided, "Cannot return null from a non-@Nullable @Provides method");
+		return provided;
+	}
+}

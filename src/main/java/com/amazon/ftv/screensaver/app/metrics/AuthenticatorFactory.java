@@ -1,0 +1,109 @@
+package com.amazon.ftv.screensaver.app.metrics;
+
+import com.amazon.clouddrive.cdasdk.CDClient;
+
+import com.amazon.ftv.screensaver.app.auth.AccountDeregistrationHandler;
+import com.amazon.ftv.screensaver.app.collections.ScreensaverTimeoutHelper;
+import com.amazon.ftv.screensaver.app.settings.SettingsPreferences;
+
+import shared.core.android.common.app.AccountProvider;
+import shared.core.android.common.app.logging.ClientConfig2;
+import shared.core.android.common.app.metrics.Repository;
+import shared.core.android.common.app.time.Scheduler2;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+/**
+ * Builds an AccountDeregistrationHandler through the module on every get(). Nothing is cached
+ * here, so a single shared handler can only come from whatever wraps this factory or from the
+ * module itself.
+ */
+public final class AuthenticatorFactory implements Factory<AccountDeregistrationHandler> {
+  private final ApplicationModule module;
+
+  private final Provider<ClientConfig2> clientConfigProvider;
+
+  private final Provider<Repository> repositoryProvider;
+
+  private final Provider<SettingsPreferences> settingsProvider;
+
+  private final Provider<Scheduler2> schedulerProvider;
+
+  private final Provider<AccountProvider> accountProvider;
+
+  private final Provider<CDClient> cloudClientProvider;
+
+  private final Provider<ScreensaverTimeoutHelper> preferencesProvider;
+
+  /**
+   * Stores the providers without calling them. No dependency is created until get() runs.
+   */
+  public AuthenticatorFactory(ApplicationModule module,
+      Provider<ClientConfig2> clientConfigProvider,
+      Provider<Repository> repositoryProvider,
+      Provider<SettingsPreferences> settingsProvider,
+      Provider<Scheduler2> schedulerProvider,
+      Provider<AccountProvider> accountProvider,
+      Provider<CDClient> cloudClientProvider,
+      Provider<ScreensaverTimeoutHelper> preferencesProvider) {
+    this.module = module;
+    this.clientConfigProvider = clientConfigProvider;
+    this.repositoryProvider = repositoryProvider;
+    this.settingsProvider = settingsProvider;
+    this.schedulerProvider = schedulerProvider;
+    this.accountProvider = accountProvider;
+    this.cloudClientProvider = cloudClientProvider;
+    this.preferencesProvider = preferencesProvider;
+  }
+
+  public static AuthenticatorFactory create(ApplicationModule module,
+      Provider<ClientConfig2> clientConfigProvider,
+      Provider<Repository> repositoryProvider,
+      Provider<SettingsPreferences> settingsProvider,
+      Provider<Scheduler2> schedulerProvider,
+      Provider<AccountProvider> accountProvider,
+      Provider<CDClient> cloudClientProvider,
+      Provider<ScreensaverTimeoutHelper> preferencesProvider) {
+    return new AuthenticatorFactory(module, clientConfigProvider, repositoryProvider, settingsProvider, schedulerProvider, accountProvider, cloudClientProvider, preferencesProvider);
+  }
+
+  /**
+   * Resolves all seven providers on each call, left to right in argument order, before the module
+   * runs. Every provider must be able to supply a value at that point, even one the module does
+   * not use.
+   */
+  public static AccountDeregistrationHandler provideAuthenticator(ApplicationModule instance, Provider<ClientConfig2> clientConfigProvider,
+      Provider<Repository> repositoryProvider,
+      Provider<SettingsPreferences> settingsProvider,
+      Provider<Scheduler2> schedulerProvider,
+      Provider<AccountProvider> accountProvider,
+      Provider<CDClient> cloudClientProvider,
+      Provider<ScreensaverTimeoutHelper> preferencesProvider) {
+    return proxyAuthenticator(instance, clientConfigProvider.get(), repositoryProvider.get(), settingsProvider.get(), schedulerProvider.get(), accountProvider.get(), cloudClientProvider.get(), preferencesProvider.get());
+  }
+
+  public static AccountDeregistrationHandler proxyAuthenticator(ApplicationModule instance,
+      ClientConfig2 clientConfig,
+      Repository repository,
+      SettingsPreferences settings,
+      Scheduler2 scheduler,
+      AccountProvider account,
+      CDClient cloudClient,
+      ScreensaverTimeoutHelper preferences) {
+    // If provideAuthController returns null, this throws NullPointerException with the message
+    // below instead of handing null to an injection site.
+    return Preconditions.checkNotNull(instance.provideAuthController(clientConfig, repository, settings, scheduler, account, cloudClient, preferences), "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  /**
+   * Each call goes back through every provider and the module. Callers get a new handler unless
+   * those return shared instances.
+   */
+  @Override
+  public AccountDeregistrationHandler get() {
+    return provideAuthenticator(module, clientConfigProvider, repositoryProvider, settingsProvider, schedulerProvider, accountProvider, cloudClientProvider, preferencesProvider);
+  }
+}

@@ -1,0 +1,55 @@
+package com.amazon.ftv.screensaver.app.metrics;
+
+import app.logging.Logger2;
+import app.metrics.minerva.MinervaMetric;
+import app.metrics.minerva.MinervaMetricsWriter;
+import com.amazon.ftv.screensaver.app.config.ArcusSamplingRateControllerProvider;
+import g.b.b;
+import i.a.a;
+
+/**
+ * Supplies the MinervaMetric from SaverComponent.createCdsOverallTimeEvent. It is built from the
+ * same three dependencies as the other sampled metric factories here.
+ */
+public final class CdsOverallTimeEventFactory implements b<MinervaMetric> {
+    private final SaverComponent module;
+
+    private final a<Logger2> loggerProvider;
+
+    private final a<MinervaMetricsWriter> metricsWriterProvider;
+
+    private final a<ArcusSamplingRateControllerProvider> samplingRateControllerProvider;
+
+    public CdsOverallTimeEventFactory(SaverComponent module, a<Logger2> loggerProvider,
+            a<MinervaMetricsWriter> metricsWriterProvider,
+            a<ArcusSamplingRateControllerProvider> samplingRateControllerProvider) {
+        this.module = module;
+        this.loggerProvider = loggerProvider;
+        this.metricsWriterProvider = metricsWriterProvider;
+        this.samplingRateControllerProvider = samplingRateControllerProvider;
+    }
+
+    @Override
+    public MinervaMetric get() {
+        return provideInstance(module, loggerProvider, metricsWriterProvider, samplingRateControllerProvider);
+    }
+
+    public static CdsOverallTimeEventFactory newInstance(SaverComponent module,
+            a<Logger2> loggerProvider, a<MinervaMetricsWriter> metricsWriterProvider,
+            a<ArcusSamplingRateControllerProvider> samplingRateControllerProvider) {
+        return new CdsOverallTimeEventFactory(module, loggerProvider, metricsWriterProvider, samplingRateControllerProvider);
+    }
+
+    public static MinervaMetric provideInstance(SaverComponent module,
+            a<Logger2> loggerProvider, a<MinervaMetricsWriter> metricsWriterProvider,
+            a<ArcusSamplingRateControllerProvider> samplingRateControllerProvider) {
+        return proxyProvide(module, loggerProvider.get(), metricsWriterProvider.get(), samplingRateControllerProvider.get());
+    }
+
+    public static MinervaMetric proxyProvide(SaverComponent module, Logger2 logger,
+            MinervaMetricsWriter metricsWriter, ArcusSamplingRateControllerProvider samplingRateController) {
+        // The module's result is handed back unchecked. A null from createCdsOverallTimeEvent
+        // reaches the caller as null.
+        return module.createCdsOverallTimeEvent(logger, metricsWriter, samplingRateController);
+    }
+}

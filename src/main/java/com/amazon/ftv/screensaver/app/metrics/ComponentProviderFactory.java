@@ -1,0 +1,38 @@
+package com.amazon.ftv.screensaver.app.metrics;
+
+import com.amazon.ftv.screensaver.app.metrics2.MarketplaceDimension;
+
+import g.b.Factory;
+import g.b.Preconditions;
+
+/**
+ * Supplies a MarketplaceDimension from provideAppConfig, which takes no inputs, so the module is
+ * the only field. Each get() calls the module again.
+ */
+public final class ComponentProviderFactory implements Factory<MarketplaceDimension> {
+    private final AppModule module;
+
+    public ComponentProviderFactory(AppModule appModule) {
+        this.module = appModule;
+    }
+
+    public static ComponentProviderFactory create(AppModule appModule) {
+        return new ComponentProviderFactory(appModule);
+    }
+
+    public static MarketplaceDimension provideInstance(AppModule appModule) {
+        return provideChecked(appModule);
+    }
+
+    public static MarketplaceDimension provideChecked(AppModule appModule) {
+        MarketplaceDimension appConfig = appModule.provideAppConfig();
+        // A null from provideAppConfig is rejected here with this message.
+        Preconditions.checkNotNull(appConfig, "Cannot return null from a non-@Nullable @Provides method");
+        return appConfig;
+    }
+
+    @Override
+    public MarketplaceDimension get() {
+        return provideInstance(module);
+    }
+}

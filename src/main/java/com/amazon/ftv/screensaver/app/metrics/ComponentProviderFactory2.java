@@ -1,0 +1,65 @@
+package com.amazon.ftv.screensaver.app.metrics;
+
+import app.account.DeviceInfo;
+import app.logging.Logger2;
+import app.metrics2.MetricRecorder;
+import app.time.DeviceEnvironment;
+import com.amazon.ftv.screensaver.app.config.ArcusSamplingRateControllerProvider;
+import g.b.b;
+import g.b.c_2;
+import i.a.a;
+
+/**
+ * Unlike the SaverComponent factories, this one is built on AppModule. It passes the module's
+ * result through an extra step before handing it out.
+ */
+public final class ComponentProviderFactory2 implements b<ArcusSamplingRateControllerProvider> {
+    private final AppModule module;
+
+    private final a<DeviceEnvironment> deviceEnvironmentProvider;
+
+    private final a<DeviceInfo> deviceInfoProvider;
+
+    private final a<Logger2> loggerProvider;
+
+    private final a<MetricRecorder> metricRecorderProvider;
+
+    public ComponentProviderFactory2(AppModule module, a<DeviceEnvironment> deviceEnvironmentProvider,
+            a<DeviceInfo> deviceInfoProvider, a<Logger2> loggerProvider,
+            a<MetricRecorder> metricRecorderProvider) {
+        this.module = module;
+        this.deviceEnvironmentProvider = deviceEnvironmentProvider;
+        this.deviceInfoProvider = deviceInfoProvider;
+        this.loggerProvider = loggerProvider;
+        this.metricRecorderProvider = metricRecorderProvider;
+    }
+
+    @Override
+    public ArcusSamplingRateControllerProvider get() {
+        // Each call resolves four handles and calls provideCloudUploader again. Nothing is kept
+        // between calls.
+        return provideInstance(module, deviceEnvironmentProvider, deviceInfoProvider, loggerProvider, metricRecorderProvider);
+    }
+
+    public static ComponentProviderFactory2 newInstance(AppModule module,
+            a<DeviceEnvironment> deviceEnvironmentProvider, a<DeviceInfo> deviceInfoProvider,
+            a<Logger2> loggerProvider, a<MetricRecorder> metricRecorderProvider) {
+        return new ComponentProviderFactory2(module, deviceEnvironmentProvider, deviceInfoProvider, loggerProvider, metricRecorderProvider);
+    }
+
+    public static ArcusSamplingRateControllerProvider provideInstance(AppModule module,
+            a<DeviceEnvironment> deviceEnvironmentProvider, a<DeviceInfo> deviceInfoProvider,
+            a<Logger2> loggerProvider, a<MetricRecorder> metricRecorderProvider) {
+        return proxyProvide(module, deviceEnvironmentProvider.get(), deviceInfoProvider.get(), loggerProvider.get(), metricRecorderProvider.get());
+    }
+
+    public static ArcusSamplingRateControllerProvider proxyProvide(AppModule module,
+            DeviceEnvironment deviceEnvironment, DeviceInfo deviceInfo, Logger2 logger, MetricRecorder metricRecorder) {
+        ArcusSamplingRateControllerProvider samplingRateController = module.provideCloudUploader(deviceEnvironment, deviceInfo, logger, metricRecorder);
+        // The module's result is passed to c_2.a with a message about null results from a
+        // non-@Nullable @Provides method before it is returned. Keep this step if the module call
+        // changes.
+        c_2.a(samplingRateController, "Cannot return null from a non-@Nullable @Provides method");
+        return samplingRateController;
+    }
+}

@@ -1,0 +1,65 @@
+package com.amazon.ftv.screensaver.app.metrics;
+
+import com.amazon.ftv.screensaver.app.metrics2.MarketplaceDimension;
+
+import g.b.Factory;
+import g.b.Preconditions;
+
+import i.a.Provider;
+
+import app.logging.Logger2;
+import shared.platform.tv.screensaver.app.metrics.MetricsPublisher;
+
+/**
+ * Supplies a MetricsPublisher from ApplicationModule.provideRequestFactory, fed a logger and a
+ * MarketplaceDimension. Nothing is cached, so each get() makes a new call.
+ */
+@SuppressWarnings("checkstyle:MissingJavadocType")
+public final class ConfigFactory implements Factory<MetricsPublisher> {
+  private final ApplicationModule module;
+
+  private final Provider<Logger2> clientProvider;
+
+  private final Provider<MarketplaceDimension> handlerProvider;
+
+  public ConfigFactory(
+      ApplicationModule module,
+      Provider<Logger2> clientProvider,
+      Provider<MarketplaceDimension> handlerProvider) {
+    this.module = module;
+    this.clientProvider = clientProvider;
+    this.handlerProvider = handlerProvider;
+  }
+
+  public static ConfigFactory create(
+      ApplicationModule module,
+      Provider<Logger2> clientProvider,
+      Provider<MarketplaceDimension> handlerProvider) {
+    return new ConfigFactory(module, clientProvider, handlerProvider);
+  }
+
+  public static MetricsPublisher createInstance(
+      ApplicationModule module,
+      Provider<Logger2> clientProvider,
+      Provider<MarketplaceDimension> handlerProvider) {
+    // The logger provider is asked before the marketplace provider. An exception in the first
+    // skips the second.
+    return provideChecked(module, clientProvider.get(), handlerProvider.get());
+  }
+
+  public static MetricsPublisher provideChecked(
+      ApplicationModule module,
+      Logger2 client,
+      MarketplaceDimension handler) {
+    // A null publisher from the module is rejected here, with the message below, and never
+    // returned.
+    return Preconditions.checkNotNull(
+        module.provideRequestFactory(client, handler),
+        "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  @Override
+  public MetricsPublisher get() {
+    return createInstance(module, clientProvider, handlerProvider);
+  }
+}

@@ -1,0 +1,105 @@
+package com.amazon.ftv.screensaver.app.metrics;
+
+import app.logging.Logger2;
+import app.metrics.minerva.MinervaMetricsWriter;
+
+import com.amazon.ftv.screensaver.app.config.AppVersionConfig;
+import com.amazon.ftv.screensaver.app.config.ArcusDimensionValidator;
+
+import g.b.Factory;
+
+import i.a.Provider;
+
+/**
+ * Builds a MinervaMetricsWriter through createSecondaryMinervaConfig. ConfigurationProviderFactory
+ * takes the same five inputs but calls createMinervaMetricsWriter instead, so the module method is
+ * the only thing that tells the two writers apart.
+ */
+public final class ConfigurationFactory implements Factory<MinervaMetricsWriter> {
+  private final SaverComponent module;
+
+  private final Provider<Object> hostProvider;
+
+  private final Provider<AppVersionConfig> displayConfigProvider;
+
+  private final Provider<ArcusDimensionValidator> deviceConfigProvider;
+
+  private final Provider<Logger2> dataProvider;
+
+  private final Provider<Boolean> enabledProvider;
+
+  public ConfigurationFactory(
+      SaverComponent module,
+      Provider<Object> hostProvider,
+      Provider<AppVersionConfig> displayConfigProvider,
+      Provider<ArcusDimensionValidator> deviceConfigProvider,
+      Provider<Logger2> dataProvider,
+      Provider<Boolean> enabledProvider) {
+    this.module = module;
+    this.hostProvider = hostProvider;
+    this.displayConfigProvider = displayConfigProvider;
+    this.deviceConfigProvider = deviceConfigProvider;
+    this.dataProvider = dataProvider;
+    this.enabledProvider = enabledProvider;
+  }
+
+  @Override
+  public MinervaMetricsWriter get() {
+    return provideInstance(
+        module,
+        hostProvider,
+        displayConfigProvider,
+        deviceConfigProvider,
+        dataProvider,
+        enabledProvider);
+  }
+
+  public static MinervaMetricsWriter provideInstance(
+      SaverComponent module,
+      Provider<Object> hostProvider,
+      Provider<AppVersionConfig> displayConfigProvider,
+      Provider<ArcusDimensionValidator> deviceConfigProvider,
+      Provider<Logger2> dataProvider,
+      Provider<Boolean> enabledProvider) {
+    // enabledProvider yields a Boolean, and it is unboxed into the boolean parameter of
+    // proxyProvide. A null Boolean throws NullPointerException here, before the module is reached.
+    return proxyProvide(
+        module,
+        hostProvider.get(),
+        displayConfigProvider.get(),
+        deviceConfigProvider.get(),
+        dataProvider.get(),
+        enabledProvider.get());
+  }
+
+  public static ConfigurationFactory create(
+      SaverComponent module,
+      Provider<Object> hostProvider,
+      Provider<AppVersionConfig> displayConfigProvider,
+      Provider<ArcusDimensionValidator> deviceConfigProvider,
+      Provider<Logger2> dataProvider,
+      Provider<Boolean> enabledProvider) {
+    return new ConfigurationFactory(
+        module,
+        hostProvider,
+        displayConfigProvider,
+        deviceConfigProvider,
+        dataProvider,
+        enabledProvider);
+  }
+
+  /**
+   * host is typed Object, so the compiler cannot check what is passed in that position. The
+   * argument order has to match createSecondaryMinervaConfig.
+   */
+  public static MinervaMetricsWriter proxyProvide(
+      SaverComponent instance,
+      Object host,
+      AppVersionConfig appVersionConfig,
+      ArcusDimensionValidator dimensionValidator,
+      Logger2 logger,
+      boolean enabled) {
+    return instance.createSecondaryMinervaConfig(
+        host, appVersionConfig, dimensionValidator, logger, enabled);
+  }
+}

@@ -1,0 +1,105 @@
+package com.amazon.ftv.screensaver.app.metrics;
+
+import app.logging.Logger2;
+import app.metrics.minerva.MinervaMetricsWriter;
+
+import com.amazon.ftv.screensaver.app.config.AppVersionConfig;
+import com.amazon.ftv.screensaver.app.config.ArcusDimensionValidator;
+
+import g.b.Factory;
+
+import i.a.Provider;
+
+/**
+ * Builds a MinervaMetricsWriter through createMinervaMetricsWriter. ConfigurationFactory takes the
+ * same inputs but calls createSecondaryMinervaConfig, so check which method is intended before
+ * changing either class.
+ */
+public final class ConfigurationProviderFactory implements Factory<MinervaMetricsWriter> {
+  private final SaverComponent module;
+
+  private final Provider<Object> hostProvider;
+
+  private final Provider<AppVersionConfig> displayConfigProvider;
+
+  private final Provider<ArcusDimensionValidator> deviceConfigProvider;
+
+  private final Provider<Logger2> dataProvider;
+
+  private final Provider<Boolean> enabledProvider;
+
+  public ConfigurationProviderFactory(
+      SaverComponent module,
+      Provider<Object> hostProvider,
+      Provider<AppVersionConfig> displayConfigProvider,
+      Provider<ArcusDimensionValidator> deviceConfigProvider,
+      Provider<Logger2> dataProvider,
+      Provider<Boolean> enabledProvider) {
+    this.module = module;
+    this.hostProvider = hostProvider;
+    this.displayConfigProvider = displayConfigProvider;
+    this.deviceConfigProvider = deviceConfigProvider;
+    this.dataProvider = dataProvider;
+    this.enabledProvider = enabledProvider;
+  }
+
+  @Override
+  public MinervaMetricsWriter get() {
+    return provideInstance(
+        module,
+        hostProvider,
+        displayConfigProvider,
+        deviceConfigProvider,
+        dataProvider,
+        enabledProvider);
+  }
+
+  public static MinervaMetricsWriter provideInstance(
+      SaverComponent module,
+      Provider<Object> hostProvider,
+      Provider<AppVersionConfig> displayConfigProvider,
+      Provider<ArcusDimensionValidator> deviceConfigProvider,
+      Provider<Logger2> dataProvider,
+      Provider<Boolean> enabledProvider) {
+    // The Boolean from enabledProvider is unboxed to boolean when proxyProvide is called. A null
+    // value throws NullPointerException before the module is called.
+    return proxyProvide(
+        module,
+        hostProvider.get(),
+        displayConfigProvider.get(),
+        deviceConfigProvider.get(),
+        dataProvider.get(),
+        enabledProvider.get());
+  }
+
+  public static ConfigurationProviderFactory create(
+      SaverComponent module,
+      Provider<Object> hostProvider,
+      Provider<AppVersionConfig> displayConfigProvider,
+      Provider<ArcusDimensionValidator> deviceConfigProvider,
+      Provider<Logger2> dataProvider,
+      Provider<Boolean> enabledProvider) {
+    return new ConfigurationProviderFactory(
+        module,
+        hostProvider,
+        displayConfigProvider,
+        deviceConfigProvider,
+        dataProvider,
+        enabledProvider);
+  }
+
+  /**
+   * host is typed Object, so any value compiles in that slot. The argument order has to match
+   * createMinervaMetricsWriter.
+   */
+  public static MinervaMetricsWriter proxyProvide(
+      SaverComponent instance,
+      Object host,
+      AppVersionConfig appVersionConfig,
+      ArcusDimensionValidator dimensionValidator,
+      Logger2 logger,
+      boolean enabled) {
+    return instance.createMinervaMetricsWriter(
+        host, appVersionConfig, dimensionValidator, logger, enabled);
+  }
+}

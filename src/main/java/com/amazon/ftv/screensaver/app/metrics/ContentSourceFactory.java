@@ -1,0 +1,61 @@
+package com.amazon.ftv.screensaver.app.metrics;
+
+import app.logging.Logger2;
+import app.metrics.minerva.MinervaMetricsWriter;
+
+import com.amazon.ftv.screensaver.app.config.AppVersionConfig;
+import com.amazon.ftv.screensaver.app.config.ArcusDimensionValidator;
+import com.amazon.ftv.screensaver.app.config.ProfileTypeConfig;
+
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+/**
+ * Supplies a MinervaMetricsWriter from SaverComponent.createCollectionSchema. Unlike the other
+ * writer factories, it also takes a ProfileTypeConfig.
+ */
+public final class ContentSourceFactory
+implements Factory<MinervaMetricsWriter> {
+    private final Provider<ArcusDimensionValidator> settingsProvider;
+    private final Provider<ProfileTypeConfig> catalogProvider;
+    private final Provider<Logger2> stateProvider;
+    private final Provider<Object> objectProvider;
+    private final SaverComponent component;
+    private final Provider<AppVersionConfig> configProvider;
+    private final Provider<Boolean> enabledProvider;
+
+    /**
+     * The ProfileTypeConfig provider is the third argument, so the validator, logger and flag each
+     * sit one place later than in the other writer factories.
+     */
+    public ContentSourceFactory(SaverComponent saverComponent, Provider<Object> provider, Provider<AppVersionConfig> provider2, Provider<ProfileTypeConfig> provider3, Provider<ArcusDimensionValidator> provider4, Provider<Logger2> provider5, Provider<Boolean> provider6) {
+        this.component = saverComponent;
+        this.objectProvider = provider;
+        this.configProvider = provider2;
+        this.catalogProvider = provider3;
+        this.settingsProvider = provider4;
+        this.stateProvider = provider5;
+        this.enabledProvider = provider6;
+    }
+
+    public static ContentSourceFactory create(SaverComponent saverComponent, Provider<Object> provider, Provider<AppVersionConfig> provider2, Provider<ProfileTypeConfig> provider3, Provider<ArcusDimensionValidator> provider4, Provider<Logger2> provider5, Provider<Boolean> provider6) {
+        return new ContentSourceFactory(saverComponent, provider, provider2, provider3, provider4, provider5, provider6);
+    }
+
+    public static MinervaMetricsWriter resolve(SaverComponent saverComponent, Provider<Object> provider, Provider<AppVersionConfig> provider2, Provider<ProfileTypeConfig> provider3, Provider<ArcusDimensionValidator> provider4, Provider<Logger2> provider5, Provider<Boolean> provider6) {
+        // The Boolean is unboxed last. A null value throws NullPointerException after the other
+        // five providers have already been called.
+        return ContentSourceFactory.build(saverComponent, provider.get(), provider2.get(), provider3.get(), provider4.get(), provider5.get(), (boolean)provider6.get());
+    }
+
+    public static MinervaMetricsWriter build(SaverComponent saverComponent, Object object, AppVersionConfig appVersionConfig, ProfileTypeConfig profileTypeConfig, ArcusDimensionValidator arcusDimensionValidator, Logger2 logger2, boolean bl) {
+        // The result is not null-checked before it is returned.
+        return saverComponent.createCollectionSchema(object, appVersionConfig, profileTypeConfig, arcusDimensionValidator, logger2, bl);
+    }
+
+    @Override
+    public MinervaMetricsWriter get() {
+        return ContentSourceFactory.resolve(this.component, this.objectProvider, this.configProvider, this.catalogProvider, this.settingsProvider, this.stateProvider, this.enabledProvider);
+    }
+}

@@ -1,0 +1,25 @@
+package com.amazon.ftv.screensaver.app.metrics;
+
+import com.amazon.ftv.screensaver.app.collections.EndpointConfigHelper;
+import com.amazon.ftv.screensaver.app.photos.RemoteConfigManager2;
+import com.amazon.ftv.screensaver.app.photos.RaltetraApiValidator;
+
+import shared.core.android.common.app.logging.ClientConfig2;
+import shared.core.android.common.app.metrics.Repository;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+public final class ControllerFactory implements Factory<RaltetraApiValidator> {
+  /**
+   * Takes values that are already resolved, not providers, so the caller decides when each
+   * dependency gets created.
+   */
+  public static RaltetraApiValidator provideController(ApplicationModule instance, RemoteConfigManager2 provider,
+      EndpointConfigHelper value,
+      Repository repository,
+      ClientConfig2 clientConfig) {
+    // A null from provideSaverState throws NullPointerException with this message.
+    return Preconditions.checkNotNull(instance.provideSaverState(provider, value, repository, clientConfig), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

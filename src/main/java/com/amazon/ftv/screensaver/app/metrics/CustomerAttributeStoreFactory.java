@@ -1,0 +1,38 @@
+package com.amazon.ftv.screensaver.app.metrics;
+
+import com.amazon.identity.auth.device.api.CustomerAttributeStore;
+
+import g.b.Factory;
+import g.b.Preconditions;
+
+/**
+ * Supplies the store from AppModule, which needs no inputs. Each get() calls the module again.
+ */
+public final class CustomerAttributeStoreFactory implements Factory<CustomerAttributeStore> {
+    private final AppModule component;
+
+    public CustomerAttributeStoreFactory(AppModule module) {
+        this.component = module;
+    }
+
+    public static CustomerAttributeStoreFactory create(AppModule module) {
+        return new CustomerAttributeStoreFactory(module);
+    }
+
+    public static CustomerAttributeStore provideInstance(AppModule module) {
+        return provide(module);
+    }
+
+    public static CustomerAttributeStore provide(AppModule instance) {
+        CustomerAttributeStore store = instance.provideCustomerAttributeStore();
+        // The module method is not marked nullable, so a null store is rejected here and does not
+        // reach callers.
+        Preconditions.checkNotNull(store, "Cannot return null from a non-@Nullable @Provides method");
+        return store;
+    }
+
+    @Override
+    public CustomerAttributeStore get() {
+        return provideInstance(this.component);
+    }
+}

@@ -1,0 +1,21 @@
+package com.amazon.ftv.screensaver.app.metrics;
+
+import com.amazon.ftv.screensaver.app.events.ProviderCollectionsReporter;
+import com.amazon.ftv.screensaver.app.photos.AlexaSettingsUtil;
+import com.amazon.ftv.screensaver.app.photos.ProfileTypeSource;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+/**
+ * @see AppModule#provideWorkerController(AlexaSettingsUtil, ProfileTypeSource)
+ */
+public final class DisplayModelFactory implements Factory<ProviderCollectionsReporter>{
+  /**
+   * Delegates to provideWorkerController with both arguments unchanged. A null result makes
+   * checkNotNull throw NullPointerException with the message below.
+   */
+  public static ProviderCollectionsReporter provideDisplayModel(AppModule instance, AlexaSettingsUtil alexaSettingsUtil, ProfileTypeSource profileTypeSource) {
+    return Preconditions.checkNotNull(instance.provideWorkerController(alexaSettingsUtil, profileTypeSource), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

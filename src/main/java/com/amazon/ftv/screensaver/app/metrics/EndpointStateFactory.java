@@ -1,0 +1,25 @@
+package com.amazon.ftv.screensaver.app.metrics;
+
+import android.content.Context;
+
+import com.amazon.ftv.screensaver.app.endpointstate.EndpointStateClientWrapper;
+import com.amazon.ftv.screensaver.app.endpointstate.EndpointStateUtil;
+
+import app.logging.Logger2;
+import app.metrics2.MetricRecorder;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+/**
+ * @see AppModule#provideEndpointStateSync(Context, EndpointStateUtil, MetricRecorder, Logger2)
+ */
+public final class EndpointStateFactory implements Factory<EndpointStateClientWrapper>{
+  /**
+   * Delegates to provideEndpointStateSync. A null result is rejected by checkNotNull, which throws
+   * NullPointerException with the message below instead of returning null.
+   */
+  public static EndpointStateClientWrapper provideEndpointState(AppModule instance, Context context, EndpointStateUtil endpointStateUtil, MetricRecorder metricsRecorder, Logger2 logger) {
+    return Preconditions.checkNotNull(instance.provideEndpointStateSync(context, endpointStateUtil, metricsRecorder, logger), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

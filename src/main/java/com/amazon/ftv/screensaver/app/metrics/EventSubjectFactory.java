@@ -1,0 +1,38 @@
+package com.amazon.ftv.screensaver.app.metrics;
+
+import com.amazon.ftv.screensaver.app.basic.ScreensaverEvent;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+public final class EventSubjectFactory implements Factory<h.a.j0.b<ScreensaverEvent>> {
+
+  private final AppModule module;
+
+  public EventSubjectFactory(AppModule module) {
+    this.module = module;
+  }
+
+  public static EventSubjectFactory create(AppModule module) {
+    return new EventSubjectFactory(module);
+  }
+
+  public static h.a.j0.b<ScreensaverEvent> provideInstance(AppModule module) {
+    return provideSubject(module);
+  }
+
+  /**
+   * This factory takes no providers. The subject comes straight from provideThermalEventSubject,
+   * and a null return throws NullPointerException instead of being injected.
+   */
+  public static h.a.j0.b<ScreensaverEvent> provideSubject(AppModule instance) {
+    h.a.j0.b<ScreensaverEvent> subject = instance.provideThermalEventSubject();
+    Preconditions.checkNotNull(subject, "Cannot return null from a non-@Nullable @Provides method");
+    return subject;
+  }
+
+  @Override
+  public h.a.j0.b<ScreensaverEvent> get() {
+    return provideInstance(module);
+  }
+}

@@ -1,0 +1,42 @@
+package com.amazon.ftv.screensaver.app.metrics;
+
+import com.amazon.ftv.screensaver.app.config.ProfileTypeConfig;
+import com.amazon.ftv.screensaver.app.photos.ProfileTypeSource;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+/**
+ * Supplies a ProfileTypeConfig from AppModule.provideDownloadManager. Its ProfileTypeSource is
+ * fetched from settingsProvider again on every get().
+ */
+public final class ListenerFactory implements Factory<ProfileTypeConfig> {
+    private final AppModule module;
+
+    private final Provider<ProfileTypeSource> settingsProvider;
+
+    public ListenerFactory(AppModule module, Provider<ProfileTypeSource> settingsProvider) {
+        this.module = module;
+        this.settingsProvider = settingsProvider;
+    }
+
+    public static ListenerFactory create(AppModule module, Provider<ProfileTypeSource> settingsProvider) {
+        return new ListenerFactory(module, settingsProvider);
+    }
+
+    public static ProfileTypeConfig provideFromProvider(AppModule module, Provider<ProfileTypeSource> settingsProvider) {
+        return provide(module, settingsProvider.get());
+    }
+
+    public static ProfileTypeConfig provide(AppModule moduleInstance, ProfileTypeSource settingsInstance) {
+        // A null result throws NullPointerException rather than being injected.
+        return Preconditions.checkNotNull(moduleInstance.provideDownloadManager(settingsInstance), "Cannot return null from a non-@Nullable @Provides method");
+    }
+
+    @Override
+    public ProfileTypeConfig get() {
+        return provideFromProvider(module, settingsProvider);
+    }
+}

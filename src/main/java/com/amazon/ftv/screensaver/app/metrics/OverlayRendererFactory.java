@@ -1,0 +1,65 @@
+package com.amazon.ftv.screensaver.app.metrics;
+
+import com.amazon.ftv.screensaver.app.config.ArcusSamplingRateControllerProvider;
+
+import shared.core.android.common.app.logging.ClientConfig2;
+import app.metrics.minerva.MinervaMetric;
+import app.metrics.minerva.MinervaMetricsWriter;
+
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+/**
+ * Takes the same inputs as RendererFactory2. The two differ only in the module method called,
+ * createFadingOverlayOnScreenItem here, so they are not interchangeable when wired.
+ */
+public final class OverlayRendererFactory implements Factory<MinervaMetric> {
+  private final SaverComponent module;
+
+  private final Provider<ClientConfig2> credentialsProvider;
+
+  private final Provider<MinervaMetricsWriter> playerProvider;
+
+  private final Provider<ArcusSamplingRateControllerProvider> themeProvider;
+
+  public OverlayRendererFactory(SaverComponent module,
+      Provider<ClientConfig2> credentialsProvider,
+      Provider<MinervaMetricsWriter> playerProvider,
+      Provider<ArcusSamplingRateControllerProvider> themeProvider) {
+    this.module = module;
+    this.credentialsProvider = credentialsProvider;
+    this.playerProvider = playerProvider;
+    this.themeProvider = themeProvider;
+  }
+
+  public static OverlayRendererFactory create(SaverComponent module,
+      Provider<ClientConfig2> credentialsProvider,
+      Provider<MinervaMetricsWriter> playerProvider,
+      Provider<ArcusSamplingRateControllerProvider> themeProvider) {
+    return new OverlayRendererFactory(module, credentialsProvider, playerProvider, themeProvider);
+  }
+
+  /**
+   * Resolves the config, writer and sampling-rate providers on every call, in that order, before
+   * the module runs.
+   */
+  public static MinervaMetric provideOverlayRenderer(SaverComponent instance,
+      Provider<ClientConfig2> credentialsProvider,
+      Provider<MinervaMetricsWriter> playerProvider,
+      Provider<ArcusSamplingRateControllerProvider> themeProvider) {
+    return proxyOverlayRenderer(instance, credentialsProvider.get(), playerProvider.get(), themeProvider.get());
+  }
+
+  public static MinervaMetric proxyOverlayRenderer(SaverComponent instance,
+      ClientConfig2 credentials, MinervaMetricsWriter player,
+      ArcusSamplingRateControllerProvider theme) {
+    // The result is passed through without a null check.
+    return instance.createFadingOverlayOnScreenItem(credentials, player, theme);
+  }
+
+  @Override
+  public MinervaMetric get() {
+    return provideOverlayRenderer(module, credentialsProvider, playerProvider, themeProvider);
+  }
+}

@@ -1,0 +1,16 @@
+package com.amazon.ftv.screensaver.app.metrics;
+
+import app.metrics2.MetricRecorder;
+
+import com.amazon.ftv.screensaver.app.network.panda.PandaMetrics;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+public abstract class PandaClientFactory2 implements Factory<PandaMetrics> {
+  public static PandaMetrics providePandaClient(AppModule component,
+      MetricRecorder logger) {
+    // If provideNetworkConfig returns null, this throws NullPointerException with this message.
+    return Preconditions.checkNotNull(component.provideNetworkConfig(logger), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

@@ -1,0 +1,56 @@
+package com.amazon.ftv.screensaver.app.metrics;
+
+import com.amazon.ftv.screensaver.app.config.ArcusSamplingRateControllerProvider;
+
+import app.logging.Logger2;
+
+import app.metrics.minerva.MinervaMetric;
+import app.metrics.minerva.MinervaMetricsWriter;
+
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+/**
+ * Produces a MinervaMetric through module.createBlankScreenDurationMetric. No built metric is
+ * kept, so each get() asks the module again.
+ */
+public final class PlaybackControllerFactory3 implements Factory<MinervaMetric> {
+  private final SaverComponent module;
+
+  private final Provider<Logger2> accountStore;
+
+  private final Provider<MinervaMetricsWriter> session;
+
+  private final Provider<ArcusSamplingRateControllerProvider> tracker;
+
+  public PlaybackControllerFactory3(SaverComponent module, Provider<Logger2> accountStore,
+      Provider<MinervaMetricsWriter> session, Provider<ArcusSamplingRateControllerProvider> tracker) {
+    this.module = module;
+    this.accountStore = accountStore;
+    this.session = session;
+    this.tracker = tracker;
+  }
+
+  @Override
+  public MinervaMetric get() {
+    return resolve(module, accountStore, session, tracker);
+  }
+
+  public static PlaybackControllerFactory3 create(SaverComponent module,
+      Provider<Logger2> accountStore, Provider<MinervaMetricsWriter> session, Provider<ArcusSamplingRateControllerProvider> tracker) {
+    return new PlaybackControllerFactory3(module, accountStore, session, tracker);
+  }
+
+  public static MinervaMetric provide(SaverComponent module, Logger2 accountStore,
+      MinervaMetricsWriter session, ArcusSamplingRateControllerProvider tracker) {
+    // There is no null check, so whatever the module returns, including null, goes to the caller.
+    return module.createBlankScreenDurationMetric(accountStore, session, tracker);
+  }
+
+  public static MinervaMetric resolve(SaverComponent module,
+      Provider<Logger2> accountStore, Provider<MinervaMetricsWriter> session, Provider<ArcusSamplingRateControllerProvider> tracker) {
+    // The providers are resolved on each call, in argument order.
+    return provide(module, accountStore.get(), session.get(), tracker.get());
+  }
+}

@@ -1,0 +1,29 @@
+package com.amazon.ftv.screensaver.app.metrics;
+
+import com.amazon.ftv.screensaver.app.photos.ItemsMapper;
+
+import g.b.Factory;
+import g.b.Preconditions;
+
+public final class PreferencesProvider implements Factory<ItemsMapper> {
+  private final AppModule module;
+
+  private PreferencesProvider(AppModule module) {
+    this.module = module;
+  }
+
+  @Override
+  public ItemsMapper get() {
+    return providePreferences(module);
+  }
+
+  /**
+   * The constructor is private, so code outside this class reaches provideWakeLock through this
+   * static method. The ItemsMapper is null-checked before it is returned.
+   */
+  public static ItemsMapper providePreferences(AppModule instance) {
+    ItemsMapper provided = instance.provideWakeLock();
+    Preconditions.checkNotNull(provided, "Cannot return null from a non-@Nullable @Provides method");
+    return provided;
+  }
+}

@@ -1,0 +1,55 @@
+package com.amazon.ftv.screensaver.app.metrics;
+
+import shared.core.android.common.app.logging.ClientConfig2;
+import app.metrics.minerva.MinervaMetric;
+import app.metrics.minerva.MinervaMetricsWriter;
+
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+/**
+ * Builds a MinervaMetric through createOobeLaunchMetrics from just the config and a metrics
+ * writer.
+ */
+public final class PreviewRendererFactory implements Factory<MinervaMetric> {
+  private final SaverComponent module;
+
+  private final Provider<ClientConfig2> credentialsProvider;
+
+  private final Provider<MinervaMetricsWriter> playerProvider;
+
+  public PreviewRendererFactory(SaverComponent module,
+      Provider<ClientConfig2> credentialsProvider,
+      Provider<MinervaMetricsWriter> playerProvider) {
+    this.module = module;
+    this.credentialsProvider = credentialsProvider;
+    this.playerProvider = playerProvider;
+  }
+
+  public static PreviewRendererFactory create(SaverComponent module,
+      Provider<ClientConfig2> credentialsProvider,
+      Provider<MinervaMetricsWriter> playerProvider) {
+    return new PreviewRendererFactory(module, credentialsProvider, playerProvider);
+  }
+
+  /**
+   * Calls both providers again each time, config first, so nothing is reused across calls unless
+   * the providers share instances.
+   */
+  public static MinervaMetric providePreviewRenderer(SaverComponent instance,
+      Provider<ClientConfig2> credentialsProvider, Provider<MinervaMetricsWriter> playerProvider) {
+    return proxyPreviewRenderer(instance, credentialsProvider.get(), playerProvider.get());
+  }
+
+  public static MinervaMetric proxyPreviewRenderer(SaverComponent instance,
+      ClientConfig2 credentials, MinervaMetricsWriter player) {
+    // A null from the module is returned without any check.
+    return instance.createOobeLaunchMetrics(credentials, player);
+  }
+
+  @Override
+  public MinervaMetric get() {
+    return providePreviewRenderer(module, credentialsProvider, playerProvider);
+  }
+}

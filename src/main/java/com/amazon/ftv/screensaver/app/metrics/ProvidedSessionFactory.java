@@ -1,0 +1,57 @@
+package com.amazon.ftv.screensaver.app.metrics;
+
+import app.logging.Logger2;
+import app.metrics.minerva.MinervaMetric;
+import app.metrics.minerva.MinervaMetricsWriter;
+
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
+/**
+ * @see SaverComponent#buildUssSyncMetrics(Logger2, MinervaMetricsWriter)
+ */
+public final class ProvidedSessionFactory implements Factory<MinervaMetric>{
+  private final SaverComponent module;
+
+  private final Provider<Logger2> configProvider;
+
+  private final Provider<MinervaMetricsWriter> stateProvider;
+
+  public ProvidedSessionFactory(SaverComponent module, Provider<Logger2> configProvider,
+      Provider<MinervaMetricsWriter> stateProvider) {
+    this.module = module;
+    this.configProvider = configProvider;
+    this.stateProvider = stateProvider;
+  }
+
+  /**
+   * Each call re-queries both providers and calls buildUssSyncMetrics again, and nothing here
+   * caches the metric.
+   */
+  @Override
+  public MinervaMetric get() {
+    return provideInstance(module, configProvider, stateProvider);
+  }
+
+  public static ProvidedSessionFactory create(SaverComponent module,
+      Provider<Logger2> configProvider, Provider<MinervaMetricsWriter> stateProvider) {
+    return new ProvidedSessionFactory(module, configProvider, stateProvider);
+  }
+
+  /**
+   * The logger provider is asked before the writer provider because Java evaluates arguments left
+   * to right.
+   */
+  public static MinervaMetric provideInstance(SaverComponent module,
+      Provider<Logger2> configProvider, Provider<MinervaMetricsWriter> stateProvider) {
+    return provideProvidedSession(module, configProvider.get(), stateProvider.get());
+  }
+
+  /**
+   * A null from buildUssSyncMetrics passes straight through to the caller.
+   */
+  public static MinervaMetric provideProvidedSession(SaverComponent instance, Logger2 config,
+      MinervaMetricsWriter state) {
+    return instance.buildUssSyncMetrics(config, state);
+  }
+}

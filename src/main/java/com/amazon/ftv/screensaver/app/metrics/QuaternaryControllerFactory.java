@@ -1,0 +1,73 @@
+package com.amazon.ftv.screensaver.app.metrics;
+
+import com.amazon.ftv.screensaver.app.config.ArcusSamplingRateControllerProvider;
+
+import g.b.Factory;
+
+import i.a.Provider;
+
+import app.logging.Logger2;
+import app.metrics.minerva.MinervaMetric;
+import app.metrics.minerva.MinervaMetricsWriter;
+
+/**
+ * Supplies the MinervaMetric from ScreensaverMetricsFactory.createSessionInitDurationEvent. No
+ * instance is retained, so each get() fetches all three dependencies and calls the module anew.
+ */
+@SuppressWarnings("checkstyle:MissingJavadocType")
+public final class QuaternaryControllerFactory implements Factory<MinervaMetric> {
+  private final ScreensaverMetricsFactory module;
+
+  private final Provider<Logger2> clientProvider;
+
+  private final Provider<MinervaMetricsWriter> stateProvider;
+
+  private final Provider<ArcusSamplingRateControllerProvider> callbackProvider;
+
+  /**
+   * Arguments are stored unchecked. A null provider surfaces as NullPointerException only once
+   * get() dereferences it.
+   */
+  public QuaternaryControllerFactory(
+    ScreensaverMetricsFactory module,
+    Provider<Logger2> clientProvider,
+    Provider<MinervaMetricsWriter> stateProvider,
+    Provider<ArcusSamplingRateControllerProvider> callbackProvider) {
+    this.module = module;
+    this.clientProvider = clientProvider;
+    this.stateProvider = stateProvider;
+    this.callbackProvider = callbackProvider;
+  }
+
+  public static QuaternaryControllerFactory create(
+    ScreensaverMetricsFactory module,
+    Provider<Logger2> clientProvider,
+    Provider<MinervaMetricsWriter> stateProvider,
+    Provider<ArcusSamplingRateControllerProvider> callbackProvider) {
+    return new QuaternaryControllerFactory(module, clientProvider, stateProvider, callbackProvider);
+  }
+
+  public static MinervaMetric createInstance(
+    ScreensaverMetricsFactory module,
+    Provider<Logger2> clientProvider,
+    Provider<MinervaMetricsWriter> stateProvider,
+    Provider<ArcusSamplingRateControllerProvider> callbackProvider) {
+    // Dependencies are fetched in parameter order before the module runs. A throwing provider
+    // prevents both the later fetches and the module call.
+    return provideController(module, clientProvider.get(), stateProvider.get(), callbackProvider.get());
+  }
+
+  public static MinervaMetric provideController(
+    ScreensaverMetricsFactory module,
+    Logger2 client,
+    MinervaMetricsWriter state,
+    ArcusSamplingRateControllerProvider callback) {
+    // The module's return value, null included, is handed back without a check.
+    return module.createSessionInitDurationEvent(client, state, callback);
+  }
+
+  @Override
+  public MinervaMetric get() {
+    return createInstance(module, clientProvider, stateProvider, callbackProvider);
+  }
+}

@@ -1,0 +1,63 @@
+package com.amazon.ftv.screensaver.app.metrics;
+
+import com.amazon.ftv.screensaver.app.config.ArcusSamplingRateControllerProvider;
+
+import shared.core.android.common.app.logging.ClientConfig2;
+import app.metrics.minerva.MinervaMetric;
+import app.metrics.minerva.MinervaMetricsWriter;
+
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+/**
+ * Supplies a MinervaMetric from createMemoryStatsMetric2, built from the config, a metrics writer
+ * and a sampling-rate provider.
+ */
+public final class RendererFactory2 implements Factory<MinervaMetric> {
+  private final SaverComponent module;
+
+  private final Provider<ClientConfig2> credentialsProvider;
+
+  private final Provider<MinervaMetricsWriter> playerProvider;
+
+  private final Provider<ArcusSamplingRateControllerProvider> themeProvider;
+
+  public RendererFactory2(SaverComponent module, Provider<ClientConfig2> credentialsProvider,
+      Provider<MinervaMetricsWriter> playerProvider,
+      Provider<ArcusSamplingRateControllerProvider> themeProvider) {
+    this.module = module;
+    this.credentialsProvider = credentialsProvider;
+    this.playerProvider = playerProvider;
+    this.themeProvider = themeProvider;
+  }
+
+  public static RendererFactory2 create(SaverComponent module,
+      Provider<ClientConfig2> credentialsProvider,
+      Provider<MinervaMetricsWriter> playerProvider,
+      Provider<ArcusSamplingRateControllerProvider> themeProvider) {
+    return new RendererFactory2(module, credentialsProvider, playerProvider, themeProvider);
+  }
+
+  /**
+   * Resolves all three providers in argument order before the module call. If the writer's
+   * provider is unscoped, each call can receive a fresh writer.
+   */
+  public static MinervaMetric provideRenderer(SaverComponent instance,
+      Provider<ClientConfig2> credentialsProvider,
+      Provider<MinervaMetricsWriter> playerProvider,
+      Provider<ArcusSamplingRateControllerProvider> themeProvider) {
+    return proxyRenderer(instance, credentialsProvider.get(), playerProvider.get(), themeProvider.get());
+  }
+
+  public static MinervaMetric proxyRenderer(SaverComponent instance, ClientConfig2 credentials,
+      MinervaMetricsWriter player, ArcusSamplingRateControllerProvider theme) {
+    // There is no null check, so a null metric from the module is returned as is.
+    return instance.createMemoryStatsMetric2(credentials, player, theme);
+  }
+
+  @Override
+  public MinervaMetric get() {
+    return provideRenderer(module, credentialsProvider, playerProvider, themeProvider);
+  }
+}

@@ -1,0 +1,71 @@
+package com.amazon.ftv.screensaver.app.metrics;
+
+import app.logging.Logger2;
+import app.metrics.minerva.MinervaMetricsWriter;
+import com.amazon.ftv.screensaver.app.config.AppVersionConfig;
+import com.amazon.ftv.screensaver.app.config.ArcusDimensionValidator;
+import g.b.b;
+import i.a.a;
+
+/**
+ * Supplies a MinervaMetricsWriter from SaverComponent.createOperationModeClient. That module
+ * method's name does not match this class name, so trace callers by the module method.
+ */
+public final class ScreenSaverSettingsFactory implements b<MinervaMetricsWriter> {
+    private final SaverComponent module;
+
+    private final a<Object> objectProvider;
+
+    private final a<AppVersionConfig> appConfigProvider;
+
+    private final a<ArcusDimensionValidator> deviceProvider;
+
+    private final a<Logger2> loggerProvider;
+
+    private final a<Boolean> booleanProvider;
+
+    public ScreenSaverSettingsFactory(SaverComponent module, a<Object> objectProvider,
+            a<AppVersionConfig> appConfigProvider,
+            a<ArcusDimensionValidator> deviceProvider, a<Logger2> loggerProvider,
+            a<Boolean> booleanProvider) {
+        this.module = module;
+        this.objectProvider = objectProvider;
+        this.appConfigProvider = appConfigProvider;
+        this.deviceProvider = deviceProvider;
+        this.loggerProvider = loggerProvider;
+        this.booleanProvider = booleanProvider;
+    }
+
+    @Override
+    public MinervaMetricsWriter get() {
+        return provideInstance(module, objectProvider, appConfigProvider, deviceProvider, loggerProvider, booleanProvider);
+    }
+
+    public static ScreenSaverSettingsFactory newInstance(SaverComponent module,
+            a<Object> objectProvider,
+            a<AppVersionConfig> appConfigProvider,
+            a<ArcusDimensionValidator> deviceProvider, a<Logger2> loggerProvider,
+            a<Boolean> booleanProvider) {
+        return new ScreenSaverSettingsFactory(module, objectProvider, appConfigProvider, deviceProvider, loggerProvider, booleanProvider);
+    }
+
+    public static MinervaMetricsWriter provideInstance(SaverComponent module,
+            a<Object> objectProvider,
+            a<AppVersionConfig> appConfigProvider,
+            a<ArcusDimensionValidator> deviceProvider, a<Logger2> loggerProvider,
+            a<Boolean> booleanProvider) {
+        // booleanProvider.get() yields a Boolean that is unboxed into proxyProvide's boolean
+        // parameter. A null Boolean throws NullPointerException here, before the module is called.
+        return proxyProvide(module, objectProvider.get(), appConfigProvider.get(), deviceProvider.get(), loggerProvider.get(), booleanProvider.get());
+    }
+
+    /**
+     * The first parameter is typed Object, so the compiler checks nothing about what is passed.
+     * The module receives it unchanged.
+     */
+    public static MinervaMetricsWriter proxyProvide(SaverComponent module, Object object,
+            AppVersionConfig appVersionConfig, ArcusDimensionValidator dimensionValidator, Logger2 logger,
+            boolean flag) {
+        return module.createOperationModeClient(object, appVersionConfig, dimensionValidator, logger, flag);
+    }
+}

@@ -1,0 +1,19 @@
+package com.amazon.ftv.screensaver.app.metrics;
+
+import app.metrics2.MetricRecorder;
+import com.amazon.ftv.screensaver.app.metrics2.TakeoverChooserMetrics;
+
+import g.b.Factory;
+import g.b.Preconditions;
+
+public final class ScreenStateFactory implements Factory<TakeoverChooserMetrics> {
+    /**
+     * Takes a recorder that is already resolved. A null metrics object from the module is
+     * rejected, not returned.
+     */
+    public static TakeoverChooserMetrics provide(AppModule instance, MetricRecorder logger) {
+        TakeoverChooserMetrics metrics = instance.provideTakeoverChooserMetrics(logger);
+        Preconditions.checkNotNull(metrics, "Cannot return null from a non-@Nullable @Provides method");
+        return metrics;
+    }
+}

@@ -1,0 +1,57 @@
+package com.amazon.ftv.screensaver.app.metrics;
+
+import app.metrics.minerva.MinervaMetricsWriter;
+
+import com.amazon.ftv.screensaver.app.config.AppVersionConfig;
+import com.amazon.ftv.screensaver.app.config.ArcusDimensionValidator;
+
+import app.logging.Logger2;
+
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+/**
+ * Supplies the MinervaMetricsWriter from SaverComponent.createRemoteClient. Nothing is stored, so
+ * every get() resolves all five providers again and calls createRemoteClient anew.
+ */
+public final class ScreensaverRemoteFactory implements Factory<MinervaMetricsWriter> {
+    private final SaverComponent component;
+    private final Provider<Object> sourceProvider;
+    private final Provider<AppVersionConfig> contextProvider;
+    private final Provider<ArcusDimensionValidator> configProvider;
+    private final Provider<Logger2> deviceProvider;
+    private final Provider<Boolean> enabledProvider;
+
+    public ScreensaverRemoteFactory(SaverComponent saverComponent, Provider<Object> sourceProvider, Provider<AppVersionConfig> contextProvider, Provider<ArcusDimensionValidator> configProvider, Provider<Logger2> deviceProvider, Provider<Boolean> enabledProvider) {
+        this.component = saverComponent;
+        this.sourceProvider = sourceProvider;
+        this.contextProvider = contextProvider;
+        this.configProvider = configProvider;
+        this.deviceProvider = deviceProvider;
+        this.enabledProvider = enabledProvider;
+    }
+
+    public static ScreensaverRemoteFactory create(SaverComponent saverComponent, Provider<Object> sourceProvider, Provider<AppVersionConfig> contextProvider, Provider<ArcusDimensionValidator> configProvider, Provider<Logger2> deviceProvider, Provider<Boolean> enabledProvider) {
+        return new ScreensaverRemoteFactory(saverComponent, sourceProvider, contextProvider, configProvider, deviceProvider, enabledProvider);
+    }
+
+    public static MinervaMetricsWriter proxyProvide(SaverComponent instance, Provider<Object> sourceProvider, Provider<AppVersionConfig> contextProvider, Provider<ArcusDimensionValidator> configProvider, Provider<Logger2> deviceProvider, Provider<Boolean> enabledProvider) {
+        // Arguments are resolved in order: source, context, config, logger, flag. If
+        // enabledProvider yields null, the unboxing throws NullPointerException here.
+        return ScreensaverRemoteFactory.provideRemote(instance, sourceProvider.get(), contextProvider.get(), configProvider.get(), deviceProvider.get(), enabledProvider.get().booleanValue());
+    }
+
+    /**
+     * Takes resolved values directly and touches no provider.
+     */
+    public static MinervaMetricsWriter provideRemote(SaverComponent instance, Object source, AppVersionConfig context, ArcusDimensionValidator config, Logger2 device, boolean enabled) {
+        // A null from createRemoteClient reaches the caller unchanged.
+        return instance.createRemoteClient(source, context, config, device, enabled);
+    }
+
+    @Override // javax.inject.Provider
+    public MinervaMetricsWriter get() {
+        return proxyProvide(this.component, this.sourceProvider, this.contextProvider, this.configProvider, this.deviceProvider, this.enabledProvider);
+    }
+}

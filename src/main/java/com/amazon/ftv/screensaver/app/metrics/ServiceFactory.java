@@ -1,0 +1,19 @@
+package com.amazon.ftv.screensaver.app.metrics;
+
+import com.amazon.ftv.screensaver.app.photos.CollectionTypeMapper;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+/**
+ * @see AppModule#provideScreenState()
+ */
+public final class ServiceFactory implements Factory<CollectionTypeMapper>{
+  /**
+   * Returns AppModule.provideScreenState(). A null result throws NullPointerException rather than
+   * reaching callers.
+   */
+  public static CollectionTypeMapper provideService(AppModule instance) {
+    return Preconditions.checkNotNull(instance.provideScreenState(), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

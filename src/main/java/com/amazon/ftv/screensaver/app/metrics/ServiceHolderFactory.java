@@ -1,0 +1,40 @@
+package com.amazon.ftv.screensaver.app.metrics;
+
+import com.amazon.ftv.screensaver.app.config.AppVersionConfig;
+
+import g.b.Factory;
+import g.b.Preconditions;
+
+/**
+ * Supplies AppVersionConfig from AppModule.provideResourceLoader. It takes no providers, so get()
+ * depends only on the module.
+ */
+public final class ServiceHolderFactory implements Factory<AppVersionConfig> {
+  private final AppModule module;
+
+  public ServiceHolderFactory(AppModule module) {
+    this.module = module;
+  }
+
+  @Override
+  public AppVersionConfig get() {
+    return provideInstance(module);
+  }
+
+  public static AppVersionConfig provideInstance(AppModule module) {
+    return proxyProvide(module);
+  }
+
+  public static ServiceHolderFactory create(AppModule module) {
+    return new ServiceHolderFactory(module);
+  }
+
+  /**
+   * The module's result goes through checkNotNull before it is returned.
+   */
+  public static AppVersionConfig proxyProvide(AppModule instance) {
+    AppVersionConfig provided = instance.provideResourceLoader();
+    Preconditions.checkNotNull(provided, "Cannot return null from a non-@Nullable @Provides method");
+    return provided;
+  }
+}

@@ -1,0 +1,51 @@
+package com.amazon.ftv.screensaver.app.metrics;
+
+import dagger.internal.Factory;
+import javax.inject.Provider;
+import app.logging.Logger2;
+import app.metrics.minerva.MinervaMetric;
+import app.metrics.minerva.MinervaMetricsWriter;
+
+/**
+ * Supplies a MinervaMetric by handing a Logger2 and a MinervaMetricsWriter to
+ * SaverComponent.provideSessionMetric.
+ */
+public final class SessionFactory4 implements Factory<MinervaMetric> {
+  private final SaverComponent component;
+
+  private final Provider<Logger2> viewProvider;
+
+  private final Provider<MinervaMetricsWriter> stateProvider;
+
+  public SessionFactory4(SaverComponent component, Provider<Logger2> viewProvider,
+      Provider<MinervaMetricsWriter> stateProvider) {
+    this.component = component;
+    this.viewProvider = viewProvider;
+    this.stateProvider = stateProvider;
+  }
+
+  /**
+   * Nothing is kept between calls: each get resolves both providers again and asks the component
+   * again.
+   */
+  @Override
+  public MinervaMetric get() {
+    return provideInstance(component, viewProvider, stateProvider);
+  }
+
+  public static SessionFactory4 create(SaverComponent component,
+      Provider<Logger2> viewProvider, Provider<MinervaMetricsWriter> stateProvider) {
+    return new SessionFactory4(component, viewProvider, stateProvider);
+  }
+
+  public static MinervaMetric provideInstance(SaverComponent component, Provider<Logger2> viewProvider, Provider<MinervaMetricsWriter> stateProvider) {
+    return proxyProvideSessionMetric(component, viewProvider.get(), stateProvider.get());
+  }
+
+  /**
+   * There is no null check here, so a null from the component reaches the caller unchanged.
+   */
+  public static MinervaMetric proxyProvideSessionMetric(SaverComponent instance, Logger2 view, MinervaMetricsWriter state) {
+    return instance.provideSessionMetric(view, state);
+  }
+}

@@ -1,0 +1,37 @@
+package com.amazon.ftv.screensaver.app.metrics;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import com.amazon.ftv.screensaver.app.photos.ProfileTypeSource;
+
+/**
+ * Supplies a ProfileTypeSource from AppModule.provideNetworkMonitor, which takes no inputs. It is
+ * called again on every get().
+ */
+public final class SettingsFactory implements Factory<ProfileTypeSource> {
+    private final AppModule module;
+
+    public SettingsFactory(AppModule module) {
+        this.module = module;
+    }
+
+    public static SettingsFactory create(AppModule module) {
+        return new SettingsFactory(module);
+    }
+
+    public static ProfileTypeSource provideFromModule(AppModule module) {
+        return provide(module);
+    }
+
+    public static ProfileTypeSource provide(AppModule moduleInstance) {
+        // A null result throws NullPointerException with this message.
+        return Preconditions.checkNotNull(moduleInstance.provideNetworkMonitor(), "Cannot return null from a non-@Nullable @Provides method");
+    }
+
+    @Override
+    public ProfileTypeSource get() {
+        return provideFromModule(module);
+    }
+
+}

@@ -1,0 +1,53 @@
+package com.amazon.ftv.screensaver.app.metrics;
+
+import shared.core.android.common.app.logging.ClientConfig2;
+import app.metrics.minerva.MinervaMetric;
+import app.metrics.minerva.MinervaMetricsWriter;
+
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+/**
+ * Builds a MinervaMetric through createRemoteConfigSyncSkippedMetric. It needs only the config and
+ * a metrics writer, with no sampling-rate provider.
+ */
+public final class SimpleRendererFactory implements Factory<MinervaMetric> {
+  private final SaverComponent module;
+
+  private final Provider<ClientConfig2> credentialsProvider;
+
+  private final Provider<MinervaMetricsWriter> playerProvider;
+
+  public SimpleRendererFactory(SaverComponent module, Provider<ClientConfig2> credentialsProvider,
+      Provider<MinervaMetricsWriter> playerProvider) {
+    this.module = module;
+    this.credentialsProvider = credentialsProvider;
+    this.playerProvider = playerProvider;
+  }
+
+  public static SimpleRendererFactory create(SaverComponent module,
+      Provider<ClientConfig2> credentialsProvider,
+      Provider<MinervaMetricsWriter> playerProvider) {
+    return new SimpleRendererFactory(module, credentialsProvider, playerProvider);
+  }
+
+  /**
+   * Both providers are resolved on every call, config first, before the module is reached.
+   */
+  public static MinervaMetric provideSimpleRenderer(SaverComponent instance,
+      Provider<ClientConfig2> credentialsProvider, Provider<MinervaMetricsWriter> playerProvider) {
+    return proxySimpleRenderer(instance, credentialsProvider.get(), playerProvider.get());
+  }
+
+  public static MinervaMetric proxySimpleRenderer(SaverComponent instance,
+      ClientConfig2 credentials, MinervaMetricsWriter player) {
+    // No null check is done, so a null from the module reaches the caller.
+    return instance.createRemoteConfigSyncSkippedMetric(credentials, player);
+  }
+
+  @Override
+  public MinervaMetric get() {
+    return provideSimpleRenderer(module, credentialsProvider, playerProvider);
+  }
+}

@@ -1,0 +1,56 @@
+package com.amazon.ftv.screensaver.app.metrics;
+
+import app.logging.Logger2;
+import app.metrics.minerva.MinervaMetric;
+import app.metrics.minerva.MinervaMetricsWriter;
+import com.amazon.ftv.screensaver.app.config.ArcusSamplingRateControllerProvider;
+import g.b.b;
+import i.a.a;
+
+/**
+ * Supplies a MinervaMetric from SaverComponent.createStockManifestRequestRecorder, built from a
+ * logger, a metrics writer and a sampling rate controller. It holds the handles, so values are
+ * resolved per call.
+ */
+public final class StockManifestRequestRecorderFactory implements b<MinervaMetric> {
+    private final SaverComponent module;
+
+    private final a<Logger2> loggerProvider;
+
+    private final a<MinervaMetricsWriter> metricsWriterProvider;
+
+    private final a<ArcusSamplingRateControllerProvider> samplingRateControllerProvider;
+
+    public StockManifestRequestRecorderFactory(SaverComponent module, a<Logger2> loggerProvider,
+            a<MinervaMetricsWriter> metricsWriterProvider,
+            a<ArcusSamplingRateControllerProvider> samplingRateControllerProvider) {
+        this.module = module;
+        this.loggerProvider = loggerProvider;
+        this.metricsWriterProvider = metricsWriterProvider;
+        this.samplingRateControllerProvider = samplingRateControllerProvider;
+    }
+
+    @Override
+    public MinervaMetric get() {
+        return provideInstance(module, loggerProvider, metricsWriterProvider, samplingRateControllerProvider);
+    }
+
+    public static StockManifestRequestRecorderFactory newInstance(SaverComponent module,
+            a<Logger2> loggerProvider, a<MinervaMetricsWriter> metricsWriterProvider,
+            a<ArcusSamplingRateControllerProvider> samplingRateControllerProvider) {
+        return new StockManifestRequestRecorderFactory(module, loggerProvider, metricsWriterProvider, samplingRateControllerProvider);
+    }
+
+    public static MinervaMetric provideInstance(SaverComponent module,
+            a<Logger2> loggerProvider, a<MinervaMetricsWriter> metricsWriterProvider,
+            a<ArcusSamplingRateControllerProvider> samplingRateControllerProvider) {
+        // Arguments are evaluated left to right, so the logger is resolved first and the
+        // controller last.
+        return proxyProvide(module, loggerProvider.get(), metricsWriterProvider.get(), samplingRateControllerProvider.get());
+    }
+
+    public static MinervaMetric proxyProvide(SaverComponent module, Logger2 logger,
+            MinervaMetricsWriter metricsWriter, ArcusSamplingRateControllerProvider samplingRateController) {
+        return module.createStockManifestRequestRecorder(logger, metricsWriter, samplingRateController);
+    }
+}

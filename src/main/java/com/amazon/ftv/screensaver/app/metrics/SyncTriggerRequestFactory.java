@@ -1,0 +1,72 @@
+package com.amazon.ftv.screensaver.app.metrics;
+
+import app.logging.Logger2;
+import app.metrics.minerva.MinervaMetricsWriter;
+import com.amazon.ftv.screensaver.app.config.AppVersionConfig;
+import com.amazon.ftv.screensaver.app.config.ArcusDimensionValidator;
+import g.b.b;
+import i.a.a;
+
+/**
+ * Takes the same six inputs as ScreenSaverSettingsFactory but sends them to
+ * SaverComponent.buildSyncTriggerRequest. Keep the two parameter lists in step when either
+ * changes.
+ */
+public final class SyncTriggerRequestFactory implements b<MinervaMetricsWriter> {
+    private final SaverComponent module;
+
+    private final a<Object> objectProvider;
+
+    private final a<AppVersionConfig> appConfigProvider;
+
+    private final a<ArcusDimensionValidator> deviceProvider;
+
+    private final a<Logger2> loggerProvider;
+
+    private final a<Boolean> booleanProvider;
+
+    public SyncTriggerRequestFactory(SaverComponent module, a<Object> objectProvider,
+            a<AppVersionConfig> appConfigProvider,
+            a<ArcusDimensionValidator> deviceProvider, a<Logger2> loggerProvider,
+            a<Boolean> booleanProvider) {
+        this.module = module;
+        this.objectProvider = objectProvider;
+        this.appConfigProvider = appConfigProvider;
+        this.deviceProvider = deviceProvider;
+        this.loggerProvider = loggerProvider;
+        this.booleanProvider = booleanProvider;
+    }
+
+    @Override
+    public MinervaMetricsWriter get() {
+        return provideInstance(module, objectProvider, appConfigProvider, deviceProvider, loggerProvider, booleanProvider);
+    }
+
+    public static SyncTriggerRequestFactory newInstance(SaverComponent module,
+            a<Object> objectProvider,
+            a<AppVersionConfig> appConfigProvider,
+            a<ArcusDimensionValidator> deviceProvider, a<Logger2> loggerProvider,
+            a<Boolean> booleanProvider) {
+        return new SyncTriggerRequestFactory(module, objectProvider, appConfigProvider, deviceProvider, loggerProvider, booleanProvider);
+    }
+
+    public static MinervaMetricsWriter provideInstance(SaverComponent module,
+            a<Object> objectProvider,
+            a<AppVersionConfig> appConfigProvider,
+            a<ArcusDimensionValidator> deviceProvider, a<Logger2> loggerProvider,
+            a<Boolean> booleanProvider) {
+        // The Boolean from booleanProvider is unboxed on the way into proxyProvide. A null value
+        // throws NullPointerException before buildSyncTriggerRequest runs.
+        return proxyProvide(module, objectProvider.get(), appConfigProvider.get(), deviceProvider.get(), loggerProvider.get(), booleanProvider.get());
+    }
+
+    /**
+     * The settings argument is typed Object, so any value compiles here. The module sees exactly
+     * what the caller passed.
+     */
+    public static MinervaMetricsWriter proxyProvide(SaverComponent module,
+            Object screenSaverSettings, AppVersionConfig appVersionConfig,
+            ArcusDimensionValidator dimensionValidator, Logger2 logger, boolean flag) {
+        return module.buildSyncTriggerRequest(screenSaverSettings, appVersionConfig, dimensionValidator, logger, flag);
+    }
+}

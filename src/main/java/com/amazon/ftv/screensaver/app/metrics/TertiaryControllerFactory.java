@@ -1,0 +1,73 @@
+package com.amazon.ftv.screensaver.app.metrics;
+
+import com.amazon.ftv.screensaver.app.config.ArcusSamplingRateControllerProvider;
+
+import g.b.Factory;
+
+import i.a.Provider;
+
+import app.logging.Logger2;
+import app.metrics.minerva.MinervaMetric;
+import app.metrics.minerva.MinervaMetricsWriter;
+
+/**
+ * Supplies the MinervaMetric from ScreensaverMetricsFactory.createProviderMismatchOffReporter. A
+ * new call to the module happens on every get(), with freshly fetched dependencies.
+ */
+@SuppressWarnings("checkstyle:MissingJavadocType")
+public final class TertiaryControllerFactory implements Factory<MinervaMetric> {
+  private final ScreensaverMetricsFactory module;
+
+  private final Provider<Logger2> clientProvider;
+
+  private final Provider<MinervaMetricsWriter> stateProvider;
+
+  private final Provider<ArcusSamplingRateControllerProvider> callbackProvider;
+
+  /**
+   * Fields are assigned as given, and null is not rejected here. A null provider fails later with
+   * NullPointerException inside get().
+   */
+  public TertiaryControllerFactory(
+    ScreensaverMetricsFactory module,
+    Provider<Logger2> clientProvider,
+    Provider<MinervaMetricsWriter> stateProvider,
+    Provider<ArcusSamplingRateControllerProvider> callbackProvider) {
+    this.module = module;
+    this.clientProvider = clientProvider;
+    this.stateProvider = stateProvider;
+    this.callbackProvider = callbackProvider;
+  }
+
+  public static TertiaryControllerFactory create(ScreensaverMetricsFactory module,
+                                                 Provider<Logger2> clientProvider,
+                                                 Provider<MinervaMetricsWriter> stateProvider,
+                                                 Provider<ArcusSamplingRateControllerProvider> callbackProvider) {
+    return new TertiaryControllerFactory(module, clientProvider, stateProvider, callbackProvider);
+  }
+
+  public static MinervaMetric createInstance(
+    ScreensaverMetricsFactory module,
+    Provider<Logger2> clientProvider,
+    Provider<MinervaMetricsWriter> stateProvider,
+    Provider<ArcusSamplingRateControllerProvider> callbackProvider) {
+    // The logger, writer and sampling-rate provider are fetched left to right. An exception from
+    // one stops the remaining fetches and the module call.
+    return provideController(module, clientProvider.get(), stateProvider.get(), callbackProvider.get());
+  }
+
+  public static MinervaMetric provideController(
+    ScreensaverMetricsFactory module,
+    Logger2 client,
+    MinervaMetricsWriter state,
+    ArcusSamplingRateControllerProvider callback) {
+    // Unlike the module methods wrapped in checkNotNull, this result is passed back unchecked, so
+    // null can reach callers.
+    return module.createProviderMismatchOffReporter(client, state, callback);
+  }
+
+  @Override
+  public MinervaMetric get() {
+    return createInstance(module, clientProvider, stateProvider, callbackProvider);
+  }
+}

@@ -1,0 +1,53 @@
+package com.amazon.ftv.screensaver.app.metrics;
+
+import shared.core.android.common.app.logging.ClientConfig2;
+import app.metrics.minerva.MinervaMetric;
+import app.metrics.minerva.MinervaMetricsWriter;
+
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+/**
+ * Builds a MinervaMetric through buildUssSyncExceptionMetrics. Its inputs match
+ * SimpleRendererFactory and PreviewRendererFactory, and only the module method differs.
+ */
+public final class ThumbnailRendererFactory implements Factory<MinervaMetric> {
+  private final SaverComponent module;
+
+  private final Provider<ClientConfig2> credentialsProvider;
+
+  private final Provider<MinervaMetricsWriter> playerProvider;
+
+  public ThumbnailRendererFactory(SaverComponent module, Provider<ClientConfig2> credentialsProvider,
+      Provider<MinervaMetricsWriter> playerProvider) {
+    this.module = module;
+    this.credentialsProvider = credentialsProvider;
+    this.playerProvider = playerProvider;
+  }
+
+  public static ThumbnailRendererFactory create(SaverComponent module,
+      Provider<ClientConfig2> credentialsProvider,
+      Provider<MinervaMetricsWriter> playerProvider) {
+    return new ThumbnailRendererFactory(module, credentialsProvider, playerProvider);
+  }
+
+  /**
+   * Resolves the config provider and then the writer provider on each call.
+   */
+  public static MinervaMetric provideThumbnailRenderer(SaverComponent instance,
+      Provider<ClientConfig2> credentialsProvider, Provider<MinervaMetricsWriter> playerProvider) {
+    return proxyThumbnailRenderer(instance, credentialsProvider.get(), playerProvider.get());
+  }
+
+  public static MinervaMetric proxyThumbnailRenderer(SaverComponent instance,
+      ClientConfig2 credentials, MinervaMetricsWriter player) {
+    // There is no null check, so a null result is passed on unchanged.
+    return instance.buildUssSyncExceptionMetrics(credentials, player);
+  }
+
+  @Override
+  public MinervaMetric get() {
+    return provideThumbnailRenderer(module, credentialsProvider, playerProvider);
+  }
+}

@@ -1,0 +1,19 @@
+package com.amazon.ftv.screensaver.app.metrics;
+
+import com.amazon.ftv.screensaver.app.events.ActiveProviderIdReporter;
+import com.amazon.ftv.screensaver.app.photos.AlexaSettingsUtil;
+import com.amazon.ftv.screensaver.app.photos.ProfileTypeSource;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+public final class ViewFactory implements Factory<ActiveProviderIdReporter> {
+    
+    /**
+     * Builds an ActiveProviderIdReporter through AppModule.provideAlarmReceiver. A null result
+     * throws NullPointerException instead of being returned.
+     */
+    public static ActiveProviderIdReporter provide(AppModule moduleInstance, AlexaSettingsUtil settingsUtilInstance, ProfileTypeSource networkMonitorInstance) {
+        return Preconditions.checkNotNull(moduleInstance.provideAlarmReceiver(settingsUtilInstance, networkMonitorInstance), "Cannot return null from a non-@Nullable @Provides method");
+    }
+}

@@ -1,0 +1,40 @@
+package com.amazon.ftv.screensaver.app.metrics2;
+
+import app.metrics2.ProviderInfo;
+import com.amazon.ftv.screensaver.app.ScreensaverApplication;
+import com.amazon.ftv.screensaver.app.di.component.AppComponent;
+
+public class MarketplaceDimension implements ProviderInfo {
+    private String preferredMarketplace;
+
+    /**
+     * Starts caching at construction; getName returns null until the block has run.
+     */
+    public MarketplaceDimension() {
+        cachePreferredMarketplace()
+            .b(h.a.i0.b.b())
+            .d();
+    }
+
+    @Override
+    public String getTypeName() {
+        return "preferredMarketplace";
+    }
+
+    @Override
+    public String getName() {
+        return preferredMarketplace;
+    }
+
+    /**
+     * The block reads the marketplace each time it runs, so running it again refreshes the cached
+     * value.
+     */
+    public h.a.b cachePreferredMarketplace() {
+        return h.a.b.d(() -> {
+            final AppComponent appComponent = ScreensaverApplication.getComponent();
+            appComponent.getLogger().i("MarketplacePivot", "Re-caching PFM");
+            preferredMarketplace = appComponent.getPowerManager().getPreferredMarketplace();
+        });
+    }
+}

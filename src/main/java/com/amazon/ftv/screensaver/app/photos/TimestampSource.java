@@ -1,0 +1,8 @@
+package com.amazon.ftv.screensaver.app.photos;
+
+/**
+ * Supplies a timestamp as a long; the unit and clock are left to each implementation.
+ */
+public interface TimestampSource {
+    long getTimestamp();
+}

@@ -1,0 +1,60 @@
+package com.amazon.ftv.screensaver.app.settings.ui;
+
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.amazon.ftv.screensaver.R;
+import com.amazon.ftv.screensaver.app.ScreensaverApplication;
+import com.amazon.ftv.screensaver.app.basic.ScreensaverEvent;
+
+import app.account.KeyEventTarget;
+import app.logging.Logger2;
+
+public class ScreensaverSelectionFragment extends Fragment implements KeyEventTarget {
+
+    private Logger2 logger;
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_screensaver_selection, container, false);
+        if (savedInstanceState == null) {
+            RecyclerView collectionRecyclerView = view.findViewById(R.id.screensaver_collection_recycler_view);
+            setupRecyclerView(collectionRecyclerView);
+        }
+
+        return view;
+    }
+
+    @Override
+    public void c(Bundle savedInstanceState) {
+        super.c(savedInstanceState);
+        logger = ScreensaverApplication.getComponent().getLogger();
+    }
+
+    @Override
+    public boolean dispatchKeyEvent(KeyEvent event) {
+        if (event.getKeyCode() == KeyEvent.KEYCODE_MENU &&
+                event.getAction() == KeyEvent.ACTION_UP) {
+            logger.d("ScreensaverSelectionFragment", "Received request to show the screensaver settings");
+            ScreensaverApplication.getComponent().getEventSubject()
+                    .a(ScreensaverEvent.REQUEST_TO_SHOW_SETTINGS);
+            return true;
+        }
+        return false;
+    }
+
+    private void setupRecyclerView(RecyclerView recyclerView) {
+        LinearLayoutManager layoutManager = new LinearLayoutManager(i(), RecyclerView.HORIZONTAL, false);
+        recyclerView.setLayoutManager(layoutManager);
+        CollectionAdapter adapter = new CollectionAdapter();
+        recyclerView.setAdapter(adapter);
+        recyclerView.a(new ItemSpacingDecoration(60, 60));
+    }
+}

@@ -1,0 +1,19 @@
+package com.amazon.ftv.screensaver.app.ui;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.view.View;
+
+class HideAnimatorListener extends AnimatorListenerAdapter {
+    final ErrorStateIndicatorView indicator;
+
+    HideAnimatorListener(ErrorStateIndicatorView owner) {
+        this.indicator = owner;
+    }
+
+    @Override
+    public void onAnimationEnd(Animator animation) {
+        indicator.logger.verbose("ErrorStateIndicatorView", "Indicator finished hiding");
+        this.indicator.setVisibility(View.GONE);
+    }
+}

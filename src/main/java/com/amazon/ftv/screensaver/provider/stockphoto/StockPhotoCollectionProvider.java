@@ -1,0 +1,316 @@
+package com.amazon.ftv.screensaver.provider.stockphoto;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import app.account.AccountInfo;
+import app.account.Collection2;
+import app.account.CollectionProvider;
+import app.account.DeviceInfo;
+import app.account.ScreensaverCollectionResult;
+import app.account.ScreensaverCollectionProviderToken;
+import app.account.ScreensaverCollectionsRequest;
+import app.logging.Logger2;
+import app.metrics2.ComponentMetrics;
+import app.metrics2.MetricName;
+import app.metrics2.MetricRecorder;
+import app.time.AppModule;
+import app.time.CollectionIds;
+import app.time.DeviceEnvironment;
+import app.time.InvalidIdException;
+import app.time.TrackingConfigSync;
+import com.amazon.ftv.screensaver.provider.stockphoto.database.entity.StockPhotoSource;
+import com.amazon.ftv.screensaver.provider.stockphoto.metrics.StockPhotoMetric;
+
+import f.b.a.a.b;
+import f.b.a.a.d_2;
+
+import m.b.c_2;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Builds screensaver collections from a remote config that falls back to a bundled asset. If
+ * loading or parsing fails, only the Amazon collection is offered.
+ */
+public class StockPhotoCollectionProvider implements CollectionProvider {
+    private final AccountInfo accountInfo;
+    private final DeviceEnvironment localeProvider;
+    private final Logger2 logger;
+    private final DeviceInfo platformInfo;
+    private final ComponentMetrics eventReporter;
+    /**
+     * Defaults used when the config has no syncPeriodMillis: 3 days, or 259,200,000 ms between
+     * syncs. When it has no maxSyncWaitMillis, the wait is at most 3,000 ms.
+     */
+    private static final long defaultSyncPeriodMillis = TimeUnit.DAYS.toMillis(3);
+    private static final long defaultMaxSyncWaitMillis = TimeUnit.SECONDS.toMillis(3);
+    /**
+     * Last fallback for name lookup; formatLocale turns it into "en-US".
+     */
+    private static final Locale defaultLocale = Locale.US;
+
+    StockPhotoCollectionProvider(DeviceInfo platformInfo, AccountInfo accountInfo, DeviceEnvironment localeProvider, Logger2 logger, MetricRecorder eventRecorder) {
+        this.accountInfo = accountInfo;
+        this.platformInfo = platformInfo;
+        this.localeProvider = localeProvider;
+        this.logger = logger;
+        this.eventReporter = new ComponentMetrics("StockPhotoCollectionProvider", eventRecorder);
+    }
+
+    /**
+     * A collection without "restrictions" is always accepted. The matchers modify the restrictions
+     * object they are given.
+     */
+    private boolean isRestrictionSatisfied(c_2 collection) throws m.b.b {
+        if (!collection.i("restrictions")) {
+            return true;
+        }
+        // The d() == 0 check must stay last so it sees the object after both matchers have removed
+        // their keys. Run first, it would reject every collection that carries a known
+        // restriction.
+        c_2 restrictions = collection.e("restrictions");
+        // The matchers remove the keys they handle; any key left over is an unsupported restriction.
+        return matchesDeviceType(restrictions) && matchesMarketplace(restrictions) && restrictions.d() == 0;
+    }
+
+    /**
+     * Tries the exact "language-COUNTRY" key, then the bare language, then "en-US". For locale
+     * de_AT that is "de-AT", then "de", then "en-US".
+     */
+    private String getLocalizedName(c_2 json) throws m.b.b {
+        c_2 names = json.e("name");
+        Locale locale = this.localeProvider.getLocale();
+        String language = names.a(formatLocale(locale), (String) null);
+        if (language != null) {
+            return language;
+        }
+        return names.i(locale.getLanguage()) ? names.h(locale.getLanguage()) : names.h(formatLocale(defaultLocale));
+    }
+
+    /**
+     * The key is removed before matching, whatever the outcome. Matching uses exact,
+     * case-sensitive equals against the device type.
+     */
+    private boolean matchesDeviceType(c_2 restrictions) throws m.b.b {
+        if (!restrictions.i("deviceType")) {
+            return true;
+        }
+        String deviceType = this.platformInfo.getBuildInfo().getDeviceType();
+        m.b.a deviceTypes = restrictions.d("deviceType");
+        restrictions.s("deviceType");
+        for (int i = 0; i < deviceTypes.a(); i++) {
+            if (deviceType.equals(deviceTypes.b(i))) {
+                return true;
+            }
+        }
+        // An empty list places no restriction.
+        return deviceTypes.a() == 0;
+    }
+
+    /**
+     * Without account info or a preferred marketplace, this passes only when the list is empty.
+     * The key is always removed first.
+     */
+    private boolean matchesMarketplace(c_2 restrictions) throws m.b.b {
+        if (!restrictions.i("preferredMarketplace")) {
+            return true;
+        }
+        m.b.a marketplaces = restrictions.d("preferredMarketplace");
+        restrictions.s("preferredMarketplace");
+        if (this.accountInfo != null && this.accountInfo.getPreferredMarketplace() != null) {
+            String preferredMarketplace = this.accountInfo.getPreferredMarketplace();
+            for (int i = 0; i < marketplaces.a(); i++) {
+                if (preferredMarketplace.equals(marketplaces.b(i))) {
+                    return true;
+                }
+            }
+        }
+        // An empty list places no restriction.
+        return marketplaces.a() == 0;
+    }
+
+    @Override // app.account.CollectionProvider
+    public ScreensaverCollectionResult fetchCollections(ScreensaverCollectionsRequest request) {
+        List<Collection2> collections = new ArrayList<>();
+        try {
+            d_2 configSource = loadRemoteConfig(getConfigArn(), "defaultFactoryCollections.json");
+            b config = configSource.b();
+            if (isSyncDue(config)) {
+                syncConfig(configSource, config.b().a("maxSyncWaitMillis", defaultMaxSyncWaitMillis), StockPhotoMetric.FactoryCollectionsSyncAttempted, StockPhotoMetric.FactoryCollectionsSyncPerformed, StockPhotoMetric.FactoryCollectionsSyncAwaitTimedOut, StockPhotoMetric.FactoryCollectionsInitializationFailed);
+            }
+            addCollections(configSource.b(), collections);
+        } catch (IOException | m.b.b | InterruptedException e) {
+            this.logger.w("StockPhotoCollectionPro", "Unable to initialize stock photo collection from configuration", e);
+            this.eventReporter.record(withError(StockPhotoMetric.FactoryCollectionsSyncException, e));
+            collections.clear();
+            collections.add(createAmazonCollection());
+        }
+        ScreensaverCollectionResult.Builder builder = ScreensaverCollectionResult.builder();
+        builder.setToken(ScreensaverCollectionProviderToken.EMPTY);
+        builder.setCollections(collections);
+        return builder.build();
+    }
+
+    private boolean isDefaultConfiguration(b config) {
+        return config.b().l("isDefaultConfiguration");
+    }
+
+    /**
+     * The bundled default configuration always counts as due. With no stored date the last sync
+     * counts as 0, so it is due. With the 3-day default, a sync 2 days ago is not due.
+     */
+    private boolean isSyncDue(b config) {
+        if (isDefaultConfiguration(config)) {
+            return true;
+        }
+        Date sequenceNumber = config.c();
+        long lastSyncTime = sequenceNumber != null ? sequenceNumber.getTime() : 0L;
+        long currentTime = this.localeProvider.currentTimeMillis();
+        return currentTime - lastSyncTime >= getSyncPeriodMillis(config);
+    }
+
+    /**
+     * Collections that fail their restrictions are skipped silently. An unknown id type is logged
+     * and skipped, but any other parse error aborts the whole fetch.
+     */
+    private void addCollections(b config, List<Collection2> collections) throws m.b.b {
+        m.b.a collectionsArray = config.b().d("collections");
+        for (int i = 0; i < collectionsArray.a(); i++) {
+            c_2 collection = collectionsArray.a(i);
+            if (isRestrictionSatisfied(collection)) {
+                try {
+                    collections.add(parseCollection(collection));
+                } catch (InvalidIdException e) {
+                    this.logger.wtf("StockPhotoCollectionPro", "Invalid stock photo collection type. Ignoring collection.", e);
+                    this.eventReporter.record(StockPhotoMetric.InvalidFactoryCollectionType);
+                }
+            }
+        }
+    }
+
+    /**
+     * An Amazon collection id ignores the config's name and uses the app's own string resource.
+     */
+    Collection2 parseCollection(c_2 collectionInfo) throws m.b.b, InvalidIdException {
+        CollectionIds collectionIds = new CollectionIds();
+        String collectionId = collectionInfo.h("id");
+        Collection2.CollectionType collectionType = collectionIds.parseType(collectionId);
+        if (Collection2.CollectionType.AMAZON_COLLECTION.equals(collectionType)) {
+            return createAmazonCollection();
+        }
+        String collectionName = getLocalizedName(collectionInfo);
+        return StockPhotoManager.createRequest(collectionName, collectionIds.getCollectionName(collectionId), collectionType);
+    }
+
+    private String formatLocale(Locale locale) {
+        // Gives "en-US", or just "en" when the locale has no country.
+        return TextUtils.isEmpty(locale.getCountry()) ? locale.getLanguage() : locale.getLanguage() + '-' + locale.getCountry();
+    }
+
+    private Collection2 createAmazonCollection() {
+        Context context = StockPhotoManager.getComponent().getContext();
+        return StockPhotoManager.createRequest(context.getString(StringIds.adrive_gallery_firetv_amazon_collection_album), "AMAZON_COLLECTION", Collection2.CollectionType.AMAZON_COLLECTION);
+    }
+
+    /**
+     * The bundled asset is read and parsed on every call and passed to the builder as the default
+     * config.
+     */
+    d_2 loadRemoteConfig(String arn, String defaultConfigPath) throws IOException, m.b.b {
+        AppModule assetReader = new AppModule();
+        Context context = StockPhotoManager.getComponent().getContext();
+        c_2 defaultConfig = assetReader.readJson(context.getAssets(), defaultConfigPath);
+        d_2.b builder = d_2.a(context, arn);
+        builder.a(defaultConfig);
+        return builder.a();
+    }
+
+    private long getSyncPeriodMillis(b config) {
+        return config.b().a("syncPeriodMillis", defaultSyncPeriodMillis);
+    }
+
+    /**
+     * Returns null when the collection id is not in the collections config or has no contentsId.
+     * Items are loaded from the config named by that contentsId.
+     */
+    public List<StockPhotoSource> getCollectionItems(Collection2 collection) throws IOException, m.b.b, InterruptedException {
+        CollectionIds collectionIds = new CollectionIds();
+        String contentsId = getContentsId(collectionIds.getCollectionId(collection));
+        if (contentsId == null) {
+            return null;
+        }
+        d_2 configSource = loadRemoteConfig(contentsId, "defaultFactoryCollectionItems.json");
+        b config = configSource.b();
+        if (isSyncDue(config)) {
+            syncConfig(configSource, config.b().a("maxSyncWaitMillis", defaultMaxSyncWaitMillis), StockPhotoMetric.FactoryCollectionItemsSyncAttempted, StockPhotoMetric.FactoryCollectionItemsSyncPerformed, StockPhotoMetric.FactoryCollectionItemsSyncAwaitTimedOut, StockPhotoMetric.FactoryCollectionItemsInitializationFailed);
+        }
+        m.b.a items = configSource.b().b().d("items");
+        List<StockPhotoSource> photos = new ArrayList<>();
+        for (int i = 0; i < items.a(); i++) {
+            c_2 photo = items.a(i);
+            try {
+                // A malformed item is counted and skipped rather than failing the list. The result
+                // can be empty.
+                photos.add(new StockPhotoSource(photo.h("name"), collection.getId(), Integer.valueOf(photo.c("width")), Integer.valueOf(photo.c("height")), "", photo.h("compressedName"), ""));
+            } catch (Exception e) {
+                this.logger.e("StockPhotoCollectionPro", "Skipping invalid collection item", e);
+                this.eventReporter.record(StockPhotoMetric.InvalidFactoryCollectionItemSkipped);
+            }
+        }
+        return photos;
+    }
+
+    /**
+     * Waits at most maxWaitMillis. A timeout is only logged and counted, and the caller goes on
+     * with the config it has. Any exception, including an interrupt during await, is counted as
+     * failed and rethrown. Precise rethrow lets only InterruptedException escape.
+     */
+    private void syncConfig(d_2 configSource, long maxWaitMillis, MetricName attempted, MetricName performed, MetricName awaitTimedOut, MetricName failed) throws InterruptedException {
+        try {
+            this.eventReporter.record(attempted);
+            CountDownLatch syncFinished = createLatch(1);
+            configSource.a(new TrackingConfigSync(this.logger, this.eventReporter, performed, syncFinished));
+            if (!syncFinished.await(maxWaitMillis, TimeUnit.MILLISECONDS)) {
+                this.logger.w("StockPhotoCollectionPro", "Timed out while waiting for sync to complete");
+                this.eventReporter.record(awaitTimedOut);
+            }
+        } catch (Exception e) {
+            this.eventReporter.record(failed);
+            throw e;
+        }
+    }
+
+    CountDownLatch createLatch(int count) {
+        return new CountDownLatch(count);
+    }
+
+    /**
+     * Loads the collections config again and returns the first entry whose id matches exactly.
+     */
+    private String getContentsId(String collectionId) throws IOException, m.b.b {
+        d_2 configSource = loadRemoteConfig(getConfigArn(), "defaultFactoryCollections.json");
+        m.b.a collections = configSource.b().b().d("collections");
+        for (int i = 0; i < collections.a(); i++) {
+            c_2 collection = collections.a(i);
+            if (collectionId.equals(collection.h("id"))) {
+                return collection.a("contentsId", (String) null);
+            }
+        }
+        return null;
+    }
+
+    MetricName withError(MetricName name, Throwable error) {
+        return name.withError(error);
+    }
+
+    private String getConfigArn() {
+        return "arn:aws:remote-config:us-west-2:000000000000:appConfig:REMOTE_CONFIG_APP_ID";
+    }
+}

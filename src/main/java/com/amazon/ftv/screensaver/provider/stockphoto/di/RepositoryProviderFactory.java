@@ -1,0 +1,47 @@
+package com.amazon.ftv.screensaver.provider.stockphoto.di;
+
+import app.logging.Logger2;
+import app.time.DeviceEnvironment;
+
+/**
+ * Supplies the DeviceEnvironment from the module's provideSystemUtil. The logger is its only
+ * dependency and is resolved on each get().
+ */
+public final class RepositoryProviderFactory implements g.b.b<DeviceEnvironment> {
+  private final StockPhotoModule module;
+
+  private final i.a.a<Logger2> loggerProvider;
+
+  public RepositoryProviderFactory(
+      StockPhotoModule module, i.a.a<Logger2> loggerProvider) {
+    this.module = module;
+    this.loggerProvider = loggerProvider;
+  }
+
+  @Override
+  public DeviceEnvironment get() {
+    return provideFromProvider(module, loggerProvider);
+  }
+
+  public static RepositoryProviderFactory create(
+      StockPhotoModule module, i.a.a<Logger2> loggerProvider) {
+    return new RepositoryProviderFactory(module, loggerProvider);
+  }
+
+  public static DeviceEnvironment provideFromProvider(
+      StockPhotoModule module,
+      i.a.a<Logger2> loggerProvider) {
+    return provideRepository(module, loggerProvider.get());
+  }
+
+  /**
+   * Static form for callers that already hold a logger. Per the message below, provideSystemUtil
+   * must not return null.
+   */
+  public static DeviceEnvironment provideRepository(
+      StockPhotoModule instance, Logger2 logger) {
+    DeviceEnvironment repository = instance.provideSystemUtil(logger);
+    g.b.c_2.a(repository, "Cannot return null from a non-@Nullable @Provides method");
+    return repository;
+  }
+}

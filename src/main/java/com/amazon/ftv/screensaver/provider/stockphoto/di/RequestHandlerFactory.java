@@ -1,0 +1,37 @@
+package com.amazon.ftv.screensaver.provider.stockphoto.di;
+
+import app.metrics2.LegacyMetricsRecorder;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+public final class RequestHandlerFactory implements Factory<LegacyMetricsRecorder> {
+  private final StockPhotoModule module;
+
+  public RequestHandlerFactory(StockPhotoModule module) {
+    this.module = module;
+  }
+
+  @Override
+  public LegacyMetricsRecorder get() {
+    return provideInstance(module);
+  }
+
+  public static RequestHandlerFactory create(StockPhotoModule module) {
+    return new RequestHandlerFactory(module);
+  }
+
+  public static LegacyMetricsRecorder provideInstance(StockPhotoModule module) {
+    return proxyProvideRequestHandler(module);
+  }
+
+  /**
+   * Returns the context's legacy repository. A null from the context throws NullPointerException
+   * here instead of reaching the composite recorder.
+   */
+  public static LegacyMetricsRecorder proxyProvideRequestHandler(StockPhotoModule instance) {
+    return Preconditions.checkNotNull(
+        instance.provideRequestHandler(),
+        "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

@@ -1,0 +1,22 @@
+package com.amazon.ftv.screensaver.provider.stockphoto.glide;
+
+import com.bumptech.glide.load.g_2;
+
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+
+import lombok.EqualsAndHashCode;
+
+@EqualsAndHashCode
+public class StockPhotoCacheKey implements g_2 {
+    private final String itemId;
+
+    public StockPhotoCacheKey(StockPhotoModelKey model) {
+        this.itemId = model.getItemId();
+    }
+
+    @Override
+    public void a(MessageDigest digest) {
+        digest.update(itemId.getBytes(StandardCharsets.UTF_8));
+    }
+}

@@ -1,0 +1,84 @@
+package com.amazon.ftv.screensaver.provider.stockphoto.glide;
+
+import com.amazon.ftv.screensaver.provider.stockphoto.StockPhotoManager;
+import com.bumptech.glide.h_2;
+
+import app.logging.Logger2;
+
+import java.io.IOException;
+import java.io.InputStream;
+
+/**
+ * Streams one item's bytes, looked up by its id; the id is copied from the model key at
+ * construction.
+ */
+public class StockPhotoDataFetcher implements com.bumptech.glide.load.n.d_2<InputStream> {
+    private InputStream stream;
+    private boolean cancelled = false;
+
+    private final Logger2 logger = StockPhotoManager.getComponent().getLogger();
+    private final String itemId;
+
+    StockPhotoDataFetcher(StockPhotoModelKey model) {
+        this.itemId = model.getItemId();
+    }
+
+    @Override
+    public void a(h_2 priority, com.bumptech.glide.load.n.d_2.a<? super InputStream> callback) {
+        try {
+            stream = StockPhotoManager.getComponent().getDataSource().fetchPhoto(itemId).execute();
+        } catch (Exception e) {
+            logger.w("StockPhotoDataFetcher", "Failed to load a stream for an item", e);
+            callback.a(e);
+            return;
+        }
+
+        // Cancelled while loading: release the stream and hand back no data
+        if (cancelled) {
+            try {
+                stream.close();
+            } catch (IOException ex) {
+                logger.e("StockPhotoDataFetcher", "Failed to close InputStream", ex);
+            }
+            stream = null;
+        }
+        // Hands back null after a cancel, otherwise the open stream; closing it later falls to b()
+        // or cancel().
+        callback.a(stream);
+    }
+
+    @Override
+    public void b() {
+        try {
+            if (stream != null) {
+                stream.close();
+            }
+        } catch (IOException ex) {
+            /* ignore */
+        }
+    }
+
+    @Override
+    public Class<InputStream> a() {
+        return InputStream.class;
+    }
+
+    @Override
+    public com.bumptech.glide.load.a c() {
+        return com.bumptech.glide.load.a.LOCAL;
+    }
+
+    @Override
+    public void cancel() {
+        // Set before closing, so a load that finishes afterwards drops its stream; close errors
+        // are ignored.
+        cancelled = true;
+        try {
+            if (stream != null) {
+                stream.close();
+            }
+        } catch (IOException ex) {
+            /* ignore */
+        }
+    }
+}

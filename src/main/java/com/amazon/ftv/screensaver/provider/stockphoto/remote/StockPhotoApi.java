@@ -1,0 +1,22 @@
+package com.amazon.ftv.screensaver.provider.stockphoto.remote;
+
+import com.amazon.ftv.screensaver.provider.stockphoto.remote.model.StockPhotoManifest;
+
+import h.a.u;
+
+import okhttp3.ResponseBody;
+
+import retrofit2.http.GET;
+import retrofit2.http.Path;
+import retrofit2.http.Streaming;
+
+interface StockPhotoApi {
+
+    @GET("manifest/{manifestFileName}")
+    u<StockPhotoManifest> fetchManifest(@Path("manifestFileName") String manifestFileName);
+
+    @GET("{itemFileName}")
+    @Streaming
+    u<ResponseBody> fetchItem(@Path("itemFileName") String itemFileName);
+
+}

@@ -1,0 +1,7 @@
+package com.amazon.mls.performance.pmet;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+}

@@ -1,0 +1,44 @@
+package com.amazon.mls.performance.pmet.metrics;
+
+import com.amazon.mls.performance.pmet.MetricUnit;
+
+/**
+ * Class that represents counters used to measure performance of metrics.
+ */
+public class Counter {
+
+    /**
+     * There is no constructor or setter here, so the fields keep Java defaults: key and unit null,
+     * value and weight 0.
+     */
+    private String metricKey;
+
+    private long value;
+
+    private MetricUnit unit;
+
+    private long weight;
+
+    static {
+        MetricUnit unit = MetricUnit.Count;
+    }
+
+    /**
+     * Getters for all private member variables.
+     */
+    public String getMetricKey() {
+        return metricKey;
+    }
+
+    public long getValue() {
+        return value;
+    }
+
+    public MetricUnit getUnit() {
+        return unit;
+    }
+
+    public long getWeight() {
+        return weight;
+    }
+}

@@ -1,0 +1,40 @@
+package com.amazon.p11.coral.definitions;
+
+import coral.value.model.support.ValueType;
+import coral.value.model.support.ScreensaverConfig;
+import coral.value.model.support.ObjectHelper;
+
+/**
+ * Base of the trigger types. It has no fields of its own.
+ */
+public class ExpiryTrigger
+        implements
+            ScreensaverConfig,
+            ValueType {
+
+    private static final int classNameHashCode = ObjectHelper.hash(
+            "com.amazon.p11.coral.definitions.ExpiryTrigger");
+
+    public ExpiryTrigger() {
+    }
+
+    /**
+     * With no fields, any two ExpiryTrigger instances, subclasses included, compare equal here.
+     */
+    @Override
+    public boolean equals(Object obj) {
+        if (!(obj instanceof ExpiryTrigger)) {
+            return false;
+        }
+
+        return true;
+    }
+
+    /**
+     * Constant for every instance.
+     */
+    @Override
+    public int hashCode() {
+        return ObjectHelper.hash(classNameHashCode);
+    }
+}

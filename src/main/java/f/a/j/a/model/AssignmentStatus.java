@@ -1,0 +1,11 @@
+package f.a.j.a.model;
+
+public enum AssignmentStatus {
+    SUCCESSFUL,
+
+    REJECTED_FOR_ALLOCATION_MISMATCH,
+
+    OVERRIDDEN,
+
+    OVERRIDDEN_LOCALLY
+}
