@@ -1,0 +1,152 @@
+package com.amazon.ftv.screensaver.host;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ContentResolver;
+import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+
+/**
+ * The app's host: starts the app under Robolectric as Android would, then the component named by
+ * the system property "start", runs the main looper for "seconds" and prints what is on screen.
+ * Run through build/start.sh; not part of the test run.
+ *
+ * start = app | activity:CLASS | broadcast:ACTION | provider:URI
+ * extras = key=value,key=value (intent extras)
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class Start {
+
+    @Test
+    public void start() throws Exception {
+        String spec = System.getProperty("start", "app");
+        long seconds = Long.parseLong(System.getProperty("seconds", "5"));
+        Application app = RuntimeEnvironment.getApplication();
+        System.out.println("[host] application: " + app.getClass().getName());
+        String kind = spec.contains(":") ? spec.substring(0, spec.indexOf(':')) : spec;
+        String name = spec.contains(":") ? spec.substring(spec.indexOf(':') + 1) : "";
+        View root = null;
+        switch (kind) {
+            case "app":
+                break;
+            case "activity": {
+                Class<? extends Activity> type = component(name, Activity.class);
+                if (type == null) return;
+                Activity activity = Robolectric.buildActivity(type, intent(app, type)).setup().get();
+                root = activity.getWindow().getDecorView();
+                break;
+            }
+            case "broadcast": {
+                Intent intent = intent(app, null).setAction(name).setPackage(app.getPackageName());
+                app.sendBroadcast(intent);
+                break;
+            }
+            case "provider": {
+                ContentResolver resolver = app.getContentResolver();
+                try (Cursor cursor = resolver.query(Uri.parse(name), null, null, null, null)) {
+                    printCursor(cursor);
+                }
+                break;
+            }
+            default:
+                throw new IllegalArgumentException("unknown component kind: " + kind);
+        }
+        ShadowLooper.idleMainLooper(seconds, java.util.concurrent.TimeUnit.SECONDS);
+        if (root != null) {
+            System.out.println("[host] on screen:");
+            print(root, "  ");
+            screenshot(root);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T> Class<? extends T> component(String name, Class<T> base) {
+        try {
+            return (Class<? extends T>) Class.forName(name).asSubclass(base);
+        } catch (ClassNotFoundException e) {
+            System.out.println("[host] " + name + " is not in the build yet (README, \"Left out of the build\")");
+            return null;
+        }
+    }
+
+    private static Intent intent(Application app, Class<?> type) {
+        Intent intent = type == null ? new Intent() : new Intent(app, type);
+        String extras = System.getProperty("extras", "");
+        for (String pair : extras.split(",")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) intent.putExtra(pair.substring(0, eq), pair.substring(eq + 1));
+        }
+        return intent;
+    }
+
+    private static void printCursor(Cursor cursor) {
+        if (cursor == null) {
+            System.out.println("[host] no cursor");
+            return;
+        }
+        while (cursor.moveToNext()) {
+            StringBuilder row = new StringBuilder("[host] row:");
+            for (int i = 0; i < cursor.getColumnCount(); i++) {
+                row.append(' ').append(cursor.getColumnName(i)).append('=').append(cursor.getString(i));
+            }
+            System.out.println(row);
+        }
+    }
+
+    private static void print(View view, String indent) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        StringBuilder line = new StringBuilder(indent).append(view.getClass().getSimpleName());
+        if (view.getId() != View.NO_ID) {
+            try {
+                line.append(" #").append(view.getResources().getResourceEntryName(view.getId()));
+            } catch (RuntimeException ignored) {
+                line.append(" #").append(view.getId());
+            }
+        }
+        if (view instanceof TextView) line.append(" \"").append(((TextView) view).getText()).append('"');
+        if (view instanceof ImageView) line.append(((ImageView) view).getDrawable() != null ? " [image]" : " [no image]");
+        System.out.println(line);
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) print(group.getChildAt(i), indent + "  ");
+        }
+    }
+
+    private static void screenshot(View root) {
+        try {
+            int width = root.getWidth() > 0 ? root.getWidth() : 1920;
+            int height = root.getHeight() > 0 ? root.getHeight() : 1080;
+            Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+            root.draw(new Canvas(bitmap));
+            File out = new File("target/screenshot.png");
+            try (FileOutputStream stream = new FileOutputStream(out)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
+            }
+            System.out.println("[host] screenshot: " + out.getAbsolutePath());
+        } catch (Throwable e) {
+            System.out.println("[host] no screenshot: " + e);
+        }
+    }
+}
