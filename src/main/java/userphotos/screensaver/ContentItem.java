@@ -200,7 +200,7 @@ public class ContentItem implements ScreensaverItem, Action {
 
         if (!this.captionsEnabled) {
             // Exit early when captions not enabled;
-            logger.debug(TAG, "Do not return date for media item. Smart captions not enabled.");
+            logger.d(TAG, "Do not return date for media item. Smart captions not enabled.");
             return null;
         }
 
@@ -266,13 +266,13 @@ public class ContentItem implements ScreensaverItem, Action {
             // Lookup order: the item's own collection title first, then the collection found by
             // source id. Each failure path notifies titleListener and returns null.
             if (!TextUtils.isEmpty(mediaItemTitle)) {
-                logger.debug(TAG, "MediaItem contains title itself. Returning title.");
+                logger.d(TAG, "MediaItem contains title itself. Returning title.");
                 return mediaItemTitle;
             }
 
             final String sourceCollectionId = mediaItem.getSourceCollectionId2();
             if (TextUtils.isEmpty(sourceCollectionId)) {
-                logger.warning(TAG, "Do not return title. sourceCollectionId is empty or null");
+                logger.w(TAG, "Do not return title. sourceCollectionId is empty or null");
 
                 titleListener.onSourceCollectionIdMissing();
                 return null;
@@ -281,7 +281,7 @@ public class ContentItem implements ScreensaverItem, Action {
             final Map<String, Collection2> collectionIdMap = collectionSelection.getCollectionMap();
             // The map itself must be non-null; only emptiness is checked.
             if (collectionIdMap.isEmpty()) {
-                logger.warning(TAG, "Do not return title. Collection id map for collection selection is null or empty.");
+                logger.w(TAG, "Do not return title. Collection id map for collection selection is null or empty.");
 
                 titleListener.onCollectionSelectionEmpty();
                 return null;
@@ -295,7 +295,7 @@ public class ContentItem implements ScreensaverItem, Action {
 
             titleListener.onSourceCollectionNotInSelection();
         } else {
-            logger.debug(TAG, "Do not return title. Smart captions are not enabled");
+            logger.d(TAG, "Do not return title. Smart captions are not enabled");
         }
         return null;
     }
@@ -527,14 +527,14 @@ public class ContentItem implements ScreensaverItem, Action {
 
             if (preloadedImage == null) {
                 resourcesPrepared.set(false);
-                logger.warning(TAG, "Failed to prepare resources");
+                logger.w(TAG, "Failed to prepare resources");
             } else {
                 resourcesPrepared.set(true);
-                logger.info(TAG, "Finished preparing resources");
+                logger.i(TAG, "Finished preparing resources");
             }
         } catch (ExecutionException | InterruptedException exception) {
             resourcesPrepared.set(false);
-            logger.warning(TAG, "Failed to prepare resources", exception);
+            logger.w(TAG, "Failed to prepare resources", exception);
         }
 
         // The attempt counter above is recorded before the preload, so every attempt is counted.
@@ -550,15 +550,15 @@ public class ContentItem implements ScreensaverItem, Action {
      * @return Title string or null if unable to build.
      */
     String buildTitleFromCollection(Collection2 collection) {
-        logger.info(TAG, "Attempting to construct title locally.");
+        logger.i(TAG, "Attempting to construct title locally.");
         if (null == collection) {
-            logger.warning(TAG, "Screensaver collection is null. Returning null for title.");
+            logger.w(TAG, "Screensaver collection is null. Returning null for title.");
             return null;
         }
 
         String collectionName = collection.getName();
         if (null == collectionName) {
-            logger.info(TAG, "Screensaver collection name is null. Returning null for title.");
+            logger.i(TAG, "Screensaver collection name is null. Returning null for title.");
             return null;
         }
 
@@ -587,7 +587,7 @@ public class ContentItem implements ScreensaverItem, Action {
                         String.format(collectionSelection.getContext().getResources().getString(Strings.adrive_gallery_firetv_screensaver_smart_caption_from_this_day_prefix), year) : null;
 
             default:
-                logger.warning(TAG, String.format("Collection type '%s' is unknown . Returning null for title.", collection.getType()));
+                logger.w(TAG, String.format("Collection type '%s' is unknown . Returning null for title.", collection.getType()));
                 return null;
         }
     }

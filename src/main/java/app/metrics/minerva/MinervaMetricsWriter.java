@@ -163,7 +163,7 @@ public final class MinervaMetricsWriter {
                 sb.append(value);
             }
         }
-        logger.info(MinervaMetricsWriter.class.getSimpleName(), sb.toString());
+        logger.i(MinervaMetricsWriter.class.getSimpleName(), sb.toString());
     }
 
     /** Gets the custom dimension names and values provided by this object. */
@@ -264,7 +264,7 @@ public final class MinervaMetricsWriter {
         try {
             addMetricValue(id, metric, metricEvent);
         } catch (NoSuchElementException error) {
-            this.logger.warning("MinervaMetricsWriter", "No measurement for the specified id. Ignoring metric.");
+            this.logger.w("MinervaMetricsWriter", "No measurement for the specified id. Ignoring metric.");
             return;
         }
         addPredefinedDimensions(metricEvent);

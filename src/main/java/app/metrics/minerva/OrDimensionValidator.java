@@ -39,7 +39,7 @@ public final class OrDimensionValidator implements IdentifierMatcher {
         try {
             validationResult = validator.matches(name, value);
         } catch (Exception e) {
-            logger.warning(OrDimensionValidator.class.getSimpleName(), "Error applying validator", e);
+            logger.w(OrDimensionValidator.class.getSimpleName(), "Error applying validator", e);
             validationResult = false;
         }
         return validationResult;

@@ -86,7 +86,7 @@ public class RaltetraManager {
     }
 
     boolean isStrictMode() {
-        return BuildConfigFlags.isEnabled();
+        return BuildConfigFlags.isDebug();
     }
 
     public synchronized boolean isClientReady() {

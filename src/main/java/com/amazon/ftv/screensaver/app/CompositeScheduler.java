@@ -172,12 +172,12 @@ public class CompositeScheduler implements ScreensaverView {
           new h.a.f0.a<RotationDirection>() {
             @Override
             public void b() {
-              logger.warn(TAG, "Unexpected invocation of onComplete()! Ignoring.");
+              logger.w(TAG, "Unexpected invocation of onComplete()! Ignoring.");
             }
 
             @Override
             public void a(RotationDirection direction) {
-              logger.debug(
+              logger.d(
                   TAG,
                   "Handling boundary reached from ScreensaverItemProvider.");
               if (direction == RotationDirection.BACKWARDS) {
@@ -189,7 +189,7 @@ public class CompositeScheduler implements ScreensaverView {
 
             @Override
             public void a(Throwable e) {
-              logger.error(TAG, "Error while publishing event", e);
+              logger.e(TAG, "Error while publishing event", e);
             }
           };
 
@@ -206,15 +206,15 @@ public class CompositeScheduler implements ScreensaverView {
           new h.a.f0.a<ScreensaverRotation>() {
             @Override
             public void b() {
-              logger.warn(TAG, "Unexpected invocation of onComplete()! Ignoring.");
+              logger.w(TAG, "Unexpected invocation of onComplete()! Ignoring.");
             }
 
             @Override
             public void a(ScreensaverRotation itemProvider) {
-              logger.debug(TAG, "Handling enabled state change from ScreensaverItemProvider.");
+              logger.d(TAG, "Handling enabled state change from ScreensaverItemProvider.");
 
               if (itemProvider == null) {
-                logger.warn(TAG, "Null ItemProvider passed as source of event. Ignoring.");
+                logger.w(TAG, "Null ItemProvider passed as source of event. Ignoring.");
                 return;
               }
 
@@ -227,7 +227,7 @@ public class CompositeScheduler implements ScreensaverView {
 
             @Override
             public void a(Throwable e) {
-              logger.error(TAG, "Error while publishing event", e);
+              logger.e(TAG, "Error while publishing event", e);
             }
           };
 
@@ -250,12 +250,12 @@ public class CompositeScheduler implements ScreensaverView {
         new h.a.f0.a<Boolean>() {
           @Override
           public void b() {
-            logger.warn(TAG, "Unexpected invocation of onComplete()! Ignoring.");
+            logger.w(TAG, "Unexpected invocation of onComplete()! Ignoring.");
           }
 
           @Override
           public void a(Boolean visible) {
-            logger.debug(TAG, "Notifying of settings screen visibility change (" + visible + ")");
+            logger.d(TAG, "Notifying of settings screen visibility change (" + visible + ")");
 
             // Only rendering items hear settings visibility: visible calls onStart and hidden
             // calls onStop.
@@ -269,7 +269,7 @@ public class CompositeScheduler implements ScreensaverView {
 
           @Override
           public void a(Throwable e) {
-            logger.error(TAG, "Error while publishing event", e);
+            logger.e(TAG, "Error while publishing event", e);
           }
         };
 
@@ -343,7 +343,7 @@ public class CompositeScheduler implements ScreensaverView {
 
     // The post-increment inside the log argument is the only place schedulingTick advances, so
     // dropping this log line stops the counter.
-    this.logger.verbose(TAG, "Running scheduling for time: " + (this.schedulingTick++));
+    this.logger.v(TAG, "Running scheduling for time: " + (this.schedulingTick++));
     for (int ii = 0; ii < layerCount; ii++) {
       // Short-circuiting means finishHidingLayer, which subtracts one second, runs only when
       // rendering is the layer's sole state. A layer it empties is rescheduled in the same tick
@@ -424,7 +424,7 @@ public class CompositeScheduler implements ScreensaverView {
       if (item.isLocked()) {
         scheduledItems.remove(index);
 
-        logger.info(TAG, "Ready to composite " + item);
+        logger.i(TAG, "Ready to composite " + item);
         readyItems.put(index, item);
       } else if (!scheduledState.isReadyToSchedule()) {
         scheduledItems.remove(index);
@@ -459,10 +459,10 @@ public class CompositeScheduler implements ScreensaverView {
             && !matchesLastFinished(item)
         || (!item.isLocked() && !(itemProvider instanceof ResultListener))) {
 
-      logger.info(TAG, "Scheduled " + item);
+      logger.i(TAG, "Scheduled " + item);
       scheduledItems.put(index, new ScheduledItem(item, ScheduledItem.SCHEDULE));
     } else if (!item.isLocked() && itemProvider instanceof ResultListener) {
-      logger.info(TAG, "Item is not ready to composite. Replacing with oldest ready item.");
+      logger.i(TAG, "Item is not ready to composite. Replacing with oldest ready item.");
 
       CollectionDimension dimension = new CollectionDimension(this.appSettings.getSelectedCollection());
       MetricsEvent attemptEvent = new MetricsEvent();
@@ -487,7 +487,7 @@ public class CompositeScheduler implements ScreensaverView {
         if (replacement != null) {
           itemProvider.setCurrentItem(replacement);
         }
-        logger.warn(TAG, "No old items available for scheduling!");
+        logger.w(TAG, "No old items available for scheduling!");
 
         // With no usable replacement, the unready item is composited anyway rather than leaving
         // the layer empty.
@@ -499,7 +499,7 @@ public class CompositeScheduler implements ScreensaverView {
         taskScheduler.record(failureEvent);
       }
     } else {
-      logger.info(TAG, "Ready to composite " + item);
+      logger.i(TAG, "Ready to composite " + item);
       readyItems.put(index, item);
     }
   }
@@ -517,7 +517,7 @@ public class CompositeScheduler implements ScreensaverView {
 
     if (renderingState.getRemainingTime() <= 0) {
       ScreensaverItem item = renderingState.getItem();
-      logger.info(TAG, "Done rendering (hiding) " + item);
+      logger.i(TAG, "Done rendering (hiding) " + item);
 
       renderingItems.remove(index);
       if (item.isPaused()) {
@@ -556,7 +556,7 @@ public class CompositeScheduler implements ScreensaverView {
     assertMainThread();
 
     if (hasFullScreenRendering() && !redrawRequired) {
-      logger.verbose(
+      logger.v(
           TAG, "Already rendering a full-screen item and no redraw required. Skip advancing to next view.");
       return null;
     }
@@ -704,7 +704,7 @@ public class CompositeScheduler implements ScreensaverView {
         listener.onStop();
       }
     } catch (Exception e) {
-      logger.error(TAG, "Error notifying about settings screen visibility change.", e);
+      logger.e(TAG, "Error notifying about settings screen visibility change.", e);
     }
   }
 
@@ -712,7 +712,7 @@ public class CompositeScheduler implements ScreensaverView {
     assertMainThread();
 
     if (itemProvider.isEnabled()) {
-      logger.warn(TAG, "Attempting to reset state for enabled ScreensaverItemProvider. Ignoring.");
+      logger.w(TAG, "Attempting to reset state for enabled ScreensaverItemProvider. Ignoring.");
       return;
     }
 
@@ -720,7 +720,7 @@ public class CompositeScheduler implements ScreensaverView {
     // item is removed.
     int index = itemProviders.indexOf(itemProvider);
     if (index < 0) {
-      logger.warn(
+      logger.w(
           TAG, "Unable to reset state for specified provider. It is not among those scheduled.");
       return;
     }
@@ -875,7 +875,7 @@ public class CompositeScheduler implements ScreensaverView {
         }
 
         if (previousView == null) {
-          logger.warn(TAG, "Found null while attempting to destroy view for " + previousView);
+          logger.w(TAG, "Found null while attempting to destroy view for " + previousView);
           Preconditions.check(previousRenderedView != null);
         }
       }

@@ -102,7 +102,7 @@ public final class AccountSettingsPreferenceHelper {
                 // Objects.equals is null-safe. Two null ids count as the same account, while null
                 // versus an id counts as a change and clears settings.
                 if (!isNonMember.booleanValue() && !Objects.equals(lastKnownAccount, currentAccountId)) {
-                    AccountSettingsPreferenceHelper.this.logger.info("AccountSettingsPreferenceHelper", "Last known account wasn't non-member mode and doesn't match the current one, clearing settings");
+                    AccountSettingsPreferenceHelper.this.logger.i("AccountSettingsPreferenceHelper", "Last known account wasn't non-member mode and doesn't match the current one, clearing settings");
                     // All settings are cleared and committed before the timeout is reset to its
                     // default.
                     SettingsPreferences.SettingsEditor editor = AccountSettingsPreferenceHelper.this.settingsPreferences.createEditor();
@@ -114,7 +114,7 @@ public final class AccountSettingsPreferenceHelper {
                     String str = currentAccountId;
                     if (stateReader.isDisabled(str) && !AccountSettingsPreferenceHelper.this.settingsPreferences.isDefaultCollection()) {
                         try {
-                            AccountSettingsPreferenceHelper.this.logger.info("AccountSettingsPreferenceHelper", "User has photos app disabled and a non-default collection currently set. Set to default and sync to USS");
+                            AccountSettingsPreferenceHelper.this.logger.i("AccountSettingsPreferenceHelper", "User has photos app disabled and a non-default collection currently set. Set to default and sync to USS");
                             CollectionsResponse2 defaultCollection = AccountSettingsPreferenceHelper.this.settingsPreferences.getDefaultCollectionSelection();
                             // The default is saved locally first and then synced separately. If
                             // the sync fails, only the error is logged and the local default stays
@@ -129,11 +129,11 @@ public final class AccountSettingsPreferenceHelper {
                             }).b(h.a.i0.b.b()).a(h.a.i0.b.b()).a(new h.a.d0.f_2<Throwable>() {
                                 @Override
                                 public final void a(Throwable it) {
-                                    AccountSettingsPreferenceHelper.this.logger.error("AccountSettingsPreferenceHelper", "Error syncing default collection due to photos app disabled.", it);
+                                    AccountSettingsPreferenceHelper.this.logger.e("AccountSettingsPreferenceHelper", "Error syncing default collection due to photos app disabled.", it);
                                 }
                             }).c().d();
                         } catch (IOException e) {
-                            logger.error("AccountSettingsPreferenceHelper", "Unable to reset to default collection selection.", e);
+                            logger.e("AccountSettingsPreferenceHelper", "Unable to reset to default collection selection.", e);
                         }
                     }
                 }

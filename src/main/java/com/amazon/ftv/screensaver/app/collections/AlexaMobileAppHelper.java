@@ -72,7 +72,7 @@ public final class AlexaMobileAppHelper {
             @Override
             public final void a(Throwable it) {
                 // Send failures are logged and swallowed. The caller gets no result either way.
-                logger.error("AlexaMobileAppHelper", "Error attempting to send notification to Alexa Mobile App.", it);
+                logger.e("AlexaMobileAppHelper", "Error attempting to send notification to Alexa Mobile App.", it);
             }
         }).c().b(new h.a.d0.a() {
 

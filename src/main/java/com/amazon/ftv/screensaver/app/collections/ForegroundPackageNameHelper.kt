@@ -41,7 +41,7 @@ class ForegroundPackageNameHelper(private val context: Context,
             activityObserver = ForegroundActivityObserver()
         } catch (e: Exception) {
             eventReporter.record(ScreensaverMetric.ForegroundPackageNameHelperInitFailed)
-            logger.error(TAG, "Failed to initialize ForegroundPackageNameHelper.", e)
+            logger.e(TAG, "Failed to initialize ForegroundPackageNameHelper.", e)
         }
     }
 
@@ -129,7 +129,7 @@ class ForegroundPackageNameHelper(private val context: Context,
                 try {
                     currentActivityManager.registerActivitySwitchObserver(observer)
                 } catch (e: Exception) {
-                    logger.error(TAG, "Failed to register activity switch observer.", e)
+                    logger.e(TAG, "Failed to register activity switch observer.", e)
                 }
                 // The flag is set even when registration threw, so later calls do not try again.
                 observer.setObserving(true)

@@ -69,7 +69,7 @@ public final class ArcusDimensionValidator implements IdentifierMatcher {
                             Intrinsics.checkNotNullExpressionValue(pattern, "jsonObject.optString(it)");
                             result = TuplesKt.to(it, new Regex(pattern));
                         } catch (Exception e) {
-                            ArcusDimensionValidator.this.logger.warn("ArcusDimensionValidator", "Invalid regular expression for: " + it, (Throwable) e);
+                            ArcusDimensionValidator.this.logger.w("ArcusDimensionValidator", "Invalid regular expression for: " + it, (Throwable) e);
                             result = null;
                         }
 
@@ -77,7 +77,7 @@ public final class ArcusDimensionValidator implements IdentifierMatcher {
                     }
                 }));
             } catch (Exception e) {
-                this.logger.error("ArcusDimensionValidator", "Unable to retrieve dimension regex map", (Throwable) e);
+                this.logger.e("ArcusDimensionValidator", "Unable to retrieve dimension regex map", (Throwable) e);
             }
         }
 

@@ -55,14 +55,14 @@ public final class ArcusSamplingRateControllerProvider implements SamplerProvide
 
     private final double lookupSamplingRate(String id) {
         if (!this.isConfigReady()) {
-            this.logger.warn("ArcusSamplingRateControllerProvider", "Configuration manager not initialized. Using default zero sampling rate. " + id);
+            this.logger.w("ArcusSamplingRateControllerProvider", "Configuration manager not initialized. Using default zero sampling rate. " + id);
             return (double)0.0F;
         } else {
             RemoteConfigManager configManager = this.getConfigManager();
             Intrinsics.checkNotNull(configManager);
             JSONObject json = configManager.getConfiguration();
             if (!json.has(id)) {
-                this.logger.warn("ArcusSamplingRateControllerProvider", "No sampling rate found for ID. Using default zero sampling rate. " + id);
+                this.logger.w("ArcusSamplingRateControllerProvider", "No sampling rate found for ID. Using default zero sampling rate. " + id);
                 return (double)0.0F;
             } else {
                 return json.optDouble(id, (double)0.0F);

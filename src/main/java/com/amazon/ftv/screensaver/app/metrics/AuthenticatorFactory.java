@@ -7,7 +7,7 @@ import com.amazon.ftv.screensaver.app.collections.ScreensaverTimeoutHelper;
 import com.amazon.ftv.screensaver.app.settings.SettingsPreferences;
 
 import shared.core.android.common.app.AccountProvider;
-import shared.core.android.common.app.logging.ClientConfig2;
+import app.logging.Logger2;
 import shared.core.android.common.app.metrics.Repository;
 import shared.core.android.common.app.time.Scheduler2;
 
@@ -24,7 +24,7 @@ import javax.inject.Provider;
 public final class AuthenticatorFactory implements Factory<AccountDeregistrationHandler> {
   private final ApplicationModule module;
 
-  private final Provider<ClientConfig2> clientConfigProvider;
+  private final Provider<Logger2> clientConfigProvider;
 
   private final Provider<Repository> repositoryProvider;
 
@@ -42,7 +42,7 @@ public final class AuthenticatorFactory implements Factory<AccountDeregistration
    * Stores the providers without calling them. No dependency is created until get() runs.
    */
   public AuthenticatorFactory(ApplicationModule module,
-      Provider<ClientConfig2> clientConfigProvider,
+      Provider<Logger2> clientConfigProvider,
       Provider<Repository> repositoryProvider,
       Provider<SettingsPreferences> settingsProvider,
       Provider<Scheduler2> schedulerProvider,
@@ -60,7 +60,7 @@ public final class AuthenticatorFactory implements Factory<AccountDeregistration
   }
 
   public static AuthenticatorFactory create(ApplicationModule module,
-      Provider<ClientConfig2> clientConfigProvider,
+      Provider<Logger2> clientConfigProvider,
       Provider<Repository> repositoryProvider,
       Provider<SettingsPreferences> settingsProvider,
       Provider<Scheduler2> schedulerProvider,
@@ -75,7 +75,7 @@ public final class AuthenticatorFactory implements Factory<AccountDeregistration
    * runs. Every provider must be able to supply a value at that point, even one the module does
    * not use.
    */
-  public static AccountDeregistrationHandler provideAuthenticator(ApplicationModule instance, Provider<ClientConfig2> clientConfigProvider,
+  public static AccountDeregistrationHandler provideAuthenticator(ApplicationModule instance, Provider<Logger2> clientConfigProvider,
       Provider<Repository> repositoryProvider,
       Provider<SettingsPreferences> settingsProvider,
       Provider<Scheduler2> schedulerProvider,
@@ -86,7 +86,7 @@ public final class AuthenticatorFactory implements Factory<AccountDeregistration
   }
 
   public static AccountDeregistrationHandler proxyAuthenticator(ApplicationModule instance,
-      ClientConfig2 clientConfig,
+      Logger2 clientConfig,
       Repository repository,
       SettingsPreferences settings,
       Scheduler2 scheduler,

@@ -4,7 +4,7 @@ import com.amazon.ftv.screensaver.app.collections.EndpointConfigHelper;
 import com.amazon.ftv.screensaver.app.photos.RemoteConfigManager2;
 import com.amazon.ftv.screensaver.app.photos.RaltetraApiValidator;
 
-import shared.core.android.common.app.logging.ClientConfig2;
+import app.logging.Logger2;
 import shared.core.android.common.app.metrics.Repository;
 
 import dagger.internal.Factory;
@@ -18,7 +18,7 @@ public final class ControllerFactory implements Factory<RaltetraApiValidator> {
   public static RaltetraApiValidator provideController(ApplicationModule instance, RemoteConfigManager2 provider,
       EndpointConfigHelper value,
       Repository repository,
-      ClientConfig2 clientConfig) {
+      Logger2 clientConfig) {
     // A null from provideSaverState throws NullPointerException with this message.
     return Preconditions.checkNotNull(instance.provideSaverState(provider, value, repository, clientConfig), "Cannot return null from a non-@Nullable @Provides method");
   }

@@ -5,7 +5,7 @@ import com.amazon.ftv.screensaver.app.config.ArcusDimensionValidator;
 import com.amazon.ftv.screensaver.app.config.ExecutionModeConfig;
 import com.amazon.ftv.screensaver.app.config.ProfileTypeConfig;
 
-import shared.core.android.common.app.logging.ClientConfig2;
+import app.logging.Logger2;
 import app.metrics.minerva.MinervaMetricsWriter;
 
 import dagger.internal.Factory;
@@ -29,7 +29,7 @@ public final class ExtendedPlayerFactory implements Factory<MinervaMetricsWriter
 
   private final Provider<ProfileTypeConfig> formatterProvider;
 
-  private final Provider<ClientConfig2> credentialsProvider;
+  private final Provider<Logger2> credentialsProvider;
 
   private final Provider<Boolean> enabledProvider;
 
@@ -42,7 +42,7 @@ public final class ExtendedPlayerFactory implements Factory<MinervaMetricsWriter
       Provider<ArcusDimensionValidator> stateProvider,
       Provider<ExecutionModeConfig> navigatorProvider,
       Provider<ProfileTypeConfig> formatterProvider,
-      Provider<ClientConfig2> credentialsProvider,
+      Provider<Logger2> credentialsProvider,
       Provider<Boolean> enabledProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
@@ -59,7 +59,7 @@ public final class ExtendedPlayerFactory implements Factory<MinervaMetricsWriter
       Provider<ArcusDimensionValidator> stateProvider,
       Provider<ExecutionModeConfig> navigatorProvider,
       Provider<ProfileTypeConfig> formatterProvider,
-      Provider<ClientConfig2> credentialsProvider,
+      Provider<Logger2> credentialsProvider,
       Provider<Boolean> enabledProvider) {
     return new ExtendedPlayerFactory(module, contextProvider, listenerProvider, stateProvider, navigatorProvider, formatterProvider, credentialsProvider, enabledProvider);
   }
@@ -74,13 +74,13 @@ public final class ExtendedPlayerFactory implements Factory<MinervaMetricsWriter
       Provider<ArcusDimensionValidator> stateProvider,
       Provider<ExecutionModeConfig> navigatorProvider,
       Provider<ProfileTypeConfig> formatterProvider,
-      Provider<ClientConfig2> credentialsProvider, Provider<Boolean> enabledProvider) {
+      Provider<Logger2> credentialsProvider, Provider<Boolean> enabledProvider) {
     return proxyPlayerExtended(instance, contextProvider.get(), listenerProvider.get(), stateProvider.get(), navigatorProvider.get(), formatterProvider.get(), credentialsProvider.get(), enabledProvider.get().booleanValue());
   }
 
   public static MinervaMetricsWriter proxyPlayerExtended(SaverComponent instance, Object context,
       AppVersionConfig listener, ArcusDimensionValidator state, ExecutionModeConfig navigator,
-      ProfileTypeConfig formatter, ClientConfig2 credentials, boolean enabled) {
+      ProfileTypeConfig formatter, Logger2 credentials, boolean enabled) {
     // Whatever createSettingsSchema returns, including null, is passed back without a check.
     return instance.createSettingsSchema(context, listener, state, navigator, formatter, credentials, enabled);
   }

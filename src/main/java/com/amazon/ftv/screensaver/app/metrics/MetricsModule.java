@@ -69,7 +69,7 @@ public class MetricsModule {
                 .withAPSDevicePlatform(DevicePlatform.FIRETV)
                 .withAppVersionName(userAgentProvider.getVersionName());
 
-        ClientConfig.Builder newBuilder = BuildConfigFlags.isDebugBuild() ?
+        ClientConfig.Builder newBuilder = BuildConfigFlags.isDebug() ?
                 builder.withSSLConfiguration(ClientConfig.SSLConfiguration.UNSAFE) :
                 builder;
 

@@ -2,7 +2,7 @@ package com.amazon.ftv.screensaver.app.metrics;
 
 import com.amazon.ftv.screensaver.app.config.ArcusSamplingRateControllerProvider;
 
-import shared.core.android.common.app.logging.ClientConfig2;
+import app.logging.Logger2;
 import app.metrics.minerva.MinervaMetric;
 import app.metrics.minerva.MinervaMetricsWriter;
 
@@ -17,14 +17,14 @@ import javax.inject.Provider;
 public final class OverlayRendererFactory implements Factory<MinervaMetric> {
   private final SaverComponent module;
 
-  private final Provider<ClientConfig2> credentialsProvider;
+  private final Provider<Logger2> credentialsProvider;
 
   private final Provider<MinervaMetricsWriter> playerProvider;
 
   private final Provider<ArcusSamplingRateControllerProvider> themeProvider;
 
   public OverlayRendererFactory(SaverComponent module,
-      Provider<ClientConfig2> credentialsProvider,
+      Provider<Logger2> credentialsProvider,
       Provider<MinervaMetricsWriter> playerProvider,
       Provider<ArcusSamplingRateControllerProvider> themeProvider) {
     this.module = module;
@@ -34,7 +34,7 @@ public final class OverlayRendererFactory implements Factory<MinervaMetric> {
   }
 
   public static OverlayRendererFactory create(SaverComponent module,
-      Provider<ClientConfig2> credentialsProvider,
+      Provider<Logger2> credentialsProvider,
       Provider<MinervaMetricsWriter> playerProvider,
       Provider<ArcusSamplingRateControllerProvider> themeProvider) {
     return new OverlayRendererFactory(module, credentialsProvider, playerProvider, themeProvider);
@@ -45,14 +45,14 @@ public final class OverlayRendererFactory implements Factory<MinervaMetric> {
    * the module runs.
    */
   public static MinervaMetric provideOverlayRenderer(SaverComponent instance,
-      Provider<ClientConfig2> credentialsProvider,
+      Provider<Logger2> credentialsProvider,
       Provider<MinervaMetricsWriter> playerProvider,
       Provider<ArcusSamplingRateControllerProvider> themeProvider) {
     return proxyOverlayRenderer(instance, credentialsProvider.get(), playerProvider.get(), themeProvider.get());
   }
 
   public static MinervaMetric proxyOverlayRenderer(SaverComponent instance,
-      ClientConfig2 credentials, MinervaMetricsWriter player,
+      Logger2 credentials, MinervaMetricsWriter player,
       ArcusSamplingRateControllerProvider theme) {
     // The result is passed through without a null check.
     return instance.createFadingOverlayOnScreenItem(credentials, player, theme);

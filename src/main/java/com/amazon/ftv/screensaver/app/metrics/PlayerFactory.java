@@ -3,7 +3,7 @@ package com.amazon.ftv.screensaver.app.metrics;
 import com.amazon.ftv.screensaver.app.config.AppVersionConfig;
 import com.amazon.ftv.screensaver.app.config.ArcusDimensionValidator;
 
-import shared.core.android.common.app.logging.ClientConfig2;
+import app.logging.Logger2;
 import app.metrics.minerva.MinervaMetricsWriter;
 
 import dagger.internal.Factory;
@@ -23,13 +23,13 @@ public final class PlayerFactory implements Factory<MinervaMetricsWriter> {
 
   private final Provider<ArcusDimensionValidator> stateProvider;
 
-  private final Provider<ClientConfig2> credentialsProvider;
+  private final Provider<Logger2> credentialsProvider;
 
   private final Provider<Boolean> enabledProvider;
 
   public PlayerFactory(SaverComponent module, Provider<Object> contextProvider,
       Provider<AppVersionConfig> listenerProvider, Provider<ArcusDimensionValidator> stateProvider,
-      Provider<ClientConfig2> credentialsProvider, Provider<Boolean> enabledProvider) {
+      Provider<Logger2> credentialsProvider, Provider<Boolean> enabledProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
     this.listenerProvider = listenerProvider;
@@ -40,7 +40,7 @@ public final class PlayerFactory implements Factory<MinervaMetricsWriter> {
 
   public static PlayerFactory create(SaverComponent module, Provider<Object> contextProvider,
       Provider<AppVersionConfig> listenerProvider, Provider<ArcusDimensionValidator> stateProvider,
-      Provider<ClientConfig2> credentialsProvider, Provider<Boolean> enabledProvider) {
+      Provider<Logger2> credentialsProvider, Provider<Boolean> enabledProvider) {
     return new PlayerFactory(module, contextProvider, listenerProvider, stateProvider, credentialsProvider, enabledProvider);
   }
 
@@ -51,12 +51,12 @@ public final class PlayerFactory implements Factory<MinervaMetricsWriter> {
   public static MinervaMetricsWriter providePlayer(SaverComponent instance,
       Provider<Object> contextProvider, Provider<AppVersionConfig> listenerProvider,
       Provider<ArcusDimensionValidator> stateProvider,
-      Provider<ClientConfig2> credentialsProvider, Provider<Boolean> enabledProvider) {
+      Provider<Logger2> credentialsProvider, Provider<Boolean> enabledProvider) {
     return proxyPlayer(instance, contextProvider.get(), listenerProvider.get(), stateProvider.get(), credentialsProvider.get(), enabledProvider.get().booleanValue());
   }
 
   public static MinervaMetricsWriter proxyPlayer(SaverComponent instance, Object context,
-      AppVersionConfig listener, ArcusDimensionValidator state, ClientConfig2 credentials,
+      AppVersionConfig listener, ArcusDimensionValidator state, Logger2 credentials,
       boolean enabled) {
     // The writer returned by the module is not null-checked.
     return instance.createNavigationSchema(context, listener, state, credentials, enabled);

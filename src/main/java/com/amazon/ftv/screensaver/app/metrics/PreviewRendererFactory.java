@@ -1,6 +1,6 @@
 package com.amazon.ftv.screensaver.app.metrics;
 
-import shared.core.android.common.app.logging.ClientConfig2;
+import app.logging.Logger2;
 import app.metrics.minerva.MinervaMetric;
 import app.metrics.minerva.MinervaMetricsWriter;
 
@@ -15,12 +15,12 @@ import javax.inject.Provider;
 public final class PreviewRendererFactory implements Factory<MinervaMetric> {
   private final SaverComponent module;
 
-  private final Provider<ClientConfig2> credentialsProvider;
+  private final Provider<Logger2> credentialsProvider;
 
   private final Provider<MinervaMetricsWriter> playerProvider;
 
   public PreviewRendererFactory(SaverComponent module,
-      Provider<ClientConfig2> credentialsProvider,
+      Provider<Logger2> credentialsProvider,
       Provider<MinervaMetricsWriter> playerProvider) {
     this.module = module;
     this.credentialsProvider = credentialsProvider;
@@ -28,7 +28,7 @@ public final class PreviewRendererFactory implements Factory<MinervaMetric> {
   }
 
   public static PreviewRendererFactory create(SaverComponent module,
-      Provider<ClientConfig2> credentialsProvider,
+      Provider<Logger2> credentialsProvider,
       Provider<MinervaMetricsWriter> playerProvider) {
     return new PreviewRendererFactory(module, credentialsProvider, playerProvider);
   }
@@ -38,12 +38,12 @@ public final class PreviewRendererFactory implements Factory<MinervaMetric> {
    * the providers share instances.
    */
   public static MinervaMetric providePreviewRenderer(SaverComponent instance,
-      Provider<ClientConfig2> credentialsProvider, Provider<MinervaMetricsWriter> playerProvider) {
+      Provider<Logger2> credentialsProvider, Provider<MinervaMetricsWriter> playerProvider) {
     return proxyPreviewRenderer(instance, credentialsProvider.get(), playerProvider.get());
   }
 
   public static MinervaMetric proxyPreviewRenderer(SaverComponent instance,
-      ClientConfig2 credentials, MinervaMetricsWriter player) {
+      Logger2 credentials, MinervaMetricsWriter player) {
     // A null from the module is returned without any check.
     return instance.createOobeLaunchMetrics(credentials, player);
   }

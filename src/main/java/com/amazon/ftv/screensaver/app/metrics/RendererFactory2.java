@@ -2,7 +2,7 @@ package com.amazon.ftv.screensaver.app.metrics;
 
 import com.amazon.ftv.screensaver.app.config.ArcusSamplingRateControllerProvider;
 
-import shared.core.android.common.app.logging.ClientConfig2;
+import app.logging.Logger2;
 import app.metrics.minerva.MinervaMetric;
 import app.metrics.minerva.MinervaMetricsWriter;
 
@@ -17,13 +17,13 @@ import javax.inject.Provider;
 public final class RendererFactory2 implements Factory<MinervaMetric> {
   private final SaverComponent module;
 
-  private final Provider<ClientConfig2> credentialsProvider;
+  private final Provider<Logger2> credentialsProvider;
 
   private final Provider<MinervaMetricsWriter> playerProvider;
 
   private final Provider<ArcusSamplingRateControllerProvider> themeProvider;
 
-  public RendererFactory2(SaverComponent module, Provider<ClientConfig2> credentialsProvider,
+  public RendererFactory2(SaverComponent module, Provider<Logger2> credentialsProvider,
       Provider<MinervaMetricsWriter> playerProvider,
       Provider<ArcusSamplingRateControllerProvider> themeProvider) {
     this.module = module;
@@ -33,7 +33,7 @@ public final class RendererFactory2 implements Factory<MinervaMetric> {
   }
 
   public static RendererFactory2 create(SaverComponent module,
-      Provider<ClientConfig2> credentialsProvider,
+      Provider<Logger2> credentialsProvider,
       Provider<MinervaMetricsWriter> playerProvider,
       Provider<ArcusSamplingRateControllerProvider> themeProvider) {
     return new RendererFactory2(module, credentialsProvider, playerProvider, themeProvider);
@@ -44,13 +44,13 @@ public final class RendererFactory2 implements Factory<MinervaMetric> {
    * provider is unscoped, each call can receive a fresh writer.
    */
   public static MinervaMetric provideRenderer(SaverComponent instance,
-      Provider<ClientConfig2> credentialsProvider,
+      Provider<Logger2> credentialsProvider,
       Provider<MinervaMetricsWriter> playerProvider,
       Provider<ArcusSamplingRateControllerProvider> themeProvider) {
     return proxyRenderer(instance, credentialsProvider.get(), playerProvider.get(), themeProvider.get());
   }
 
-  public static MinervaMetric proxyRenderer(SaverComponent instance, ClientConfig2 credentials,
+  public static MinervaMetric proxyRenderer(SaverComponent instance, Logger2 credentials,
       MinervaMetricsWriter player, ArcusSamplingRateControllerProvider theme) {
     // There is no null check, so a null metric from the module is returned as is.
     return instance.createMemoryStatsMetric2(credentials, player, theme);

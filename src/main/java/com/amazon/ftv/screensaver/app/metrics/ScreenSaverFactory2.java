@@ -3,7 +3,7 @@ package com.amazon.ftv.screensaver.app.metrics;
 import com.amazon.ftv.screensaver.app.config.AppVersionConfig;
 import com.amazon.ftv.screensaver.app.config.ArcusDimensionValidator;
 
-import shared.core.android.common.app.logging.ClientConfig2;
+import app.logging.Logger2;
 import app.metrics.minerva.MinervaMetricsWriter;
 
 import dagger.internal.Factory;
@@ -23,14 +23,14 @@ public final class ScreenSaverFactory2 implements Factory<MinervaMetricsWriter> 
 
   private final Provider<ArcusDimensionValidator> stateProvider;
 
-  private final Provider<ClientConfig2> credentialsProvider;
+  private final Provider<Logger2> credentialsProvider;
 
   private final Provider<Boolean> enabledProvider;
 
   public ScreenSaverFactory2(SaverComponent module, Provider<Object> contextProvider,
       Provider<AppVersionConfig> listenerProvider,
       Provider<ArcusDimensionValidator> stateProvider,
-      Provider<ClientConfig2> credentialsProvider,
+      Provider<Logger2> credentialsProvider,
       Provider<Boolean> enabledProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
@@ -43,7 +43,7 @@ public final class ScreenSaverFactory2 implements Factory<MinervaMetricsWriter> 
   public static ScreenSaverFactory2 create(SaverComponent module, Provider<Object> contextProvider,
       Provider<AppVersionConfig> listenerProvider,
       Provider<ArcusDimensionValidator> stateProvider,
-      Provider<ClientConfig2> credentialsProvider,
+      Provider<Logger2> credentialsProvider,
       Provider<Boolean> enabledProvider) {
     return new ScreenSaverFactory2(module, contextProvider, listenerProvider, stateProvider, credentialsProvider, enabledProvider);
   }
@@ -56,7 +56,7 @@ public final class ScreenSaverFactory2 implements Factory<MinervaMetricsWriter> 
   public static MinervaMetricsWriter provideScreenSaver(SaverComponent instance, Provider<Object> contextProvider,
       Provider<AppVersionConfig> listenerProvider,
       Provider<ArcusDimensionValidator> stateProvider,
-      Provider<ClientConfig2> credentialsProvider,
+      Provider<Logger2> credentialsProvider,
       Provider<Boolean> enabledProvider) {
     return proxyScreenSaver(instance, contextProvider.get(), listenerProvider.get(), stateProvider.get(), credentialsProvider.get(), enabledProvider.get().booleanValue());
   }
@@ -64,7 +64,7 @@ public final class ScreenSaverFactory2 implements Factory<MinervaMetricsWriter> 
   public static MinervaMetricsWriter proxyScreenSaver(SaverComponent instance, Object context,
       AppVersionConfig listener,
       ArcusDimensionValidator state,
-      ClientConfig2 credentials,
+      Logger2 credentials,
       boolean enabled) {
     // Whatever createEmptySchema returns, null included, is passed straight back.
     return instance.createEmptySchema(context, listener, state, credentials, enabled);

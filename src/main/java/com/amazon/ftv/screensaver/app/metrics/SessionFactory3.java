@@ -5,7 +5,7 @@ import com.amazon.clouddrive.cdasdk.CDClient;
 import com.amazon.ftv.screensaver.app.AccountUsage;
 
 import shared.core.android.common.app.AccountProvider;
-import shared.core.android.common.app.logging.ClientConfig2;
+import app.logging.Logger2;
 import shared.core.android.common.app.time.Scheduler2;
 
 import dagger.internal.Factory;
@@ -24,13 +24,13 @@ public final class SessionFactory3 implements Factory<AccountUsage> {
 
   private final Provider<CDClient> cloudClientProvider;
 
-  private final Provider<ClientConfig2> credentialsProvider;
+  private final Provider<Logger2> credentialsProvider;
 
   private final Provider<Scheduler2> schedulerProvider;
 
   public SessionFactory3(ApplicationModule module, Provider<AccountProvider> contextProvider,
       Provider<CDClient> cloudClientProvider,
-      Provider<ClientConfig2> credentialsProvider,
+      Provider<Logger2> credentialsProvider,
       Provider<Scheduler2> schedulerProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
@@ -42,7 +42,7 @@ public final class SessionFactory3 implements Factory<AccountUsage> {
   public static SessionFactory3 create(ApplicationModule module,
       Provider<AccountProvider> contextProvider,
       Provider<CDClient> cloudClientProvider,
-      Provider<ClientConfig2> credentialsProvider,
+      Provider<Logger2> credentialsProvider,
       Provider<Scheduler2> schedulerProvider) {
     return new SessionFactory3(module, contextProvider, cloudClientProvider, credentialsProvider, schedulerProvider);
   }
@@ -53,12 +53,12 @@ public final class SessionFactory3 implements Factory<AccountUsage> {
    */
   public static AccountUsage provideSession(ApplicationModule instance,
       Provider<AccountProvider> contextProvider, Provider<CDClient> cloudClientProvider,
-      Provider<ClientConfig2> credentialsProvider, Provider<Scheduler2> schedulerProvider) {
+      Provider<Logger2> credentialsProvider, Provider<Scheduler2> schedulerProvider) {
     return proxySession(instance, contextProvider.get(), cloudClientProvider.get(), credentialsProvider.get(), schedulerProvider.get());
   }
 
   public static AccountUsage proxySession(ApplicationModule instance,
-      AccountProvider context, CDClient cloudClient, ClientConfig2 credentials,
+      AccountProvider context, CDClient cloudClient, Logger2 credentials,
       Scheduler2 scheduler) {
     // A null from provideCloudSync throws NullPointerException with this message instead of being
     // injected.

@@ -2,7 +2,7 @@ package com.amazon.ftv.screensaver.app.metrics;
 
 import com.amazon.ftv.screensaver.app.config.AppVersionConfig;
 
-import shared.core.android.common.app.logging.ClientConfig2;
+import app.logging.Logger2;
 import app.metrics.minerva.MinervaMetricsWriter;
 
 import dagger.internal.Factory;
@@ -20,13 +20,13 @@ public final class SilentPlayerFactory implements Factory<MinervaMetricsWriter> 
 
   private final Provider<AppVersionConfig> listenerProvider;
 
-  private final Provider<ClientConfig2> credentialsProvider;
+  private final Provider<Logger2> credentialsProvider;
 
   private final Provider<Boolean> enabledProvider;
 
   public SilentPlayerFactory(SaverComponent module, Provider<Object> contextProvider,
       Provider<AppVersionConfig> listenerProvider,
-      Provider<ClientConfig2> credentialsProvider,
+      Provider<Logger2> credentialsProvider,
       Provider<Boolean> enabledProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
@@ -37,7 +37,7 @@ public final class SilentPlayerFactory implements Factory<MinervaMetricsWriter> 
 
   public static SilentPlayerFactory create(SaverComponent module,
       Provider<Object> contextProvider, Provider<AppVersionConfig> listenerProvider,
-      Provider<ClientConfig2> credentialsProvider,
+      Provider<Logger2> credentialsProvider,
       Provider<Boolean> enabledProvider) {
     return new SilentPlayerFactory(module, contextProvider, listenerProvider, credentialsProvider, enabledProvider);
   }
@@ -48,12 +48,12 @@ public final class SilentPlayerFactory implements Factory<MinervaMetricsWriter> 
    */
   public static MinervaMetricsWriter provideSilentPlayer(SaverComponent instance,
       Provider<Object> contextProvider, Provider<AppVersionConfig> listenerProvider,
-      Provider<ClientConfig2> credentialsProvider, Provider<Boolean> enabledProvider) {
+      Provider<Logger2> credentialsProvider, Provider<Boolean> enabledProvider) {
     return proxySilentPlayer(instance, contextProvider.get(), listenerProvider.get(), credentialsProvider.get(), enabledProvider.get().booleanValue());
   }
 
   public static MinervaMetricsWriter proxySilentPlayer(SaverComponent instance, Object context,
-      AppVersionConfig listener, ClientConfig2 credentials, boolean enabled) {
+      AppVersionConfig listener, Logger2 credentials, boolean enabled) {
     // Returns the module's result as is, with no null check.
     return instance.createReasonResultEvent(context, listener, credentials, enabled);
   }

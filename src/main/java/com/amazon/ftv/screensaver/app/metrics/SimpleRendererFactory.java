@@ -1,6 +1,6 @@
 package com.amazon.ftv.screensaver.app.metrics;
 
-import shared.core.android.common.app.logging.ClientConfig2;
+import app.logging.Logger2;
 import app.metrics.minerva.MinervaMetric;
 import app.metrics.minerva.MinervaMetricsWriter;
 
@@ -15,11 +15,11 @@ import javax.inject.Provider;
 public final class SimpleRendererFactory implements Factory<MinervaMetric> {
   private final SaverComponent module;
 
-  private final Provider<ClientConfig2> credentialsProvider;
+  private final Provider<Logger2> credentialsProvider;
 
   private final Provider<MinervaMetricsWriter> playerProvider;
 
-  public SimpleRendererFactory(SaverComponent module, Provider<ClientConfig2> credentialsProvider,
+  public SimpleRendererFactory(SaverComponent module, Provider<Logger2> credentialsProvider,
       Provider<MinervaMetricsWriter> playerProvider) {
     this.module = module;
     this.credentialsProvider = credentialsProvider;
@@ -27,7 +27,7 @@ public final class SimpleRendererFactory implements Factory<MinervaMetric> {
   }
 
   public static SimpleRendererFactory create(SaverComponent module,
-      Provider<ClientConfig2> credentialsProvider,
+      Provider<Logger2> credentialsProvider,
       Provider<MinervaMetricsWriter> playerProvider) {
     return new SimpleRendererFactory(module, credentialsProvider, playerProvider);
   }
@@ -36,12 +36,12 @@ public final class SimpleRendererFactory implements Factory<MinervaMetric> {
    * Both providers are resolved on every call, config first, before the module is reached.
    */
   public static MinervaMetric provideSimpleRenderer(SaverComponent instance,
-      Provider<ClientConfig2> credentialsProvider, Provider<MinervaMetricsWriter> playerProvider) {
+      Provider<Logger2> credentialsProvider, Provider<MinervaMetricsWriter> playerProvider) {
     return proxySimpleRenderer(instance, credentialsProvider.get(), playerProvider.get());
   }
 
   public static MinervaMetric proxySimpleRenderer(SaverComponent instance,
-      ClientConfig2 credentials, MinervaMetricsWriter player) {
+      Logger2 credentials, MinervaMetricsWriter player) {
     // No null check is done, so a null from the module reaches the caller.
     return instance.createRemoteConfigSyncSkippedMetric(credentials, player);
   }

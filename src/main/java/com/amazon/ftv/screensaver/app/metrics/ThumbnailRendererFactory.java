@@ -1,6 +1,6 @@
 package com.amazon.ftv.screensaver.app.metrics;
 
-import shared.core.android.common.app.logging.ClientConfig2;
+import app.logging.Logger2;
 import app.metrics.minerva.MinervaMetric;
 import app.metrics.minerva.MinervaMetricsWriter;
 
@@ -15,11 +15,11 @@ import javax.inject.Provider;
 public final class ThumbnailRendererFactory implements Factory<MinervaMetric> {
   private final SaverComponent module;
 
-  private final Provider<ClientConfig2> credentialsProvider;
+  private final Provider<Logger2> credentialsProvider;
 
   private final Provider<MinervaMetricsWriter> playerProvider;
 
-  public ThumbnailRendererFactory(SaverComponent module, Provider<ClientConfig2> credentialsProvider,
+  public ThumbnailRendererFactory(SaverComponent module, Provider<Logger2> credentialsProvider,
       Provider<MinervaMetricsWriter> playerProvider) {
     this.module = module;
     this.credentialsProvider = credentialsProvider;
@@ -27,7 +27,7 @@ public final class ThumbnailRendererFactory implements Factory<MinervaMetric> {
   }
 
   public static ThumbnailRendererFactory create(SaverComponent module,
-      Provider<ClientConfig2> credentialsProvider,
+      Provider<Logger2> credentialsProvider,
       Provider<MinervaMetricsWriter> playerProvider) {
     return new ThumbnailRendererFactory(module, credentialsProvider, playerProvider);
   }
@@ -36,12 +36,12 @@ public final class ThumbnailRendererFactory implements Factory<MinervaMetric> {
    * Resolves the config provider and then the writer provider on each call.
    */
   public static MinervaMetric provideThumbnailRenderer(SaverComponent instance,
-      Provider<ClientConfig2> credentialsProvider, Provider<MinervaMetricsWriter> playerProvider) {
+      Provider<Logger2> credentialsProvider, Provider<MinervaMetricsWriter> playerProvider) {
     return proxyThumbnailRenderer(instance, credentialsProvider.get(), playerProvider.get());
   }
 
   public static MinervaMetric proxyThumbnailRenderer(SaverComponent instance,
-      ClientConfig2 credentials, MinervaMetricsWriter player) {
+      Logger2 credentials, MinervaMetricsWriter player) {
     // There is no null check, so a null result is passed on unchanged.
     return instance.buildUssSyncExceptionMetrics(credentials, player);
   }

@@ -26,7 +26,7 @@ public class AlexaSettingsReceiver extends BroadcastReceiver {
         final Logger2 logger = component.getLogger();
 
         if (component.getCallbackRouter().isAmbientSupported()) {
-            logger.debug(LOG_TAG, "Ambient supported on the device, ignoring USS directive.");
+            logger.d(LOG_TAG, "Ambient supported on the device, ignoring USS directive.");
             return;
         }
         final SettingsMetrics assetProvider = component.getAssetProvider();
@@ -40,7 +40,7 @@ public class AlexaSettingsReceiver extends BroadcastReceiver {
         final Directive directive = DirectiveIntent.fromIntent(intent);
         if (directive == null) {
             assetProvider.recordReceiverNoDirective();
-            logger.error(LOG_TAG, "Received intent with no directive. Processing canceled.");
+            logger.e(LOG_TAG, "Received intent with no directive. Processing canceled.");
             return;
         }
         final String namespace = directive.getNamespace();
@@ -49,7 +49,7 @@ public class AlexaSettingsReceiver extends BroadcastReceiver {
 
         if (namespace == null || name == null || payload == null) {
             assetProvider.recordReceiverInvalidDirective();
-            logger.error(LOG_TAG, "Intent does not contain the required data.");
+            logger.e(LOG_TAG, "Intent does not contain the required data.");
             return;
         }
 
@@ -88,7 +88,7 @@ public class AlexaSettingsReceiver extends BroadcastReceiver {
           case "SetActiveProviderId":
             return new AlexaProviderSettingsWriter();
           default:
-            ScreensaverApplication.getComponent().getLogger().error(LOG_TAG, "Unsupported directive!");
+            ScreensaverApplication.getComponent().getLogger().e(LOG_TAG, "Unsupported directive!");
             return null;
         }
     }

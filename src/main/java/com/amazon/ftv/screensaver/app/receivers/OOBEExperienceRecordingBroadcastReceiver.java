@@ -32,10 +32,10 @@ public final class OOBEExperienceRecordingBroadcastReceiver extends BroadcastRec
         // A null context, a null intent or a different action is ignored. enqueueRecordingWork
         // needs a context for WorkManager.
         if (context != null && intent != null && OOBE_EXPERIENCE_RECORDING_BROADCAST.equals(intent.getAction())) {
-            logger.debug(LOGGER_TAG, "Enqueuing work for OOBE experience recording worker");
+            logger.d(LOGGER_TAG, "Enqueuing work for OOBE experience recording worker");
             enqueueRecordingWork(context);
         } else {
-            logger.debug(LOGGER_TAG, "Received invalid intent action");
+            logger.d(LOGGER_TAG, "Received invalid intent action");
         }
     }
 

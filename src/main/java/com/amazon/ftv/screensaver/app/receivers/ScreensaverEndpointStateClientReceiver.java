@@ -23,11 +23,11 @@ public final class ScreensaverEndpointStateClientReceiver extends EndpointStateC
         // The ambient check runs first. Service availability is checked only when the context is
         // non-null, so a null context falls through to the superclass.
         if (component.getCallbackRouter().isAmbientSupported()) {
-            logger.debug(LOG_TAG, "Ambient supported on the device, ignoring the intent: " + intent);
+            logger.d(LOG_TAG, "Ambient supported on the device, ignoring the intent: " + intent);
         } else if (context != null && !EndpointStateClient.isEndpointServiceAvailable(context)) {
-            logger.debug(LOG_TAG, "Endpoint service is not available, ignore the intent: " + intent);
+            logger.d(LOG_TAG, "Endpoint service is not available, ignore the intent: " + intent);
         } else {
-            logger.debug(LOG_TAG, "Received intent: " + intent);
+            logger.d(LOG_TAG, "Received intent: " + intent);
             super.onReceive(context, intent);
         }
     }

@@ -64,13 +64,13 @@ public final class ThermalNotificationBroadcastReceiver extends BroadcastReceive
 
     // Check the intent
     if (intent.getExtras() == null || !intent.getExtras().containsKey("amazon.intent.extra.THERMAL_STATE")) {
-      logger.warn(LOG_TAG, "No thermal state included with intent");
+      logger.w(LOG_TAG, "No thermal state included with intent");
       return;
     }
 
     // Get the thermal state value from the intent
     final int newThermalStateValue = intent.getExtras().getInt("amazon.intent.extra.THERMAL_STATE");
-    logger.info(LOG_TAG, "Thermal state change: thermal state value is " + getCount());
+    logger.i(LOG_TAG, "Thermal state change: thermal state value is " + getCount());
 
     // The level only rises. An equal or lower value is dropped until resetThermalState runs. For
     // example, at level 1 a 0 or 1 is ignored, while a 2 raises the level and emits an event.
@@ -99,7 +99,7 @@ public final class ThermalNotificationBroadcastReceiver extends BroadcastReceive
       case THERMAL_STATE_NORMAL:
         break;
       default:
-        logger.warn(LOG_TAG, "Unknown thermal state value: " + getCount());
+        logger.w(LOG_TAG, "Unknown thermal state value: " + getCount());
     }
   }
 

@@ -2,7 +2,7 @@ package com.amazon.ftv.screensaver.app.retry;
 
 import com.amazon.ftv.screensaver.app.util.time.Sleeper;
 
-import app.logging.Logger;
+import app.logging.Logger2;
 
 import okhttp3.Interceptor;
 import okhttp3.Response;
@@ -14,7 +14,7 @@ import okhttp3.Response;
 public final class RetryInterceptor implements Interceptor {
     private final RetryPolicy retryPolicy;
     private final BackoffStrategy backoffStrategy;
-    private final Logger logger;
+    private final Logger2 logger;
     private final int maxAttempts;
     private final Sleeper threadApi;
 
@@ -24,7 +24,7 @@ public final class RetryInterceptor implements Interceptor {
 
     public RetryInterceptor(final RetryPolicy retryPolicy,
                             final Sleeper threadApi,
-                            final Logger logger) {
+                            final Logger2 logger) {
         this.retryPolicy = retryPolicy;
         this.threadApi = threadApi;
         this.logger = logger;

@@ -37,7 +37,7 @@ public class ErrorStateIndicatorView extends ImageTextView {
     }
 
     public void hide2() {
-        logger.verbose("ErrorStateIndicatorView", "hide()");
+        logger.v("ErrorStateIndicatorView", "hide()");
         animate().cancel();
         post(
             () -> animate().alpha(0.0f).setDuration(HIDE_DURATION_MS)

@@ -13,7 +13,7 @@ class HideAnimatorListener extends AnimatorListenerAdapter {
 
     @Override
     public void onAnimationEnd(Animator animation) {
-        indicator.logger.verbose("ErrorStateIndicatorView", "Indicator finished hiding");
+        indicator.logger.v("ErrorStateIndicatorView", "Indicator finished hiding");
         this.indicator.setVisibility(View.GONE);
     }
 }

@@ -16,7 +16,7 @@ public class RemoteScreensaverUpdateNotifier {
         int contentText = getNotificationTextRes(type);
 
         if (contentTitle == -1 || contentText == -1) {
-            ScreensaverApplication.getComponent().getLogger().error(
+            ScreensaverApplication.getComponent().getLogger().e(
                     "RemoteScreensaverUpdateNotifier",
                     "Invalid notification type. Not showing the notification!");
             return;

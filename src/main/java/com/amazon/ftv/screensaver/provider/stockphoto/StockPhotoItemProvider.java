@@ -244,7 +244,7 @@ public class StockPhotoItemProvider
 
     // Only need to reset to oldest ready item if currently in a not-ready state
     if (oldestReadyItem != null && oldestReadyItem.isLocked()) {
-      logger.warn("StockPhotoScreensaverIt", "Nothing to do. Prepared ready item available.");
+      logger.w("StockPhotoScreensaverIt", "Nothing to do. Prepared ready item available.");
       return;
     }
 
@@ -293,7 +293,7 @@ public class StockPhotoItemProvider
         metrics.record(failureEvent);
       }
     } else {
-      logger.warn("StockPhotoScreensaverIt", "No list of items available! Failed to reset to earliest ready item.");
+      logger.w("StockPhotoScreensaverIt", "No list of items available! Failed to reset to earliest ready item.");
 
       MetricsEvent failureEvent = new MetricsEvent();
       failureEvent.add(StockPhotoMetric.FailedToResetToOldestItem, 1);
@@ -402,7 +402,7 @@ public class StockPhotoItemProvider
       metricsEvent.add(new CollectionDimension(collection));
       metrics.record(metricsEvent);
 
-      logger.warn("StockPhotoScreensaverIt", "No prepared item available, checking out unprepared item!");
+      logger.w("StockPhotoScreensaverIt", "No prepared item available, checking out unprepared item!");
       // fetchItem moves the playlist, so this checkout also advances the position.
       result = this.fetchItem(direction);
 
@@ -426,13 +426,13 @@ public class StockPhotoItemProvider
 
     // getItem polls before calling this, so on that path the queue is normally empty here.
     if (!this.preparedItems.isEmpty()) {
-      logger.warn("StockPhotoScreensaverIt", "No prep needed. Item already prepped.");
+      logger.w("StockPhotoScreensaverIt", "No prep needed. Item already prepped.");
       return;
     }
 
     StockPhotoScreensaverItem item = fetchItem(direction);
     if (item == null) {
-      logger.warn("StockPhotoScreensaverIt", "No item available to prepare!");
+      logger.w("StockPhotoScreensaverIt", "No item available to prepare!");
       return;
     }
 

@@ -367,14 +367,14 @@ public class StockPhotoScreensaverItem implements ScreensaverItemSelectable, Act
           new RequestOptions().priority(app.imageloader.Priority.IMMEDIATE)).get();
       if (file != null) {
         this.prepared.set(true);
-        logger.info("StockPhotoScreensaverIt", "Finished preparing resources");
+        logger.i("StockPhotoScreensaverIt", "Finished preparing resources");
       } else {
         this.prepared.set(false);
-        logger.warn("StockPhotoScreensaverIt", "Failed to prepare resources");
+        logger.w("StockPhotoScreensaverIt", "Failed to prepare resources");
       }
     } catch (ExecutionException | InterruptedException e) {
       this.prepared.set(false);
-      logger.warn("StockPhotoScreensaverIt", "Failed to prepare resources", e);
+      logger.w("StockPhotoScreensaverIt", "Failed to prepare resources", e);
     }
 
     reportPreparationResult(prepStartTime);

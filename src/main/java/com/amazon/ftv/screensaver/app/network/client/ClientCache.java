@@ -5,7 +5,7 @@ import com.amazon.ftv.screensaver.app.retry.RetryInterceptor;
 import com.amazon.ftv.screensaver.app.retry.RetryPolicy;
 import com.amazon.ftv.screensaver.app.util.time.Sleeper;
 
-import app.logging.Logger;
+import app.logging.Logger2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,12 +21,12 @@ import okhttp3.OkHttpClient;
 public final class ClientCache implements Transformer<RetryPolicy, HttpClientWrapper> {
     private final List<HttpClientWrapper> clients;
     private final SocketFactory socketFactory;
-    private final Logger logger;
+    private final Logger2 logger;
     private final Sleeper threadApi;
 
     public ClientCache(final SocketFactory taggedSocketFactory,
                        final Sleeper threadApi,
-                       final Logger logger) {
+                       final Logger2 logger) {
         this.socketFactory = taggedSocketFactory;
         this.threadApi = threadApi;
         this.logger = logger;

@@ -189,7 +189,7 @@ class OOBEPhotosCollectionSelectionActivity
             this,
             Observer<Boolean?> { isFailed: Boolean? ->
                 if (isFailed == true) {
-                    logger.debug(LOG_TAG, "Collection fetch failed, displaying error state")
+                    logger.d(LOG_TAG, "Collection fetch failed, displaying error state")
                     errorScreen?.visibility = View.VISIBLE
                     errorButton?.requestFocus()
                 } else {

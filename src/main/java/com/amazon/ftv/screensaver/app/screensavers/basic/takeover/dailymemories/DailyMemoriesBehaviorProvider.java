@@ -119,9 +119,9 @@ public class DailyMemoriesBehaviorProvider implements TakeoverItem.TakeoverActio
         try {
             syncManager.syncSelectionToUss(oneClickResource, "BlockingOneClickDMTakeover");
             result = true;
-            logger.info("DailyMemoriesBehaviorProvider", "Successfully synced 1-Click Daily Memories collection");
+            logger.i("DailyMemoriesBehaviorProvider", "Successfully synced 1-Click Daily Memories collection");
         } catch (Exception ex) {
-            logger.error("DailyMemoriesBehaviorProvider", "Error while syncing 1-Click Daily Memories collection", ex);
+            logger.e("DailyMemoriesBehaviorProvider", "Error while syncing 1-Click Daily Memories collection", ex);
         }
 
         return result;
