@@ -5,7 +5,7 @@
 # package, for app.ui.resources and for each AAR package, and the resource APK that Robolectric
 # reads through test_config.properties.
 set -e
-T=target
+T=${1:-target}
 args=(); pk=(app.ui.resources)
 mkdir -p $T/classes $T/aar
 for a in $T/aars/*.aar; do
@@ -22,4 +22,4 @@ aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/mai
   --extra-packages "$extra" -I /usr/share/android-framework-res/framework-res.apk \
   -J $T/generated-sources/r -F $T/resources.ap_
 printf 'android_resource_apk=%s\nandroid_merged_manifest=%s\nandroid_custom_package=com.amazon.ftv.screensaver\n' \
-  "$PWD/$T/resources.ap_" "$PWD/src/main/AndroidManifest.xml" > $T/test-classes/com/android/tools/test_config.properties
+  "$(cd $T && pwd)/resources.ap_" "$PWD/src/main/AndroidManifest.xml" > $T/test-classes/com/android/tools/test_config.properties
