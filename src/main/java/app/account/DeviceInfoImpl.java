@@ -10,7 +10,7 @@ import com.amazon.identity.auth.device.api.DeviceDataStoreException;
 import java.util.List;
 
 import app.logging.Logger2;
-import app.metrics2.LegacyMetricsRecorder;
+import app.metrics2.ClientMetricsRecorder;
 import app.metrics2.MetricName;
 import app.metrics2.MetricNames;
 
@@ -21,7 +21,7 @@ import app.metrics2.MetricNames;
 public class DeviceInfoImpl extends BaseCustomerAttributeInfo implements DeviceInfo {
     private final Logger2 logger;
     private final DeviceDataStore dataStore;
-    private final LegacyMetricsRecorder metricsLogger;
+    private final ClientMetricsRecorder metricsLogger;
 
     private String serialName;
     private String encryptedDeviceTypeId;
@@ -30,7 +30,7 @@ public class DeviceInfoImpl extends BaseCustomerAttributeInfo implements DeviceI
     public DeviceInfoImpl(final CustomerAttributeStore attributeSource,
                           final AccountInfo config,
                           final Logger2 logger,
-                          final LegacyMetricsRecorder metricsLogger,
+                          final ClientMetricsRecorder metricsLogger,
                           final DeviceDataStore dataStore) {
         super(config, attributeSource, logger);
         this.logger = logger;

@@ -1,6 +1,6 @@
 package app.account;
 
-import app.account.Builder;
+import lombok.Builder;
 import lombok.Value;
 
 /**

@@ -4,14 +4,16 @@ import android.content.Context;
 
 import java.util.Map;
 
+import app.metrics2.ClientMetricsRecorder;
 import app.metrics2.CompositeMetricRecorder;
-import app.metrics2.LegacyMetricsRecorder;
 import app.metrics2.MetricRecorder;
+
+import io.reactivex.subjects.Subject;
 
 /**
  * A context for the screensaver, allows access to various dependencies and state.
  */
-public interface ScreensaverContext extends ScreensaverDependencies,
+public interface ScreensaverContext extends ClientInfo,
         ScreensaverVisibility, ScreensaverKeyHandler {
 
     @Override
@@ -35,7 +37,7 @@ public interface ScreensaverContext extends ScreensaverDependencies,
     /**
      * May be null until an implementation's setter supplies it.
      */
-    h.a.j0.b<Boolean> getReadySubject();
+    Subject<Boolean> getReadySubject();
 
     AnimatorProvider getPrimaryView();
     void setSecondaryView(AnimatorProvider provider);
@@ -47,6 +49,6 @@ public interface ScreensaverContext extends ScreensaverDependencies,
     /**
      * Kept alongside getViewModel; prefer the non-deprecated recorder for new code.
      */
-    @Deprecated LegacyMetricsRecorder getLegacyRepository();
+    @Deprecated ClientMetricsRecorder getLegacyRepository();
     CompositeMetricRecorder getViewModel();
 }

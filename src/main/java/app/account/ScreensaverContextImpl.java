@@ -5,9 +5,12 @@ import android.view.KeyEvent;
 
 import java.util.Map;
 
+import app.metrics2.ClientMetricsRecorder;
 import app.metrics2.CompositeMetricRecorder;
-import app.metrics2.LegacyMetricsRecorder;
 import app.metrics2.MetricRecorder;
+
+import io.reactivex.Observable;
+import io.reactivex.subjects.Subject;
 
 /**
  * Holds dependencies from the constructor plus views, visibility, key handler, view model and
@@ -19,11 +22,11 @@ public class ScreensaverContextImpl implements ScreensaverContext {
     private AccountInfo config;
     private ClientInfo2 clientInfo;
     private DeviceInfo deviceInfo;
-    private LegacyMetricsRecorder legacyRepository;
+    private ClientMetricsRecorder legacyRepository;
     private MetricRecorder collectionRequester;
 
     private CollectionsBundle collectionsSource;
-    private h.a.j0.b<Boolean> readySubject;
+    private Subject<Boolean> readySubject;
     private CompositeMetricRecorder viewModel;
     private AnimatorProvider primaryView;
     private AnimatorProvider secondaryView;
@@ -35,7 +38,7 @@ public class ScreensaverContextImpl implements ScreensaverContext {
                                   final AccountInfo config,
                                   final ClientInfo2 clientInfo,
                                   final DeviceInfo deviceInfo,
-                                  final LegacyMetricsRecorder legacyRepository,
+                                  final ClientMetricsRecorder legacyRepository,
                                   final MetricRecorder collectionRequester,
                                   final CollectionsBundle collectionsSource,
                                   final ScreensaverCountProvider countProvider) {
@@ -89,7 +92,7 @@ public class ScreensaverContextImpl implements ScreensaverContext {
     }
 
     @Override
-    public h.a.j0.b<Boolean> getReadySubject() {
+    public Subject<Boolean> getReadySubject() {
         return readySubject;
     }
 
@@ -99,7 +102,7 @@ public class ScreensaverContextImpl implements ScreensaverContext {
     }
 
     @Override
-    public LegacyMetricsRecorder getLegacyRepository() {
+    public ClientMetricsRecorder getLegacyRepository() {
         return legacyRepository;
     }
 
@@ -152,7 +155,7 @@ public class ScreensaverContextImpl implements ScreensaverContext {
     }
 
     @Override
-    public h.a.o<Boolean> getVisibilityObservable() {
+    public Observable<Boolean> getVisibilityObservable() {
         if (visibility == null) {
             throw new IllegalStateException("The ScreensaverContext has not been fully initialized");
         }
@@ -206,7 +209,7 @@ public class ScreensaverContextImpl implements ScreensaverContext {
     /**
      * getReadySubject() returns null until this is called.
      */
-    public void setReadySubject(final h.a.j0.b<Boolean> readySubject) {
+    public void setReadySubject(final Subject<Boolean> readySubject) {
         this.readySubject = readySubject;
     }
 }

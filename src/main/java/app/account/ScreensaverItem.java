@@ -28,7 +28,7 @@ public interface ScreensaverItem {
     boolean isActive();
 
     /** Returns true if this item is enabled. */
-    boolean isEnabled();
+    boolean isPaused();
 
     /** Returns true if this item should not be deactivated, flushed or replaced. */
     boolean isLocked();

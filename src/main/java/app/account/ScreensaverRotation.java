@@ -1,5 +1,8 @@
 package app.account;
 
+import io.reactivex.Completable;
+import io.reactivex.Observable;
+
 import java.util.concurrent.TimeUnit;
 
 public interface ScreensaverRotation {
@@ -35,14 +38,14 @@ public interface ScreensaverRotation {
     void setDirection(RotationDirection previous);
 
     /** Attempts to display an item from the given collection. */
-    h.a.b showItem(Collection2 collection);
+    Completable showItem(Collection2 collection);
 
     /**
      * Starts rotating items from the given collection selection.
      *
      * @param collections selected collections
      */
-    h.a.b startRotation(CollectionsResponse2 collections);
+    Completable startRotation(CollectionsResponse2 collections);
 
 
     /**
@@ -77,11 +80,11 @@ public interface ScreensaverRotation {
      */
     void setPaused(boolean paused);
 
-    h.a.o<ScreensaverRotation> getRotations();
+    Observable<ScreensaverRotation> getRotations();
 
-    void resumeRotation();
+    void reset();
 
-    h.a.o<RotationDirection> observeDirection();
+    Observable<RotationDirection> observeDirection();
 
     long getCadenceInterval();
 }

@@ -1,5 +1,8 @@
 package app.account;
 
+import io.reactivex.Completable;
+import io.reactivex.Observable;
+
 /**
  * Default implementations for the methods of {@link ScreensaverRotation}.
  */
@@ -20,7 +23,7 @@ public final class ScreensaverRotationDefaults {
      * Shows an item from the first collection only. An empty selection throws
      * IndexOutOfBoundsException.
      */
-    public static h.a.b startRotation(final ScreensaverRotation rotation,
+    public static Completable startRotation(final ScreensaverRotation rotation,
                                       final CollectionsResponse2 selection) {
         final Collection2 firstCollection = selection.getCollections().get(0);
         return rotation.showItem(firstCollection);
@@ -34,7 +37,7 @@ public final class ScreensaverRotationDefaults {
             return;
     }
 
-    public static h.a.o<ScreensaverRotation> rotationObservable(final ScreensaverRotation rotation) {
+    public static Observable<ScreensaverRotation.RotationDirection> rotationObservable(final ScreensaverRotation rotation) {
         return null;
     }
 

@@ -1,9 +1,11 @@
 package app.account;
 
+import io.reactivex.Observable;
+
 /**
  * ScreensaverContextImpl delegates to the instance passed to setVisibility.
  */
 public interface ScreensaverVisibility {
     boolean isVisible();
-    h.a.o<Boolean> getVisibilityObservable();
+    Observable<Boolean> getVisibilityObservable();
 }

@@ -1,43 +1,43 @@
 package app.blob;
 
-import f.d.c.j_2;
-import f.d.c.k_2;
-import f.d.c.l_2;
-import f.d.c.p;
-import f.d.c.q;
-import f.d.c.r;
-import f.d.c.s;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParseException;
+import com.google.gson.JsonPrimitive;
+import com.google.gson.JsonSerializationContext;
+import com.google.gson.JsonSerializer;
 
 import java.io.IOException;
 import java.lang.reflect.Type;
 import java.nio.ByteBuffer;
 
-import org.iharder.encoders.Base64;
+import net.iharder.Base64;
 
-public class BlobSerializer implements s<ByteBuffer>, k_2<ByteBuffer> {
+public class BlobSerializer implements JsonSerializer<ByteBuffer>, JsonDeserializer<ByteBuffer> {
 
     @Override
-    public ByteBuffer a(l_2 json, Type typeOfT, j_2 context)
-            throws p {
+    public ByteBuffer deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context)
+            throws JsonParseException {
         try {
             // Decoding failures surface as IOException and are rethrown wrapped, with the cause
             // kept.
-            return ByteBuffer.wrap(Base64.decode(json.d()));
+            return ByteBuffer.wrap(Base64.decode(json.getAsString()));
         } catch (IOException e) {
-            throw new p("Can't decode Blob element", e);
+            throw new JsonParseException("Can't decode Blob element", e);
         }
     }
 
     @Override
-    public l_2 a(ByteBuffer src, Type typeOfSrc,
-            r context) {
+    public JsonElement serialize(ByteBuffer src, Type typeOfSrc,
+            JsonSerializationContext context) {
         String output = "";
         // A null or fully consumed buffer serializes as an empty string, not as a missing value.
         if (null != src && src.hasRemaining()) {
             output = Base64.encodeBytes(src.array());
         }
 
-        return new q(output);
+        return new JsonPrimitive(output);
     }
 
 }

@@ -60,8 +60,8 @@ public class DisplayLatencyTracker {
 
   void reportFailure(CollectionsResponse2 current) {
     MetricsEvent event = new MetricsEvent();
-    event.addCounter(ImageMetric.ImageDisplayFailed, 1);
-    event.addProvider(new CollectionDimension(current));
+    event.addMetric(ImageMetric.ImageDisplayFailed, 1);
+    event.addDimension(new CollectionDimension(current));
     metrics.record(event);
   }
 
@@ -70,8 +70,8 @@ public class DisplayLatencyTracker {
     // A wall clock set backwards gives negative values, and those are dropped.
     if (latencyMs >= 0 && latencyMs < MAX_LATENCY_MS) {
       MetricsEvent event = new MetricsEvent();
-      event.addTimer(ImageMetric.ImageDisplayLatency, latencyMs);
-      event.addProvider(new CollectionDimension(current));
+      event.addMetric(ImageMetric.ImageDisplayLatency, latencyMs);
+      event.addDimension(new CollectionDimension(current));
       metrics.record(event);
     }
   }

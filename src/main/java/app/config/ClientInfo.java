@@ -1,6 +1,6 @@
 package app.config;
 
-import app.raltetra.client.core.assignment.Environment;
+import app.raltetra.assignment.Environment2;
 
 import java.util.Map;
 
@@ -59,5 +59,5 @@ public interface ClientInfo {
     /**
      * @return the environment type used for this client.
      */
-    Environment getEnvironment();
+    Environment2 getEnvironment();
 }

@@ -1,6 +1,6 @@
 package app.config;
 
-import app.raltetra.client.core.assignment.Environment;
+import app.raltetra.assignment.Environment2;
 import app.raltetra.executor.RaltetraStateException;
 import f.a.j.a.registry.AutomationClient;
 
@@ -31,7 +31,7 @@ public final class DefaultClientInfo implements ClientInfo {
      */
     private final Map<String, String> weblabs = new ConcurrentHashMap<>();
     private final Map<String, String> extras = new HashMap<>();
-    private Environment environment;
+    private Environment2 environment;
 
     /**
      * @param appVersion version of the application. Must be in the form x.y.z(.w)
@@ -41,7 +41,7 @@ public final class DefaultClientInfo implements ClientInfo {
      * @param identifier identifier of the device.
      */
     public DefaultClientInfo(String identifier, String appName, String appVersion,
-                             OsName osName, String osVersion, Environment environment) {
+                             OsName osName, String osVersion, Environment2 environment) {
         // Validation runs in this order, so with several bad arguments the appVersion error is the
         // one thrown. environment is stored unchecked.
         setAppVersion(appVersion);
@@ -165,7 +165,7 @@ public final class DefaultClientInfo implements ClientInfo {
     }
 
     @Override
-    public Environment getEnvironment() {
+    public Environment2 getEnvironment() {
         return environment;
     }
 
@@ -244,7 +244,7 @@ public final class DefaultClientInfo implements ClientInfo {
     public DefaultClientInfo(String identifier, String appName, String appVersion,
                              OsName osName, String osVersion) {
         // Defaults the environment to PROD.
-        this(identifier, appName, appVersion, osName, osVersion, Environment.PROD);
+        this(identifier, appName, appVersion, osName, osVersion, Environment2.PROD);
     }
 
     /**
@@ -259,7 +259,7 @@ public final class DefaultClientInfo implements ClientInfo {
      * @param weblabs pre-existing weblabs and their treatment
      */
     public DefaultClientInfo(String identifier, String appName, String appVersion, OsName osName,
-                             String osVersion, Map<String, String> extras, Environment environment, Map<String, String> weblabs) {
+                             String osVersion, Map<String, String> extras, Environment2 environment, Map<String, String> weblabs) {
         this(identifier, appName, appVersion, osName, osVersion, environment);
         // Extras are copied first and bypass validation. Each raltetra goes through putRaltetra, so
         // one invalid entry or a full map aborts construction.

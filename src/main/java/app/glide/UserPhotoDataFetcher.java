@@ -13,7 +13,7 @@ import com.amazon.clouddrive.cdasdk.cdts.ThumbnailRequest;
 import com.amazon.clouddrive.cdasdk.cdts.ViewBox;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.DataSource;
-import com.bumptech.glide.load.n.DataFetcher;
+import com.bumptech.glide.load.data.DataFetcher;
 
 import userphotos.screensaver.UserPhotosServiceLocator;
 
@@ -57,7 +57,7 @@ public class UserPhotoDataFetcher implements DataFetcher<InputStream> {
             final IdProvider idProvider = UserPhotosServiceLocator.getStorage();
             final ThumbnailRequest thumbnailRequest = ThumbnailRequest.builder()
                     .nodeId(nodeId).viewBox(box).fitType(FitType.Bound).ownerId(item.getOwnerId()).quality(idProvider.getId()).build();
-            stream = UserPhotosServiceLocator.getServices().getClient().getThumbnailCalls().getImageThumbnail(thumbnailRequest).a();
+            stream = UserPhotosServiceLocator.getServices().getClient().getThumbnailCalls().getImageThumbnail(thumbnailRequest).blockingGet();
         } catch (Exception e) {
             metrics.onImageLoadRequestFailed(e);
             logger.w(TAG, "Failed to load a stream for an item", e);

@@ -6,9 +6,9 @@ import android.util.DisplayMetrics;
 import app.photos.model.MediaItem;
 
 import com.bumptech.glide.load.Options;
-import com.bumptech.glide.load.p.ModelLoader;
-import com.bumptech.glide.load.p.ModelLoaderFactory;
-import com.bumptech.glide.load.p.MultiModelLoaderFactory;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 
 import java.io.InputStream;
 
@@ -40,6 +40,10 @@ public class UserPhotoLoader implements ModelLoader<MediaItem, InputStream> {
         @Override
         public ModelLoader<MediaItem, InputStream> build(MultiModelLoaderFactory multiFactory) {
             return new UserPhotoLoader();
+        }
+
+        @Override
+        public void teardown() {
         }
     }
 }

@@ -19,7 +19,7 @@ class FreetimeModeProvider implements FreetimeModeSource {
         try {
             String modeStr = settings
                     .createSettingsStore(context)
-                    .getSetting("device_op_mode");
+                    .getString("device_op_mode");
             Log.d(TAG, "loaded freetime mode from settings manager with value: " + modeStr);
 
             // A missing or empty setting is treated as DEFAULT mode.

@@ -7,6 +7,8 @@ import android.util.Log;
 
 import app.auth.AuthManager;
 
+import org.apache.commons.lang3.StringUtils;
+
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -78,7 +80,7 @@ final class HintFetchTask extends AsyncTask<AuthManager, Void, HintFetchTask.Fet
             // never leaves a trace section open.
             Trace.beginSection("HintClient.gettingWakeword");
             app = request.getNameProvider().getAppName(context);
-            if (m.a.a.c.a.b(app)) {
+            if (StringUtils.isBlank(app)) {
                 Log.e(TAG, "Null wakeword, returning a HintError");
                 retVal.error = new HintException(null, "Unable to resolve wakeword");
                 return retVal;

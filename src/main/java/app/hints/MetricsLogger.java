@@ -4,9 +4,9 @@ import android.content.Context;
 import android.util.Log;
 
 import app.metrics.MetricsRecorder;
-import client.metrics.MetricEvent2;
-import client.metrics.MetricsFactory2;
-import client.metrics.MetricsFactoryProvider;
+import com.amazon.client.metrics.AndroidMetricsFactoryImpl;
+import com.amazon.client.metrics.MetricEvent;
+import com.amazon.client.metrics.MetricsFactory;
 
 import java.util.ArrayList;
 
@@ -18,7 +18,7 @@ class MetricsLogger
 {
     private static final String TAG = HintClient.TAG;
     private static final MetricsLogger INSTANCE = new MetricsLogger();
-    private MetricsFactory2 metricsFactory;
+    private MetricsFactory metricsFactory;
     private MetricsRecorder eventRecorder;
 
     private MetricsLogger(){ }
@@ -68,9 +68,9 @@ class MetricsLogger
                                          final String countName,
                                          final MetricsAttributes metricsAttributes) {
 
-        final MetricsFactory2 metricsFactory = this.getMetricsFactory(context);
+        final MetricsFactory metricsFactory = this.getMetricsFactory(context);
 
-        final MetricEvent2 metricEvent = this.createMetricEvent(context, dataSource, dataType, metricsFactory);
+        final MetricEvent metricEvent = this.createMetricEvent(context, dataSource, dataType, metricsFactory);
         // A new recorder is made for this call's data source on every call. recordEvent reads this
         // field, so it uses the recorder of the current call.
         this.eventRecorder = new MetricsRecorder(context, dataSource);
@@ -80,11 +80,11 @@ class MetricsLogger
             return false;
         }
         // Each successful call adds exactly one to the named count.
-        metricEvent.addCount(countName, 1.0);
+        metricEvent.addCounter(countName, 1.0);
 
         if (metricsAttributes != null) {
             for (MetricsAttributes.MetricAttribute metricAttribute : metricsAttributes.attributes) {
-                metricEvent.addAttribute(metricAttribute.getName(), metricAttribute.getValue());
+                metricEvent.addString(metricAttribute.getName(), metricAttribute.getValue());
             }
         }
 
@@ -96,10 +96,10 @@ class MetricsLogger
      * A failed lookup leaves the field null, so the next call tries again. Any Throwable is
      * swallowed so that metrics problems never reach the caller.
      */
-    private synchronized MetricsFactory2 getMetricsFactory(final Context context) {
+    private synchronized MetricsFactory getMetricsFactory(final Context context) {
         if (this.metricsFactory == null) {
             try {
-                this.metricsFactory = MetricsFactoryProvider.getInstance(context);
+                this.metricsFactory = AndroidMetricsFactoryImpl.getInstance(context);
             } catch (final Throwable t) {
                 Log.d(TAG, "Failed to get MetricsFactory instance");
             }
@@ -107,9 +107,9 @@ class MetricsLogger
         return this.metricsFactory;
     }
 
-    private synchronized MetricEvent2 createMetricEvent(final Context context,
+    private synchronized MetricEvent createMetricEvent(final Context context,
                                                         final String dataSource, final String dataType,
-                                                        MetricsFactory2 metricsFactory) {
+                                                        MetricsFactory metricsFactory) {
 
         // logEvent always passes the factory it has just fetched, so this fallback only matters
         // when that lookup returned null.
@@ -118,7 +118,7 @@ class MetricsLogger
         }
         if (metricsFactory != null) {
             try {
-                return metricsFactory.createEvent(dataSource, dataType);
+                return metricsFactory.createMetricEvent(dataSource, dataType);
             } catch (final IllegalArgumentException e) {
                 Log.e(TAG,
                         "Metrics library not yet bound to service",
@@ -130,7 +130,7 @@ class MetricsLogger
     /**
      * Recording errors are logged and not rethrown.
      */
-    private void recordEvent(final MetricEvent2 metricEvent) {
+    private void recordEvent(final MetricEvent metricEvent) {
         if (metricEvent != null) {
                 try {
                     this.eventRecorder.recordEvent(metricEvent);

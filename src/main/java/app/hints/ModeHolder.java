@@ -17,5 +17,16 @@ class ModeHolder {
         }
     }
 
-    private ModeHolder(FreetimeMode mode) {}
+    private final FreetimeMode mode;
+
+    private ModeHolder(FreetimeMode mode) {
+        this.mode = mode;
+    }
+
+    /**
+     * Serialized as "mode"; a null mode is left out of the JSON.
+     */
+    public FreetimeMode getMode() {
+        return mode;
+    }
 }

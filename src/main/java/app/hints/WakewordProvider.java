@@ -8,6 +8,8 @@ import android.provider.Settings;
 import android.util.ArrayMap;
 import android.util.Log;
 
+import org.apache.commons.lang3.StringUtils;
+
 public class WakewordProvider implements NameProvider {
 
     private static final String TAG = "e";
@@ -31,7 +33,7 @@ public class WakewordProvider implements NameProvider {
         String wakeword = Settings.System.getString(context.getContentResolver(),
                 "com.amazon.alexa.asr.wakeword");
 
-        if (m.a.a.c.a.b(wakeword)) {
+        if (StringUtils.isBlank(wakeword)) {
             Log.i(TAG, "No wakeword found in FTV setting");
 
             String activeWakeword = null;
@@ -96,13 +98,13 @@ public class WakewordProvider implements NameProvider {
                 Log.d(TAG, "Current wakeword: " + activeWakeword);
                 // Returned from inside the resource block, so the cursor is closed after this
                 // value is computed.
-                return m.a.a.c.a.a(activeWakeword);
+                return StringUtils.capitalize(activeWakeword);
             } finally {
                 Trace.endSection();
             }
         }
         Log.d(TAG, "Current wakeword: " + wakeword);
         Trace.endSection();
-        return m.a.a.c.a.a(wakeword);
+        return StringUtils.capitalize(wakeword);
     }
 }

@@ -48,6 +48,14 @@ public class CachingPolicy implements RegionListener, SelectionListener, Refresh
     }
 
     /**
+     * Stops region and selection events, the reverse of refresh.
+     */
+    public void release() {
+        listView.removeRegionListener(this);
+        listView.removeSelectionListener(this);
+    }
+
+    /**
      * Stops future loads without cancelling loads already queued.
      */
     public void disable() {

@@ -27,9 +27,9 @@ public class ImageManager implements ISicsObserver {
 
     static {
         TimeUnit.SECONDS.toMillis(30L);
-        ImageUrlBuilder.create(1930, 200, false);
-        ImageUrlBuilder.create(2048, 380, false);
-        ImageUrlBuilder.create(219, 351, false);
+        ImageUrlBuilder.buildImageUrl(1930, 200, false);
+        ImageUrlBuilder.buildImageUrl(2048, 380, false);
+        ImageUrlBuilder.buildImageUrl(219, 351, false);
     }
 
     public enum ImageCategory {

@@ -9,7 +9,7 @@ import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
-import com.bumptech.glide.load.q.f.c_2;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.bumptech.glide.request.FutureTarget;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
@@ -54,7 +54,7 @@ public class GlideImageLoader implements ImageLoader {
       final T uri,
       final ImageView imageView,
       final RequestOptions options,
-      final c_2 thumbnail) {
+      final DrawableTransitionOptions thumbnail) {
 
     // Taken before the request is built and captured by the listener, so the success timer covers
     // queueing as well as loading.
@@ -68,24 +68,24 @@ public class GlideImageLoader implements ImageLoader {
     }
 
     if (thumbnail != null) {
-      request = request.a(thumbnail);
+      request = request.transition(thumbnail);
     }
 
     return request
-        .a(new RequestListener<Drawable>() {
+        .addListener(new RequestListener<Drawable>() {
           @Override public boolean onLoadFailed(
               GlideException e, Object model,
               Target<Drawable> target,
               boolean isFirstResource) {
 
             MetricsEvent event = new MetricsEvent();
-            event.addCounter(ImageMetric.ImageLoadFailed, 1);
-            event.addCounter(ImageMetric.ImageLoadFailed.withError(e), 1);
-            event.addString("Source", uri.getSource());
-            event.addString("ErrorName", ImageMetric.ImageLoadFailed.getErrorName(e));
+            event.addMetric(ImageMetric.ImageLoadFailed, 1);
+            event.addMetric(ImageMetric.ImageLoadFailed.withError(e), 1);
+            event.addDimension("Source", uri.getSource());
+            event.addDimension("ErrorName", ImageMetric.ImageLoadFailed.getErrorName(e));
             // Calling getMessage on a null exception would throw, so the literal "null" is
             // recorded instead.
-            event.addString("Error", e != null ? e.getMessage() : "null");
+            event.addDimension("Error", e != null ? e.getMessage() : "null");
             metrics.record("ImageLoader", event);
 
             // Returning false leaves Glide to run its normal failure handling on the target.
@@ -107,19 +107,19 @@ public class GlideImageLoader implements ImageLoader {
               case DATA_DISK_CACHE:
               case RESOURCE_DISK_CACHE:
                 MetricsEvent cacheEvent = new MetricsEvent();
-                cacheEvent.addCounter(ImageMetric.DiskCacheHit, 1);
-                cacheEvent.addString("Source", dataSource.name());
+                cacheEvent.addMetric(ImageMetric.DiskCacheHit, 1);
+                cacheEvent.addDimension("Source", dataSource.name());
                 metrics.record("ImageLoader", cacheEvent);
                 break;
               case REMOTE:
-                metrics.recordCount("ImageLoader", ImageMetric.DiskCacheMiss);
+                metrics.record("ImageLoader", ImageMetric.DiskCacheMiss);
                 break;
             }
 
             // The success timer is recorded for every data source, including cache hits.
             MetricsEvent event = new MetricsEvent();
-            event.addTimer(ImageMetric.ImageLoadSucceeded, durationMillis);
-            event.addString("Source", uri.getSource());
+            event.addMetric(ImageMetric.ImageLoadSucceeded, (double) durationMillis);
+            event.addDimension("Source", uri.getSource());
             metrics.record("ImageLoader", event);
 
             // Returning false lets Glide put the drawable into the view as usual.
@@ -140,17 +140,17 @@ public class GlideImageLoader implements ImageLoader {
     final long startTime = clock.elapsedRealtime();
 
     RequestBuilder<File> request = providers.getRequestManager(context)
-        .g()
+        .downloadOnly()
         .load(uri)
-        .a(new RequestListener<File>() {
+        .addListener(new RequestListener<File>() {
           @Override
           public boolean onLoadFailed(GlideException e, Object model, Target<File> target, boolean isFirstResource) {
             MetricsEvent event = new MetricsEvent();
             // Unlike loadImage, only the error-specific counter is recorded, with no plain failure
             // counter.
-            event.addCounter(ImageMetric.ImagePreCacheFailed.withError(e), 1);
-            event.addString("Source", uri.getSource());
-            event.addString("Error", e != null ? e.getMessage() : "null");
+            event.addMetric(ImageMetric.ImagePreCacheFailed.withError(e), 1);
+            event.addDimension("Source", uri.getSource());
+            event.addDimension("Error", e != null ? e.getMessage() : "null");
             metrics.record("ImageLoader", event);
             return false;
           }
@@ -162,8 +162,8 @@ public class GlideImageLoader implements ImageLoader {
             // timing.
             if (DataSource.REMOTE.equals(dataSource)) {
               MetricsEvent event = new MetricsEvent();
-              event.addTimer(ImageMetric.ImagePreCacheSucceeded, durationMillis);
-              event.addString("Source", uri.getSource());
+              event.addMetric(ImageMetric.ImagePreCacheSucceeded, (double) durationMillis);
+              event.addDimension("Source", uri.getSource());
               metrics.record("ImageLoader", event);
             }
             return false;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
-import com.bumptech.glide.load.q.f.c_2;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.bumptech.glide.request.FutureTarget;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.Target;
@@ -28,7 +28,7 @@ public interface ImageLoader {
       T uri,
       ImageView imageView,
       RequestOptions options,
-      c_2 thumbnail);
+      DrawableTransitionOptions thumbnail);
 
   /**
    * Cancels a target returned by loadImage or preload.

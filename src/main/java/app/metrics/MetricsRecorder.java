@@ -3,13 +3,13 @@ package app.metrics;
 import android.content.Context;
 import android.util.Log;
 
+import com.amazon.client.metrics.AndroidMetricsFactoryImpl;
+import com.amazon.client.metrics.MetricEvent;
+import com.amazon.client.metrics.MetricsFactory;
+import com.amazon.client.metrics.NullMetricsFactory;
 import com.amazon.identity.auth.device.api.MAPAccountManager;
 
-import app.client.metrics.MetricEvent2;
-import app.client.metrics.MetricsFactory2;
-import app.client.metrics.MetricsFactoryProvider;
-import app.client.metrics.NullMetricsFactory;
-import app.util.LogTags;
+import amazon.speech.simclient.endpointstate.util.log.LogTag;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -19,9 +19,9 @@ import java.util.Map;
  */
 public class MetricsRecorder {
 
-    private static final String TAG = LogTags.forClass(MetricsRecorder.class);
+    private static final String TAG = LogTag.forClass(MetricsRecorder.class);
 
-    private final MetricsFactory2 metricsFactory;
+    private final MetricsFactory metricsFactory;
 
     private MAPAccountManager accountManager;
 
@@ -29,7 +29,7 @@ public class MetricsRecorder {
      * Delegates to the main constructor, which accepts a null factory from the provider.
      */
     public MetricsRecorder(final Context context, final String appName) {
-        this(MetricsFactoryProvider.getFactory(context),
+        this(AndroidMetricsFactoryImpl.getInstance(context),
                 new MAPAccountManager(context),
                 appName);
     }
@@ -37,14 +37,14 @@ public class MetricsRecorder {
     /**
      * Records the event if an account is registered on the device.
      */
-    public void recordEvent(final MetricEvent2 event) {
+    public void recordEvent(final MetricEvent event) {
         // A null event is logged and dropped, not thrown.
         if (event == null) {
             Log.e(TAG, "Asked to record a null metric event!");
             return;
         }
 
-        Log.d(TAG, "record : " + event.getName() + " " + event.getSource());
+        Log.d(TAG, "record : " + event.getProgram() + " " + event.getSource());
 
         // Only a null account stops recording; any non-null account name lets the event through.
         if (accountManager.getAccount() == null){
@@ -55,7 +55,7 @@ public class MetricsRecorder {
         metricsFactory.record(event);
     }
 
-    public MetricsRecorder(final MetricsFactory2 metricsFactory,
+    public MetricsRecorder(final MetricsFactory metricsFactory,
                     final MAPAccountManager accountManager,
                     final String appName) {
         final Map<String, String> appNameDimensions = new HashMap<>();

@@ -19,8 +19,8 @@ public class ClientMetricsRecorder implements MetricRecorder {
   private final MetricsFactoryHolder factory;
 
   /**
-   * Leaves both fields null. record then throws, and so do recordCount and recordTimer, which call
-   * record.
+   * Leaves both fields null. record then throws, and so do the counter and timer overloads, which
+   * call it.
    */
   protected ClientMetricsRecorder() {
     factory = null;
@@ -60,7 +60,7 @@ public class ClientMetricsRecorder implements MetricRecorder {
     for (Map.Entry<MetricName, Double> metric : clientMetric.getTimers().entrySet()) {
       metricEvent.addTimer(metric.getKey().getEventName(), metric.getValue());
     }
-    for (Map.Entry<String, String> metric : clientMetric.getStrings().entrySet()) {
+    for (Map.Entry<String, String> metric : clientMetric.getMetadata().entrySet()) {
       metricEvent.addString(metric.getKey(), metric.getValue());
     }
 
@@ -79,16 +79,16 @@ public class ClientMetricsRecorder implements MetricRecorder {
    * The recording types are dropped, and record is called with none.
    */
   @Override
-  public void recordCount(String componentName, MetricName metricName, RecordingType... recordingTypes) {
+  public void record(String componentName, MetricName metricName, RecordingType... recordingTypes) {
     MetricsEvent metricsEvent = new MetricsEvent();
-    metricsEvent.addCounter(metricName,1);
+    metricsEvent.addMetric(metricName,1);
     record(componentName, metricsEvent);
   }
 
   @Override
-  public void recordTimer(String componentName, MetricName metricName, double value) {
+  public void record(String componentName, MetricName metricName, double value) {
     final MetricsEvent metricEvent = new MetricsEvent();
-    metricEvent.addTimer(metricName, value);
+    metricEvent.addMetric(metricName, value);
     record(componentName, metricEvent);
   }
 }

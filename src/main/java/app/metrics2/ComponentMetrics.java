@@ -37,6 +37,6 @@ public class ComponentMetrics {
    * @param recordingTypes the recording types
    */
   public void record(MetricName metricName, RecordingType... recordingTypes) {
-    backend.recordCount(componentName, metricName, recordingTypes);
+    backend.record(componentName, metricName, recordingTypes);
   }
 }

@@ -31,17 +31,17 @@ public final class DelegatingMetricsRecorder extends ClientMetricsRecorder {
   }
 
   @Override
-  public void recordCount(String componentName, MetricName metricName,
+  public void record(String componentName, MetricName metricName,
       RecordingType... metricRecordingTypes) {
     final Object [] oldArray = metricRecordingTypes;
     final RecordingType [] newType = Arrays.copyOf(oldArray, oldArray.length, RecordingType[].class);
 
-    delegate.recordCount(componentName, metricName, newType);
+    delegate.record(componentName, metricName, newType);
   }
 
   @Override
-  public void recordTimer(String componentName, MetricName metricName, double value) {
+  public void record(String componentName, MetricName metricName, double value) {
     // Timers are forwarded directly without any recording types.
-    delegate.recordTimer(componentName, metricName, value);
+    delegate.record(componentName, metricName, value);
   }
 }

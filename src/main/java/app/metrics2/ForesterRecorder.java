@@ -23,7 +23,15 @@ import java.util.Map;
 import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
-import k.d0;
+import io.reactivex.Completable;
+import okhttp3.ResponseBody;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+import retrofit2.converter.jackson.JacksonConverterFactory;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
+import retrofit2.http.Path;
 
 /**
  * Sends customer metrics directly to the Forester API.
@@ -35,7 +43,7 @@ public class ForesterRecorder {
      */
     private final ClientInfo marketplaceProvider;
     private final MetricFactory customerMetricsConverter;
-    private final n.s.b retrofitBuilder;
+    private final Retrofit.Builder retrofitBuilder;
     private final Logger2 logger;
     private final DeviceEnvironment clock;
     /**
@@ -50,6 +58,8 @@ public class ForesterRecorder {
     private final DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm'Z'");
     private static final long oneMinuteMillis = TimeUnit.MINUTES.toMillis(1);
     private static final long oneHourMillis = TimeUnit.HOURS.toMillis(1);
+    /** The system property that names the Forester endpoint to use instead of the marketplace's. */
+    public static final String ENDPOINT_PROPERTY = "forester.serviceUrl";
 
     private ForesterApi apiService;
 
@@ -74,7 +84,7 @@ public class ForesterRecorder {
     }
 
     public ForesterRecorder(ClientInfo marketplaceProvider, MetricFactory customerMetricsConverter,
-                            n.s.b retrofitBuilder, Logger2 logger, DeviceEnvironment clock) {
+                            Retrofit.Builder retrofitBuilder, Logger2 logger, DeviceEnvironment clock) {
         this.marketplaceProvider = marketplaceProvider;
         this.customerMetricsConverter = customerMetricsConverter;
         this.retrofitBuilder = retrofitBuilder;
@@ -107,25 +117,25 @@ public class ForesterRecorder {
         // IOException leads to another try.
         while (!success && tryNumber < 5) {
             // Builds a fresh call and timestamp on every attempt.
-            n.b<d0> call = getApiService().postMetrics(getTimestamp(), metrics);
-            n.r<d0> response = null;
+            Call<ResponseBody> call = getApiService().postMetrics(getTimestamp(), metrics);
+            Response<ResponseBody> response = null;
             try {
-                response = call.j();
+                response = call.execute();
             } catch (IOException e) {
                 logger.w("ForesterRecorder", String.format(Locale.getDefault(),
                         "Forester call unsuccessful on %d try, expected 204, got exception", tryNumber), e);
             }
 
             if (response != null) {
-                if (response.b() == 204) {
+                if (response.code() == 204) {
                     success = true;
                     logger.i("ForesterRecorder", String.format(Locale.getDefault(),
-                            "Forester call success (%d) on try %d: %s", response.b(), tryNumber, response.toString()));
+                            "Forester call success (%d) on try %d: %s", response.code(), tryNumber, response.toString()));
 
                 } else {
                     logger.w("ForesterRecorder", String.format(Locale.getDefault(),
                             "Forester call unsuccessful on try %d, expected 204, got %d: %s",
-                            tryNumber, response.b(), response.toString()));
+                            tryNumber, response.code(), response.toString()));
                 }
             }
 
@@ -142,11 +152,17 @@ public class ForesterRecorder {
      * The returned task blocks the running thread through these sleeps, up to several seconds in
      * all.
      */
-    public h.a.b createUploadTask(MetricsEvent metricsEvent) {
-        return h.a.b.d(() -> sendWithRetries(metricsEvent));
+    public Completable createUploadTask(MetricsEvent metricsEvent) {
+        return Completable.fromAction(() -> sendWithRetries(metricsEvent));
     }
 
     private String getEndpoint() {
+        // A Forester server named by this system property (a base URL ending in '/') takes the
+        // place of the marketplace's endpoint.
+        String endpointOverride = System.getProperty(ENDPOINT_PROPERTY);
+        if (endpointOverride != null) {
+            return endpointOverride;
+        }
         // A null id and an unmapped id both resolve to the default endpoint, with a warning.
         String marketplaceId = marketplaceProvider.getPreferredMarketplace();
         if (marketplaceId != null) {
@@ -178,10 +194,10 @@ public class ForesterRecorder {
             if (apiService == null) {
                 // Configures the shared builder instance passed in at construction rather than a
                 // copy.
-                n.s.b builder = this.retrofitBuilder;
-                builder.a(getEndpoint());
-                builder.a(n.w.a.a.a(mapper));
-                apiService = builder.a().a(ForesterApi.class);
+                Retrofit.Builder builder = this.retrofitBuilder;
+                builder.baseUrl(getEndpoint());
+                builder.addConverterFactory(JacksonConverterFactory.create(mapper));
+                apiService = builder.build().create(ForesterApi.class);
             }
 
             return apiService;
@@ -189,7 +205,7 @@ public class ForesterRecorder {
     }
 
     interface ForesterApi {
-        @n.x.l_2("1/clouddrive-photos/1/OE/{datetime}")
-        n.b<d0> postMetrics(@n.x.p("datetime") String datetime, @n.x.a List<CustomerMetric> data);
+        @POST("1/clouddrive-photos/1/OE/{datetime}")
+        Call<ResponseBody> postMetrics(@Path("datetime") String datetime, @Body List<CustomerMetric> data);
     }
 }

@@ -75,10 +75,10 @@ public class MetricTimer {
         // The dimension and sub-dimension are set only when given, so null values leave the
         // event's defaults.
         if (dimension != null) {
-            metrics.setDimension(dimension);
+            metrics.setPageName(dimension);
         }
         if (subDimension != null) {
-            metrics.setSubDimension(subDimension);
+            metrics.setTagName(subDimension);
         }
         // Exactly one recording type is sent, chosen by the customer-facing flag.
         recorder.record(componentName, metrics, customerFacing ? RecordingType.CUSTOMER : RecordingType.STANDARD);

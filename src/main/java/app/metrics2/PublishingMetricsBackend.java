@@ -1,5 +1,6 @@
 package app.metrics2;
 
+import io.reactivex.schedulers.Schedulers;
 import java.util.Arrays;
 
 /**
@@ -22,11 +23,11 @@ public class PublishingMetricsBackend implements MetricRecorder {
   }
 
   @Override
-  public void recordCount(String componentName, MetricName metricName,
+  public void record(String componentName, MetricName metricName,
       RecordingType... recordingTypes) {
     if (isCustomerVisible(recordingTypes)) {
       MetricsEvent metricsEvent = new MetricsEvent();
-      metricsEvent.addCounter(metricName, 1);
+      metricsEvent.addMetric(metricName, 1);
       this.publish(metricsEvent);
     }
   }
@@ -35,7 +36,7 @@ public class PublishingMetricsBackend implements MetricRecorder {
    * Timers take no recording types, so they can never be marked CUSTOMER and are always dropped.
    */
   @Override
-  public void recordTimer(String componentName, MetricName metricName, double value) {
+  public void record(String componentName, MetricName metricName, double value) {
     // do nothing
   }
 
@@ -44,8 +45,8 @@ public class PublishingMetricsBackend implements MetricRecorder {
    */
   private void publish(MetricsEvent metricsEvent) {
     publisher.createUploadTask(metricsEvent)
-        .b(h.a.i0.b.b())
-        .d();
+        .subscribeOn(Schedulers.io())
+        .subscribe();
   }
 
   private boolean isCustomerVisible(RecordingType... recordingTypes) {

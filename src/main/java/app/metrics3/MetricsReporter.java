@@ -7,9 +7,9 @@ import app.metrics2.MetricName;
 import app.metrics2.MetricNames;
 import app.metrics2.MetricRecorder;
 
-import e.g.l.Pair;
+import androidx.core.util.Pair;
 
-import n.HttpException;
+import retrofit2.HttpException;
 
 import java.io.IOException;
 
@@ -192,7 +192,7 @@ public class MetricsReporter implements MetricsListener {
         // Pairs with a null key or a null value are dropped instead of being added as attributes.
         for (Pair<String, String> detail : details) {
             if (detail.first != null && detail.second != null) {
-                metricsEvent.addAttribute(detail.first, detail.second);
+                metricsEvent.addDimension(detail.first, detail.second);
             }
         }
         // Each call records exactly one MetricsEvent.
@@ -203,11 +203,11 @@ public class MetricsReporter implements MetricsListener {
         final app.metrics2.MetricsEvent metricsEvent = new app.metrics2.MetricsEvent();
         // The bare counter is always added, so the total for each event is kept regardless of
         // collection or error.
-        metricsEvent.addCounter(createEvent(event, null, null), 1);
+        metricsEvent.addMetric(createEvent(event, null, null), 1);
         // A second, qualified counter is added only when there is a name or an error. For example,
         // CollectionsRequestFailed plus CollectionsRequestFailed_ALL_IOException.
         if (name != null || throwable != null) {
-            metricsEvent.addCounter(createEvent(event, name, throwable), 1);
+            metricsEvent.addMetric(createEvent(event, name, throwable), 1);
         }
         return metricsEvent;
     }

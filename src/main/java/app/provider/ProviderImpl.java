@@ -1,6 +1,6 @@
 package app.provider;
 
-import app.service.BlackbirdServiceException;
+import sdk.blackbird.client.exception.BlackbirdServiceException;
 
 import m.b.c_2;
 

@@ -3,14 +3,14 @@ package app.remoteconfig;
 import android.util.Log;
 
 import app.account.DeviceInfo;
-import app.arcus.ArcusClient;
 import app.arcus.ArcusSyncCallback;
-import app.arcus.Configuration;
 import app.screensaver.ScreensaverProvider;
-import app.screensaver.XmlResources;
+import com.amazon.ftv.screensaver.R;
 import f.a.e.a.b.a.screensaver.StageConfig;
-import m.b.b;
-import m.b.c_2;
+import lib.remote.config.manager.Configuration;
+import lib.remote.config.manager.RemoteConfigurationManager;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
@@ -28,7 +28,7 @@ public final class RemoteConfigManager {
 
     private final DeviceInfo store;
 
-    private ArcusClient client;
+    private RemoteConfigurationManager client;
 
     private ConfigChangeListener listener;
 
@@ -58,29 +58,29 @@ public final class RemoteConfigManager {
      * 
      * @return the JSON config value
      */
-    public c_2 getConfig() {
+    public JSONObject getConfig() {
         // Until initializeClient runs, the bundled default is always returned.
         if (client == null) {
             return loadDefaultConfig();
         }
         try {
-            return client.getConfiguration().getJson();
+            return client.openConfiguration().getAsJsonObject();
         } catch (Exception e) {
             Log.w(TAG, "Unable to get configuration. Fall back to default configuration.", e);
             return loadDefaultConfig();
         }
     }
 
-    c_2 loadDefaultConfig() {
-        InputStream inputStream = ScreensaverProvider.getComponent().getContext().getResources().openRawResource(XmlResources.default_config);
+    JSONObject loadDefaultConfig() {
+        InputStream inputStream = ScreensaverProvider.getComponent().getContext().getResources().openRawResource(R.raw.default_config);
         // The "\A" delimiter matches only at the start of input, so next() returns the whole
         // resource. An empty resource yields "".
         Scanner sc = new Scanner(inputStream, StandardCharsets.UTF_8.name()).useDelimiter("\\A");
         String retval = sc.hasNext() ? sc.next() : "";
-        c_2 config = null;
+        JSONObject config = null;
         try {
-            config = new c_2(retval);
-        } catch (b e) {
+            config = new JSONObject(retval);
+        } catch (JSONException e) {
             Log.e(TAG, "JSON exception with converting JSON string to Object: " + e.getMessage());
         }
         // Returns null when the text cannot be parsed.
@@ -93,19 +93,19 @@ public final class RemoteConfigManager {
      * @return the engagement time remote configuration value.
      */
     public long getEngagementTime() {
-        return getConfig().a("EngagementTime", DEFAULT_ENGAGEMENT_TIME_MILLIS);
+        return getConfig().optLong("EngagementTime", DEFAULT_ENGAGEMENT_TIME_MILLIS);
     }
 
     public long getImpressionDurationTime() {
-        return getConfig().p("ImpressionDurationTime");
+        return getConfig().optLong("ImpressionDurationTime");
     }
 
     public int getImpressionScreenCoverage() {
-        return getConfig().m("ImpressionScreenCoverage");
+        return getConfig().optInt("ImpressionScreenCoverage");
     }
 
     public String getImpressionStandard() {
-        return getConfig().r("ImpressionStandard");
+        return getConfig().optString("ImpressionStandard");
     }
     
 
@@ -114,14 +114,14 @@ public final class RemoteConfigManager {
      */
     public void initializeClient() {
         client = createClient();
-        client.getAttributes().addAttribute("DeviceType", store.getDeviceTypeConfig().getValue());
+        client.openAttributes().put("DeviceType", store.getDeviceTypeConfig().getDeviceType());
     }
 
-    ArcusClient createClient() {
-        final ArcusClient.Builder builder = ArcusClient.builder(ScreensaverProvider.getComponent().getContext(), getConfigArn());
+    RemoteConfigurationManager createClient() {
+        final RemoteConfigurationManager.Builder builder = RemoteConfigurationManager.builder(ScreensaverProvider.getComponent().getContext(), getConfigArn());
         // Seeds the client with the same bundled default that getConfig falls back to.
-        builder.withDefaultConfiguration(loadDefaultConfig());
-        return builder.build();
+        builder.withDefaults(loadDefaultConfig());
+        return builder.createOrGet();
     }
 
     /**

@@ -13,14 +13,16 @@ import app.screensaver.ScreensaverProvider;
 import f.a.e.a.b.a.screensaver.ForegroundAppHelper;
 import f.a.e.a.b.a.screensaver.IconFontMap;
 import f.a.e.a.b.a.screensaver.SponsoredContentSettings;
-import app.screensaver.raltetra.RaltetraProvider;
+import hallow.session.RaltetraProvider;
 
-import h.a.b;
+import io.reactivex.Completable;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import m.b.c_2;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Builds a ScheduleConfig from remote config, raltetra treatments and device features. Each call
@@ -38,13 +40,13 @@ public class ScheduleConfigLoader {
     private final DeviceInfo deviceIdentityProvider = ScreensaverProvider.getComponent().getContextProvider().getDeviceInfo();
 
     private void applyTreatmentFlags(ScheduleConfig schedule, String honeybeeRaltetra) {
-        b.a(
-            b.d(() -> schedule.setTrailersEnabled(raltetraProvider.isTreatmentEnabled("HALLOW_TRAILERS_251760"))),
-            b.d(() -> schedule.setMetricsMigrationEnabled(raltetraProvider.isTreatmentEnabled("HALLOW_METRICS_REPORTING_369688"))),
-            b.d(() -> schedule.setCreativeFrequencyEnhancementEnabled(raltetraProvider.isTreatmentEnabled("HALLOW_CREATIVE_FREQUENCY_ENHANCEMENT_410709"))),
-            b.d(() -> schedule.setHoneybeeShadowModeEnabled(raltetraProvider.isTreatmentEnabled(honeybeeRaltetra))),
-            b.d(() -> schedule.setSetuAdFetchingEnabled(raltetraProvider.isTreatmentEnabled("HALLOW_AD_MIGRATION_509652")))
-        ).b();
+        Completable.mergeArray(
+            Completable.fromAction(() -> schedule.setTrailersEnabled(raltetraProvider.isTreatmentEnabled("HALLOW_TRAILERS_251760"))),
+            Completable.fromAction(() -> schedule.setMetricsMigrationEnabled(raltetraProvider.isTreatmentEnabled("HALLOW_METRICS_REPORTING_369688"))),
+            Completable.fromAction(() -> schedule.setCreativeFrequencyEnhancementEnabled(raltetraProvider.isTreatmentEnabled("HALLOW_CREATIVE_FREQUENCY_ENHANCEMENT_410709"))),
+            Completable.fromAction(() -> schedule.setHoneybeeShadowModeEnabled(raltetraProvider.isTreatmentEnabled(honeybeeRaltetra))),
+            Completable.fromAction(() -> schedule.setSetuAdFetchingEnabled(raltetraProvider.isTreatmentEnabled("HALLOW_AD_MIGRATION_509652")))
+        ).blockingAwait();
     }
 
     ScheduleConfig loadScheduleConfig(CollectionType collection) {
@@ -105,27 +107,27 @@ public class ScheduleConfigLoader {
         ScheduleConfig schedule = new ScheduleConfig();
         schedule.setTreatment(raltetraName);
 
-        c_2 remoteConfig = sessionStore.getConfig();
+        JSONObject remoteConfig = sessionStore.getConfig();
 
-        schedule.setStartUpDelay(remoteConfig.p("StartUpDelay"));
-        schedule.setWarmUpTime(remoteConfig.p("WarmUpTime"));
-        schedule.setPanAndZoomDuration(remoteConfig.p("PanAndZoomDuration"));
-        schedule.setBypassExitList(toStringList(remoteConfig.n("BypassExitList")));
+        schedule.setStartUpDelay(remoteConfig.optLong("StartUpDelay"));
+        schedule.setWarmUpTime(remoteConfig.optLong("WarmUpTime"));
+        schedule.setPanAndZoomDuration(remoteConfig.optLong("PanAndZoomDuration"));
+        schedule.setBypassExitList(toStringList(remoteConfig.optJSONArray("BypassExitList")));
         schedule.setFirstAdDelay(computeFirstAdDelay(remoteConfig));
 
         // Only positive intervals are stored; zero or negative keeps the interval already saved.
-        long arcusSyncIntervalConfig = remoteConfig.p("ArcusSyncInterval");
+        long arcusSyncIntervalConfig = remoteConfig.optLong("ArcusSyncInterval");
         if (arcusSyncIntervalConfig > 0) {
             timingStore.setArcusSyncInterval(arcusSyncIntervalConfig);
         }
 
-        c_2 honeybeeDeviceList = remoteConfig.o("HoneybeeDeviceList");
-        String deviceName = deviceIdentityProvider.getDeviceTypeConfig().getDeviceTypeName();
+        JSONObject honeybeeDeviceList = remoteConfig.optJSONObject("HoneybeeDeviceList");
+        String deviceName = deviceIdentityProvider.getDeviceTypeConfig().getDeviceType();
         // Raltetra for the shadow-mode flag, chosen by device type name and kept apart from the
         // collection raltetra that names the treatment.
         String physicalDeviceHoneybeeRaltetraName = "HALLOW_508827";
-        if ((honeybeeDeviceList != null) && (honeybeeDeviceList.i(deviceName))) {
-            physicalDeviceHoneybeeRaltetraName = honeybeeDeviceList.a(deviceName, "HALLOW_508827");
+        if ((honeybeeDeviceList != null) && (honeybeeDeviceList.has(deviceName))) {
+            physicalDeviceHoneybeeRaltetraName = honeybeeDeviceList.optString(deviceName, "HALLOW_508827");
         }
 
         // "DEFAULT_C" turns ads off through a zero duration. "C" keeps the class defaults for
@@ -141,44 +143,44 @@ public class ScheduleConfigLoader {
                     paramPrefix += "_User";
                 }
 
-                c_2 raltetraParams = remoteConfig.o(paramPrefix);
+                JSONObject raltetraParams = remoteConfig.optJSONObject(paramPrefix);
 
                 // Without this group, all treatment fields keep the defaults from ScheduleConfig.
                 if (raltetraParams != null) {
-                    schedule.setEachAdDuration(raltetraParams.p("EachAdDuration"));
-                    schedule.setNumOfAdPerGroup(raltetraParams.m("NumOfAdPerGroup"));
-                    schedule.setAdGroupInterval(raltetraParams.p("AdGroupInterval"));
-                    schedule.setMaxSameAdCount(raltetraParams.m("MaxSameAdCount"));
-                    schedule.setMaxDupAdRetries(raltetraParams.m("MaxDupAdRetries"));
-                    schedule.setTimeForAdsBeforeDup(raltetraParams.p("TimeForAdsBeforeDup"));
-                    schedule.setNumAdsBeforeDup(raltetraParams.p("NumAdsBeforeDup"));
+                    schedule.setEachAdDuration(raltetraParams.optLong("EachAdDuration"));
+                    schedule.setNumOfAdPerGroup(raltetraParams.optInt("NumOfAdPerGroup"));
+                    schedule.setAdGroupInterval(raltetraParams.optLong("AdGroupInterval"));
+                    schedule.setMaxSameAdCount(raltetraParams.optInt("MaxSameAdCount"));
+                    schedule.setMaxDupAdRetries(raltetraParams.optInt("MaxDupAdRetries"));
+                    schedule.setTimeForAdsBeforeDup(raltetraParams.optLong("TimeForAdsBeforeDup"));
+                    schedule.setNumAdsBeforeDup(raltetraParams.optLong("NumAdsBeforeDup"));
 
                     // Kept only when the name is a known key that has an icon; otherwise the
                     // default key code stays.
-                    int actionKeyCode = KeyEvent.keyCodeFromString(raltetraParams.r("ActionKeyName"));
+                    int actionKeyCode = KeyEvent.keyCodeFromString(raltetraParams.optString("ActionKeyName"));
                     if (actionKeyCode != KeyEvent.KEYCODE_UNKNOWN && IconFontMap.getIcon(actionKeyCode) != null) {
                         schedule.setActionKeyCode(actionKeyCode);
                     }
 
                     // Per-treatment overrides of the global values
-                    if (raltetraParams.i("FirstAdDelay")) {
+                    if (raltetraParams.has("FirstAdDelay")) {
                         // Recomputed from the treatment group, so that group's own
                         // FirstAdDelayOverride applies as well.
                         schedule.setFirstAdDelay(computeFirstAdDelay(raltetraParams));
                     }
 
-                    if (raltetraParams.i("IdleTime")) {
-                        schedule.setIdleTime(raltetraParams.p("IdleTime"));
+                    if (raltetraParams.has("IdleTime")) {
+                        schedule.setIdleTime(raltetraParams.optLong("IdleTime"));
                     }
 
-                    if (raltetraParams.i("PanAndZoomDuration")) {
-                        schedule.setPanAndZoomDuration(raltetraParams.p("PanAndZoomDuration"));
+                    if (raltetraParams.has("PanAndZoomDuration")) {
+                        schedule.setPanAndZoomDuration(raltetraParams.optLong("PanAndZoomDuration"));
                     }
                 }
             }
         }
 
-        if (toStringList(remoteConfig.n("BlockedDevicesList")).contains(Build.MODEL)) {
+        if (toStringList(remoteConfig.optJSONArray("BlockedDevicesList")).contains(Build.MODEL)) {
             schedule.setEachAdDuration(0);
         }
 
@@ -193,18 +195,18 @@ public class ScheduleConfigLoader {
     private void recordConfigFetch() {
         timingStore.setLastArcusSyncTime(System.currentTimeMillis());
         // Set previousSessionId to null
-        sessionStore.setPreviousSessionId(null);
+        timingStore.setPreviousSessionId(null);
     }
 
     /**
      * Starts from FirstAdDelay; when a FirstAdDelayOverride group exists, the value comes from it
      * for the current foreground app, with FirstAdDelay passed in alongside.
      */
-    private long computeFirstAdDelay(c_2 raltetraParams) {
-        long firstAdDelay = raltetraParams.p("FirstAdDelay"); // Default
-        c_2 firstAdDelayOverride = raltetraParams.o("FirstAdDelayOverride");
+    private long computeFirstAdDelay(JSONObject raltetraParams) {
+        long firstAdDelay = raltetraParams.optLong("FirstAdDelay"); // Default
+        JSONObject firstAdDelayOverride = raltetraParams.optJSONObject("FirstAdDelayOverride");
         if (firstAdDelayOverride != null) {
-            firstAdDelay = firstAdDelayOverride.a(deviceStateProvider.getCurrentApp(), firstAdDelay);
+            firstAdDelay = firstAdDelayOverride.optLong(deviceStateProvider.getCurrentApp(), firstAdDelay);
         }
         return firstAdDelay;
     }
@@ -213,16 +215,16 @@ public class ScheduleConfigLoader {
      * A null array gives an empty list; if reading an element fails, the items read before it are
      * returned.
      */
-    private List<String> toStringList(m.b.a jsonArray) {
+    private List<String> toStringList(JSONArray jsonArray) {
         List<String> result = new ArrayList<>();
         if (jsonArray == null) {
             return result;
         }
         try {
-            for (int i = 0; i < jsonArray.a(); i++) {
-                result.add(jsonArray.b(i));
+            for (int i = 0; i < jsonArray.length(); i++) {
+                result.add(jsonArray.getString(i));
             }
-        } catch (m.b.b e) {
+        } catch (JSONException e) {
             Log.e(logTag, "Unable to handle JSON Array: " + e.getMessage());
         }
 

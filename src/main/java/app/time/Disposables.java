@@ -1,15 +1,15 @@
 package app.time;
 
-import h.a.b0.c_2;
+import io.reactivex.disposables.Disposable;
 
 public final class Disposables {
 
     /**
-     * Accepts null. a() is called only when c() returns false.
+     * Accepts null. dispose() is called only when isDisposed() returns false.
      */
-    public static void dispose(final c_2 disposable) {
-        if (disposable != null && !disposable.c()) {
-            disposable.a();
+    public static void dispose(final Disposable disposable) {
+        if (disposable != null && !disposable.isDisposed()) {
+            disposable.dispose();
         }
     }
 }

@@ -6,8 +6,9 @@ import app.metrics2.ComponentMetrics;
 import app.metrics2.MetricName;
 import app.metrics2.MetricsEvent;
 
-import f.b.a.a.b;
-import f.b.a.a.c_2;
+import app.arcus.ArcusSyncCallback;
+
+import lib.remote.config.manager.Configuration;
 
 import java.util.concurrent.CountDownLatch;
 
@@ -18,7 +19,7 @@ import java.util.concurrent.CountDownLatch;
  * You can optionally provide a CountDownLatch that is counted down when the result of the sync
  * is received.
  */
-public class TrackingConfigSync implements c_2 {
+public class TrackingConfigSync implements ArcusSyncCallback {
 
     /**
      * Matches the "Result" values reported by this class.
@@ -52,7 +53,7 @@ public class TrackingConfigSync implements c_2 {
     }
 
     @Override
-    public void a(final Exception exception) {
+    public void onFailure(final Exception exception) {
         logger.e("TrackingConfigurationSy", "Failed to sync remote configuration",
                 exception);
         reportResult("Failed");
@@ -63,21 +64,21 @@ public class TrackingConfigSync implements c_2 {
      * retryDelay is not used. A throttled sync is only logged and recorded.
      */
     @Override
-    public void a(final long retryDelay) {
+    public void onThrottle(final long retryDelay) {
         logger.w("TrackingConfigurationSy", "Remote configuration sync was throttled.");
         reportResult("Throttled");
         releaseLatch();
     }
 
     @Override
-    public void a(final b syncResult) {
+    public void onConfigurationUnmodified(final Configuration syncResult) {
         logger.i("TrackingConfigurationSy", "Remote configuration synced - contents unchanged");
         reportResult("Unmodified");
         releaseLatch();
     }
 
     @Override
-    public void b(final b syncResult) {
+    public void onConfigurationModified(final Configuration syncResult) {
         logger.i("TrackingConfigurationSy", "Remote configuration synced - contents updated");
         reportResult("Modified");
         releaseLatch();
@@ -87,8 +88,8 @@ public class TrackingConfigSync implements c_2 {
         final MetricsEvent event = new MetricsEvent();
         // Each result produces one event: a counter of 1 under config, tagged with the outcome as
         // "Result".
-        event.addCounter(config, 1);
-        event.addAttribute("Result", result);
+        event.addMetric(config, 1);
+        event.addDimension("Result", result);
         reporter.record(event);
     }
 

@@ -144,7 +144,7 @@ public class RaltetraProvider {
             treatmentClient = createClient();
         }
 
-        return treatmentClient.getRaltetra(raltetraName).getTreatmentResult();
+        return treatmentClient.getRaltetra(raltetraName).prepareTreatment();
     }
 
     /**

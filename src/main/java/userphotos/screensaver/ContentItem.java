@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.amazon.clouddrive.cdasdk.cds.common.ISO8601;
+import com.amazon.ftv.screensaver.R;
 
 import app.photos.model.MediaItem;
 import app.account.Action;
@@ -215,9 +216,9 @@ public class ContentItem implements ScreensaverItem, Action {
 
     @Override
     public View createView(final LayoutInflater inflater, ViewGroup container) {
-        itemView = (ViewGroup) inflater.inflate(Layouts.usercontent_screensaver_item, container, false);
-        userPhotoImage = itemView.findViewById(Ids.user_photo_image);
-        imageWrapper = itemView.findViewById(Ids.image_wrapper);
+        itemView = (ViewGroup) inflater.inflate(R.layout.usercontent_screensaver_item, container, false);
+        userPhotoImage = itemView.findViewById(R.id.user_photo_image);
+        imageWrapper = itemView.findViewById(R.id.image_wrapper);
 
         // The caption frame and hint gradient are looked up by tag in the container, not in the
         // inflated item. Without a caption frame, all caption fields stay null and every caption
@@ -229,9 +230,9 @@ public class ContentItem implements ScreensaverItem, Action {
             if (null != captionFrame) {
                 // Inflated unattached; the child view records captionFrame as its preferred parent
                 // instead.
-                captionView = (ViewGroup) inflater.inflate(Layouts.userphoto_caption_view, captionFrame, /* attach to parent */ false);
-                collectionCaptionText = captionView.findViewById(Ids.collection_caption_text);
-                dateCaptionText = captionView.findViewById(Ids.date_caption_text);
+                captionView = (ViewGroup) inflater.inflate(R.layout.userphoto_caption_view, captionFrame, /* attach to parent */ false);
+                collectionCaptionText = captionView.findViewById(R.id.collection_caption_text);
+                dateCaptionText = captionView.findViewById(R.id.date_caption_text);
 
                 // Cleared so that calling createView again does not register a second caption
                 // child view.
@@ -490,7 +491,7 @@ public class ContentItem implements ScreensaverItem, Action {
         // displayed.
         recordLoadingMetrics(startTime);
 
-        itemView.setTag(Ids.item_name_tag_id, mediaItem.getName());
+        itemView.setTag(R.id.item_name_tag_id, mediaItem.getName());
     }
 
     private void recordLoadingMetrics(final long loadStartTime) {
@@ -576,15 +577,15 @@ public class ContentItem implements ScreensaverItem, Action {
             case DAILY_MEMORY:
             case FOLDER:
             case FAMILY_VAULT:
-                return String.format(collectionSelection.getContext().getResources().getString(Strings.adrive_gallery_firetv_screensaver_smart_caption_from_prefix), collectionName);
+                return String.format(collectionSelection.getContext().getResources().getString(R.string.adrive_gallery_firetv_screensaver_smart_caption_from_prefix), collectionName);
 
             case PERSON:
-                return String.format(collectionSelection.getContext().getResources().getString(Strings.adrive_gallery_firetv_screensaver_smart_caption_photos_of_prefix), collectionName);
+                return String.format(collectionSelection.getContext().getResources().getString(R.string.adrive_gallery_firetv_screensaver_smart_caption_photos_of_prefix), collectionName);
 
             case THIS_DAY:
                 String year = buildYearCaption();
                 return year != null ?
-                        String.format(collectionSelection.getContext().getResources().getString(Strings.adrive_gallery_firetv_screensaver_smart_caption_from_this_day_prefix), year) : null;
+                        String.format(collectionSelection.getContext().getResources().getString(R.string.adrive_gallery_firetv_screensaver_smart_caption_from_this_day_prefix), year) : null;
 
             default:
                 logger.w(TAG, String.format("Collection type '%s' is unknown . Returning null for title.", collection.getType()));

@@ -10,8 +10,8 @@ import android.util.Log;
 
 import com.amazon.kso.blackbird.service.ads.BlackbirdAd;
 import com.amazon.kso.blackbird.service.ads.adContexts.AdRequestContext;
-import com.amazon.kso.blackbird.service.c_2;
-import com.amazon.kso.blackbird.service.d_2;
+import com.amazon.kso.blackbird.service.BlackbirdResponseHandler;
+import com.amazon.kso.blackbird.service.BlackbirdService;
 import com.amazon.kso.blackbird.service.events.BaseEvent;
 
 import java.util.Collections;
@@ -28,7 +28,7 @@ public final class BlackbirdAdManager implements ServiceConnection {
     private final List<PendingAction> pendingActions = Collections.synchronizedList(new LinkedList<>());
 
     private final Context appContext;
-    private d_2 blackbirdService;
+    private BlackbirdService blackbirdService;
     private AdRequestContext adRequestContext;
     private BlackbirdAdListener adListener;
     private BlackbirdConnectionListener connectionListener;
@@ -72,7 +72,7 @@ public final class BlackbirdAdManager implements ServiceConnection {
 
         // Keeps the first binder; a repeated connection does not replace a service already held.
         if (blackbirdService == null && service != null) {
-            blackbirdService = d_2.a.a(service);
+            blackbirdService = BlackbirdService.BlackbirdServiceStub.asInterface(service);
         }
         flushPendingActions();
         if (connectionListener != null) {
@@ -125,9 +125,9 @@ public final class BlackbirdAdManager implements ServiceConnection {
         try {
             // The listener is read when the service calls back, not when the request is made. The
             // callback's own placement id is the one passed on.
-            blackbirdService.a(adRequestContext, placementId, new c_2.a() {
+            blackbirdService.requestAds(adRequestContext, placementId, new BlackbirdResponseHandler.ResponseHandlerStub() {
                 @Override
-                public void a(final String placementId, final List<BlackbirdAd> ads) {
+                public void onAdsLoaded(final String placementId, final List<BlackbirdAd> ads) {
                     if (adListener != null) {
                         adListener.onAdLoaded2(placementId, ads);
                     }
@@ -184,7 +184,7 @@ public final class BlackbirdAdManager implements ServiceConnection {
 
     private void sendEvent(BaseEvent event) {
         try {
-            blackbirdService.a(adRequestContext, event);
+            blackbirdService.sendEvent(adRequestContext, event);
         } catch (RemoteException e) {
             Log.e(TAG, "Failed to report event to Blackbird: " + event, e);
         }
@@ -192,7 +192,7 @@ public final class BlackbirdAdManager implements ServiceConnection {
 
     private void sendEvents(List<BaseEvent> events) {
         try {
-            blackbirdService.a(adRequestContext, events);
+            blackbirdService.sendEvents(adRequestContext, events);
         } catch (RemoteException e) {
             Log.e(TAG, "Failed to report events to Blackbird.", e);
             // Failed events are logged one by one and are not queued again.

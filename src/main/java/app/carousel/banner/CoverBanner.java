@@ -29,8 +29,8 @@ import app.ui.resources.DrawableIds;
 public class CoverBanner extends CanvasDrawable {
 
 	@Override
-	public void reset() {
-		super.reset();
+	public void refresh() {
+		super.refresh();
 		stopAnimation();
 		cancelTweens();
 		title = subtitle = focusedTitle = focusedSubtitle = null;

@@ -181,6 +181,19 @@ public abstract class CompositeListener extends BaseAdapter implements
 
   }
 
+  /**
+   * Not handled here; returning false leaves the long click to the carousel.
+   */
+  public boolean onItemLongClicked(CarouselView<?> carousel, View item, int position) {
+    return false;
+  }
+
+  /**
+   * Called when an item view goes back to the recycler.
+   */
+  public void recycleView(CarouselView<?> carousel, View item) {
+  }
+
   @Override
   public boolean onKey(CarouselView<?> carousel, View view, int position,
       int keyCode, KeyEvent event) {

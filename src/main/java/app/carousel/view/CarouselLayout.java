@@ -412,7 +412,7 @@ class CarouselLayout implements Refreshable
                   {
                     if (carouselView.getAdapter() != null)
                       {
-                        carouselView.getAdapter().onScrollSettled(carouselView, getSelectedView());
+                        carouselView.getAdapter().onFocusGained(carouselView, getSelectedView());
                       }
                   }
                 else
@@ -420,7 +420,7 @@ class CarouselLayout implements Refreshable
                     scrolling = false;
                     if (carouselView.getAdapter() != null)
                       {
-                        carouselView.getAdapter().onFlingFinished(carouselView);
+                        carouselView.getAdapter().onScrollEnd(carouselView);
                       }
                   }
               }
@@ -500,7 +500,7 @@ class CarouselLayout implements Refreshable
             // An interrupted fling reports its settle before a new one replaces it.
             if (scroller != null && scrolling)
               {
-                carouselView.getAdapter().onScrollSettled(carouselView, getSelectedView());
+                carouselView.getAdapter().onFocusGained(carouselView, getSelectedView());
               }
           }
         cancelScroll(); // midflight fling
@@ -509,7 +509,7 @@ class CarouselLayout implements Refreshable
         scrolling = true;
         if (carouselView.getAdapter() != null)
           {
-            carouselView.getAdapter().onFlingStarted(carouselView);
+            carouselView.getAdapter().onScrollStart(carouselView);
           }
         return true;
       }
@@ -597,7 +597,7 @@ class CarouselLayout implements Refreshable
         // direction.
         targetOffset = getItemAnchor(items.get(selectedIndex));
         float amount = targetOffset - selectionPoint;
-        scroller = PooledTween.obtainWithBase(getTapScrollDuration(), 0f, amount, scroller);
+        scroller = PooledTween.obtain(getTapScrollDuration(), 0f, amount, scroller);
         lastScrollFraction = scroller.advance();
         View view = getSelectedView();
         // The highlight stays hidden during the scroll. resetScrollState shows it again when the
@@ -608,7 +608,7 @@ class CarouselLayout implements Refreshable
           }
         if (carouselView.getAdapter() != null)
           {
-            carouselView.getAdapter().onScrollStarted(carouselView, view);
+            carouselView.getAdapter().onFocusLost(carouselView, view);
           }
         return true;
       }
@@ -678,7 +678,7 @@ class CarouselLayout implements Refreshable
     public void rebindVisibleItems()
       {
         // The range is clamped first because the items may have shrunk since it was set.
-        visibleRange.clampTo(items.size());
+        visibleRange.clampRange(items.size());
         for (int index = visibleRange.firstVisible; index < visibleRange.lastVisible; index++)
           {
             items.get(index).rebind(index);
@@ -1014,7 +1014,7 @@ class CarouselLayout implements Refreshable
             // settle covers the remaining distance to the selection point.
             CurveTween t = CurveTween.ofRange(0f, delta, scroller);
             cancelScroll();
-            if (t.currentTimeNanos() <= getTapScrollDuration())
+            if (t.getDuration() <= getTapScrollDuration())
               {
                 scroller = t;
               }
@@ -1022,7 +1022,7 @@ class CarouselLayout implements Refreshable
               {
                 float duration = getTapScrollDuration();
                 // Past the tap duration, a fresh pooled tween over the tap duration takes over.
-                scroller = PooledTween.obtainFrom(duration, 0f, delta, scroller, scroller);
+                scroller = PooledTween.obtainWithBase(duration, 0f, delta, scroller, scroller);
               }
             // Primes the running total so the first frame's delta excludes the tween's starting
             // value.
@@ -1077,7 +1077,7 @@ class CarouselLayout implements Refreshable
         // The adapter is notified only when the flag is set and an adapter exists.
         if (weNeedATypeHere && a != null)
           {
-            a.notifyAttached(carouselView);
+            a.attach(carouselView);
           }
       }
 
@@ -1384,7 +1384,7 @@ class CarouselLayout implements Refreshable
             startScale = focusScroller.advance();
           }
         float duration = getTapScrollDuration();
-        focusScroller = PooledTween.obtainFrom(duration, startScale, scale, focusScroller, focusScroller);
+        focusScroller = PooledTween.obtainWithBase(duration, startScale, scale, focusScroller, focusScroller);
       }
 
     public void addListener(RegionListener listener)

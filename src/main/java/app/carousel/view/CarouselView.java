@@ -257,7 +257,7 @@ public abstract class CarouselView<AdapterType extends CompositeListener>
 
     public void refreshLayout() {
         listenersDirty = true;
-        layout.refreshRange();
+        layout.rebindVisibleItems();
     }
 
     @Override
@@ -470,7 +470,7 @@ public abstract class CarouselView<AdapterType extends CompositeListener>
         boolean wasAttached = attached;
         attached = true;
         if (!wasAttached && getAdapter() != null) {
-            getAdapter().notifyAttached(this);
+            getAdapter().attach(this);
         }
 
         keyDownTimes.clear();
@@ -497,6 +497,13 @@ public abstract class CarouselView<AdapterType extends CompositeListener>
     @Override
     public boolean isShown() {
         return shown;
+    }
+
+    /**
+     * Returns the label on top of the title stack, or an empty string if there is none.
+     */
+    public String getTitle() {
+        return titleStack.isEmpty() ? "" : titleStack.peek();
     }
 
     /**
@@ -585,7 +592,7 @@ public abstract class CarouselView<AdapterType extends CompositeListener>
             }
             // Media keys the adapter handles are tracked and marked consumed, so the matching
             // key-up is swallowed in onKeyUp.
-            if (getSelectedView() != null && getAdapter() != null && getAdapter().handleKey(
+            if (getSelectedView() != null && getAdapter() != null && getAdapter().onKey(
                 this, getSelectedView(), getSelectedItemPosition(), keyCode, event)) {
                 switch (keyCode) {
                     case KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE:
@@ -630,7 +637,7 @@ public abstract class CarouselView<AdapterType extends CompositeListener>
                         AdapterType adapter = getAdapter();
                         View view = getSelectedView();
                         int position = getSelectedItemPosition();
-                        adapter.onItemClicked(this, view, position);
+                        adapter.onItemClick(this, view, position);
                         OnItemClickListener clickListener = getOnItemClickListener();
                         if (clickListener != null) {
                             clickListener.onItemClick(this, view, position, adapter.getItemId(position));

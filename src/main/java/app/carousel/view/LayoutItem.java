@@ -87,7 +87,7 @@ class LayoutItem implements Refreshable {
         boolean bind = !bound || view.isLayoutRequested();
         if (bind) {
             bound = true;
-            adapter.bindView(host, view, position, 0, 1);
+            adapter.onScrolled(host, view, position, 0, 1);
             host.measureChild(view);
             // Example: primary size 200, padding span 20, itemMin 0.8, itemMax 1.0: (160-16 -
             // (200-20)) * 0.5 = -18.
@@ -102,7 +102,7 @@ class LayoutItem implements Refreshable {
         // The second bind applies the current offset and scale; it is skipped only when the base
         // bind already matched them.
         if (!unscaled) {
-            adapter.bindView(host, view, position, offsetFraction, scaleFraction);
+            adapter.onScrolled(host, view, position, offsetFraction, scaleFraction);
             host.measureChild(view);
         }
         // The layout flag is set when a measured size drifts more than 0.001 px from the stored
@@ -217,9 +217,18 @@ class LayoutItem implements Refreshable {
         return getStartEdge() + 0.5f * (getEndEdge() - getStartEdge());
     }
 
+    /**
+     * Binds the view again at its current offset and scale; nothing happens while no view is bound.
+     */
+    public void rebind(int index) {
+        if (view != null) {
+            adapter.onScrolled(host, view, index, offsetFraction, scale);
+        }
+    }
+
     public void unbindView(int index) {
         if (view != null) {
-            adapter.unbindView(host, view, index);
+            adapter.onItemRecycled(host, view, index);
             bound = false;
         }
     }

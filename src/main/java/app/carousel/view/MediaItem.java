@@ -2,7 +2,7 @@ package app.carousel.view;
 
 import com.amazon.sics.IFileIdentifier;
 
-import app.image.ImageCategory;
+import app.image.ImageManager.ImageCategory;
 
 /**
  * A carousel item; identifierFor gives its file identifier for an image category.

@@ -1,11 +1,11 @@
 package app.json.adapter;
 
-import f.d.c.j_2;
-import f.d.c.k_2;
-import f.d.c.l_2;
-import f.d.c.p;
-import f.d.c.r;
-import f.d.c.s;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParseException;
+import com.google.gson.JsonSerializationContext;
+import com.google.gson.JsonSerializer;
 
 import java.lang.reflect.Type;
 
@@ -14,24 +14,24 @@ import java.lang.reflect.Type;
  * property back to choose the class when deserializing. In the stored name the last '.' of the
  * class name is replaced by '#'.
  */
-public class TypeTagAdapter implements s<Object>, k_2<Object> {
+public class TypeTagAdapter implements JsonSerializer<Object>, JsonDeserializer<Object> {
 
     @Override
-    public Object a(l_2 adapterTypeInfo, Type type, j_2 context) throws p {
-        String typeName = adapterTypeInfo.b().a("__type").d();
+    public Object deserialize(JsonElement adapterTypeInfo, Type type, JsonDeserializationContext context) throws JsonParseException {
+        String typeName = adapterTypeInfo.getAsJsonObject().get("__type").getAsString();
         try {
             Class<?> c = Class.forName(toClassName(typeName));
-            return context.a(adapterTypeInfo, c);
+            return context.deserialize(adapterTypeInfo, c);
         } catch (ClassNotFoundException e) {
-            throw new p(e);
+            throw new JsonParseException(e);
         }
     }
 
     @Override
-    public l_2 a(Object src, Type typeOfSrc, r context) {
-        l_2 adapterTypeInfo = context.a(src, src.getClass());
-        if (adapterTypeInfo.g()) {
-            adapterTypeInfo.b().a("__type", toTypeName(src.getClass().getName()));
+    public JsonElement serialize(Object src, Type typeOfSrc, JsonSerializationContext context) {
+        JsonElement adapterTypeInfo = context.serialize(src, src.getClass());
+        if (adapterTypeInfo.isJsonObject()) {
+            adapterTypeInfo.getAsJsonObject().addProperty("__type", toTypeName(src.getClass().getName()));
         }
         return adapterTypeInfo;
     }

@@ -5,6 +5,10 @@ import app.metrics2.MetricName;
 import app.metrics2.MetricsEvent;
 import app.metrics2.RecordingType;
 
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Set;
@@ -26,7 +30,7 @@ public final class AllowListMetrics implements MinervaMetric {
             MetricId... allowed) {
         this.programName = programName;
         this.metricsWriter = metricsWriter;
-        this.metricIds = j.v.e_2.e(allowed);
+        this.metricIds = ArraysKt.toSet(allowed);
     }
 
     @Override
@@ -46,7 +50,7 @@ public final class AllowListMetrics implements MinervaMetric {
                 new ArrayList<>();
         // Simple and counted metric names are both checked. Names that are not allowed are dropped
         // here.
-        for (MetricName metricName : metricsEvent.getMetrics().keySet()) {
+        for (MetricName metricName : metricsEvent.getTimers().keySet()) {
             MetricId metricId = toMetricId(source, metricName);
             if (metricId != null ) {
                 maybeKnownMetricIds.add(metricId);
@@ -55,14 +59,14 @@ public final class AllowListMetrics implements MinervaMetric {
 
         Collection<MetricId> maybeKnownCountedMetricIds =
                 new ArrayList<>();
-        for (MetricName metricName : metricsEvent.getCountedMetrics().keySet()) {
+        for (MetricName metricName : metricsEvent.getCounters().keySet()) {
             MetricId metricId = toMetricId(source, metricName);
             if (metricId != null ) {
                 maybeKnownCountedMetricIds.add(metricId);
             }
         }
         // Merged into one set, so a name present in both maps is written only once.
-        Set<MetricId> knownMetricIds = j.v.k_2.a((Iterable) maybeKnownMetricIds, (Iterable) maybeKnownCountedMetricIds);
+        Set<MetricId> knownMetricIds = CollectionsKt.union((Iterable) maybeKnownMetricIds, (Iterable) maybeKnownCountedMetricIds);
         if (knownMetricIds.isEmpty()) {
             return;
         }
@@ -70,7 +74,7 @@ public final class AllowListMetrics implements MinervaMetric {
         for (MetricId metricId : knownMetricIds) {
             // The whole event is written once for each allowed id. An event with two allowed names
             // is therefore written twice, once under each id.
-            MinervaMetricsWriter.write$default(metricsWriter, metricId, metricsEvent, null, 4, null);
+            MinervaMetricsWriter.recordMetric(metricsWriter, metricId, metricsEvent, null, 4, null);
         }
     }
 
@@ -94,7 +98,7 @@ public final class AllowListMetrics implements MinervaMetric {
         MetricsEvent metricsEvent = new MetricsEvent();
         // An event recorded by name alone is written with a value of 1.
         metricsEvent.addMetric(metricName, 1);
-        MinervaMetricsWriter.write$default(metricsWriter, metricId, metricsEvent, null, 4, null);
+        MinervaMetricsWriter.recordMetric(metricsWriter, metricId, metricsEvent, null, 4, null);
     }
 
     @Override
@@ -110,7 +114,7 @@ public final class AllowListMetrics implements MinervaMetric {
         }
         MetricsEvent metricsEvent = new MetricsEvent();
         metricsEvent.addMetric(metricName, value);
-        MinervaMetricsWriter.write$default(metricsWriter, metricId, metricsEvent, null, 4, null);
+        MinervaMetricsWriter.recordMetric(metricsWriter, metricId, metricsEvent, null, 4, null);
     }
 
     public static final class Companion {
@@ -118,7 +122,7 @@ public final class AllowListMetrics implements MinervaMetric {
         }
 
         /* synthetic */
-        public Companion(j.a0.c.e_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

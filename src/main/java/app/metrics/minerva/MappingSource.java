@@ -1,6 +1,6 @@
 package app.metrics.minerva;
 
-import j.l_2;
+import kotlin.Pair;
 
 /**
  * Defines an interface for enumerating a list of source and event id mappings.
@@ -10,5 +10,5 @@ public interface MappingSource {
      * Gets a collection of source and metric name mappings.
      * @return The set of mappings, possibly empty.
      */
-    l_2<String, String> getMappings();
+    Pair<String, String> getMappings();
 }

@@ -1,5 +1,7 @@
 package app.metrics.minerva;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Used as a map key and set member, so equals and hashCode must cover the same three fields.
  */
@@ -32,9 +34,9 @@ public final class MetricId {
             if ((paramObject instanceof MetricId)) {
                 MetricId other = (MetricId) paramObject;
                 // Two ids are equal only when program, source and event name all match.
-                if ((j.a0.c.j_2.a((Object) this.programName, (Object) other.programName))
-                        && (j.a0.c.j_2.a((Object) this.sourceName, (Object) other.sourceName))
-                        && (j.a0.c.j_2.a((Object) this.eventName, (Object) other.eventName)))
+                if ((Intrinsics.areEqual((Object) this.programName, (Object) other.programName))
+                        && (Intrinsics.areEqual((Object) this.sourceName, (Object) other.sourceName))
+                        && (Intrinsics.areEqual((Object) this.eventName, (Object) other.eventName)))
                     return true;
             }
             return false;

@@ -317,7 +317,7 @@ public final class MinervaMetricsWriter {
             @NotNull MetricsEvent metric) {
         // Only metadata keys named at construction become dimensions; all other metadata is
         // ignored.
-        Map<String, String> metadata = metric.getDimensions();
+        Map<String, String> metadata = metric.getMetadata();
         Map<String, String> dimensions = new LinkedHashMap<>();
         metadata.forEach((key, value) -> {
             if (this.metadataDimensionNames.contains(key)) {

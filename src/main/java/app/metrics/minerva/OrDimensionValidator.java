@@ -2,6 +2,8 @@ package app.metrics.minerva;
 
 import app.logging.Logger2;
 
+import kotlin.collections.ArraysKt;
+
 import org.jetbrains.annotations.NotNull;
 
 import java.util.List;
@@ -17,7 +19,7 @@ public final class OrDimensionValidator implements IdentifierMatcher {
 
     public OrDimensionValidator(@NotNull Logger2 logger, @NotNull IdentifierMatcher... dimensionValidators) {
         this.logger = logger;
-        this.validators = j.v.e_2.b(dimensionValidators);
+        this.validators = ArraysKt.asList(dimensionValidators);
     }
 
     @Override

@@ -5,8 +5,12 @@ import app.metrics2.MetricName;
 import app.metrics2.MetricsEvent;
 import app.metrics2.RecordingType;
 
-import j.l_2;
-import j.v.a0;
+import kotlin.Pair;
+import kotlin.TuplesKt;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -44,24 +48,24 @@ public final class RoutingMetrics implements MinervaMetric {
     @Override public void record(String source, MetricsEvent metricsEvent, RecordingType... metricRecordingTypes) {
 
         final Iterable simpleMetrics =
-        metricsEvent.getMetrics().keySet();
+        metricsEvent.getTimers().keySet();
         Collection ids =
-        new ArrayList(j.v.k_2.a(simpleMetrics, 10));
+        new ArrayList(CollectionsKt.collectionSizeOrDefault(simpleMetrics, 10));
         for (MetricName metricName : (Iterable<MetricName>) simpleMetrics) {
             ids.add(toMetricId(source, metricName));
         }
 
         final Iterable counterMetrics =
-        metricsEvent.getCountedMetrics().keySet();
+        metricsEvent.getCounters().keySet();
         Collection counterIds =
-        new ArrayList(j.v.k_2.a(counterMetrics, 10));
+        new ArrayList(CollectionsKt.collectionSizeOrDefault(counterMetrics, 10));
         for (MetricName metricName : (Iterable<MetricName>) counterMetrics) {
             counterIds.add(toMetricId(source, metricName));
         }
 
         // One combined set of ids for the simple and counted metrics of the event.
         Set remainingMetricIds =
-                j.v.k_2.f(j.v.k_2.a((Iterable) ids, (Iterable) counterIds));
+                CollectionsKt.toMutableSet(CollectionsKt.union((Iterable) ids, (Iterable) counterIds));
 
         // Pick each delegate once, skipping metric ids already covered by a chosen delegate.
         final LinkedHashSet delegates =
@@ -69,7 +73,7 @@ public final class RoutingMetrics implements MinervaMetric {
         // Each delegate is called once per event even if it owns several of its ids. Removing all
         // of a chosen delegate's ids avoids redundant lookups.
         while (!remainingMetricIds.isEmpty()) {
-            final MetricId metricId = (MetricId) j.v.k_2.a((Iterable) remainingMetricIds);
+            final MetricId metricId = (MetricId) CollectionsKt.first((Iterable) remainingMetricIds);
             remainingMetricIds.remove(metricId);
 
             final MinervaMetric delegate = this.routes.get(metricId);
@@ -129,7 +133,7 @@ public final class RoutingMetrics implements MinervaMetric {
     private final Map<MetricId, MinervaMetric> buildRoutes(MinervaMetric... metrics) {
 
         // For each MinervaMetric, flatten their MetricIds with the associated MinervaMetric
-        Iterable items = j.v.e_2.b(metrics);
+        Iterable items = ArraysKt.asList(metrics);
 
         ArrayList routes = new ArrayList();
         for (Object arg1 : items) {
@@ -137,11 +141,11 @@ public final class RoutingMetrics implements MinervaMetric {
             final Iterable metricIds =
             minervaMetric.getMetricIds();
             Collection pairs =
-            new ArrayList(j.v.k_2.a(metricIds, 10));
+            new ArrayList(CollectionsKt.collectionSizeOrDefault(metricIds, 10));
             for (MetricId metricId : (Iterable<MetricId>) metricIds) {
-                pairs.add(j.q.a(metricId, (Object) minervaMetric));
+                pairs.add(TuplesKt.to(metricId, (Object) minervaMetric));
             }
-            j.v.k_2.a((Collection) routes, (Iterable) pairs);
+            CollectionsKt.addAll((Collection) routes, (Iterable) pairs);
         }
 
         // Build the map, rejecting a MetricId claimed by different MinervaMetrics
@@ -149,9 +153,9 @@ public final class RoutingMetrics implements MinervaMetric {
         ((Map) new LinkedHashMap());
         Iterator it = routes.iterator();
         while (it.hasNext()) {
-            l_2 pair = (l_2) it.next();
-            MetricId metricId = (MetricId) pair.a();
-            MinervaMetric next = (MinervaMetric) pair.b();
+            Pair pair = (Pair) it.next();
+            MetricId metricId = (MetricId) pair.getFirst();
+            MinervaMetric next = (MinervaMetric) pair.getSecond();
 
             // Detect 1:N maps, which create potentially duplicate metrics
             MinervaMetric previous = (MinervaMetric) mappedRoutes.get(metricId);
@@ -166,7 +170,7 @@ public final class RoutingMetrics implements MinervaMetric {
 
         mappedRoutes.isEmpty();
 
-        return a0.c(mappedRoutes);
+        return MapsKt.toMap(mappedRoutes);
     }
 
     public static final class Companion {
@@ -174,7 +178,7 @@ public final class RoutingMetrics implements MinervaMetric {
         }
 
         /* synthetic */
-        public Companion(j.a0.c.e_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -1,5 +1,7 @@
 package app.metrics.minerva;
 
+import kotlin.random.Random;
+
 /**
  * A class for 'sampling' a metric request, by controlling the probability of recording the metric
  * data.
@@ -18,6 +20,6 @@ public final class Sampler {
      * does nothing.
      */
     public final boolean shouldSample() {
-        return j.b0.c_2.i.a() < samplingRate;
+        return Random.Default.nextDouble() < samplingRate;
     }
 }

@@ -57,7 +57,7 @@ public final class SamplingMetricRecorder implements MinervaMetric {
     }
 
     @Override
-    public void recordMetric(String componentName, MetricsEvent clientMetric, RecordingType... metricRecordingTypes) {
+    public void record(String componentName, MetricsEvent clientMetric, RecordingType... metricRecordingTypes) {
         ensureSampler();
         // Each call is sampled on its own. A call that is not sampled is dropped with no log
         // entry.
@@ -65,27 +65,27 @@ public final class SamplingMetricRecorder implements MinervaMetric {
             return;
         }
 
-        metricRecorder.recordMetric(componentName, clientMetric, metricRecordingTypes);
+        metricRecorder.record(componentName, clientMetric, metricRecordingTypes);
     }
 
     @Override
-    public void recordMetric(String componentName, MetricName metricName, RecordingType... metricRecordingTypes) {
+    public void record(String componentName, MetricName metricName, RecordingType... metricRecordingTypes) {
         ensureSampler();
         if (!sampler.shouldSample()) {
             return;
         }
 
-        metricRecorder.recordMetric(componentName, metricName, metricRecordingTypes);
+        metricRecorder.record(componentName, metricName, metricRecordingTypes);
     }
 
     @Override
-    public void recordValue(String componentName, MetricName metricName, double value) {
+    public void record(String componentName, MetricName metricName, double value) {
         ensureSampler();
         if (!sampler.shouldSample()) {
             return;
         }
 
-        metricRecorder.recordValue(componentName, metricName, value);
+        metricRecorder.record(componentName, metricName, value);
     }
 
     public static final class Companion {

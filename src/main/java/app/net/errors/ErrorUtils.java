@@ -8,24 +8,26 @@ import java.io.IOException;
 import java.io.InterruptedIOException;
 import java.nio.charset.Charset;
 
-import k.v;
+import io.reactivex.exceptions.CompositeException;
 
-import l.c_2;
-import l.e_2;
+import okhttp3.MediaType;
 
-import n.i_2;
-import n.r;
+import okio.Buffer;
+import okio.BufferedSource;
+
+import retrofit2.HttpException;
+import retrofit2.Response;
 
 public final class ErrorUtils {
 
     private static final Charset utf8Charset = Charset.forName("UTF-8");
 
     /**
-     * True if any throwable from exceptions.a() is an InterruptedIOException, or a
+     * True if any throwable from exceptions.getExceptions() is an InterruptedIOException, or a
      * RuntimeException whose direct cause is one.
      */
-    private static boolean containsInterruption(final h.a.c0.a exceptions) {
-        for (final Throwable throwable : exceptions.a()) {
+    private static boolean containsInterruption(final CompositeException exceptions) {
+        for (final Throwable throwable : exceptions.getExceptions()) {
             if (throwable instanceof InterruptedIOException
                     || (throwable instanceof RuntimeException
                             && throwable.getCause() instanceof InterruptedIOException)) {
@@ -39,9 +41,9 @@ public final class ErrorUtils {
      * Determines if a {@link Throwable} represents an {@link InterruptedIOException}.
      */
     public static boolean isInterruption(final Throwable throwable) {
-        // An h.a.c0.a is judged by the throwables it holds, not by its own type or cause.
-        if (throwable instanceof h.a.c0.a) {
-            return containsInterruption((h.a.c0.a) throwable);
+        // A CompositeException is judged by the throwables it holds, not by its own type or cause.
+        if (throwable instanceof CompositeException) {
+            return containsInterruption((CompositeException) throwable);
         }
 
         // Only one level of wrapping is unwrapped. An InterruptedIOException nested deeper is not
@@ -58,11 +60,11 @@ public final class ErrorUtils {
      * @return {@code true} when the throwable represents an ACCOUNT_NOT_FOUND response, otherwise {@code false}
      */
     public static boolean isAccountNotFound(final Throwable throwable) {
-        // Anything other than an i_2 with a non-null c() result gives false. So does a body that
+        // Anything other than an HttpException with a non-null response() gives false. So does a body that
         // fails to parse.
-        if (throwable instanceof i_2) {
-            final i_2 httpException = (i_2) throwable;
-            final r response = httpException.c();
+        if (throwable instanceof HttpException) {
+            final HttpException httpException = (HttpException) throwable;
+            final Response<?> response = httpException.response();
             if (response != null) {
                 final ErrorBody errorBody = parseErrorBody(response);
                 return errorBody != null && "ACCOUNT_NOT_FOUND".equals(errorBody.code);
@@ -71,26 +73,26 @@ public final class ErrorUtils {
         return false;
     }
 
-    private static ErrorBody parseErrorBody(final r response) {
-        final e_2 source;
+    private static ErrorBody parseErrorBody(final Response<?> response) {
+        final BufferedSource source;
         try {
-            source = response.c().v();
-            source.a(Long.MAX_VALUE);
-            final c_2 buffer = source.a();
+            source = response.errorBody().source();
+            source.request(Long.MAX_VALUE);
+            final Buffer buffer = source.buffer();
             // Falls back to UTF-8 when there is no content type or the content type names no
             // charset.
             Charset charset = utf8Charset;
-            final v contentType = response.c().u();
+            final MediaType contentType = response.errorBody().contentType();
             if (contentType != null) {
-                charset = contentType.a(utf8Charset);
+                charset = contentType.charset(utf8Charset);
             }
             if (charset == null) {
                 charset = utf8Charset;
             }
             String bodyString = null;
-            // When t() is 0, the body is not decoded and parsing is skipped.
-            if (response.c().t() != 0) {
-                bodyString = buffer.clone().a(charset);
+            // When contentLength() is 0, the body is not decoded and parsing is skipped.
+            if (response.errorBody().contentLength() != 0) {
+                bodyString = buffer.clone().readString(charset);
             }
             // An empty error body has nothing to parse
             if (bodyString == null) {

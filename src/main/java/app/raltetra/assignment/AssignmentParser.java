@@ -3,8 +3,8 @@ package app.raltetra.assignment;
 import android.util.Log;
 
 import f.a.j.a.metrics.RaltetraMetrics;
-import m.b.b;
-import m.b.c_2;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.io.IOException;
 import java.util.Collections;
@@ -16,22 +16,22 @@ import java.util.Map;
  * Parse util for parsing assignment responses.
  */
 class AssignmentParser {
-    private static RaltetraAssignment parseAssignment(String raltetraName, c_2 assignment)
-            throws b {
+    private static RaltetraAssignment parseAssignment(String raltetraName, JSONObject assignment)
+            throws JSONException {
         // Each field stays null unless both checks on it pass.
         String allocationVersion = null;
-        if (assignment.i("AllocationVersion") &&
-                !assignment.j("AllocationVersion")) {
-            allocationVersion = assignment.a("AllocationVersion").toString();
+        if (assignment.has("AllocationVersion") &&
+                !assignment.isNull("AllocationVersion")) {
+            allocationVersion = assignment.get("AllocationVersion").toString();
         }
 
         String treatment = null;
-        if (assignment.i("Treatment") &&
-                !assignment.j("Treatment")) {
-            treatment = assignment.a("Treatment").toString();
+        if (assignment.has("Treatment") &&
+                !assignment.isNull("Treatment")) {
+            treatment = assignment.get("Treatment").toString();
         }
 
-        boolean mayTrigger = assignment.b("MayTrigger");
+        boolean mayTrigger = assignment.getBoolean("MayTrigger");
         return new RaltetraAssignment(raltetraName, treatment, allocationVersion, mayTrigger);
     }
 
@@ -43,38 +43,38 @@ class AssignmentParser {
 
         try {
             Map<String, RaltetraAssignment> assignments = new HashMap<>();
-            c_2 responseObject = new c_2(response);
+            JSONObject responseObject = new JSONObject(response);
             // Parse any invalid responses from the service and print a notification.
             // registers a metrics call as well.
-            c_2 invalidAssignments = responseObject.e("InvalidWeblabs");
+            JSONObject invalidAssignments = responseObject.getJSONObject("InvalidWeblabs");
             // Invalid weblabs are handled before "Assignments", so a real assignment with the same
             // name replaces the placeholder.
-            for (Iterator<String> it = invalidAssignments.c(); it.hasNext(); ) {
+            for (Iterator<String> it = invalidAssignments.keys(); it.hasNext(); ) {
                 String raltetraName = it.next();
-                String raltetraError = invalidAssignments.h(raltetraName);
+                String raltetraError = invalidAssignments.getString(raltetraName);
 
                 // Create an anonymous raltetra with no allocation versions and do not trigger.
                 assignments.put(raltetraName, new RaltetraAssignment(raltetraName, null, null, false));
 
                 Log.e("MWAC", "[ERROR] Invalid raltetra detected: " + raltetraName + " - " + raltetraError);
                 // Counted twice: once in total and once per raltetra name.
-                RaltetraMetrics.logErrorCount("ServiceResponseInvalidRaltetra",
+                RaltetraMetrics.logCount("ServiceResponseInvalidRaltetra",
                         errorClassType);
-                RaltetraMetrics.logErrorCount("ServiceResponseInvalidRaltetra:" + raltetraName,
+                RaltetraMetrics.logCount("ServiceResponseInvalidRaltetra:" + raltetraName,
                         errorClassType);
             }
 
-            c_2 assignmentsObj = responseObject.e("Assignments");
-            for (Iterator<String> it = assignmentsObj.c(); it.hasNext();) {
+            JSONObject assignmentsObj = responseObject.getJSONObject("Assignments");
+            for (Iterator<String> it = assignmentsObj.keys(); it.hasNext();) {
                 String raltetraName = it.next();
                 assignments.put(raltetraName, parseAssignment(raltetraName,
-                        assignmentsObj.e(raltetraName)));
+                        assignmentsObj.getJSONObject(raltetraName)));
             }
             return assignments;
-        } catch (b e) {
+        } catch (JSONException e) {
             RaltetraMetrics.logErrorCount("ServiceResponseBadResponse",
-                    errorClassType,
-                    e.getMessage());
+                    e.getMessage(),
+                    errorClassType);
             throw new IOException("Error parsing JSON.", e);
         }
     }

@@ -7,9 +7,9 @@ import f.a.j.a.metrics.RaltetraMetrics;
 import f.a.j.a.model.ClientId;
 import f.a.j.a.model.MarketplaceSession;
 import f.a.j.a.model.TreatmentException;
-import m.b.a;
-import m.b.b;
-import m.b.c_2;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.util.Collection;
 import java.util.Map;
@@ -61,13 +61,13 @@ class AssignmentsRequest extends ServiceRequest {
     @Override
     String getPayload() throws TreatmentException {
         try {
-            a array = new a(weblabs);
-            c_2 object = new c_2();
+            JSONArray array = new JSONArray(weblabs);
+            JSONObject object = new JSONObject();
             // The raltetra names go under the single key "Weblabs".
-            object.a("Weblabs", array);
+            object.put("Weblabs", array);
 
             return object.toString();
-        } catch (b e) {
+        } catch (JSONException e) {
             // Counted as a metric before being rethrown, so callers only ever see a
             // TreatmentException.
             RaltetraMetrics.logErrorCount("ServiceRequestJsonEncodingException",

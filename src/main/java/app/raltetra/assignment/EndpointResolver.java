@@ -72,6 +72,10 @@ class EndpointResolver {
             throw new IllegalArgumentException("endpointType cannot be null.");
         }
 
-        return resolveRegion(obfuscatedMarketplaceId).hostFor(endpointType);
+        Region region = resolveRegion(obfuscatedMarketplaceId);
+        // The raltetra.serviceUrl setting (a base URL such as http://127.0.0.1:8080/mwl) points every
+        // region at one service instead of the region hosts.
+        String serviceUrl = System.getProperty("raltetra.serviceUrl");
+        return serviceUrl != null && !serviceUrl.isEmpty() ? serviceUrl : region.hostFor(endpointType);
     }
 }

@@ -47,11 +47,13 @@ class RetryingHttpExecutor {
     }
 
     /**
-     * basePath goes in as an already encoded authority (the host), and the scheme is always https.
+     * basePath goes in as an already encoded authority (the host), and the scheme is https unless
+     * basePath names its own, as a base URL from the raltetra.serviceUrl setting does.
      */
     private void applyBaseUrl(final Uri.Builder uri, final String basePath){
-        uri.scheme("https");
-        uri.encodedAuthority(basePath);
+        final int schemeEnd = basePath.indexOf("://");
+        uri.scheme(schemeEnd < 0 ? "https" : basePath.substring(0, schemeEnd));
+        uri.encodedAuthority(schemeEnd < 0 ? basePath : basePath.substring(schemeEnd + 3));
 
     }
 

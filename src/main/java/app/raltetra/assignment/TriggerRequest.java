@@ -66,20 +66,20 @@ class TriggerRequest extends ServiceRequest {
         // The payload has a "Triggers" list with one entry per trigger, holding its raltetra name,
         // treatment and allocation version, in the collection's iteration order.
         try {
-            final m.b.c_2 jsonTriggers = new m.b.c_2();
-            final m.b.a jsonTriggerList = new m.b.a();
+            final org.json.JSONObject jsonTriggers = new org.json.JSONObject();
+            final org.json.JSONArray jsonTriggerList = new org.json.JSONArray();
 
             for (Treatment trigger : triggers) {
-                final m.b.c_2 jsonTrigger = new m.b.c_2();
-                jsonTrigger.a("Raltetra", (Object) trigger.getRaltetraName());
-                jsonTrigger.a("Treatment", (Object) trigger.getTreatment());
-                jsonTrigger.a("AllocationVersion", (Object) trigger.getVersion());
-                jsonTriggerList.a(jsonTrigger);
+                final org.json.JSONObject jsonTrigger = new org.json.JSONObject();
+                jsonTrigger.put("Raltetra", (Object) trigger.getRaltetraName());
+                jsonTrigger.put("Treatment", (Object) trigger.getTreatment());
+                jsonTrigger.put("AllocationVersion", (Object) trigger.getVersion());
+                jsonTriggerList.put(jsonTrigger);
             }
 
-            jsonTriggers.a("Triggers", jsonTriggerList);
+            jsonTriggers.put("Triggers", jsonTriggerList);
             return jsonTriggers.toString();
-        } catch (m.b.b e) {
+        } catch (org.json.JSONException e) {
             // Build failures become a TreatmentException, which the executor does not retry.
             throw new TreatmentException("Cannot generate JSON object.", e);
         }

@@ -15,12 +15,12 @@ import f.a.j.a.metrics.ApplicationContextHolder;
 import f.a.j.a.metrics.RaltetraMetrics;
 import f.a.j.a.model.ClientId;
 import f.a.j.a.model.MarketplaceSession;
-import app.raltetra.client.core.model.Treatment;
+import f.a.j.a.model.Treatment;
 import f.a.j.a.model.TreatmentException;
 import f.a.j.a.storage.RepositoryFactory;
 import f.a.j.a.storage.StorageType;
 import f.a.j.a.storage.TreatmentRepository;
-import app.raltetra.client.core.logging.DebugLog;
+import app.raltetra.debug.DebugLog;
 
 import java.util.Calendar;
 import java.util.HashMap;
@@ -187,7 +187,7 @@ class RaltetraClientBase implements RaltetraManager {
             // the id these treatments are stored under.
             applyRepositoryUpdate(currentSessionKey, currentDirectedId,
                     this.refreshFetcher.fetchAssignmentsResult(currentSessionKey,
-                            currentDirectedId, clientAttributes.getWeblabs().keySet()).getTreatment());
+                            currentDirectedId, clientAttributes.getWeblabs().keySet()).getAssignments());
         } while (numWeblabs != clientAttributes.getWeblabs().size());
 
         if (DebugLog.isEnabled()) {

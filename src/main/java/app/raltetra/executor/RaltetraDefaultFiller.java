@@ -1,7 +1,7 @@
 package app.raltetra.executor;
 
 import f.a.j.a.metrics.RaltetraMetrics;
-import app.raltetra.client.core.model.Treatment;
+import f.a.j.a.model.Treatment;
 
 import java.util.Collections;
 import java.util.HashSet;

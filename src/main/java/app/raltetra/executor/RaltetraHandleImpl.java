@@ -6,7 +6,7 @@ import f.a.j.a.model.AssignmentStatus;
 import f.a.j.a.model.ClientId;
 import f.a.j.a.model.MarketplaceSession;
 import f.a.j.a.model.TreatmentException;
-import app.lib.raltetra.executor.model.RaltetraTreatment;
+import f.a.j.a.model.Treatment;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
@@ -19,7 +19,7 @@ import java.util.concurrent.RejectedExecutionException;
  */
 class RaltetraHandleImpl implements RaltetraHandle {
 
-    private RaltetraTreatment raltetra;
+    private Treatment raltetra;
     private MarketplaceSession session;
     private ClientId customer;
     private ExecutorService executor;
@@ -40,7 +40,7 @@ class RaltetraHandleImpl implements RaltetraHandle {
      * @param clientIdentifier identifies the client.
      * @throws IllegalArgumentException if any parameter is invalid.
      */
-    RaltetraHandleImpl(final RaltetraTreatment raltetra,
+    RaltetraHandleImpl(final Treatment raltetra,
             final MarketplaceSession session,
             final ClientId customer,
             final ExecutorService executor,

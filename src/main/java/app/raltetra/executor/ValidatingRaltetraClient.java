@@ -3,6 +3,8 @@ package app.raltetra.executor;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 
+import com.google.common.util.concurrent.Futures;
+
 import app.config.Config;
 import app.config.DefaultClientInfo;
 import f.a.j.a.metrics.RaltetraMetrics;
@@ -137,7 +139,7 @@ final class ValidatingRaltetraClient implements RaltetraManager {
         // already failed future; they never reach the delegate.
         if (resolvedNames.containsKey(raltetraName)) {
             return new RaltetraHandle() {
-                private Future<AssignmentStatus> future = new FailedRaltetraFuture<AssignmentStatus>(new TreatmentException("Raltetra " + raltetraName + " does not have a valid name"));
+                private Future<AssignmentStatus> future = Futures.immediateFailedFuture(new TreatmentException("Raltetra " + raltetraName + " does not have a valid name"));
 
                 @Override
                 public String getClientIdentifier() {
@@ -145,7 +147,7 @@ final class ValidatingRaltetraClient implements RaltetraManager {
                 }
 
                 @Override
-                public RaltetraTreatment prepareTreatment() throws RejectedExecutionException {
+                public Treatment prepareTreatment() throws RejectedExecutionException {
                     return new TreatmentResult(resolveName(raltetraName), future);
                 }
             };

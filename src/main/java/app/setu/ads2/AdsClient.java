@@ -12,9 +12,9 @@ import com.amazon.adssetuservice.TilePlacement;
 import com.amazon.adssetuservice.UnifiedBaseAd;
 
 import app.setu.metrics.MetricsReporter;
-import app.core.http.DeviceService;
-import app.core.error.BlackbirdError;
-import app.core.error.BlackbirdServiceException;
+import app.auth.DeviceService;
+import sdk.blackbird.client.exception.BlackbirdError;
+import sdk.blackbird.client.exception.BlackbirdServiceException;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -8,8 +8,8 @@ import com.amazon.identity.auth.device.api.AuthenticationMethodFactory;
 import com.amazon.identity.auth.device.api.AuthenticationType;
 import com.amazon.identity.auth.device.api.MAPAccountManager;
 
-import app.core.http.DeviceService;
-import app.core.error.BlackbirdServiceException;
+import app.auth.DeviceService;
+import sdk.blackbird.client.exception.BlackbirdServiceException;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;

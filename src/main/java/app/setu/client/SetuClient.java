@@ -6,8 +6,8 @@ import android.util.Log;
 import com.amazon.adssetuservice.UnifiedBaseAd;
 import com.amazon.kso.blackbird.service.ads.adContexts.AdRequestContext;
 
-import app.error.BlackbirdError;
-import app.error.BlackbirdServiceException;
+import sdk.blackbird.client.exception.BlackbirdError;
+import sdk.blackbird.client.exception.BlackbirdServiceException;
 import app.setu.ads2.AdsClient;
 import app.setu.client.component.DaggerSetuComponent;
 import app.setu.client.component.SetuComponent;
@@ -18,7 +18,7 @@ import app.setu.exception.ClientException;
 import app.setu.exception.ConfigException;
 import app.setu.exception.ServiceException;
 import app.setu.metrics.MetricsReporter;
-import m.a.a.d.e_2;
+import org.apache.commons.lang3.StringUtils;
 
 import java.util.List;
 
@@ -30,7 +30,7 @@ public class SetuClient {
     private static final String TAG = "SetuClientLibrary::" + SetuClient.class.getSimpleName();
     /**
      * Only the listener writes this, and getAds reads it. It stays null until a callback passes
-     * the e_2.c check, and a rejected callback leaves any earlier value in place.
+     * the isNotBlank check, and a rejected callback leaves any earlier value in place.
      */
     private String deviceAttributes;
 
@@ -74,7 +74,7 @@ public class SetuClient {
         @Override
         public void onAttributes(String devAttributes) {
             Log.d(TAG, "Device Attributes received from blackbird");
-            if(e_2.c(devAttributes)) {
+            if(StringUtils.isNotBlank(devAttributes)) {
                 Log.d(TAG, "Device Attributes: " + devAttributes);
                 deviceAttributes = devAttributes;
                 metrics.recordLong("DeviceAttributesSuccess", 1L);
@@ -94,7 +94,7 @@ public class SetuClient {
             throws ClientException, ServiceException, ConfigException {
         // Missing attributes are checked before placements. GetAdsRequests is counted only when
         // both checks pass.
-        if (e_2.a(deviceAttributes))
+        if (StringUtils.isBlank(deviceAttributes))
             throw new ServiceException("No blackbird device details found");
         // placements must be non-null. An empty list fails with ClientException.
         if (placements.size() < 1)

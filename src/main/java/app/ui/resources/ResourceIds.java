@@ -107,36 +107,32 @@ public final class ResourceIds {
     public static final int Theme_yesNoPreferenceStyle = 12;
     /**
      * Every array lists its attribute ids in ascending numeric order, and the index constants
-     * above match that order. Keep both sorted and aligned when editing.
+     * above match that order. Keep both sorted and aligned when editing. The arrays the views read
+     * are R's styleables: res/values/attrs.xml declares their attributes in this order.
      */
     public static final int[] AutoViewAnimator = {2130968708, 2130968709, 2130968710, 2130968711, 2130969308};
     /**
      * Forty ids here match CarouselView_* indexes 0 to 39. The last entry pairs with
      * CarouselView_v_scale_origin = 39.
      */
-    public static final int[] CarouselView = {2130968655, 2130968758, 2130968775, 2130968831, 2130968832, 2130968833,
-            2130968863, 2130968864, 2130968865, 2130968866, 2130968968, 2130968969, 2130968997, 2130968999, 2130969070,
-            2130969089, 2130969090, 2130969094, 2130969095, 2130969096, 2130969097, 2130969106, 2130969108,
-            2130969113, 2130969126, 2130969210, 2130969215, 2130969226, 2130969227, 2130969228, 2130969253,
-            2130969254, 2130969255, 2130969256, 2130969276, 2130969292, 2130969335, 2130969398, 2130969406,
-            2130969411};
-    public static final int[] ClickAnimation = {2130968730};
-    public static final int[] EllipsizedTextView = {2130968938, 2130969199, 2130969200};
-    public static final int[] FontableButton = {2130969091, 2130969257, 2130969404};
+    public static final int[] CarouselView = R.styleable.CarouselView;
+    public static final int[] ClickAnimation = R.styleable.ClickAnimation;
+    public static final int[] EllipsizedTextView = R.styleable.EllipsizedTextView;
+    public static final int[] FontableButton = R.styleable.FontableButton;
     /**
-     * The smallest id, 16843105, comes first, so FontableTextView_android_shadowColor is 0. uifont
-     * (2130969404) is last, at index 4.
+     * The smallest id, the framework's android:shadowColor, comes first, so
+     * FontableTextView_android_shadowColor is 0. uifont is last, at index 4.
      */
-    public static final int[] FontableTextView = {16843105, 2130968795, 2130969091, 2130969364, 2130969404};
-    public static final int[] FontableToggleButton = {2130969404};
+    public static final int[] FontableTextView = R.styleable.FontableTextView;
+    public static final int[] FontableToggleButton = R.styleable.FontableToggleButton;
     public static final int[] GradientText = {2130968651, 2130968886, 2130969404, 2130969425};
     /**
      * Four ids here match IconTextView indexes 0 to 3. uifont is at index 3 in this array, but at
      * 2 in FontableButton and GradientText.
      */
     public static final int[] IconTextView = {16842901, 16843087, 2130969363, 2130969404};
-    public static final int[] MarqueeTextView = {2130968824, 2130969069, 2130969145, 2130969202, 2130969214, 2130969232, 2130969233};
-    public static final int[] ShimmerTextView = {2130969258, 2130969284};
+    public static final int[] MarqueeTextView = R.styleable.MarqueeTextView;
+    public static final int[] ShimmerTextView = R.styleable.ShimmerTextView;
     /**
      * Thirteen ids here match Theme_* indexes 0 to 12.
      */

@@ -11,4 +11,11 @@ public class LabeledView<ViewType extends ViewItem> extends NoOpListener {
         return null;
     }
 
+    /**
+     * Always returns null, like getLabel.
+     */
+    public String getStyle() {
+        return null;
+    }
+
 }

@@ -1,6 +1,6 @@
 package com.amazon.adssetupublicwrapperservice;
 
-import com.service.client.errors.BlackbirdError;
+import sdk.blackbird.client.exception.BlackbirdError;
 
 /**
  * Service error that takes an optional message and cause; the cause is attached after

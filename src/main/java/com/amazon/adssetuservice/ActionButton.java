@@ -1,8 +1,8 @@
 package com.amazon.adssetuservice;
 
-import com.service.client.core.ModelHelper;
-import com.service.client.core.ModelObject;
-import com.service.client.core.StructuredObject;
+import framework.model.core.common.ObjectHelper;
+import framework.model.core.common.Model;
+import framework.model.core.common.ScreensaverConfig;
 
 import java.util.Map;
 
@@ -10,13 +10,13 @@ import java.util.Map;
  * Button model whose equals and hashCode cover all four fields, so changing any field changes both
  * results.
  */
-public class ActionButton implements StructuredObject, ModelObject {
+public class ActionButton implements ScreensaverConfig, Model {
 
     /**
      * The class-name hash is mixed into hashCode, so model types whose fields hold equal values
      * still hash differently.
      */
-    private static final int classNameHashCode = ModelHelper.hash("com.amazon.adssetuservice.ActionButton");
+    private static final int classNameHashCode = ObjectHelper.hash("com.amazon.adssetuservice.ActionButton");
 
     private String buttonClickedText;
 
@@ -37,7 +37,7 @@ public class ActionButton implements StructuredObject, ModelObject {
             return false;
         }
         ActionButton rhs = ((ActionButton) obj);
-        return (ModelHelper.equal(buttonClickedText, rhs.buttonClickedText) && ModelHelper.equal(buttonText, rhs.buttonText) && ModelHelper.equal(ext, rhs.ext) && ModelHelper.equal(intent, rhs.intent));
+        return (ObjectHelper.equal(buttonClickedText, rhs.buttonClickedText) && ObjectHelper.equal(buttonText, rhs.buttonText) && ObjectHelper.equal(ext, rhs.ext) && ObjectHelper.equal(intent, rhs.intent));
     }
 
     /**
@@ -78,7 +78,7 @@ public class ActionButton implements StructuredObject, ModelObject {
 
     @Override
     public int hashCode() {
-        return ModelHelper.hash(classNameHashCode, buttonClickedText, buttonText, ext, intent);
+        return ObjectHelper.hash(classNameHashCode, buttonClickedText, buttonText, ext, intent);
     }
 
     /**

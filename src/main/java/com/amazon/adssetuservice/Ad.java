@@ -1,15 +1,15 @@
 package com.amazon.adssetuservice;
 
-import com.service.client.core.ModelHelper;
-import com.service.client.core.ModelObject;
-import com.service.client.core.StructuredObject;
+import framework.model.core.common.ObjectHelper;
+import framework.model.core.common.Model;
+import framework.model.core.common.ScreensaverConfig;
 
 /**
  * Abstract ad that adds an item id and metric info to the BaseAd state.
  */
-public abstract class Ad extends BaseAd implements StructuredObject, ModelObject {
+public abstract class Ad extends BaseAd implements ScreensaverConfig, Model {
 
-    private static final int classNameHashCode = ModelHelper.hash("com.amazon.adssetuservice.Ad");
+    private static final int classNameHashCode = ObjectHelper.hash("com.amazon.adssetuservice.Ad");
 
     private String itemId;
 
@@ -22,8 +22,8 @@ public abstract class Ad extends BaseAd implements StructuredObject, ModelObject
         }
         Ad rhs = ((Ad) obj);
         // BaseAd state is compared through super.equals before this class's own fields.
-        return super.equals(obj) && ModelHelper.equal(itemId, rhs.itemId)
-                && ModelHelper.equal(metricReportingInfo, rhs.metricReportingInfo);
+        return super.equals(obj) && ObjectHelper.equal(itemId, rhs.itemId)
+                && ObjectHelper.equal(metricReportingInfo, rhs.metricReportingInfo);
     }
 
     public String getItemId() {
@@ -37,7 +37,7 @@ public abstract class Ad extends BaseAd implements StructuredObject, ModelObject
     @Override
     public int hashCode() {
         // super.hashCode is folded in so the hash covers the same state that equals does.
-        return ModelHelper.hash(super.hashCode(), classNameHashCode, itemId, metricReportingInfo);
+        return ObjectHelper.hash(super.hashCode(), classNameHashCode, itemId, metricReportingInfo);
     }
 
     public void setItemId(String itemId) {

@@ -2,21 +2,21 @@ package com.amazon.adssetuservice;
 
 import com.amazon.p11.coral.definitions.RefreshPolicy;
 
-import com.service.client.core.ModelHelper;
-import com.service.client.core.ModelObject;
-import com.service.client.core.StructuredObject;
+import framework.model.core.common.ObjectHelper;
+import framework.model.core.common.Model;
+import framework.model.core.common.ScreensaverConfig;
 
 import java.util.List;
 
 /**
  * Ad Carousel
  */
-public class AdCarousel implements StructuredObject, ModelObject {
+public class AdCarousel implements ScreensaverConfig, Model {
 
     /**
      * Mixed into hashCode so that other model types with equal fields hash differently.
      */
-    private static final int classNameHashCode = ModelHelper.hash("com.amazon.adssetuservice.AdCarousel");
+    private static final int classNameHashCode = ObjectHelper.hash("com.amazon.adssetuservice.AdCarousel");
 
     /**
      * Holds any UnifiedBaseAd subtype, such as AdReference. The list is stored and returned by
@@ -52,10 +52,10 @@ public class AdCarousel implements StructuredObject, ModelObject {
         AdCarousel rhs = ((AdCarousel) obj);
         // Compares all eight fields, which are the same fields hashCode uses. Keep the two lists
         // in step when adding a field.
-        return (ModelHelper.equal(ads, rhs.ads) && ModelHelper.equal(logoImage, rhs.logoImage) && ModelHelper.equal(message, rhs.message)
-                && ModelHelper.equal(refreshContext, rhs.refreshContext)
-                && ModelHelper.equal(refreshPolicy, rhs.refreshPolicy) && ModelHelper.equal(rowPosition, rhs.rowPosition)
-                && ModelHelper.equal(rowTitle, rhs.rowTitle) && ModelHelper.equal(rowTtlInMinutes, rhs.rowTtlInMinutes));
+        return (ObjectHelper.equal(ads, rhs.ads) && ObjectHelper.equal(logoImage, rhs.logoImage) && ObjectHelper.equal(message, rhs.message)
+                && ObjectHelper.equal(refreshContext, rhs.refreshContext)
+                && ObjectHelper.equal(refreshPolicy, rhs.refreshPolicy) && ObjectHelper.equal(rowPosition, rhs.rowPosition)
+                && ObjectHelper.equal(rowTitle, rhs.rowTitle) && ObjectHelper.equal(rowTtlInMinutes, rhs.rowTtlInMinutes));
     }
 
     /**
@@ -119,7 +119,7 @@ public class AdCarousel implements StructuredObject, ModelObject {
     public int hashCode() {
         // Any field added to equals must be added here too, or equal carousels could hash
         // differently.
-        return ModelHelper.hash(classNameHashCode, ads, logoImage, message, refreshContext, refreshPolicy,
+        return ObjectHelper.hash(classNameHashCode, ads, logoImage, message, refreshContext, refreshPolicy,
                 rowPosition, rowTitle, rowTtlInMinutes);
     }
 

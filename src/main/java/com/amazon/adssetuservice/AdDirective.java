@@ -1,15 +1,15 @@
 package com.amazon.adssetuservice;
 
-import com.service.client.core.ModelHelper;
-import com.service.client.core.ModelObject;
-import com.service.client.core.StructuredObject;
+import framework.model.core.common.ObjectHelper;
+import framework.model.core.common.Model;
+import framework.model.core.common.ScreensaverConfig;
 
 /**
  * Places one ad at a slot. Two directives are equal only when both the ad and slotIndex match.
  */
-public class AdDirective implements StructuredObject, ModelObject {
+public class AdDirective implements ScreensaverConfig, Model {
 
-    private static final int classNameHashCode = ModelHelper.hash("com.amazon.adssetuservice.AdDirective");
+    private static final int classNameHashCode = ObjectHelper.hash("com.amazon.adssetuservice.AdDirective");
 
     private UnifiedBaseAd ad;
 
@@ -24,7 +24,7 @@ public class AdDirective implements StructuredObject, ModelObject {
             return false;
         }
         AdDirective rhs = ((AdDirective) obj);
-        return (ModelHelper.equal(ad, rhs.ad) && ModelHelper.equal(slotIndex, rhs.slotIndex));
+        return (ObjectHelper.equal(ad, rhs.ad) && ObjectHelper.equal(slotIndex, rhs.slotIndex));
     }
 
     public UnifiedBaseAd getAd() {
@@ -37,7 +37,7 @@ public class AdDirective implements StructuredObject, ModelObject {
 
     @Override
     public int hashCode() {
-        return ModelHelper.hash(classNameHashCode, ad, slotIndex);
+        return ObjectHelper.hash(classNameHashCode, ad, slotIndex);
     }
 
     public void setAd(UnifiedBaseAd ad) {

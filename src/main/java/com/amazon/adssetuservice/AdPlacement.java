@@ -1,16 +1,16 @@
 package com.amazon.adssetuservice;
 
-import com.service.client.core.ModelHelper;
-import com.service.client.core.ModelObject;
-import com.service.client.core.StructuredObject;
+import framework.model.core.common.ObjectHelper;
+import framework.model.core.common.Model;
+import framework.model.core.common.ScreensaverConfig;
 
 /**
  * Has no fields, so any two AdPlacement instances compare equal and share one hash, unless a
  * subclass overrides these methods.
  */
-public abstract class AdPlacement implements StructuredObject, ModelObject {
+public abstract class AdPlacement implements ScreensaverConfig, Model {
 
-    private static final int classNameHashCode = ModelHelper.hash("com.amazon.adssetuservice.AdPlacement");
+    private static final int classNameHashCode = ObjectHelper.hash("com.amazon.adssetuservice.AdPlacement");
 
     @Override
     public boolean equals(Object obj) {
@@ -22,6 +22,6 @@ public abstract class AdPlacement implements StructuredObject, ModelObject {
 
     @Override
     public int hashCode() {
-        return ModelHelper.hash(classNameHashCode);
+        return ObjectHelper.hash(classNameHashCode);
     }
 }

@@ -1,15 +1,15 @@
 package com.amazon.adssetuservice;
 
-import com.service.client.core.ModelHelper;
-import com.service.client.core.ModelObject;
-import com.service.client.core.StructuredObject;
+import framework.model.core.common.ObjectHelper;
+import framework.model.core.common.Model;
+import framework.model.core.common.ScreensaverConfig;
 
 /**
  * Ad identified by domain, hierarchy root id and type, on top of the UnifiedBaseAd state.
  */
-public class AdReference extends UnifiedBaseAd implements StructuredObject, ModelObject {
+public class AdReference extends UnifiedBaseAd implements ScreensaverConfig, Model {
 
-    private static final int classNameHashCode = ModelHelper.hash("com.amazon.adssetuservice.AdReference");
+    private static final int classNameHashCode = ObjectHelper.hash("com.amazon.adssetuservice.AdReference");
 
     private String domain;
 
@@ -24,8 +24,8 @@ public class AdReference extends UnifiedBaseAd implements StructuredObject, Mode
         }
         AdReference rhs = ((AdReference) obj);
         // UnifiedBaseAd state is compared through super.equals before the three local fields.
-        return super.equals(obj) && ModelHelper.equal(domain, rhs.domain)
-                && ModelHelper.equal(hierarchyRootId, rhs.hierarchyRootId) && ModelHelper.equal(type, rhs.type);
+        return super.equals(obj) && ObjectHelper.equal(domain, rhs.domain)
+                && ObjectHelper.equal(hierarchyRootId, rhs.hierarchyRootId) && ObjectHelper.equal(type, rhs.type);
     }
 
     public String getDomain() {
@@ -43,7 +43,7 @@ public class AdReference extends UnifiedBaseAd implements StructuredObject, Mode
     @Override
     public int hashCode() {
         // Includes super.hashCode so the hash matches what equals compares.
-        return ModelHelper.hash(super.hashCode(), classNameHashCode, domain, hierarchyRootId, type);
+        return ObjectHelper.hash(super.hashCode(), classNameHashCode, domain, hierarchyRootId, type);
     }
 
     public void setDomain(String domain) {

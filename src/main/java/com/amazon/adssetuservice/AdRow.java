@@ -2,9 +2,9 @@ package com.amazon.adssetuservice;
 
 import com.amazon.p11.coral.definitions.RefreshPolicy;
 
-import framework.client.core.model.Fields;
-import framework.client.core.model.ScreensaverConfig;
-import framework.client.core.model.Value;
+import framework.model.core.common.ObjectHelper;
+import framework.model.core.common.ScreensaverConfig;
+import framework.model.core.common.Model;
 
 import java.util.List;
 
@@ -12,7 +12,7 @@ import java.util.List;
  * Mutable value object. equals and hashCode read every field, so a row placed in a hash-based
  * collection must not be changed afterwards or it can no longer be found.
  */
-public class AdRow implements Value, ScreensaverConfig {
+public class AdRow implements Model, ScreensaverConfig {
 
     private List<UnifiedBaseAd> ads;
     private RefreshPolicy refreshPolicy;
@@ -28,7 +28,7 @@ public class AdRow implements Value, ScreensaverConfig {
      * Computed once when the class loads and mixed into hashCode, so other value types with the
      * same field values tend to hash differently.
      */
-    private static final int classNameHashCode = Fields.hash(AdRow.class.getName());
+    private static final int classNameHashCode = ObjectHelper.hash(AdRow.class.getName());
 
     /**
      * Instantiates a new ad row.
@@ -49,15 +49,15 @@ public class AdRow implements Value, ScreensaverConfig {
         AdRow other = (AdRow) obj;
         // This field list must match the one in hashCode. A field compared here but left out there
         // would let equal rows hash differently.
-        return Fields.equal(this.ads, other.ads)
-               && Fields.equal(this.placementType, other.placementType)
-               && Fields.equal(this.refreshContext, other.refreshContext)
-               && Fields.equal(this.refreshPolicy, other.refreshPolicy)
-               && Fields.equal(this.rowId, other.rowId)
-               && Fields.equal(this.rowImageURL, other.rowImageURL)
-               && Fields.equal(this.rowRange, other.rowRange)
-               && Fields.equal(this.rowTitle, other.rowTitle)
-               && Fields.equal(this.rowTtlInMinutes, other.rowTtlInMinutes);
+        return ObjectHelper.equal(this.ads, other.ads)
+               && ObjectHelper.equal(this.placementType, other.placementType)
+               && ObjectHelper.equal(this.refreshContext, other.refreshContext)
+               && ObjectHelper.equal(this.refreshPolicy, other.refreshPolicy)
+               && ObjectHelper.equal(this.rowId, other.rowId)
+               && ObjectHelper.equal(this.rowImageURL, other.rowImageURL)
+               && ObjectHelper.equal(this.rowRange, other.rowRange)
+               && ObjectHelper.equal(this.rowTitle, other.rowTitle)
+               && ObjectHelper.equal(this.rowTtlInMinutes, other.rowTtlInMinutes);
     }
 
     /**
@@ -128,7 +128,7 @@ public class AdRow implements Value, ScreensaverConfig {
      */
     @Override
     public int hashCode() {
-        return Fields.hash(
+        return ObjectHelper.hash(
             classNameHashCode,
             this.ads,
             this.placementType,

@@ -1,8 +1,8 @@
 package com.amazon.adssetuservice;
 
-import framework.client.core.model.Fields;
-import framework.client.core.model.ScreensaverConfig;
-import framework.client.core.model.Value;
+import framework.model.core.common.ObjectHelper;
+import framework.model.core.common.ScreensaverConfig;
+import framework.model.core.common.Model;
 
 import java.util.List;
 
@@ -10,7 +10,7 @@ import java.util.List;
  * Inherits the TargetPlacement fields. Equality and hashing combine those with the row fields
  * declared here.
  */
-public class AdRowPlacement extends TargetPlacement implements Value, ScreensaverConfig {
+public class AdRowPlacement extends TargetPlacement implements Model, ScreensaverConfig {
 
     private String reportingMetadataStatus;
     private String rowGroup;
@@ -26,7 +26,7 @@ public class AdRowPlacement extends TargetPlacement implements Value, Screensave
     /**
      * Static, so it is computed once. It is added after super.hashCode below.
      */
-    private static final int classNameHashCode = Fields.hash(AdRowPlacement.class.getName());
+    private static final int classNameHashCode = ObjectHelper.hash(AdRowPlacement.class.getName());
 
     /**
      * Instantiates a new ad row placement.
@@ -48,12 +48,12 @@ public class AdRowPlacement extends TargetPlacement implements Value, Screensave
         // super.hashCode. The two overrides must keep the same split between parent and child
         // fields.
         return super.equals(other)
-               && Fields.equal(this.reportingMetadataStatus, other.reportingMetadataStatus)
-               && Fields.equal(this.rowGroup, other.rowGroup)
-               && Fields.equal(this.rowIndex, other.rowIndex)
-               && Fields.equal(this.rowTargetingContext, other.rowTargetingContext)
-               && Fields.equal(this.screenId, other.screenId)
-               && Fields.equal(this.slots, other.slots);
+               && ObjectHelper.equal(this.reportingMetadataStatus, other.reportingMetadataStatus)
+               && ObjectHelper.equal(this.rowGroup, other.rowGroup)
+               && ObjectHelper.equal(this.rowIndex, other.rowIndex)
+               && ObjectHelper.equal(this.rowTargetingContext, other.rowTargetingContext)
+               && ObjectHelper.equal(this.screenId, other.screenId)
+               && ObjectHelper.equal(this.slots, other.slots);
     }
 
     /**
@@ -103,7 +103,7 @@ public class AdRowPlacement extends TargetPlacement implements Value, Screensave
      */
     @Override
     public int hashCode() {
-        return Fields.hash(
+        return ObjectHelper.hash(
             super.hashCode(),
             classNameHashCode,
             this.reportingMetadataStatus,

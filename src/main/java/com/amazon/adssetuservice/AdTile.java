@@ -1,21 +1,21 @@
 package com.amazon.adssetuservice;
 
-import framework.client.core.model.Fields;
-import framework.client.core.model.ScreensaverConfig;
-import framework.client.core.model.Value;
+import framework.model.core.common.ObjectHelper;
+import framework.model.core.common.ScreensaverConfig;
+import framework.model.core.common.Model;
 
 import java.util.List;
 
 /**
  * Ties one ad to a row range and a slot range. All three fields take part in equality and hashing.
  */
-public class AdTile implements Value, ScreensaverConfig {
+public class AdTile implements Model, ScreensaverConfig {
 
     private UnifiedBaseAd ad;
     private List<Integer> rowRange;
     private List<Integer> slotRange;
 
-    private static final int classNameHashCode = Fields.hash(AdTile.class.getName());
+    private static final int classNameHashCode = ObjectHelper.hash(AdTile.class.getName());
 
     /**
      * Default constructor. Sets all the fields to null.
@@ -34,9 +34,9 @@ public class AdTile implements Value, ScreensaverConfig {
         }
         AdTile other = (AdTile) obj;
         // Keep this in step with hashCode. Any field compared here must also be hashed there.
-        return Fields.equal(this.ad, other.ad)
-               && Fields.equal(this.rowRange, other.rowRange)
-               && Fields.equal(this.slotRange, other.slotRange);
+        return ObjectHelper.equal(this.ad, other.ad)
+               && ObjectHelper.equal(this.rowRange, other.rowRange)
+               && ObjectHelper.equal(this.slotRange, other.slotRange);
     }
 
     /**
@@ -65,7 +65,7 @@ public class AdTile implements Value, ScreensaverConfig {
      */
     @Override
     public int hashCode() {
-        return Fields.hash(
+        return ObjectHelper.hash(
                 classNameHashCode,
                 this.ad,
                 this.rowRange,

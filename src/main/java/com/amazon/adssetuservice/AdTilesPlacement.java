@@ -1,8 +1,8 @@
 package com.amazon.adssetuservice;
 
-import framework.client.core.model.Fields;
-import framework.client.core.model.ScreensaverConfig;
-import framework.client.core.model.Value;
+import framework.model.core.common.ObjectHelper;
+import framework.model.core.common.ScreensaverConfig;
+import framework.model.core.common.Model;
 
 import java.util.List;
 
@@ -10,11 +10,11 @@ import java.util.List;
  * Adds only the item list to the TargetPlacement fields. Two placements are equal only when the
  * parent fields and the list both match.
  */
-public class AdTilesPlacement extends TargetPlacement implements Value, ScreensaverConfig {
+public class AdTilesPlacement extends TargetPlacement implements Model, ScreensaverConfig {
 
     private List<Item> item;
 
-    private static final int classNameHashCode = Fields.hash(AdTilesPlacement.class.getName());
+    private static final int classNameHashCode = ObjectHelper.hash(AdTilesPlacement.class.getName());
 
     /**
      * Instantiates a new ad tiles placement.
@@ -35,7 +35,7 @@ public class AdTilesPlacement extends TargetPlacement implements Value, Screensa
         // super.equals runs first, and the list is compared only if it passes. hashCode matches
         // this by hashing super.hashCode together with the list.
         return super.equals(other)
-               && Fields.equal(this.item, other.item);
+               && ObjectHelper.equal(this.item, other.item);
     }
 
     /**
@@ -50,7 +50,7 @@ public class AdTilesPlacement extends TargetPlacement implements Value, Screensa
      */
     @Override
     public int hashCode() {
-        return Fields.hash(
+        return ObjectHelper.hash(
             super.hashCode(),
             classNameHashCode,
             this.item

@@ -1,19 +1,19 @@
 package com.amazon.adssetuservice;
 
-import framework.client.core.model.Fields;
-import framework.client.core.model.ScreensaverConfig;
-import framework.client.core.model.Value;
+import framework.model.core.common.ObjectHelper;
+import framework.model.core.common.ScreensaverConfig;
+import framework.model.core.common.Model;
 
 /**
  * Pairs a Carousel with a part ID. Both fields decide equality, so two requests for the same
  * carousel with different part IDs are not equal.
  */
-public class AdsBatchRequest implements Value, ScreensaverConfig {
+public class AdsBatchRequest implements Model, ScreensaverConfig {
 
     private Carousel carousel;
     private String partId;
 
-    private static final int classNameHashCode = Fields.hash(AdsBatchRequest.class.getName());
+    private static final int classNameHashCode = ObjectHelper.hash(AdsBatchRequest.class.getName());
 
     /**
      * Instantiates a new ads batch request.
@@ -33,8 +33,8 @@ public class AdsBatchRequest implements Value, ScreensaverConfig {
         AdsBatchRequest other = (AdsBatchRequest) obj;
         // Carousel equality covers all five Carousel fields, so any difference inside the carousel
         // makes the requests unequal.
-        return Fields.equal(this.carousel, other.carousel)
-               && Fields.equal(this.partId, other.partId);
+        return ObjectHelper.equal(this.carousel, other.carousel)
+               && ObjectHelper.equal(this.partId, other.partId);
     }
 
     /**
@@ -56,7 +56,7 @@ public class AdsBatchRequest implements Value, ScreensaverConfig {
      */
     @Override
     public int hashCode() {
-        return Fields.hash(
+        return ObjectHelper.hash(
             classNameHashCode,
             this.carousel,
             this.partId

@@ -2,9 +2,9 @@ package com.amazon.adssetuservice;
 
 import com.amazon.p11.coral.definitions.RefreshPolicy;
 
-import framework.client.core.model.Fields;
-import framework.client.core.model.ScreensaverConfig;
-import framework.client.core.model.Value;
+import framework.model.core.common.ObjectHelper;
+import framework.model.core.common.ScreensaverConfig;
+import framework.model.core.common.Model;
 
 import java.util.List;
 
@@ -13,7 +13,7 @@ import java.util.List;
  * and hashCode. Changing any of them after the response is used as a map key or set member breaks
  * lookup.
  */
-public class AdsBatchResponse implements Value, ScreensaverConfig {
+public class AdsBatchResponse implements Model, ScreensaverConfig {
 
     private List<AdDirective> ads;
     private List<String> dedupeItems;
@@ -25,7 +25,7 @@ public class AdsBatchResponse implements Value, ScreensaverConfig {
      */
     private int rowTtlInMinutes;
 
-    private static final int classNameHashCode = Fields.hash(AdsBatchResponse.class.getName());
+    private static final int classNameHashCode = ObjectHelper.hash(AdsBatchResponse.class.getName());
 
     /**
      * Instantiates a new ads batch response.
@@ -45,12 +45,12 @@ public class AdsBatchResponse implements Value, ScreensaverConfig {
         AdsBatchResponse other = (AdsBatchResponse) obj;
         // Must list the same fields as hashCode below. The int TTL is boxed and compared like the
         // object fields.
-        return Fields.equal(this.ads, other.ads)
-               && Fields.equal(this.dedupeItems, other.dedupeItems)
-               && Fields.equal(this.partId, other.partId)
-               && Fields.equal(this.refreshContext, other.refreshContext)
-               && Fields.equal(this.refreshPolicy, other.refreshPolicy)
-               && Fields.equal(this.rowTtlInMinutes, other.rowTtlInMinutes);
+        return ObjectHelper.equal(this.ads, other.ads)
+               && ObjectHelper.equal(this.dedupeItems, other.dedupeItems)
+               && ObjectHelper.equal(this.partId, other.partId)
+               && ObjectHelper.equal(this.refreshContext, other.refreshContext)
+               && ObjectHelper.equal(this.refreshPolicy, other.refreshPolicy)
+               && ObjectHelper.equal(this.rowTtlInMinutes, other.rowTtlInMinutes);
     }
 
     /**
@@ -100,7 +100,7 @@ public class AdsBatchResponse implements Value, ScreensaverConfig {
      */
     @Override
     public int hashCode() {
-        return Fields.hash(
+        return ObjectHelper.hash(
             classNameHashCode,
             this.ads,
             this.dedupeItems,

@@ -1,6 +1,6 @@
 package com.amazon.adssetuservice;
 
-import framework.client.core.error.BlackbirdError;
+import sdk.blackbird.client.exception.BlackbirdError;
 
 public class AdsSetuException extends BlackbirdError {
 

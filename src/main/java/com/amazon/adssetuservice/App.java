@@ -1,19 +1,19 @@
 package com.amazon.adssetuservice;
 
-import framework.client.core.model.Fields;
-import framework.client.core.model.ScreensaverConfig;
-import framework.client.core.model.Value;
+import framework.model.core.common.ObjectHelper;
+import framework.model.core.common.ScreensaverConfig;
+import framework.model.core.common.Model;
 
 /**
  * Identified by id and publisher together. Two apps with the same id but different publishers are
  * not equal.
  */
-public class App implements Value, ScreensaverConfig {
+public class App implements Model, ScreensaverConfig {
 
     private String id;
     private Publisher publisher;
 
-    private static final int classNameHashCode = Fields.hash(App.class.getName());
+    private static final int classNameHashCode = ObjectHelper.hash(App.class.getName());
 
     /**
      * Instantiates a new app.
@@ -33,8 +33,8 @@ public class App implements Value, ScreensaverConfig {
         App other = (App) obj;
         // Equality and hashing reach into Publisher, so a change inside the publisher also changes
         // this app's hash.
-        return Fields.equal(this.id, other.id)
-               && Fields.equal(this.publisher, other.publisher);
+        return ObjectHelper.equal(this.id, other.id)
+               && ObjectHelper.equal(this.publisher, other.publisher);
     }
 
     /**
@@ -56,7 +56,7 @@ public class App implements Value, ScreensaverConfig {
      */
     @Override
     public int hashCode() {
-        return Fields.hash(
+        return ObjectHelper.hash(
             classNameHashCode,
             this.id,
             this.publisher

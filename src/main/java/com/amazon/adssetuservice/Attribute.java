@@ -1,8 +1,8 @@
 package com.amazon.adssetuservice;
 
-import framework.client.core.model.Fields;
-import framework.client.core.model.ScreensaverConfig;
-import framework.client.core.model.Value;
+import framework.model.core.common.ObjectHelper;
+import framework.model.core.common.ScreensaverConfig;
+import framework.model.core.common.Model;
 
 import java.util.List;
 
@@ -10,12 +10,12 @@ import java.util.List;
  * A name plus a list of values. Both take part in equality, so the same attribute name with
  * different values gives unequal objects.
  */
-public class Attribute implements Value, ScreensaverConfig {
+public class Attribute implements Model, ScreensaverConfig {
 
     private String attribute;
     private List<String> values;
 
-    private static final int classNameHashCode = Fields.hash(Attribute.class.getName());
+    private static final int classNameHashCode = ObjectHelper.hash(Attribute.class.getName());
 
     /**
      * Instantiates a new attribute.
@@ -33,8 +33,8 @@ public class Attribute implements Value, ScreensaverConfig {
             return false;
         }
         Attribute other = (Attribute) obj;
-        return Fields.equal(this.attribute, other.attribute)
-               && Fields.equal(this.values, other.values);
+        return ObjectHelper.equal(this.attribute, other.attribute)
+               && ObjectHelper.equal(this.values, other.values);
     }
 
     /**
@@ -56,7 +56,7 @@ public class Attribute implements Value, ScreensaverConfig {
      */
     @Override
     public int hashCode() {
-        return Fields.hash(
+        return ObjectHelper.hash(
             classNameHashCode,
             this.attribute,
             this.values

@@ -1,15 +1,15 @@
 package com.amazon.adssetuservice;
 
-import framework.client.core.model.Fields;
-import framework.client.core.model.ScreensaverConfig;
-import framework.client.core.model.Value;
+import framework.model.core.common.ObjectHelper;
+import framework.model.core.common.ScreensaverConfig;
+import framework.model.core.common.Model;
 
 import java.util.List;
 
 /**
  * A metric reporting policy with a list of positions. Both fields decide equality and hashing.
  */
-public class AttributeSlot implements Value, ScreensaverConfig {
+public class AttributeSlot implements Model, ScreensaverConfig {
 
     private String metricReportingPolicy;
     /**
@@ -17,7 +17,7 @@ public class AttributeSlot implements Value, ScreensaverConfig {
      */
     private List<String> position;
 
-    private static final int classNameHashCode = Fields.hash(AttributeSlot.class.getName());
+    private static final int classNameHashCode = ObjectHelper.hash(AttributeSlot.class.getName());
 
     /**
      * Instantiates a new attribute slot.
@@ -35,8 +35,8 @@ public class AttributeSlot implements Value, ScreensaverConfig {
             return false;
         }
         AttributeSlot other = (AttributeSlot) obj;
-        return Fields.equal(this.metricReportingPolicy, other.metricReportingPolicy)
-               && Fields.equal(this.position, other.position);
+        return ObjectHelper.equal(this.metricReportingPolicy, other.metricReportingPolicy)
+               && ObjectHelper.equal(this.position, other.position);
     }
 
     /**
@@ -58,7 +58,7 @@ public class AttributeSlot implements Value, ScreensaverConfig {
      */
     @Override
     public int hashCode() {
-        return Fields.hash(
+        return ObjectHelper.hash(
             classNameHashCode,
             this.metricReportingPolicy,
             this.position

@@ -1,18 +1,18 @@
 package com.amazon.adssetuservice;
 
-import framework.client.core.model.Fields;
-import framework.client.core.model.ScreensaverConfig;
-import framework.client.core.model.Value;
+import framework.model.core.common.ObjectHelper;
+import framework.model.core.common.ScreensaverConfig;
+import framework.model.core.common.Model;
 
 /**
  * Holds only a raltetra. Two criteria are equal exactly when Fields.equal finds their weblabs equal,
  * and the hash depends on that field alone.
  */
-public class AttributeTargetingCriteria implements Value, ScreensaverConfig {
+public class AttributeTargetingCriteria implements Model, ScreensaverConfig {
 
     private Raltetra raltetra;
 
-    private static final int classNameHashCode = Fields.hash(AttributeTargetingCriteria.class.getName());
+    private static final int classNameHashCode = ObjectHelper.hash(AttributeTargetingCriteria.class.getName());
 
     /**
      * Default constructor. Sets all the fields to null.
@@ -30,7 +30,7 @@ public class AttributeTargetingCriteria implements Value, ScreensaverConfig {
             return false;
         }
         AttributeTargetingCriteria other = (AttributeTargetingCriteria) obj;
-        return Fields.equal(this.raltetra, other.raltetra);
+        return ObjectHelper.equal(this.raltetra, other.raltetra);
     }
 
     /**
@@ -47,7 +47,7 @@ public class AttributeTargetingCriteria implements Value, ScreensaverConfig {
     public int hashCode() {
         // The class-name hash keeps this wrapper's hash apart from one built from the raltetra
         // alone.
-        return Fields.hash(
+        return ObjectHelper.hash(
                 classNameHashCode,
                 this.raltetra
                 );

@@ -1,14 +1,14 @@
 package com.amazon.adssetuservice;
 
-import framework.client.core.model.Fields;
-import framework.client.core.model.ScreensaverConfig;
-import framework.client.core.model.Value;
+import framework.model.core.common.ObjectHelper;
+import framework.model.core.common.ScreensaverConfig;
+import framework.model.core.common.Model;
 
 /**
  * Abstract base keyed on adId alone. Because equals tests instanceof BaseAd, ads of different
  * subclasses with the same adId compare equal unless a subclass overrides equals.
  */
-public abstract class BaseAd implements Value, ScreensaverConfig {
+public abstract class BaseAd implements Model, ScreensaverConfig {
 
     private String adId;
 
@@ -16,7 +16,7 @@ public abstract class BaseAd implements Value, ScreensaverConfig {
      * Built from BaseAd's name, not the runtime class, so every subclass that uses this hash
      * shares the constant.
      */
-    private static final int classNameHashCode = Fields.hash(BaseAd.class.getName());
+    private static final int classNameHashCode = ObjectHelper.hash(BaseAd.class.getName());
 
     /**
      * Default constructor. Sets all the fields to null.
@@ -34,7 +34,7 @@ public abstract class BaseAd implements Value, ScreensaverConfig {
             return false;
         }
         BaseAd other = (BaseAd) obj;
-        return Fields.equal(this.adId, other.adId);
+        return ObjectHelper.equal(this.adId, other.adId);
     }
 
     /**
@@ -49,7 +49,7 @@ public abstract class BaseAd implements Value, ScreensaverConfig {
      */
     @Override
     public int hashCode() {
-        return Fields.hash(
+        return ObjectHelper.hash(
                 classNameHashCode,
                 this.adId
                 );

@@ -1,8 +1,8 @@
 package com.amazon.adssetuservice;
 
-import framework.client.core.model.Fields;
-import framework.client.core.model.ScreensaverConfig;
-import framework.client.core.model.Value;
+import framework.model.core.common.ObjectHelper;
+import framework.model.core.common.ScreensaverConfig;
+import framework.model.core.common.Model;
 
 import java.util.List;
 
@@ -10,11 +10,11 @@ import java.util.List;
  * Wraps one list of creative categories. Equality and hash come from that list alone, plus the
  * class-name hash.
  */
-public class Blocklist implements Value, ScreensaverConfig {
+public class Blocklist implements Model, ScreensaverConfig {
 
     private List<String> creativeCategories;
 
-    private static final int classNameHashCode = Fields.hash(Blocklist.class.getName());
+    private static final int classNameHashCode = ObjectHelper.hash(Blocklist.class.getName());
 
     /**
      * Default constructor. Sets all the fields to null.
@@ -32,7 +32,7 @@ public class Blocklist implements Value, ScreensaverConfig {
             return false;
         }
         Blocklist other = (Blocklist) obj;
-        return Fields.equal(this.creativeCategories, other.creativeCategories);
+        return ObjectHelper.equal(this.creativeCategories, other.creativeCategories);
     }
 
     /**
@@ -47,7 +47,7 @@ public class Blocklist implements Value, ScreensaverConfig {
      */
     @Override
     public int hashCode() {
-        return Fields.hash(
+        return ObjectHelper.hash(
                 classNameHashCode,
                 this.creativeCategories
                 );

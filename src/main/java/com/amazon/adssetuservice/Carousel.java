@@ -1,8 +1,8 @@
 package com.amazon.adssetuservice;
 
-import framework.client.core.model.Fields;
-import framework.client.core.model.ScreensaverConfig;
-import framework.client.core.model.Value;
+import framework.model.core.common.ObjectHelper;
+import framework.model.core.common.ScreensaverConfig;
+import framework.model.core.common.Model;
 
 import java.util.List;
 
@@ -10,7 +10,7 @@ import java.util.List;
  * All five fields take part in equals and hashCode. It carries the same reportingMetadataStatus
  * and rowTargetingContext types as AdRowPlacement, with the screen held as a plain string.
  */
-public class Carousel implements Value, ScreensaverConfig {
+public class Carousel implements Model, ScreensaverConfig {
 
     private String carouselId;
     private List<String> contents;
@@ -22,7 +22,7 @@ public class Carousel implements Value, ScreensaverConfig {
     private StructuredSearchContext rowTargetingContext;
     private String screen;
 
-    private static final int classNameHashCode = Fields.hash(Carousel.class.getName());
+    private static final int classNameHashCode = ObjectHelper.hash(Carousel.class.getName());
 
     /**
      * Instantiates a new carousel.
@@ -42,11 +42,11 @@ public class Carousel implements Value, ScreensaverConfig {
         Carousel other = (Carousel) obj;
         // The five fields compared here must match the five hashed below. Adding a field to one
         // without the other breaks the equals and hashCode contract.
-        return Fields.equal(this.carouselId, other.carouselId)
-               && Fields.equal(this.contents, other.contents)
-               && Fields.equal(this.reportingMetadataStatus, other.reportingMetadataStatus)
-               && Fields.equal(this.rowTargetingContext, other.rowTargetingContext)
-               && Fields.equal(this.screen, other.screen);
+        return ObjectHelper.equal(this.carouselId, other.carouselId)
+               && ObjectHelper.equal(this.contents, other.contents)
+               && ObjectHelper.equal(this.reportingMetadataStatus, other.reportingMetadataStatus)
+               && ObjectHelper.equal(this.rowTargetingContext, other.rowTargetingContext)
+               && ObjectHelper.equal(this.screen, other.screen);
     }
 
     /**
@@ -89,7 +89,7 @@ public class Carousel implements Value, ScreensaverConfig {
      */
     @Override
     public int hashCode() {
-        return Fields.hash(
+        return ObjectHelper.hash(
             classNameHashCode,
             this.carouselId,
             this.contents,

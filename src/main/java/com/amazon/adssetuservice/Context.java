@@ -1,20 +1,20 @@
 package com.amazon.adssetuservice;
 
-import framework.client.core.model.Fields;
-import framework.client.core.model.ScreensaverConfig;
-import framework.client.core.model.Value;
+import framework.model.core.common.ObjectHelper;
+import framework.model.core.common.ScreensaverConfig;
+import framework.model.core.common.Model;
 
 /**
  * Groups app, device and user. Equality and hashing cascade into each of them, so a change deep
  * inside, such as an App's publisher, changes this context's hash.
  */
-public class Context implements Value, ScreensaverConfig {
+public class Context implements Model, ScreensaverConfig {
 
     private App app;
     private Device device;
     private User user;
 
-    private static final int classNameHashCode = Fields.hash(Context.class.getName());
+    private static final int classNameHashCode = ObjectHelper.hash(Context.class.getName());
 
     /**
      * Instantiates a new context.
@@ -33,9 +33,9 @@ public class Context implements Value, ScreensaverConfig {
         }
         Context other = (Context) obj;
         // Each of the three is compared in turn. Keep the same three in hashCode.
-        return Fields.equal(this.app, other.app)
-               && Fields.equal(this.device, other.device)
-               && Fields.equal(this.user, other.user);
+        return ObjectHelper.equal(this.app, other.app)
+               && ObjectHelper.equal(this.device, other.device)
+               && ObjectHelper.equal(this.user, other.user);
     }
 
     /**
@@ -64,7 +64,7 @@ public class Context implements Value, ScreensaverConfig {
      */
     @Override
     public int hashCode() {
-        return Fields.hash(
+        return ObjectHelper.hash(
             classNameHashCode,
             this.app,
             this.device,

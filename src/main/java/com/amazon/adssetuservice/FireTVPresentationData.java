@@ -1,8 +1,8 @@
 package com.amazon.adssetuservice;
 
-import service.client.model.base.Model;
-import service.client.model.base.ScreensaverConfig;
-import service.client.model.base.ObjectHelper;
+import framework.model.core.common.Model;
+import framework.model.core.common.ScreensaverConfig;
+import framework.model.core.common.ObjectHelper;
 
 import java.util.List;
 

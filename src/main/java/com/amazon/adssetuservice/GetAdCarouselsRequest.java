@@ -1,8 +1,8 @@
 package com.amazon.adssetuservice;
 
-import model.binding.core.util.Message;
-import model.binding.core.util.ScreensaverConfig;
-import model.binding.core.util.ObjectHelper;
+import framework.model.core.common.Model;
+import framework.model.core.common.ScreensaverConfig;
+import framework.model.core.common.ObjectHelper;
 
 import java.util.Map;
 
@@ -10,14 +10,14 @@ import java.util.Map;
  * Request holder whose equals and hashCode cover all seven fields; a field added to one must be
  * added to the other, or equal objects may hash apart.
  */
-public class GetAdCarouselsRequest implements ScreensaverConfig, Message {
+public class GetAdCarouselsRequest implements ScreensaverConfig, Model {
 
     /**
      * Mixed into every hash so objects of other classes with the same field values tend to land in
      * different buckets.
      */
     private static final int classNameHashCode = ObjectHelper
-        .combine(new Object[]{"com.amazon.adssetuservice.GetAdCarouselsRequest"});
+        .hash(new Object[]{"com.amazon.adssetuservice.GetAdCarouselsRequest"});
 
     private String adSource;
     private Context context;
@@ -74,7 +74,7 @@ public class GetAdCarouselsRequest implements ScreensaverConfig, Message {
     
       @Override
       public int hashCode() {
-          return ObjectHelper.combine(Integer.valueOf(classNameHashCode), this.adSource, this.context, this.ext, 
+          return ObjectHelper.hash(Integer.valueOf(classNameHashCode), this.adSource, this.context, this.ext, 
             Boolean.valueOf(this.isTest), this.processorId, this.requestId, this.targetPlacement);
     }
     

@@ -1,8 +1,8 @@
 package com.amazon.adssetuservice;
 
-import model.binding.core.util.Message;
-import model.binding.core.util.ScreensaverConfig;
-import model.binding.core.util.ObjectHelper;
+import framework.model.core.common.Model;
+import framework.model.core.common.ScreensaverConfig;
+import framework.model.core.common.ObjectHelper;
 
 import java.util.List;
 
@@ -10,14 +10,14 @@ import java.util.List;
  * Response holder; equals and hashCode cover adCarousels, errorList, isTest and requestId, and
  * must stay in step.
  */
-public class GetAdCarouselsResponse implements ScreensaverConfig, Message {
+public class GetAdCarouselsResponse implements ScreensaverConfig, Model {
 
     /**
      * Seeds the hash with the class name, keeping objects of other classes with equal-looking
      * fields apart.
      */
     private static final int classNameHashCode = ObjectHelper
-        .combine(new Object[]{"com.amazon.adssetuservice.GetAdCarouselsResponse"});
+        .hash(new Object[]{"com.amazon.adssetuservice.GetAdCarouselsResponse"});
 
     private List<AdCarousel> adCarousels;
     private List<AdFetchException> errorList;
@@ -53,7 +53,7 @@ public class GetAdCarouselsResponse implements ScreensaverConfig, Message {
     
       @Override
       public int hashCode() {
-          return ObjectHelper.combine(Integer.valueOf(classNameHashCode), this.adCarousels, this.errorList, 
+          return ObjectHelper.hash(Integer.valueOf(classNameHashCode), this.adCarousels, this.errorList, 
             Boolean.valueOf(this.isTest), this.requestId);
     }
     

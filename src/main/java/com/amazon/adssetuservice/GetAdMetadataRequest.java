@@ -1,21 +1,21 @@
 package com.amazon.adssetuservice;
 
-import model.binding.core.util.Message;
-import model.binding.core.util.ScreensaverConfig;
-import model.binding.core.util.ObjectHelper;
+import framework.model.core.common.Model;
+import framework.model.core.common.ScreensaverConfig;
+import framework.model.core.common.ObjectHelper;
 
 /**
  * All five fields are strings or a boolean; equals and hashCode both use all five, and any new
  * field belongs in both.
  */
-public class GetAdMetadataRequest implements ScreensaverConfig, Message {
+public class GetAdMetadataRequest implements ScreensaverConfig, Model {
 
     /**
      * Class-name seed for hashCode, so a different request type with matching fields rarely
      * collides.
      */
     private static final int classNameHashCode = ObjectHelper
-        .combine(new Object[]{"com.amazon.adssetuservice.GetAdMetadataRequest"});
+        .hash(new Object[]{"com.amazon.adssetuservice.GetAdMetadataRequest"});
 
     private String adMetadataId;
     private String forwardHydrationRequest;
@@ -56,7 +56,7 @@ public class GetAdMetadataRequest implements ScreensaverConfig, Message {
     
       @Override
       public int hashCode() {
-          return ObjectHelper.combine(Integer.valueOf(classNameHashCode), this.adMetadataId, this.forwardHydrationRequest, 
+          return ObjectHelper.hash(Integer.valueOf(classNameHashCode), this.adMetadataId, this.forwardHydrationRequest, 
             this.forwardHydrationSource, Boolean.valueOf(this.isTest), this.processorId);
     }
     

@@ -1,21 +1,21 @@
 package com.amazon.adssetuservice;
 
-import model.binding.core.util.Message;
-import model.binding.core.util.ScreensaverConfig;
-import model.binding.core.util.ObjectHelper;
+import framework.model.core.common.Model;
+import framework.model.core.common.ScreensaverConfig;
+import framework.model.core.common.ObjectHelper;
 
 /**
  * Two-string result; equals and hashCode both cover exactly these two fields and must change
  * together.
  */
-public class GetAdMetadataResponse implements ScreensaverConfig, Message {
+public class GetAdMetadataResponse implements ScreensaverConfig, Model {
 
     /**
      * Hash seed from the class name, so a request holding the same strings tends to hash
      * differently.
      */
     private static final int classNameHashCode = ObjectHelper
-        .combine(new Object[]{"com.amazon.adssetuservice.GetAdMetadataResponse"});
+        .hash(new Object[]{"com.amazon.adssetuservice.GetAdMetadataResponse"});
 
     private String adMetadataJsonResponse;
     private String adMetadataResponseType;
@@ -44,7 +44,7 @@ public class GetAdMetadataResponse implements ScreensaverConfig, Message {
     
       @Override
       public int hashCode() {
-          return ObjectHelper.combine(Integer.valueOf(classNameHashCode), this.adMetadataJsonResponse, 
+          return ObjectHelper.hash(Integer.valueOf(classNameHashCode), this.adMetadataJsonResponse, 
             this.adMetadataResponseType);
     }
     

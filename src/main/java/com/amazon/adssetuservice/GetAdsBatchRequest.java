@@ -1,8 +1,8 @@
 package com.amazon.adssetuservice;
 
-import model.binding.core.util.Message;
-import model.binding.core.util.ScreensaverConfig;
-import model.binding.core.util.ObjectHelper;
+import framework.model.core.common.Model;
+import framework.model.core.common.ScreensaverConfig;
+import framework.model.core.common.ObjectHelper;
 
 import java.util.List;
 import java.util.Map;
@@ -11,13 +11,13 @@ import java.util.Map;
  * Batch request; equals and hashCode cover the same six fields, so a field added to one must go in
  * the other.
  */
-public class GetAdsBatchRequest implements ScreensaverConfig, Message {
+public class GetAdsBatchRequest implements ScreensaverConfig, Model {
 
     /**
      * Mixing in the class name keeps hashes of other message types with the same fields apart.
      */
     private static final int classNameHashCode = ObjectHelper
-        .combine(new Object[]{"com.amazon.adssetuservice.GetAdsBatchRequest"});
+        .hash(new Object[]{"com.amazon.adssetuservice.GetAdsBatchRequest"});
 
     private List<AdsBatchRequest> adsBatchRequestList;
     private String adSource;
@@ -66,7 +66,7 @@ public class GetAdsBatchRequest implements ScreensaverConfig, Message {
     
       @Override
       public int hashCode() {
-          return ObjectHelper.combine(Integer.valueOf(classNameHashCode), this.adsBatchRequestList, this.adSource, 
+          return ObjectHelper.hash(Integer.valueOf(classNameHashCode), this.adsBatchRequestList, this.adSource, 
             this.customerMetadata, this.ext, Boolean.valueOf(this.isTest), this.requestId);
     }
     

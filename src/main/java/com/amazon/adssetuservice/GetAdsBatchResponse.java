@@ -1,8 +1,8 @@
 package com.amazon.adssetuservice;
 
-import model.binding.core.util.Message;
-import model.binding.core.util.ScreensaverConfig;
-import model.binding.core.util.ObjectHelper;
+import framework.model.core.common.Model;
+import framework.model.core.common.ScreensaverConfig;
+import framework.model.core.common.ObjectHelper;
 
 import java.util.List;
 
@@ -10,13 +10,13 @@ import java.util.List;
  * Carries only the responses and errors; equals and hashCode both use these two fields and nothing
  * else.
  */
-public class GetAdsBatchResponse implements ScreensaverConfig, Message {
+public class GetAdsBatchResponse implements ScreensaverConfig, Model {
 
     /**
      * Class-name seed keeps hashes apart from other two-list messages with equal contents.
      */
     private static final int classNameHashCode = ObjectHelper
-        .combine(new Object[]{"com.amazon.adssetuservice.GetAdsBatchResponse"});
+        .hash(new Object[]{"com.amazon.adssetuservice.GetAdsBatchResponse"});
 
     private List<AdsBatchResponse> adsBatchResponseList;
     private List<AdFetchException> errorList;
@@ -43,7 +43,7 @@ public class GetAdsBatchResponse implements ScreensaverConfig, Message {
     
       @Override
       public int hashCode() {
-          return ObjectHelper.combine(Integer.valueOf(classNameHashCode), this.adsBatchResponseList, this.errorList);
+          return ObjectHelper.hash(Integer.valueOf(classNameHashCode), this.adsBatchResponseList, this.errorList);
     }
     
       public void setAdsBatchResponseList(List<AdsBatchResponse> adsBatchResponseList) {

@@ -1,8 +1,8 @@
 package com.amazon.adssetuservice;
 
-import model.binding.core.util.Message;
-import model.binding.core.util.ScreensaverConfig;
-import model.binding.core.util.ObjectHelper;
+import framework.model.core.common.Model;
+import framework.model.core.common.ScreensaverConfig;
+import framework.model.core.common.ObjectHelper;
 
 import java.util.List;
 import java.util.Map;
@@ -10,13 +10,13 @@ import java.util.Map;
 /**
  * Has no isTest or requestId; equals and hashCode cover context, ext, items and processorId only.
  */
-public class GetAdsByPlacementsRequest implements ScreensaverConfig, Message {
+public class GetAdsByPlacementsRequest implements ScreensaverConfig, Model {
 
     /**
      * Seeds hashCode with the class name to separate it from other requests with the same fields.
      */
     private static final int classNameHashCode = ObjectHelper
-        .combine(new Object[]{"com.amazon.adssetuservice.GetAdsByPlacementsRequest"});
+        .hash(new Object[]{"com.amazon.adssetuservice.GetAdsByPlacementsRequest"});
 
     private Context context;
     private Map<String, String> ext;
@@ -57,7 +57,7 @@ public class GetAdsByPlacementsRequest implements ScreensaverConfig, Message {
     
       @Override
       public int hashCode() {
-          return ObjectHelper.combine(Integer.valueOf(classNameHashCode), this.context, this.ext, this.items, this.processorId);
+          return ObjectHelper.hash(Integer.valueOf(classNameHashCode), this.context, this.ext, this.items, this.processorId);
     }
     
       public void setContext(Context context) {

@@ -1,21 +1,21 @@
 package com.amazon.adssetuservice;
 
-import model.binding.core.util.Message;
-import model.binding.core.util.ScreensaverConfig;
-import model.binding.core.util.ObjectHelper;
+import framework.model.core.common.Model;
+import framework.model.core.common.ScreensaverConfig;
+import framework.model.core.common.ObjectHelper;
 
 import java.util.List;
 
 /**
  * Ads and errors sit side by side; equals and hashCode both compare exactly these two lists.
  */
-public class GetAdsByPlacementsResponse implements ScreensaverConfig, Message {
+public class GetAdsByPlacementsResponse implements ScreensaverConfig, Model {
 
     /**
      * Class-name seed so another two-list message with equal lists tends to hash differently.
      */
     private static final int classNameHashCode = ObjectHelper
-        .combine(new Object[]{"com.amazon.adssetuservice.GetAdsByPlacementsResponse"});
+        .hash(new Object[]{"com.amazon.adssetuservice.GetAdsByPlacementsResponse"});
 
     private List<UnifiedBaseAd> ads;
     private List<AdFetchException> errorList;
@@ -43,7 +43,7 @@ public class GetAdsByPlacementsResponse implements ScreensaverConfig, Message {
     
       @Override
       public int hashCode() {
-          return ObjectHelper.combine(Integer.valueOf(classNameHashCode), this.ads, this.errorList);
+          return ObjectHelper.hash(Integer.valueOf(classNameHashCode), this.ads, this.errorList);
     }
     
       public void setAds(List<UnifiedBaseAd> ads) {

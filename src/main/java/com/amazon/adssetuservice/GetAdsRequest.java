@@ -1,8 +1,8 @@
 package com.amazon.adssetuservice;
 
-import model.binding.core.util.Message;
-import model.binding.core.util.ScreensaverConfig;
-import model.binding.core.util.ObjectHelper;
+import framework.model.core.common.Model;
+import framework.model.core.common.ScreensaverConfig;
+import framework.model.core.common.ObjectHelper;
 
 import java.util.List;
 import java.util.Map;
@@ -11,14 +11,14 @@ import java.util.Map;
  * The list field is named item, singular; equals and hashCode both cover all eight fields and must
  * change together.
  */
-public class GetAdsRequest implements ScreensaverConfig, Message {
+public class GetAdsRequest implements ScreensaverConfig, Model {
 
     /**
      * Mixed into hashCode so an object of another type with the same values tends to hash
      * differently.
      */
     private static final int classNameHashCode = ObjectHelper
-        .combine(new Object[] {"com.amazon.adssetuservice.GetAdsRequest"});
+        .hash(new Object[] {"com.amazon.adssetuservice.GetAdsRequest"});
 
     private String adSource;
     private Context context;
@@ -78,7 +78,7 @@ public class GetAdsRequest implements ScreensaverConfig, Message {
 
     @Override
     public int hashCode() {
-        return ObjectHelper.combine(Integer.valueOf(classNameHashCode), this.adSource,
+        return ObjectHelper.hash(Integer.valueOf(classNameHashCode), this.adSource,
             this.context, this.ext, Boolean.valueOf(this.isTest), this.item, this.processorId, this.requestId,
             this.sessionId);
     }

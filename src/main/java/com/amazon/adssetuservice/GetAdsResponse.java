@@ -1,8 +1,8 @@
 package com.amazon.adssetuservice;
 
-import model.binding.core.util.Message;
-import model.binding.core.util.ScreensaverConfig;
-import model.binding.core.util.ObjectHelper;
+import framework.model.core.common.Model;
+import framework.model.core.common.ScreensaverConfig;
+import framework.model.core.common.ObjectHelper;
 
 import java.util.List;
 
@@ -10,14 +10,14 @@ import java.util.List;
  * equals and hashCode cover ads, adSource, isTest, requestId and sessionId; a new field must join
  * both.
  */
-public class GetAdsResponse implements ScreensaverConfig, Message {
+public class GetAdsResponse implements ScreensaverConfig, Model {
 
     /**
      * Class-name seed keeps this hash apart from an object of another class carrying the same
      * values.
      */
     private static final int classNameHashCode = ObjectHelper
-        .combine(new Object[] {"com.amazon.adssetuservice.GetAdsResponse"});
+        .hash(new Object[] {"com.amazon.adssetuservice.GetAdsResponse"});
 
     private String adSource;
     private List<BaseAd> ads;
@@ -60,7 +60,7 @@ public class GetAdsResponse implements ScreensaverConfig, Message {
 
     @Override
     public int hashCode() {
-        return ObjectHelper.combine(Integer.valueOf(classNameHashCode), this.ads,
+        return ObjectHelper.hash(Integer.valueOf(classNameHashCode), this.ads,
             this.adSource, Boolean.valueOf(this.isTest), this.requestId, this.sessionId);
     }
 

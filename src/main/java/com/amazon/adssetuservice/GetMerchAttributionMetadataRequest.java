@@ -1,19 +1,19 @@
 package com.amazon.adssetuservice;
 
-import model.binding.core.util.Message;
-import model.binding.core.util.ScreensaverConfig;
-import model.binding.core.util.ObjectHelper;
+import framework.model.core.common.Model;
+import framework.model.core.common.ScreensaverConfig;
+import framework.model.core.common.ObjectHelper;
 
 /**
  * Two-string request; equals and hashCode cover cor and screen only.
  */
-public class GetMerchAttributionMetadataRequest implements ScreensaverConfig, Message {
+public class GetMerchAttributionMetadataRequest implements ScreensaverConfig, Model {
 
     /**
      * Class-name seed, so other two-string messages with the same values tend to hash apart.
      */
     private static final int classNameHashCode = ObjectHelper
-        .combine(new Object[]{"com.amazon.adssetuservice.GetMerchAttributionMetadataRequest"});
+        .hash(new Object[]{"com.amazon.adssetuservice.GetMerchAttributionMetadataRequest"});
 
     private String cor;
     private String screen;
@@ -38,7 +38,7 @@ public class GetMerchAttributionMetadataRequest implements ScreensaverConfig, Me
     
       @Override
       public int hashCode() {
-          return ObjectHelper.combine(Integer.valueOf(classNameHashCode), this.cor, this.screen);
+          return ObjectHelper.hash(Integer.valueOf(classNameHashCode), this.cor, this.screen);
     }
     
       public void setCor(String cor) {

@@ -1,22 +1,22 @@
 package com.amazon.adssetuservice;
 
-import model.binding.core.util.Message;
-import model.binding.core.util.ScreensaverConfig;
-import model.binding.core.util.ObjectHelper;
+import framework.model.core.common.Model;
+import framework.model.core.common.ScreensaverConfig;
+import framework.model.core.common.ObjectHelper;
 
 import java.util.List;
 
 /**
  * Wraps one list; equality and hash depend only on it.
  */
-public class GetMerchAttributionMetadataResponse implements ScreensaverConfig, Message {
+public class GetMerchAttributionMetadataResponse implements ScreensaverConfig, Model {
 
     /**
      * Seeds the hash with the class name, so another wrapper around an equal list tends to hash
      * apart.
      */
     private static final int classNameHashCode = ObjectHelper
-        .combine(new Object[]{"com.amazon.adssetuservice.GetMerchAttributionMetadataResponse"});
+        .hash(new Object[]{"com.amazon.adssetuservice.GetMerchAttributionMetadataResponse"});
 
     private List<MerchAttributionMetadata> merchAttributionMetadataList;
 
@@ -39,7 +39,7 @@ public class GetMerchAttributionMetadataResponse implements ScreensaverConfig, M
 
     @Override
     public int hashCode() {
-        return ObjectHelper.combine(new Object[] {Integer.valueOf(classNameHashCode),
+        return ObjectHelper.hash(new Object[] {Integer.valueOf(classNameHashCode),
                 this.merchAttributionMetadataList});
     }
 

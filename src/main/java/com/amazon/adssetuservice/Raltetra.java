@@ -1,15 +1,15 @@
 package com.amazon.adssetuservice;
 
-import data.model.common.support.EqualityContract;
-import data.model.common.support.ScreensaverConfig;
-import data.model.common.support.Hashes;
+import framework.model.core.common.Model;
+import framework.model.core.common.ScreensaverConfig;
+import framework.model.core.common.ObjectHelper;
 
 import java.util.List;
 
 /**
  * A group plus a list of treatments. Both take part in equals and hashCode.
  */
-public class Raltetra implements ScreensaverConfig, EqualityContract {
+public class Raltetra implements ScreensaverConfig, Model {
     private static final int classNameHashCode;
 
     private String group;
@@ -24,8 +24,8 @@ public class Raltetra implements ScreensaverConfig, EqualityContract {
         final Raltetra other = (Raltetra) o;
         // treatments is a List, and List equality depends on order, so the same treatments in a
         // different order count as a difference.
-        return Hashes.equal(this.group, other.group) &&
-                Hashes.equal(this.treatments, other.treatments);
+        return ObjectHelper.equal(this.group, other.group) &&
+                ObjectHelper.equal(this.treatments, other.treatments);
     }
     
     public String getGroup() {
@@ -38,7 +38,7 @@ public class Raltetra implements ScreensaverConfig, EqualityContract {
     
     @Override
     public int hashCode() {
-        return Hashes.hash(classNameHashCode, this.group, this.treatments);
+        return ObjectHelper.hash(classNameHashCode, this.group, this.treatments);
     }
     
     public void setGroup(String group) {
@@ -52,6 +52,6 @@ public class Raltetra implements ScreensaverConfig, EqualityContract {
     }
 
     static {
-        classNameHashCode = Hashes.hash("com.amazon.adssetuservice.Raltetra");
+        classNameHashCode = ObjectHelper.hash("com.amazon.adssetuservice.Raltetra");
     }
 }

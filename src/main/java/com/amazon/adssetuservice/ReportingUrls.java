@@ -1,8 +1,8 @@
 package com.amazon.adssetuservice;
 
-import data.model.common.support.EqualityContract;
-import data.model.common.support.ScreensaverConfig;
-import data.model.common.support.Hashes;
+import framework.model.core.common.Model;
+import framework.model.core.common.ScreensaverConfig;
+import framework.model.core.common.ObjectHelper;
 
 import java.util.Map;
 
@@ -10,7 +10,7 @@ import java.util.Map;
  * Holds the reporting URLs for one ad. All four fields take part in both equals and hashCode, so a
  * new field must be added to both.
  */
-public class ReportingUrls implements ScreensaverConfig, EqualityContract {
+public class ReportingUrls implements ScreensaverConfig, Model {
     private static final int classNameHashCode;
 
     private String clickTrackingUrl;
@@ -27,10 +27,10 @@ public class ReportingUrls implements ScreensaverConfig, EqualityContract {
             return false;
         }
         final ReportingUrls other = (ReportingUrls) o;
-        return Hashes.equal(this.clickTrackingUrl, other.clickTrackingUrl) &&
-                Hashes.equal(this.impressionUrl, other.impressionUrl) &&
-                Hashes.equal(this.instrPixelUrl, other.instrPixelUrl) &&
-                Hashes.equal(this.reportingUrlsExt, other.reportingUrlsExt);
+        return ObjectHelper.equal(this.clickTrackingUrl, other.clickTrackingUrl) &&
+                ObjectHelper.equal(this.impressionUrl, other.impressionUrl) &&
+                ObjectHelper.equal(this.instrPixelUrl, other.instrPixelUrl) &&
+                ObjectHelper.equal(this.reportingUrlsExt, other.reportingUrlsExt);
     }
     
     public String getClickTrackingUrl() {
@@ -53,7 +53,7 @@ public class ReportingUrls implements ScreensaverConfig, EqualityContract {
     public int hashCode() {
         // The class-name hash goes in first, so the class itself takes part in the hash alongside
         // the field values.
-        return Hashes.hash(classNameHashCode, this.clickTrackingUrl, this.impressionUrl, this.instrPixelUrl, this.reportingUrlsExt);
+        return ObjectHelper.hash(classNameHashCode, this.clickTrackingUrl, this.impressionUrl, this.instrPixelUrl, this.reportingUrlsExt);
     }
     
     public void setClickTrackingUrl(String clickTrackingUrl) {
@@ -77,6 +77,6 @@ public class ReportingUrls implements ScreensaverConfig, EqualityContract {
     static {
         // Computed once at class load from the fully qualified name. Moving or renaming the class
         // leaves this string, and so the hash, unchanged.
-        classNameHashCode = Hashes.hash("com.amazon.adssetuservice.ReportingUrls");
+        classNameHashCode = ObjectHelper.hash("com.amazon.adssetuservice.ReportingUrls");
     }
 }

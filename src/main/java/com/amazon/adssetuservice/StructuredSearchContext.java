@@ -1,8 +1,8 @@
 package com.amazon.adssetuservice;
 
-import data.model.common.support.EqualityContract;
-import data.model.common.support.ScreensaverConfig;
-import data.model.common.support.Hashes;
+import framework.model.core.common.Model;
+import framework.model.core.common.ScreensaverConfig;
+import framework.model.core.common.ObjectHelper;
 
 import java.util.List;
 import java.util.Map;
@@ -10,7 +10,7 @@ import java.util.Map;
 /**
  * A search context with a content type and a map from each dimension name to its list of values.
  */
-public class StructuredSearchContext extends TargetingContext implements ScreensaverConfig, EqualityContract {
+public class StructuredSearchContext extends TargetingContext implements ScreensaverConfig, Model {
     private static final int classNameHashCode;
 
     private String contentType;
@@ -26,8 +26,8 @@ public class StructuredSearchContext extends TargetingContext implements Screens
         // super.equals only checks that the object is a TargetingContext, so equality is decided
         // by the two fields here.
         return super.equals(o) &&
-                Hashes.equal(this.contentType, other.contentType) &&
-                Hashes.equal(this.contextualDimensionMap, other.contextualDimensionMap);
+                ObjectHelper.equal(this.contentType, other.contentType) &&
+                ObjectHelper.equal(this.contextualDimensionMap, other.contextualDimensionMap);
     }
     
     public String getContentType() {
@@ -41,7 +41,7 @@ public class StructuredSearchContext extends TargetingContext implements Screens
     @Override
     public int hashCode() {
         // Starts from the parent hash, matching equals, which also consults the parent first.
-        return Hashes.hash(super.hashCode(), classNameHashCode, this.contentType, this.contextualDimensionMap);
+        return ObjectHelper.hash(super.hashCode(), classNameHashCode, this.contentType, this.contextualDimensionMap);
     }
     
     public void setContentType(String contentType) {
@@ -53,6 +53,6 @@ public class StructuredSearchContext extends TargetingContext implements Screens
     }
 
     static {
-        classNameHashCode = Hashes.hash("com.amazon.adssetuservice.StructuredSearchContext");
+        classNameHashCode = ObjectHelper.hash("com.amazon.adssetuservice.StructuredSearchContext");
     }
 }

@@ -1,14 +1,14 @@
 package com.amazon.adssetuservice;
 
-import data.model.common.support.EqualityContract;
-import data.model.common.support.ScreensaverConfig;
-import data.model.common.support.Hashes;
+import framework.model.core.common.Model;
+import framework.model.core.common.ScreensaverConfig;
+import framework.model.core.common.ObjectHelper;
 
 /**
  * Tablet-specific presentation fields on top of PresentationData. All eleven fields here take part
  * in equals and hashCode, so any new field must be added to both.
  */
-public class TabletPresentationData extends PresentationData implements ScreensaverConfig, EqualityContract {
+public class TabletPresentationData extends PresentationData implements ScreensaverConfig, Model {
     private static final int classNameHashCode;
     
     private String accessibilityText;
@@ -46,17 +46,17 @@ public class TabletPresentationData extends PresentationData implements Screensa
         // The parent's fields are checked first. The primitive fields isAdult, reviewCount and
         // stars are autoboxed when passed to Hashes.equal.
         return super.equals(o) &&
-                Hashes.equal(this.accessibilityText, other.accessibilityText) &&
-                Hashes.equal(this.contentIdNamespace, other.contentIdNamespace) &&
-                Hashes.equal(this.contentType, other.contentType) &&
-                Hashes.equal(this.intentUrl, other.intentUrl) &&
-                Hashes.equal(this.isAdult, other.isAdult) &&
-                Hashes.equal(this.itemId, other.itemId) &&
-                Hashes.equal(this.logoURL, other.logoURL) &&
-                Hashes.equal(this.reviewCount, other.reviewCount) &&
-                Hashes.equal(this.stars, other.stars) &&
-                Hashes.equal(this.templateId, other.templateId) &&
-                Hashes.equal(this.title, other.title);
+                ObjectHelper.equal(this.accessibilityText, other.accessibilityText) &&
+                ObjectHelper.equal(this.contentIdNamespace, other.contentIdNamespace) &&
+                ObjectHelper.equal(this.contentType, other.contentType) &&
+                ObjectHelper.equal(this.intentUrl, other.intentUrl) &&
+                ObjectHelper.equal(this.isAdult, other.isAdult) &&
+                ObjectHelper.equal(this.itemId, other.itemId) &&
+                ObjectHelper.equal(this.logoURL, other.logoURL) &&
+                ObjectHelper.equal(this.reviewCount, other.reviewCount) &&
+                ObjectHelper.equal(this.stars, other.stars) &&
+                ObjectHelper.equal(this.templateId, other.templateId) &&
+                ObjectHelper.equal(this.title, other.title);
     }
     
     public String getAccessibilityText() {
@@ -103,7 +103,7 @@ public class TabletPresentationData extends PresentationData implements Screensa
     public int hashCode() {
         // The fields are hashed in the same order as they are compared in equals. Reordering them
         // changes every hash value but not equality.
-        return Hashes.hash(super.hashCode(), classNameHashCode, this.accessibilityText, this.contentIdNamespace, this.contentType, this.intentUrl, this.isAdult, this.itemId, this.logoURL, this.reviewCount, this.stars, this.templateId, this.title);
+        return ObjectHelper.hash(super.hashCode(), classNameHashCode, this.accessibilityText, this.contentIdNamespace, this.contentType, this.intentUrl, this.isAdult, this.itemId, this.logoURL, this.reviewCount, this.stars, this.templateId, this.title);
     }
     
     /**
@@ -160,6 +160,6 @@ public class TabletPresentationData extends PresentationData implements Screensa
 
     static {
         // Fixed at class load from the fully qualified class name.
-        classNameHashCode = Hashes.hash("com.amazon.adssetuservice.TabletPresentationData");
+        classNameHashCode = ObjectHelper.hash("com.amazon.adssetuservice.TabletPresentationData");
     }
 }

@@ -1,14 +1,14 @@
 package com.amazon.adssetuservice;
 
-import data.model.common.support.EqualityContract;
-import data.model.common.support.ScreensaverConfig;
-import data.model.common.support.Hashes;
+import framework.model.core.common.Model;
+import framework.model.core.common.ScreensaverConfig;
+import framework.model.core.common.ObjectHelper;
 
 /**
  * An abstract base with no state. Its equals accepts any TargetingContext, so subclass fields
  * alone decide equality.
  */
-public abstract class TargetingContext implements ScreensaverConfig, EqualityContract {
+public abstract class TargetingContext implements ScreensaverConfig, Model {
     private static final int classNameHashCode;
 
     @Override
@@ -22,10 +22,10 @@ public abstract class TargetingContext implements ScreensaverConfig, EqualityCon
     @Override
     public int hashCode() {
         // The same for every instance, consistent with equals ignoring state.
-        return Hashes.hash(classNameHashCode);
+        return ObjectHelper.hash(classNameHashCode);
     }
 
     static {
-        classNameHashCode = Hashes.hash("com.amazon.adssetuservice.TargetingContext");
+        classNameHashCode = ObjectHelper.hash("com.amazon.adssetuservice.TargetingContext");
     }
 }

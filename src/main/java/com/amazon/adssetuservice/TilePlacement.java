@@ -1,14 +1,14 @@
 package com.amazon.adssetuservice;
 
-import data.model.common.support.EqualityContract;
-import data.model.common.support.ScreensaverConfig;
-import data.model.common.support.Hashes;
+import framework.model.core.common.Model;
+import framework.model.core.common.ScreensaverConfig;
+import framework.model.core.common.ObjectHelper;
 
 /**
  * A placement that adds a role, a name and a refresh strategy, all plain strings, on top of
  * AdPlacement.
  */
-public class TilePlacement extends AdPlacement implements ScreensaverConfig, EqualityContract {
+public class TilePlacement extends AdPlacement implements ScreensaverConfig, Model {
     private static final int classNameHashCode;
 
     private String adRole;
@@ -25,9 +25,9 @@ public class TilePlacement extends AdPlacement implements ScreensaverConfig, Equ
         final TilePlacement other = (TilePlacement) o;
         // AdPlacement's checks run first, then the three strings are compared.
         return super.equals(o) &&
-                Hashes.equal(this.adRole, other.adRole) &&
-                Hashes.equal(this.placementName, other.placementName) &&
-                Hashes.equal(this.refreshStrategy, other.refreshStrategy);
+                ObjectHelper.equal(this.adRole, other.adRole) &&
+                ObjectHelper.equal(this.placementName, other.placementName) &&
+                ObjectHelper.equal(this.refreshStrategy, other.refreshStrategy);
     }
     
     public String getAdRole() {
@@ -46,7 +46,7 @@ public class TilePlacement extends AdPlacement implements ScreensaverConfig, Equ
     public int hashCode() {
         // Folds in the parent hash first, mirroring the order in equals, so that equal objects
         // hash alike.
-        return Hashes.hash(super.hashCode(), classNameHashCode, this.adRole, this.placementName, this.refreshStrategy);
+        return ObjectHelper.hash(super.hashCode(), classNameHashCode, this.adRole, this.placementName, this.refreshStrategy);
     }
     
     public void setAdRole(String adRole) {
@@ -62,6 +62,6 @@ public class TilePlacement extends AdPlacement implements ScreensaverConfig, Equ
     }
 
     static {
-        classNameHashCode = Hashes.hash("com.amazon.adssetuservice.TilePlacement");
+        classNameHashCode = ObjectHelper.hash("com.amazon.adssetuservice.TilePlacement");
     }
 }

@@ -1,13 +1,13 @@
 package com.amazon.adssetuservice;
 
-import data.model.common.support.EqualityContract;
-import data.model.common.support.ScreensaverConfig;
-import data.model.common.support.Hashes;
+import framework.model.core.common.Model;
+import framework.model.core.common.ScreensaverConfig;
+import framework.model.core.common.ObjectHelper;
 
 /**
  * A concrete ad that pairs the shared UnifiedBaseAd fields with one PresentationData.
  */
-public class UnifiedAd extends UnifiedBaseAd implements ScreensaverConfig, EqualityContract {
+public class UnifiedAd extends UnifiedBaseAd implements ScreensaverConfig, Model {
     private static final int classNameHashCode;
 
     /**
@@ -22,7 +22,7 @@ public class UnifiedAd extends UnifiedBaseAd implements ScreensaverConfig, Equal
         }
         final UnifiedAd other = (UnifiedAd) o;
         return super.equals(o) &&
-                Hashes.equal(this.presentationData, other.presentationData);
+                ObjectHelper.equal(this.presentationData, other.presentationData);
     }
     
     public PresentationData getPresentationData() {
@@ -31,7 +31,7 @@ public class UnifiedAd extends UnifiedBaseAd implements ScreensaverConfig, Equal
     
     @Override
     public int hashCode() {
-        return Hashes.hash(super.hashCode(), classNameHashCode, this.presentationData);
+        return ObjectHelper.hash(super.hashCode(), classNameHashCode, this.presentationData);
     }
     
     public void setPresentationData(PresentationData presentationData) {
@@ -39,6 +39,6 @@ public class UnifiedAd extends UnifiedBaseAd implements ScreensaverConfig, Equal
     }
 
     static {
-        classNameHashCode = Hashes.hash("com.amazon.adssetuservice.UnifiedAd");
+        classNameHashCode = ObjectHelper.hash("com.amazon.adssetuservice.UnifiedAd");
     }
 }

@@ -3,15 +3,15 @@ package com.amazon.adssetuservice;
 import com.amazon.p11.coral.definitions.IngressContext;
 import com.amazon.p11.coral.definitions.RefreshPolicy;
 
-import data.model.common.support.EqualityContract;
-import data.model.common.support.ScreensaverConfig;
-import data.model.common.support.Hashes;
+import framework.model.core.common.Model;
+import framework.model.core.common.ScreensaverConfig;
+import framework.model.core.common.ObjectHelper;
 
 /**
  * An abstract base for ads. Every field here joins equals and hashCode, so two ads with the same
  * adId but a different ttlInMinutes are not equal.
  */
-public abstract class UnifiedBaseAd implements ScreensaverConfig, EqualityContract {
+public abstract class UnifiedBaseAd implements ScreensaverConfig, Model {
     private static final int classNameHashCode;
 
     private String adId;
@@ -39,13 +39,13 @@ public abstract class UnifiedBaseAd implements ScreensaverConfig, EqualityContra
         final UnifiedBaseAd other = (UnifiedBaseAd) o;
         // Unlike the subclasses, this does not call super.equals, because Object's identity check
         // would make any two distinct instances unequal.
-        return Hashes.equal(this.adId, other.adId) &&
-                Hashes.equal(this.contentId, other.contentId) &&
-                Hashes.equal(this.contentProvider, other.contentProvider) &&
-                Hashes.equal(this.ingressContext, other.ingressContext) &&
-                Hashes.equal(this.metricReportingInfo, other.metricReportingInfo) &&
-                Hashes.equal(this.refreshPolicy, other.refreshPolicy) &&
-                Hashes.equal(this.ttlInMinutes, other.ttlInMinutes);
+        return ObjectHelper.equal(this.adId, other.adId) &&
+                ObjectHelper.equal(this.contentId, other.contentId) &&
+                ObjectHelper.equal(this.contentProvider, other.contentProvider) &&
+                ObjectHelper.equal(this.ingressContext, other.ingressContext) &&
+                ObjectHelper.equal(this.metricReportingInfo, other.metricReportingInfo) &&
+                ObjectHelper.equal(this.refreshPolicy, other.refreshPolicy) &&
+                ObjectHelper.equal(this.ttlInMinutes, other.ttlInMinutes);
     }
     
     public String getAdId() {
@@ -79,7 +79,7 @@ public abstract class UnifiedBaseAd implements ScreensaverConfig, EqualityContra
     @Override
     public int hashCode() {
         // Seeded with the class-name hash and no super hash, matching equals.
-        return Hashes.hash(classNameHashCode, this.adId, this.contentId, this.contentProvider, this.ingressContext, this.metricReportingInfo, this.refreshPolicy, this.ttlInMinutes);
+        return ObjectHelper.hash(classNameHashCode, this.adId, this.contentId, this.contentProvider, this.ingressContext, this.metricReportingInfo, this.refreshPolicy, this.ttlInMinutes);
     }
     
     public void setAdId(String adId) {
@@ -111,6 +111,6 @@ public abstract class UnifiedBaseAd implements ScreensaverConfig, EqualityContra
     }
 
     static {
-        classNameHashCode = Hashes.hash("com.amazon.adssetuservice.UnifiedBaseAd");
+        classNameHashCode = ObjectHelper.hash("com.amazon.adssetuservice.UnifiedBaseAd");
     }
 }

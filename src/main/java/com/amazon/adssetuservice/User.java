@@ -1,14 +1,14 @@
 package com.amazon.adssetuservice;
 
-import data.model.common.support.EqualityContract;
-import data.model.common.support.ScreensaverConfig;
-import data.model.common.support.Hashes;
+import framework.model.core.common.Model;
+import framework.model.core.common.ScreensaverConfig;
+import framework.model.core.common.ObjectHelper;
 
 /**
  * Holds only an id, so two users with the same id are equal and hash alike whichever instances
  * they are.
  */
-public class User implements ScreensaverConfig, EqualityContract {
+public class User implements ScreensaverConfig, Model {
     private static final int classNameHashCode;
 
     private String id;
@@ -19,7 +19,7 @@ public class User implements ScreensaverConfig, EqualityContract {
             return false;
         }
         final User other = (User) o;
-        return Hashes.equal(this.id, other.id);
+        return ObjectHelper.equal(this.id, other.id);
     }
     
     public String getId() {
@@ -29,7 +29,7 @@ public class User implements ScreensaverConfig, EqualityContract {
     @Override
     public int hashCode() {
         // Mixes in the class-name hash, so the class takes part in the hash and not just the id.
-        return Hashes.hash(classNameHashCode, this.id);
+        return ObjectHelper.hash(classNameHashCode, this.id);
     }
     
     public void setId(String id) {
@@ -37,6 +37,6 @@ public class User implements ScreensaverConfig, EqualityContract {
     }
 
     static {
-        classNameHashCode = Hashes.hash("com.amazon.adssetuservice.User");
+        classNameHashCode = ObjectHelper.hash("com.amazon.adssetuservice.User");
     }
 }

@@ -14,7 +14,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 
-import androidx.core.app.g_2;
+import androidx.core.app.JobIntentService;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -26,7 +26,7 @@ import java.util.concurrent.TimeUnit;
  * class forwards current states and directive acknowledgements to the service through
  * EndpointStateClient.
  */
-abstract public class EndpointStateClientHandlerService extends g_2 {
+abstract public class EndpointStateClientHandlerService extends JobIntentService {
 
     /**
      * Default job ID used by the three-argument enqueueWork.
@@ -46,7 +46,7 @@ abstract public class EndpointStateClientHandlerService extends g_2 {
         enqueueWork( context, intent, component, JOB_ID );
     }
     public static void enqueueWork ( final Context context, final Intent intent, final ComponentName component, final Integer jobId ) {
-        g_2.enqueueWork(context, component, jobId, intent);
+        JobIntentService.enqueueWork(context, component, jobId, intent);
     }
 
     private static final String TAG = LogTag.forClass(EndpointStateClientHandlerService.class);

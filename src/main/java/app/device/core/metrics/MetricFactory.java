@@ -40,7 +40,7 @@ public class MetricFactory {
     public List<CustomerMetric> createMetrics(final MetricsEvent event) {
         List<CustomerMetric> customerMetrics = new ArrayList<>();
 
-        for (Map.Entry<MetricName, Integer> entry : event.getCounts().entrySet()) {
+        for (Map.Entry<MetricName, Integer> entry : event.getCounters().entrySet()) {
             customerMetrics.add(this.createMetric(event, entry));
         }
 
@@ -56,14 +56,14 @@ public class MetricFactory {
         customerMetric.setClientVersion(this.sessionInfo.getAppVersion());
         customerMetric.setCustomerId(this.accountInfo.getAccountId());
         customerMetric.setDeviceModel(this.deviceInfo.getProduct());
-        customerMetric.setDevicePlatform(this.deviceInfo.getDeviceCategory().getName());
+        customerMetric.setDevicePlatform(this.deviceInfo.getDeviceCategory().getDisplayName());
         customerMetric.setDeviceSerialNumber(this.deviceInfo.getSerialName());
         customerMetric.setDeviceVersion(this.deviceInfo.getBuildVersion());
         customerMetric.setEndDatetimeUtc(currentDate);
         // Unboxed here, so a null count throws NullPointerException.
         customerMetric.setEventCount(entry.getValue());
         customerMetric.setEventName(entry.getKey().getEventName());
-        customerMetric.setEventTag(event.getEventTag());
+        customerMetric.setEventTag(event.getTagName());
         customerMetric.setPageName(event.getPageName());
         customerMetric.setSessionId(this.sessionInfo.getSessionId());
         customerMetric.setStartDatetimeUtc(currentDate);

@@ -95,14 +95,14 @@ public class RaltetraManager {
 
     private void recordNotInitialized(final Experiment experiment) {
         final MetricsEvent event = new MetricsEvent();
-        event.addCount(RaltetraEvent.RaltetraClientNotInitialized, 1);
-        event.addAttribute("RaltetraName", experiment.name());
+        event.addMetric(RaltetraEvent.RaltetraClientNotInitialized, 1);
+        event.addDimension("RaltetraName", experiment.name());
         this.metricsRecorder.record("FTVRaltetraManager", event);
     }
 
     /**
-     * Unlike getTreatment, this calls trigger() on the raltetra before reading its treatment. Any
-     * exception returns defaultTreatment after a failure metric.
+     * Unlike getTreatment, this calls prepareTreatment() on the raltetra, which queues its trigger,
+     * before reading its treatment. Any exception returns defaultTreatment after a failure metric.
      */
     public String trigger(final Experiment experiment, final String defaultTreatment) {
         if (!this.isClientReady()) {
@@ -115,7 +115,7 @@ public class RaltetraManager {
         } else {
             String result;
             try {
-                result = this.client.getRaltetra(experiment.name()).trigger().getTreatment();
+                result = this.client.getRaltetra(experiment.name()).prepareTreatment().getTreatment();
                 this.logger.d("RaltetraManager", "Triggered " + experiment + ". Treatment received: " + result);
             } catch (Exception ex) {
                 logger.e("RaltetraManager", "Error triggering raltetra: " + experiment, ex);
@@ -136,7 +136,7 @@ public class RaltetraManager {
         } else {
             String result;
             try {
-                final String treatment = this.client.getRaltetra(experiment.name()).getTreatment();
+                final String treatment = this.client.getRaltetra(experiment.name()).getClientIdentifier();
                 this.logger.d("RaltetraManager", experiment + " treatment: " + treatment);
                 result = treatment;
             } catch (Exception ex) {

@@ -3,9 +3,9 @@ package com.amazon.adssetupublicwrapperservice.api;
 import com.amazon.adssetuservice.GetAdsByPlacementsRequest;
 import com.amazon.adssetuservice.GetAdsByPlacementsResponse;
 
-import com.service.client.core.AsyncHandler;
-import com.service.client.errors.BlackbirdError;
-import com.service.client.errors.BlackbirdServiceException;
+import sdk.blackbird.client.core.ResponseCallback;
+import sdk.blackbird.client.exception.BlackbirdError;
+import sdk.blackbird.client.exception.BlackbirdServiceException;
 
 /**
  * Exposes the GetAdsByPlacements operation in a blocking form and a callback form.
@@ -19,5 +19,5 @@ public interface AdsSetuPublicWrapperService {
      * Returns nothing; the response or error is delivered through asyncHandler.
      */
     void getAdsByPlacementsAsync(GetAdsByPlacementsRequest getAdsByPlacementsRequest,
-                                 AsyncHandler<GetAdsByPlacementsRequest, GetAdsByPlacementsResponse> asyncHandler);
+                                 ResponseCallback<GetAdsByPlacementsRequest, GetAdsByPlacementsResponse> asyncHandler);
 }

@@ -7,10 +7,10 @@ import com.amazon.adssetuservice.GetAdsByPlacementsResponse;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
-import com.service.client.core.AsyncHandler;
-import com.service.client.core.ServiceClient;
-import com.service.client.errors.BlackbirdError;
-import com.service.client.errors.BlackbirdServiceException;
+import sdk.blackbird.client.core.ResponseCallback;
+import sdk.blackbird.client.core.BlackbirdClient;
+import sdk.blackbird.client.exception.BlackbirdError;
+import sdk.blackbird.client.exception.BlackbirdServiceException;
 import app.blob.BlobSerializer;
 
 import java.nio.ByteBuffer;
@@ -18,7 +18,7 @@ import java.nio.ByteBuffer;
 /**
  * Both calls build their marshaller and unmarshaller around the same Gson instance.
  */
-public class AdsSetuPublicWrapperServiceClientImp extends ServiceClient implements AdsSetuPublicWrapperService {
+public class AdsSetuPublicWrapperServiceClientImp extends BlackbirdClient implements AdsSetuPublicWrapperService {
 
     private final Gson gson;
 
@@ -46,7 +46,7 @@ public class AdsSetuPublicWrapperServiceClientImp extends ServiceClient implemen
 
     @Override
     public void getAdsByPlacementsAsync(GetAdsByPlacementsRequest getAdsByPlacementsRequest,
-                                        AsyncHandler<GetAdsByPlacementsRequest, GetAdsByPlacementsResponse> asyncHandler) {
+                                        ResponseCallback<GetAdsByPlacementsRequest, GetAdsByPlacementsResponse> asyncHandler) {
         invokeAsync(getAdsByPlacementsRequest, new GetAdsByPlacementsRequestMarshaller(gson),
                 new GetAdsByPlacementsActivityUnmarshaller(gson), asyncHandler);
     }

@@ -7,11 +7,11 @@ import com.amazon.adssetuservice.InternalServiceException;
 import com.amazon.adssetuservice.InvalidRequestException;
 
 import com.google.gson.Gson;
-import com.service.client.core.StructuredObject;
-import com.service.client.core.Unmarshaller;
-import com.service.client.errors.BlackbirdError;
-import com.service.client.errors.BlackbirdServiceException;
-import com.service.client.errors.UnknownServiceError;
+import framework.model.core.common.ScreensaverConfig;
+import sdk.blackbird.client.core.Unmarshaller;
+import sdk.blackbird.client.exception.BlackbirdError;
+import sdk.blackbird.client.exception.BlackbirdServiceException;
+import sdk.blackbird.client.exception.BlackbirdUnknownException;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -54,7 +54,7 @@ public class GetAdsByPlacementsActivityUnmarshaller implements Unmarshaller {
             } else if (errorName.endsWith("InvalidRequestException")) {
                 return new InvalidRequestException(errorMessage);
             } else {
-                return new UnknownServiceError(errorName, errorContent);
+                return new BlackbirdUnknownException(errorName, errorContent);
             }
         } catch (JSONException e) {
             throw new BlackbirdServiceException(e);
@@ -62,7 +62,7 @@ public class GetAdsByPlacementsActivityUnmarshaller implements Unmarshaller {
     }
 
     @Override
-    public StructuredObject UnmarshalOutput(String responseBody) throws BlackbirdServiceException {
+    public ScreensaverConfig UnmarshalOutput(String responseBody) throws BlackbirdServiceException {
         try {
             // Gson returns null for a null or empty body. Any exception from parsing is wrapped as
             // BlackbirdServiceException.

@@ -3,15 +3,15 @@ package com.amazon.adssetupublicwrapperservice.transform;
 import com.amazon.adssetuservice.GetAdsByPlacementsRequest;
 
 import com.google.gson.Gson;
-import com.service.client.core.MarshalledRequest;
-import com.service.client.core.Marshaller;
+import sdk.blackbird.client.core.Request;
+import sdk.blackbird.client.core.Marshaller;
 
 public class GetAdsByPlacementsRequestMarshaller implements Marshaller<GetAdsByPlacementsRequest> {
 
     private final Gson gson;
 
     @Override
-    public MarshalledRequest marshal(GetAdsByPlacementsRequest model) {
+    public Request marshal(GetAdsByPlacementsRequest model) {
         String payload = null;
         if (model != null) {
             payload = gson.toJson(model);
@@ -19,7 +19,7 @@ public class GetAdsByPlacementsRequestMarshaller implements Marshaller<GetAdsByP
         // The same operation target is sent for every request, regardless of the model.
         String target = "com.amazon.adssetupublicwrapperservice.AdsSetuPublicWrapperService.GetAdsByPlacements";
 
-        MarshalledRequest request = new MarshalledRequest(target, payload);
+        Request request = new Request(target, payload);
         return request;
     }
 

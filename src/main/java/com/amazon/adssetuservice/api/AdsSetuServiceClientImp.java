@@ -75,7 +75,7 @@ public class AdsSetuServiceClientImp extends BlackbirdClient implements AdsSetuS
      */
     private Gson createDefaultGson() {
         GsonBuilder defaultGsonBuilder = new GsonBuilder();
-        defaultGsonBuilder.a(ByteBuffer.class, new BlobSerializer());
+        defaultGsonBuilder.registerTypeAdapter(ByteBuffer.class, new BlobSerializer());
         return defaultGsonBuilder.create();
     }
 

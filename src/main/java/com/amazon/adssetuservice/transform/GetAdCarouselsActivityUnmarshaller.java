@@ -6,7 +6,7 @@ import com.amazon.adssetuservice.InternalServiceException;
 import com.amazon.adssetuservice.InvalidRequestException;
 
 import com.google.gson.Gson;
-import sdk.blackbird.client.core.Response;
+import framework.model.core.common.ScreensaverConfig;
 import sdk.blackbird.client.core.Unmarshaller;
 import sdk.blackbird.client.exception.BlackbirdError;
 import sdk.blackbird.client.exception.BlackbirdServiceException;
@@ -31,11 +31,11 @@ public class GetAdCarouselsActivityUnmarshaller implements Unmarshaller {
     public BlackbirdError UnmarshalException(String exceptionResult) throws BlackbirdServiceException {
         try {
             JSONObject object = new JSONObject(exceptionResult);
-            String typeName = object.h("__type");
+            String typeName = object.getString("__type");
             // Stays empty when the guarded read below is skipped.
             String message = "";
-            if (object.i("message")) {
-                message = object.h("message");
+            if (object.has("message")) {
+                message = object.getString("message");
             }
             // Matched by suffix, so any prefix before the type name is accepted. No listed suffix
             // ends another, so reordering the checks changes nothing.
@@ -57,7 +57,7 @@ public class GetAdCarouselsActivityUnmarshaller implements Unmarshaller {
     }
 
     @Override
-    public Response UnmarshalOutput(String jsonResponse) throws BlackbirdServiceException {
+    public ScreensaverConfig UnmarshalOutput(String jsonResponse) throws BlackbirdServiceException {
         try {
             // Any failure, including Gson's unchecked parse errors, is wrapped as
             // BlackbirdServiceException. A null body yields null.

@@ -7,7 +7,7 @@ import com.amazon.adssetuservice.InternalServiceException;
 import com.amazon.adssetuservice.InvalidRequestException;
 
 import com.google.gson.Gson;
-import sdk.blackbird.client.core.Response;
+import framework.model.core.common.ScreensaverConfig;
 import sdk.blackbird.client.core.Unmarshaller;
 import sdk.blackbird.client.exception.BlackbirdError;
 import sdk.blackbird.client.exception.BlackbirdServiceException;
@@ -32,11 +32,11 @@ public class GetAdMetadataActivityUnmarshaller implements Unmarshaller {
     public BlackbirdError UnmarshalException(String exceptionResult) throws BlackbirdServiceException {
         try {
             JSONObject object = new JSONObject(exceptionResult);
-            String typeName = object.h("__type");
+            String typeName = object.getString("__type");
             // Empty unless the guarded read below replaces it.
             String message = "";
-            if (object.i("message")) {
-                message = object.h("message");
+            if (object.has("message")) {
+                message = object.getString("message");
             }
             // Suffix match: a prefix before the type name is ignored. The four suffixes never end
             // one another, so the order of the checks does not affect the outcome.
@@ -62,7 +62,7 @@ public class GetAdMetadataActivityUnmarshaller implements Unmarshaller {
     }
 
     @Override
-    public Response UnmarshalOutput(String jsonResponse) throws BlackbirdServiceException {
+    public ScreensaverConfig UnmarshalOutput(String jsonResponse) throws BlackbirdServiceException {
         try {
             // Every exception from Gson is wrapped as BlackbirdServiceException. A null body
             // returns null.

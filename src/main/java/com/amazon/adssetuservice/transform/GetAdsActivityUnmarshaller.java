@@ -7,7 +7,7 @@ import com.amazon.adssetuservice.InternalServiceException;
 import com.amazon.adssetuservice.InvalidRequestException;
 
 import com.google.gson.Gson;
-import sdk.blackbird.client.core.Response;
+import framework.model.core.common.ScreensaverConfig;
 import sdk.blackbird.client.core.Unmarshaller;
 import sdk.blackbird.client.exception.BlackbirdError;
 import sdk.blackbird.client.exception.BlackbirdServiceException;
@@ -32,11 +32,11 @@ public class GetAdsActivityUnmarshaller implements Unmarshaller {
     public BlackbirdError UnmarshalException(String exceptionResult) throws BlackbirdServiceException {
         try {
             JSONObject object = new JSONObject(exceptionResult);
-            String typeName = object.h("__type");
+            String typeName = object.getString("__type");
             // Left empty when the body gives no message through the guard below.
             String message = "";
-            if (object.i("message")) {
-                message = object.h("message");
+            if (object.has("message")) {
+                message = object.getString("message");
             }
             // Suffixes are compared, so a namespace prefix on the type name still matches. None of
             // the four suffixes ends another, so the checks can be reordered safely.
@@ -61,7 +61,7 @@ public class GetAdsActivityUnmarshaller implements Unmarshaller {
     }
 
     @Override
-    public Response UnmarshalOutput(String jsonResponse) throws BlackbirdServiceException {
+    public ScreensaverConfig UnmarshalOutput(String jsonResponse) throws BlackbirdServiceException {
         try {
             // Gson failures of any kind are rethrown as BlackbirdServiceException. A null body
             // yields null.

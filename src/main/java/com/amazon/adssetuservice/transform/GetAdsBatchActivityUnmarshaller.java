@@ -6,7 +6,7 @@ import com.amazon.adssetuservice.InternalServiceException;
 import com.amazon.adssetuservice.InvalidRequestException;
 
 import com.google.gson.Gson;
-import sdk.blackbird.client.core.Response;
+import framework.model.core.common.ScreensaverConfig;
 import sdk.blackbird.client.core.Unmarshaller;
 import sdk.blackbird.client.exception.BlackbirdError;
 import sdk.blackbird.client.exception.BlackbirdServiceException;
@@ -31,11 +31,11 @@ public class GetAdsBatchActivityUnmarshaller implements Unmarshaller {
     public BlackbirdError UnmarshalException(String exceptionResult) throws BlackbirdServiceException {
         try {
             JSONObject object = new JSONObject(exceptionResult);
-            String typeName = object.h("__type");
+            String typeName = object.getString("__type");
             // Empty when the guarded read below does not run.
             String message = "";
-            if (object.i("message")) {
-                message = object.h("message");
+            if (object.has("message")) {
+                message = object.getString("message");
             }
             // Compared by suffix, so any prefix before the type name is allowed. No suffix here
             // ends another, so the check order has no effect.
@@ -57,7 +57,7 @@ public class GetAdsBatchActivityUnmarshaller implements Unmarshaller {
     }
 
     @Override
-    public Response UnmarshalOutput(String jsonResponse) throws BlackbirdServiceException {
+    public ScreensaverConfig UnmarshalOutput(String jsonResponse) throws BlackbirdServiceException {
         try {
             // All parse failures are wrapped as BlackbirdServiceException. A null body gives null.
             return gson.fromJson(jsonResponse, GetAdsBatchResponse.class);

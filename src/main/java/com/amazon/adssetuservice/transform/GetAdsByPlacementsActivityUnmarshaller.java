@@ -7,7 +7,7 @@ import com.amazon.adssetuservice.InternalServiceException;
 import com.amazon.adssetuservice.InvalidRequestException;
 
 import com.google.gson.Gson;
-import sdk.blackbird.client.core.Response;
+import framework.model.core.common.ScreensaverConfig;
 import sdk.blackbird.client.core.Unmarshaller;
 import sdk.blackbird.client.exception.BlackbirdError;
 import sdk.blackbird.client.exception.BlackbirdServiceException;
@@ -32,11 +32,11 @@ public class GetAdsByPlacementsActivityUnmarshaller implements Unmarshaller {
     public BlackbirdError UnmarshalException(String exceptionResult) throws BlackbirdServiceException {
         try {
             JSONObject object = new JSONObject(exceptionResult);
-            String typeName = object.h("__type");
+            String typeName = object.getString("__type");
             // Remains empty if the guarded read below is skipped.
             String message = "";
-            if (object.i("message")) {
-                message = object.h("message");
+            if (object.has("message")) {
+                message = object.getString("message");
             }
             // Suffix matching lets a namespace prefix through. No mapped suffix is the tail of
             // another, so the order of these checks never decides the result.
@@ -62,7 +62,7 @@ public class GetAdsByPlacementsActivityUnmarshaller implements Unmarshaller {
     }
 
     @Override
-    public Response UnmarshalOutput(String jsonResponse) throws BlackbirdServiceException {
+    public ScreensaverConfig UnmarshalOutput(String jsonResponse) throws BlackbirdServiceException {
         try {
             // Any exception from Gson is rethrown as BlackbirdServiceException. A null body
             // returns null.

@@ -5,11 +5,11 @@ import com.amazon.adssetuservice.GetMerchAttributionMetadataResponse;
 import com.amazon.adssetuservice.InternalServiceException;
 import com.amazon.adssetuservice.InvalidRequestException;
 
-import blackbird.client.core.marshal.ServiceResponse;
-import blackbird.client.core.marshal.Unmarshaller;
-import blackbird.client.core.errors.BlackbirdError;
-import blackbird.client.core.errors.BlackbirdServiceException;
-import blackbird.client.core.errors.UnknownBlackbirdError;
+import framework.model.core.common.ScreensaverConfig;
+import sdk.blackbird.client.core.Unmarshaller;
+import sdk.blackbird.client.exception.BlackbirdError;
+import sdk.blackbird.client.exception.BlackbirdServiceException;
+import sdk.blackbird.client.exception.BlackbirdUnknownException;
 import com.google.gson.Gson;
 
 import org.json.JSONException;
@@ -25,13 +25,13 @@ public class GetMerchAttributionMetadataActivityUnmarshaller implements Unmarsha
     public BlackbirdError UnmarshalException(String payload) throws BlackbirdServiceException  {
         try {
             JSONObject jsonObject = new JSONObject(payload);
-            String type = jsonObject.h("__type");
+            String type = jsonObject.getString("__type");
             // The empty default gives the built exception a non-null message when the branch below
             // does not run.
             String message = "";
 
-            if (jsonObject.i("message")) {
-                message = jsonObject.h("message");
+            if (jsonObject.has("message")) {
+                message = jsonObject.getString("message");
             }
 
             // Suffix match, so a type name with a namespace prefix still maps to the local
@@ -47,7 +47,7 @@ public class GetMerchAttributionMetadataActivityUnmarshaller implements Unmarsha
             }
 
             // Unrecognised types keep the full raw payload alongside the type name.
-            return new UnknownBlackbirdError(type, payload);
+            return new BlackbirdUnknownException(type, payload);
         }
         catch (JSONException e) {
             throw new BlackbirdServiceException(e);
@@ -55,7 +55,7 @@ public class GetMerchAttributionMetadataActivityUnmarshaller implements Unmarsha
     }
 
     @Override
-    public ServiceResponse UnmarshalOutput(String payload) throws BlackbirdServiceException {
+    public ScreensaverConfig UnmarshalOutput(String payload) throws BlackbirdServiceException {
         try {
             return gson.fromJson(payload, GetMerchAttributionMetadataResponse.class);
         } catch (Exception e) {

@@ -2,13 +2,13 @@ package com.amazon.adssetuservice.transform;
 
 import com.amazon.adssetuservice.GetMerchAttributionMetadataRequest;
 
-import blackbird.client.core.marshal.Marshaller;
-import blackbird.client.core.marshal.ServiceRequest;
+import sdk.blackbird.client.core.Marshaller;
+import sdk.blackbird.client.core.Request;
 import com.google.gson.Gson;
 
 public class GetMerchAttributionMetadataRequestMarshaller implements Marshaller<GetMerchAttributionMetadataRequest> {
     @Override
-    public ServiceRequest marshal(GetMerchAttributionMetadataRequest request) {
+    public Request marshal(GetMerchAttributionMetadataRequest request) {
         String payload = null;
         // A null request sends a null payload but still names the operation.
         if (request != null) {
@@ -16,7 +16,7 @@ public class GetMerchAttributionMetadataRequestMarshaller implements Marshaller<
         }
 
         // Fixed target string naming the service operation this request invokes.
-        return new ServiceRequest("com.amazon.adssetuservice.AdsSetuService.GetMerchAttributionMetadata", payload);
+        return new Request("com.amazon.adssetuservice.AdsSetuService.GetMerchAttributionMetadata", payload);
     }
 
     private final Gson gson;

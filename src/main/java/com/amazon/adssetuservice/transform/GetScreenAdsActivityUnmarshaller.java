@@ -5,11 +5,11 @@ import com.amazon.adssetuservice.GetScreenAdsResponse;
 import com.amazon.adssetuservice.InternalServiceException;
 import com.amazon.adssetuservice.InvalidRequestException;
 
-import blackbird.client.core.marshal.ServiceResponse;
-import blackbird.client.core.marshal.Unmarshaller;
-import blackbird.client.core.errors.BlackbirdError;
-import blackbird.client.core.errors.BlackbirdServiceException;
-import blackbird.client.core.errors.UnknownBlackbirdError;
+import framework.model.core.common.ScreensaverConfig;
+import sdk.blackbird.client.core.Unmarshaller;
+import sdk.blackbird.client.exception.BlackbirdError;
+import sdk.blackbird.client.exception.BlackbirdServiceException;
+import sdk.blackbird.client.exception.BlackbirdUnknownException;
 import com.google.gson.Gson;
 
 import org.json.JSONException;
@@ -24,13 +24,13 @@ public class GetScreenAdsActivityUnmarshaller implements Unmarshaller {
     public BlackbirdError UnmarshalException(String payload) throws BlackbirdServiceException  {
         try {
             JSONObject jsonObject = new JSONObject(payload);
-            String type = jsonObject.h("__type");
+            String type = jsonObject.getString("__type");
             // The empty default keeps the exception message non-null when the branch below does
             // not run.
             String message = "";
 
-            if (jsonObject.i("message")) {
-                message = jsonObject.h("message");
+            if (jsonObject.has("message")) {
+                message = jsonObject.getString("message");
             }
 
             // Suffix match, so a type name with a namespace prefix still maps to the local
@@ -46,7 +46,7 @@ public class GetScreenAdsActivityUnmarshaller implements Unmarshaller {
             }
 
             // Unrecognised types keep the full raw payload alongside the type name.
-            return new UnknownBlackbirdError(type, payload);
+            return new BlackbirdUnknownException(type, payload);
         }
         catch (JSONException e) {
             throw new BlackbirdServiceException(e);
@@ -54,7 +54,7 @@ public class GetScreenAdsActivityUnmarshaller implements Unmarshaller {
     }
 
     @Override
-    public ServiceResponse UnmarshalOutput(String payload) throws BlackbirdServiceException {
+    public ScreensaverConfig UnmarshalOutput(String payload) throws BlackbirdServiceException {
         try {
             return gson.fromJson(payload, GetScreenAdsResponse.class);
         } catch (Exception e) {

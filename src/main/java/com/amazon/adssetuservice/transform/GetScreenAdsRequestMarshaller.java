@@ -2,13 +2,13 @@ package com.amazon.adssetuservice.transform;
 
 import com.amazon.adssetuservice.GetScreenAdsRequest;
 
-import blackbird.client.core.marshal.Marshaller;
-import blackbird.client.core.marshal.ServiceRequest;
+import sdk.blackbird.client.core.Marshaller;
+import sdk.blackbird.client.core.Request;
 import com.google.gson.Gson;
 
 public class GetScreenAdsRequestMarshaller implements Marshaller<GetScreenAdsRequest> {
     @Override
-    public ServiceRequest marshal(GetScreenAdsRequest request) {
+    public Request marshal(GetScreenAdsRequest request) {
         String payload = null;
         // A null request sends a null payload but still names the operation.
         if (request != null) {
@@ -16,7 +16,7 @@ public class GetScreenAdsRequestMarshaller implements Marshaller<GetScreenAdsReq
         }
 
         // Fixed target string naming the GetScreenAds service operation.
-        return new ServiceRequest("com.amazon.adssetuservice.AdsSetuService.GetScreenAds", payload);
+        return new Request("com.amazon.adssetuservice.AdsSetuService.GetScreenAds", payload);
     }
 
     private final Gson gson;

@@ -2,13 +2,13 @@ package com.amazon.adssetuservice.transform;
 
 import com.amazon.adssetuservice.RefreshAdsBatchRequest;
 
-import blackbird.client.core.marshal.Marshaller;
-import blackbird.client.core.marshal.ServiceRequest;
+import sdk.blackbird.client.core.Marshaller;
+import sdk.blackbird.client.core.Request;
 import com.google.gson.Gson;
 
 public class RefreshAdsBatchRequestMarshaller implements Marshaller<RefreshAdsBatchRequest> {
     @Override
-    public ServiceRequest marshal(RefreshAdsBatchRequest request) {
+    public Request marshal(RefreshAdsBatchRequest request) {
         String payload = null;
         // A null request sends a null payload but still names the operation.
         if (request != null) {
@@ -16,7 +16,7 @@ public class RefreshAdsBatchRequestMarshaller implements Marshaller<RefreshAdsBa
         }
 
         // Fixed target string naming the RefreshAdsBatch service operation.
-        return new ServiceRequest("com.amazon.adssetuservice.AdsSetuService.RefreshAdsBatch", payload);
+        return new Request("com.amazon.adssetuservice.AdsSetuService.RefreshAdsBatch", payload);
     }
 
     private final Gson gson;

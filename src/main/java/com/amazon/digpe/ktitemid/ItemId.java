@@ -1,18 +1,18 @@
 package com.amazon.digpe.ktitemid;
 
-import model.runtime.Model;
-import model.runtime.ModelHelper;
-import model.runtime.ModelStructure;
+import framework.model.core.common.Model;
+import framework.model.core.common.ObjectHelper;
+import framework.model.core.common.ScreensaverConfig;
 
 public class ItemId
-    implements Model, ModelStructure
+    implements Model, ScreensaverConfig
 {
 
     /**
      * Mixed into hashCode so an ItemId hashes differently from another model type whose field
      * values are equal.
      */
-    private static final int classNameHashCode = ModelHelper.hash(new Object[] {
+    private static final int classNameHashCode = ObjectHelper.hash(new Object[] {
         "com.amazon.digpe.ktitemid.ItemId"
     });
     private String hash;
@@ -125,14 +125,14 @@ public class ItemId
             return false;
         }
         ItemId other = ((ItemId) object);
-        return ((ModelHelper.equal(hash, other.hash))&&(ModelHelper.equal(hierarchyRootId, other.hierarchyRootId)))&&((ModelHelper.equal(this.id, other.id))&&(ModelHelper.equal(provider, other.provider)));
+        return ((ObjectHelper.equal(hash, other.hash))&&(ObjectHelper.equal(hierarchyRootId, other.hierarchyRootId)))&&((ObjectHelper.equal(this.id, other.id))&&(ObjectHelper.equal(provider, other.provider)));
     }
 
     public int hashCode() {
         // Uses the same four fields as equals, so keep the two in step. The setters can change
         // these fields, and changing one after the object is a key in a hash-based collection
         // makes it unreachable there.
-        return ModelHelper.hash(classNameHashCode, hash, hierarchyRootId, id, provider);
+        return ObjectHelper.hash(classNameHashCode, hash, hierarchyRootId, id, provider);
     }
 
 }

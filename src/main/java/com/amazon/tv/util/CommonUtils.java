@@ -44,7 +44,7 @@ public class CommonUtils {
      * Waits at most 5 seconds. Interruption, a failure inside the task and a timeout are all
      * passed to the handler and return null, so null stands for any of them.
      */
-    public static Object awaitResult(Future<?> future) {
+    public static <T> T awaitResult(Future<T> future) {
         try {
             return future.get(5000, TimeUnit.MILLISECONDS);
         } catch (InterruptedException e) {
@@ -80,8 +80,7 @@ public class CommonUtils {
         if (identifier == null) {
             String text = getTextOrNull(item);
             if (text != null) {
-                ImageManager.getInstance().requestCategoryImage(text, imageCategory);
-                throw null;
+                identifier = ImageManager.getInstance().requestCategoryImage(text, imageCategory);
             }
         }
         return identifier;

@@ -582,11 +582,9 @@ public class FontableButton extends Button implements ClickAnimator.EndListener,
 		setShadowMode(styledAttrs.getInt(ResourceIds.FontableButton_shadow_mode, SHADOW_DEFAULT_PLUS_FOCUSED));
 
 		// font locale
-		localeBasedOnPfm = styledAttrs.getBoolean(ResourceIds.FontableTextView_localeBasedOnPFM, false);
+		localeBasedOnPfm = styledAttrs.getBoolean(ResourceIds.FontableButton_localeBasedOnPFM, false);
 		if (localeBasedOnPfm) {
 			FontUtils.applyDefaultLocale(this);
-			// applyDefaultLocale does not return normally here
-			throw null;
 		}
 
 		styledAttrs.recycle();

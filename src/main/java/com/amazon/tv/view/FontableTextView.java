@@ -122,8 +122,6 @@ public class FontableTextView extends TextView
 		localeBasedOnPfm = attrs.getBoolean(ResourceIds.FontableTextView_localeBasedOnPFM, false);
 		if (localeBasedOnPfm) {
 			FontUtils.applyDefaultLocale(this);
-			// applyDefaultLocale does not return normally here
-			throw null;
 		}
 
 		attrs.recycle();

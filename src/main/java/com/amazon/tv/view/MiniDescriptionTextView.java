@@ -32,6 +32,7 @@ public class MiniDescriptionTextView extends FrameLayoutLTR {
     private int guillemetHeight;
 
     private CharSequence text;
+    private CharSequence readMoreText;
 
     private int maxLines = 3;
     private boolean truncated = false;
@@ -233,8 +234,12 @@ public class MiniDescriptionTextView extends FrameLayoutLTR {
         invalidate();
     }
 
-    public void setReadMoreText(CharSequence readMoreText) {
+    public boolean isReadMoreEnabled() {
+        return readMoreText != null;
+    }
 
+    public void setReadMoreText(CharSequence readMoreText) {
+        this.readMoreText = readMoreText;
     }
 
     public void setReadMoreTextGenerator(ReadMoreTextGenerator readMoreTextGenerator) {

@@ -311,7 +311,7 @@ public class MiniDetailsView extends FrameLayoutLTR implements ViewItem {
                 if (child != null) {
                     if (PseudoVisibility.isPseudoVisible(child) && isFocusable(child, true)) {
                         views.add(child);
-                        if (PseudoVisibility.isPseudoVisible(ellipsizedDescriptionText) && ellipsizedDescriptionText.hasMoreText() && ellipsizedDescriptionText.isReadMoreEnabled()) {
+                        if (PseudoVisibility.isPseudoVisible(ellipsizedDescriptionText) && ellipsizedDescriptionText.isEllipsized() && ellipsizedDescriptionText.isReadMoreEnabled()) {
                             views.add(ellipsizedDescriptionText);
                         }
                         return;
@@ -320,7 +320,7 @@ public class MiniDetailsView extends FrameLayoutLTR implements ViewItem {
             }
             // Reached when no row-0 button qualifies, so the description can be the only vertical
             // focus target.
-            if(PseudoVisibility.isPseudoVisible(ellipsizedDescriptionText) && ellipsizedDescriptionText.hasMoreText() && ellipsizedDescriptionText.isReadMoreEnabled()) {
+            if(PseudoVisibility.isPseudoVisible(ellipsizedDescriptionText) && ellipsizedDescriptionText.isEllipsized() && ellipsizedDescriptionText.isReadMoreEnabled()) {
                 views.add(ellipsizedDescriptionText);
             }
         } else {

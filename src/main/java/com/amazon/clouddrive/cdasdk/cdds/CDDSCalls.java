@@ -1,6 +1,6 @@
 package com.amazon.clouddrive.cdasdk.cdds;
 
-import h.a.u;
+import io.reactivex.Single;
 
 import java.io.InputStream;
 
@@ -14,5 +14,5 @@ public interface CDDSCalls {
      * @param request {@link DownloadNodeRequest}
      * @return {@link InputStream}
      */
-    u<InputStream> downloadNode(DownloadNodeRequest request);
+    Single<InputStream> downloadNode(DownloadNodeRequest request);
 }

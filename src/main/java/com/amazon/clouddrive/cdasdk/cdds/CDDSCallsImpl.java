@@ -3,11 +3,11 @@ package com.amazon.clouddrive.cdasdk.cdds;
 import com.amazon.clouddrive.cdasdk.ClientConfig;
 import com.amazon.clouddrive.cdasdk.ResponseBodyToInputStream;
 
-import h.a.u;
+import io.reactivex.Single;
 
 import java.io.InputStream;
 
-import n.Retrofit;
+import retrofit2.Retrofit;
 
 /**
  * Builds the CDDS binding from the shared Retrofit root and routes each call through
@@ -23,12 +23,12 @@ public class CDDSCallsImpl implements CDDSCalls {
     }
 
     @Override
-    public u<InputStream> downloadNode(DownloadNodeRequest request) {
+    public Single<InputStream> downloadNode(DownloadNodeRequest request) {
         // The request id becomes the {id} path segment. The reqParams map that callUtil hands the
         // lambda is sent as the query string. A null id or null map value makes Retrofit throw.
         return callUtil.createCallWithQueryParameters(
             "downloadNode",
             request,
-            reqParams -> retrofitBinding.downloadNode(request.getId(), reqParams).c(ResponseBodyToInputStream::toStream));
+            reqParams -> retrofitBinding.downloadNode(request.getId(), reqParams).map(ResponseBodyToInputStream::toStream));
     }
 }

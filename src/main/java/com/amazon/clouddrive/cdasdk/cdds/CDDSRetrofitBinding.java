@@ -1,15 +1,15 @@
 package com.amazon.clouddrive.cdasdk.cdds;
 
-import h.a.u;
+import io.reactivex.Single;
 
 import java.util.Map;
 
-import k.ResponseBody;
+import okhttp3.ResponseBody;
 
-import n.x.GET;
-import n.x.Path;
-import n.x.QueryMap;
-import n.x.Streaming;
+import retrofit2.http.GET;
+import retrofit2.http.Path;
+import retrofit2.http.QueryMap;
+import retrofit2.http.Streaming;
 
 /**
  * Paths have no leading slash, so Retrofit resolves them against the root's base URL.
@@ -17,7 +17,7 @@ import n.x.Streaming;
 public interface CDDSRetrofitBinding {
     @Streaming
     @GET("nodes/{id}/content")
-    u<ResponseBody> downloadNode(
+    Single<ResponseBody> downloadNode(
         @Path("id") String id,
         @QueryMap Map<String, String> requestMap);
 }

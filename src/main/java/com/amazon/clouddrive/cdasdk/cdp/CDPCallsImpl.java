@@ -2,7 +2,7 @@ package com.amazon.clouddrive.cdasdk.cdp;
 
 import com.amazon.clouddrive.cdasdk.ClientConfig;
 
-import n.Retrofit;
+import retrofit2.Retrofit;
 
 /**
  * retrofitRootNode.create builds a proxy for CDPRetrofitBinding, which declares no methods.

@@ -1,6 +1,6 @@
 package com.amazon.clouddrive.cdasdk.cdrs;
 
-import h.a.u;
+import io.reactivex.Single;
 
 /**
  * CreateOnboardingContextRequest extends CDRSServiceCustomerRequest, so it carries customerId
@@ -16,7 +16,7 @@ public interface CDRSCalls {
      * @param {@link GetInAppMessagesRequest} request object to get In App Message for Client
      * @return {@link GetInAppMessagesResponse} response object for get In App Message for client
      */
-    u<GetInAppMessagesResponse> getInAppMessages(GetInAppMessagesRequest request);
+    Single<GetInAppMessagesResponse> getInAppMessages(GetInAppMessagesRequest request);
 
     /**
      * Create OnboardingContext for the client.
@@ -24,7 +24,7 @@ public interface CDRSCalls {
      * @param {@link CreateOnboardingContextRequest} request object to create OnboardingContext
      * @return {@link OnboardingContextResponse} response object for an OnboardingContext resource
      */
-    u<OnboardingContextResponse> createOnboardingContext(CreateOnboardingContextRequest request);
+    Single<OnboardingContextResponse> createOnboardingContext(CreateOnboardingContextRequest request);
 
     /**
      * Get OnboardingContext given client's customerId.
@@ -32,7 +32,7 @@ public interface CDRSCalls {
      * @param {@link CDRSServiceCustomerRequest} request object to get OnboardingContext
      * @return {@link OnboardingContextResponse} response object for an OnboardingContext resource
      */
-    u<OnboardingContextResponse> getOnboardingContext(CDRSServiceCustomerRequest request);
+    Single<OnboardingContextResponse> getOnboardingContext(CDRSServiceCustomerRequest request);
 
     /**
      * Update OnboardingContext.
@@ -40,5 +40,5 @@ public interface CDRSCalls {
      * @param {@link PatchOnboardingContextRequest} request object to patch a given onboarding context
      * @return {@link OnboardingContextResponse} response object for an OnboardingContext resource
      */
-    u<OnboardingContextResponse> updateOnboardingContext(PatchOnboardingContextRequest request);
+    Single<OnboardingContextResponse> updateOnboardingContext(PatchOnboardingContextRequest request);
 }

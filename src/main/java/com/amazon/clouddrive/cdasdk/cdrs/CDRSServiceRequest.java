@@ -1,6 +1,6 @@
 package com.amazon.clouddrive.cdasdk.cdrs;
 
-import com.amazon.clouddrive.cdasdk.prompto.common.ResourceVersion;
+import com.amazon.clouddrive.cdasdk.suli.common.ResourceVersion;
 import com.fasterxml.jackson.annotation.JsonProperty;
 
 import lombok.EqualsAndHashCode;

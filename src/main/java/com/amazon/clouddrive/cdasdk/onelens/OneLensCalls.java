@@ -1,6 +1,6 @@
 package com.amazon.clouddrive.cdasdk.onelens;
 
-import h.a.u;
+import io.reactivex.Single;
 
 /**
  * Interface for all OneLens API calls.
@@ -10,5 +10,5 @@ public interface OneLensCalls {
     /**
      * Looks up contact details for one customer id.
      */
-    u<GetContactInfoResponse> getContactInfo(final GetContactInfoRequest request);
+    Single<GetContactInfoResponse> getContactInfo(final GetContactInfoRequest request);
 }

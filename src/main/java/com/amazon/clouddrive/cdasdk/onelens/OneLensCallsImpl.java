@@ -2,9 +2,9 @@ package com.amazon.clouddrive.cdasdk.onelens;
 
 import com.amazon.clouddrive.cdasdk.ClientConfig;
 
-import h.a.u;
+import io.reactivex.Single;
 
-import n.s;
+import retrofit2.Retrofit;
 
 /**
  * Strongly typed network calls.
@@ -17,13 +17,13 @@ public class OneLensCallsImpl implements OneLensCalls {
     /**
      * Builds its own OneLensCallUtil from config instead of taking a shared one.
      */
-    public OneLensCallsImpl(final ClientConfig config, final s retrofit) {
+    public OneLensCallsImpl(final ClientConfig config, final Retrofit retrofit) {
         this.callUtil = new OneLensCallUtil(config);
-        this.retrofitBinding = retrofit.a(OneLensRetrofitBinding.class);
+        this.retrofitBinding = retrofit.create(OneLensRetrofitBinding.class);
     }
 
     @Override
-    public u<GetContactInfoResponse> getContactInfo(GetContactInfoRequest request) {
+    public Single<GetContactInfoResponse> getContactInfo(GetContactInfoRequest request) {
         // Only customerId from the request reaches the endpoint, as a path segment.
         return callUtil.createCall("getContactInfo", request,
                 r -> retrofitBinding.getContactInfo(r.getCustomerId())

@@ -1,9 +1,9 @@
 package com.amazon.clouddrive.cdasdk.onelens;
 
-import h.a.u;
+import io.reactivex.Single;
 
-import n.x.e_2;
-import n.x.p;
+import retrofit2.http.GET;
+import retrofit2.http.Path;
 
 /**
  * Retrofit binding for OneLens endpoints.
@@ -13,6 +13,6 @@ public interface OneLensRetrofitBinding {
     /**
      * The parameter name must match the {customerId} placeholder.
      */
-    @e_2("account/contactinfo/{customerId}" )
-    u<GetContactInfoResponse> getContactInfo(@p("customerId") String customerId);
+    @GET("account/contactinfo/{customerId}" )
+    Single<GetContactInfoResponse> getContactInfo(@Path("customerId") String customerId);
 }

@@ -2,7 +2,7 @@ package com.amazon.clouddrive.cdasdk.retry;
 
 import java.io.IOException;
 
-import k.c0;
+import okhttp3.Response;
 import lombok.Data;
 import lombok.NoArgsConstructor;
 
@@ -11,7 +11,7 @@ import lombok.NoArgsConstructor;
 public class RetryContext {
     private int numRetriesAttempted;
     private IOException exception;
-    private c0 response;
+    private Response response;
 
     /**
      * Shallow copy: the exception and response references are shared with the source context.

@@ -6,7 +6,7 @@ import com.amazon.clouddrive.cdasdk.suli.collections.SuliCollectionsCallsImpl;
 import com.amazon.clouddrive.cdasdk.suli.stories.SuliStoriesCalls;
 import com.amazon.clouddrive.cdasdk.suli.stories.SuliStoriesCallsImpl;
 
-import n.s;
+import retrofit2.Retrofit;
 
 public class SuliCallsImpl implements SuliCalls {
     private final SuliStoriesCalls storiesCalls;
@@ -15,7 +15,7 @@ public class SuliCallsImpl implements SuliCalls {
     /**
      * Both call groups are built once here and share one httpClient.
      */
-    public SuliCallsImpl(ClientConfig clientConfig, s httpClient) {
+    public SuliCallsImpl(ClientConfig clientConfig, Retrofit httpClient) {
         // A single util instance is shared, so both groups apply the same request defaults and
         // error parsing.
         SuliCallsUtil suliCallsUtil = new SuliCallsUtil(clientConfig);

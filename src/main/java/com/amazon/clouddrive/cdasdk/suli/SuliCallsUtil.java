@@ -10,9 +10,9 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 
 import java.util.Locale;
 
-import k.d0;
+import okhttp3.ResponseBody;
 
-import n.i_2;
+import retrofit2.HttpException;
 
 public class SuliCallsUtil extends CallUtil<APACSRequest> {
     private static final String TAG = "SuliCallsUtil";
@@ -36,12 +36,12 @@ public class SuliCallsUtil extends CallUtil<APACSRequest> {
      * logged as a warning.
      */
     @Override
-    protected CloudDriveException parseHttpException(i_2 response, d0 responseBody) {
+    protected CloudDriveException parseHttpException(HttpException response, ResponseBody responseBody) {
         SuliError suliError = null;
         String body;
 
         try {
-            body = responseBody.r();
+            body = responseBody.string();
             suliError = new ObjectMapper().readValue(body, SuliError.class);
         } catch (Exception e) {
             getLogger().w(TAG, "Call response body wasn't able to be recognized/processed", e);

@@ -4,7 +4,7 @@ import com.amazon.clouddrive.cdasdk.CloudDriveException;
 
 import lombok.Data;
 import lombok.EqualsAndHashCode;
-import n.i_2;
+import retrofit2.HttpException;
 
 /**
  * equals and hashCode cover the CloudDriveException state as well as suliError.
@@ -14,7 +14,7 @@ import n.i_2;
 public class SuliException extends CloudDriveException {
     private final SuliError suliError; // The error parsed from the HTTP response body
 
-    public SuliException(i_2 response, SuliError suliError) {
+    public SuliException(HttpException response, SuliError suliError) {
         super(response);
         this.suliError = suliError;
     }

@@ -2,13 +2,13 @@ package com.amazon.clouddrive.cdasdk.util;
 
 import java.io.IOException;
 
-import k.c0;
-import k.u;
+import okhttp3.Response;
+import okhttp3.Interceptor;
 
 /**
  * Used for tweaking how service calls are handled for debugging purposes only.
  */
-public class DebugSettingsInterceptor implements u {
+public class DebugSettingsInterceptor implements Interceptor {
     private static final String TAG = "DebugSettingsInterceptor";
     private final DebugSettingsProvider debugSettingsProvider;
     private final Logger logger;
@@ -23,7 +23,7 @@ public class DebugSettingsInterceptor implements u {
     }
 
     @Override
-    public c0 intercept(final u.a chain) throws IOException {
+    public Response intercept(final Interceptor.Chain chain) throws IOException {
         // A default of 0 means there is no delay when the setting is not provided.
         long millisecondsToWait = debugSettingsProvider.getMakeCallsWaitDelay(0);
         if (millisecondsToWait > 0) {
@@ -45,7 +45,7 @@ public class DebugSettingsInterceptor implements u {
             // not an IOException, and any configured wait above still happens first.
             throw new MakeCallsFailException("Service call was forced to fail...");
         }
-        return chain.a(chain.d());
+        return chain.proceed(chain.request());
     }
 
     /**

@@ -2,10 +2,10 @@ package com.amazon.clouddrive.cdasdk.util;
 
 import java.io.IOException;
 
-import k.c0;
-import k.u;
+import okhttp3.Response;
+import okhttp3.Interceptor;
 
-public class NetworkDisabledInterceptor implements u {
+public class NetworkDisabledInterceptor implements Interceptor {
     private static final String TAG = "NetworkDisabledInterceptor";
     private final Logger logger;
 
@@ -14,11 +14,11 @@ public class NetworkDisabledInterceptor implements u {
     }
 
     @Override
-    public c0 intercept(final u.a chain) throws IOException {
+    public Response intercept(final Interceptor.Chain chain) throws IOException {
         logger.i(TAG, "Network is disabled, cancelling calls.");
         // Every call through this interceptor is cancelled with no condition checked here. The
         // chain is still continued afterwards.
         chain.call().cancel();
-        return chain.a(chain.d());
+        return chain.proceed(chain.request());
     }
 }

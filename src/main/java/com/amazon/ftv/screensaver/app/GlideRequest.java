@@ -7,28 +7,33 @@ import androidx.annotation.CheckResult;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.h_2;
-import com.bumptech.glide.k_2;
-import com.bumptech.glide.l_2;
-import com.bumptech.glide.load.o.j_2;
-import com.bumptech.glide.s.a;
-import com.bumptech.glide.s.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.TransitionOptions;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestListener;
 
 /**
  * Request builder whose option methods return this subclass.
  *
  * @param <TranscodeType> the type of resource to be decoded
  */
-public class GlideRequest<TranscodeType> extends k_2<TranscodeType>
+public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType>
         implements Cloneable {
     /**
      * Package-private, so requests are built through GlideRequests, which passes itself as the
      * request manager.
      */
     GlideRequest(
-            @NonNull c_2 glide,
-            @NonNull l_2 requestManager,
+            @NonNull Glide glide,
+            @NonNull RequestManager requestManager,
             @NonNull Class<TranscodeType> transcodeClass,
             @NonNull Context context) {
         super(glide, requestManager, transcodeClass, context);
@@ -36,29 +41,29 @@ public class GlideRequest<TranscodeType> extends k_2<TranscodeType>
 
     @NonNull
     @Override
-    public GlideRequest<TranscodeType> G() {
+    public GlideRequest<TranscodeType> centerCrop() {
         // Every override here only calls the superclass and casts the result, so chained calls
         // keep the GlideRequest type. The cast holds only while the superclass returns this object
         // or another GlideRequest; anything else throws ClassCastException.
-        return (GlideRequest<TranscodeType>) super.G();
+        return (GlideRequest<TranscodeType>) super.centerCrop();
     }
 
     @NonNull
     @Override
-    public GlideRequest<TranscodeType> H() {
-        return (GlideRequest<TranscodeType>) super.H();
+    public GlideRequest<TranscodeType> centerInside() {
+        return (GlideRequest<TranscodeType>) super.centerInside();
     }
 
     @NonNull
     @Override
-    public GlideRequest<TranscodeType> I() {
-        return (GlideRequest<TranscodeType>) super.I();
+    public GlideRequest<TranscodeType> fitCenter() {
+        return (GlideRequest<TranscodeType>) super.fitCenter();
     }
 
     @NonNull
     @Override
-    public GlideRequest<TranscodeType> b(boolean b) {
-        return (GlideRequest<TranscodeType>) super.b(b);
+    public GlideRequest<TranscodeType> onlyRetrieveFromCache(boolean b) {
+        return (GlideRequest<TranscodeType>) super.onlyRetrieveFromCache(b);
     }
 
     @NonNull
@@ -71,122 +76,122 @@ public class GlideRequest<TranscodeType> extends k_2<TranscodeType>
 
     @NonNull
     @Override
-    public GlideRequest<TranscodeType> b(int timeoutMs) {
-        return (GlideRequest<TranscodeType>) super.b(timeoutMs);
+    public GlideRequest<TranscodeType> timeout(int timeoutMs) {
+        return (GlideRequest<TranscodeType>) super.timeout(timeoutMs);
     }
 
     @NonNull
     @Override
-    public GlideRequest<TranscodeType> b(@Nullable g_2<TranscodeType> requestListener) {
-        return (GlideRequest<TranscodeType>) super.b(requestListener);
+    public GlideRequest<TranscodeType> listener(@Nullable RequestListener<TranscodeType> requestListener) {
+        return (GlideRequest<TranscodeType>) super.listener(requestListener);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public GlideRequest<TranscodeType> a(float sizeMultiplier) {
+    public GlideRequest<TranscodeType> sizeMultiplier(float sizeMultiplier) {
         // CheckResult lets lint warn when the returned request is discarded instead of used for
         // the next call.
-        return (GlideRequest<TranscodeType>) super.a(sizeMultiplier);
+        return (GlideRequest<TranscodeType>) super.sizeMultiplier(sizeMultiplier);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public GlideRequest<TranscodeType> a(@NonNull j_2 diskCacheStrategy) {
-        return (GlideRequest<TranscodeType>) super.a(diskCacheStrategy);
+    public GlideRequest<TranscodeType> diskCacheStrategy(@NonNull DiskCacheStrategy diskCacheStrategy) {
+        return (GlideRequest<TranscodeType>) super.diskCacheStrategy(diskCacheStrategy);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public GlideRequest<TranscodeType> a(@NonNull h_2 transitionOptions) {
-        return (GlideRequest<TranscodeType>) super.a(transitionOptions);
+    public GlideRequest<TranscodeType> priority(@NonNull Priority priority) {
+        return (GlideRequest<TranscodeType>) super.priority(priority);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public GlideRequest<TranscodeType> a(boolean skipMemoryCache) {
-        return (GlideRequest<TranscodeType>) super.a(skipMemoryCache);
+    public GlideRequest<TranscodeType> skipMemoryCache(boolean skipMemoryCache) {
+        return (GlideRequest<TranscodeType>) super.skipMemoryCache(skipMemoryCache);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public GlideRequest<TranscodeType> a(int width, int height) {
+    public GlideRequest<TranscodeType> override(int width, int height) {
         // Width and height are forwarded unchanged; no range check is done in this class.
-        return (GlideRequest<TranscodeType>) super.a(width, height);
+        return (GlideRequest<TranscodeType>) super.override(width, height);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public GlideRequest<TranscodeType> a(@NonNull com.bumptech.glide.load.g_2 key) {
-        return (GlideRequest<TranscodeType>) super.a(key);
+    public GlideRequest<TranscodeType> signature(@NonNull Key key) {
+        return (GlideRequest<TranscodeType>) super.signature(key);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public <Y> GlideRequest<TranscodeType> a(@NonNull com.bumptech.glide.load.h_2<Y> option,
+    public <Y> GlideRequest<TranscodeType> set(@NonNull Option<Y> option,
                                      @NonNull Y value) {
         // Y ties the value's type to the option's type, so a mismatched pair fails to compile.
-        return (GlideRequest<TranscodeType>) super.a(option, value);
+        return (GlideRequest<TranscodeType>) super.set(option, value);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public GlideRequest<TranscodeType> a(@NonNull Class<?> clazz) {
-        return (GlideRequest<TranscodeType>) super.a(clazz);
+    public GlideRequest<TranscodeType> decode(@NonNull Class<?> clazz) {
+        return (GlideRequest<TranscodeType>) super.decode(clazz);
     }
 
     @NonNull
     @Override
-    public GlideRequest<TranscodeType> a(@NonNull com.bumptech.glide.load.q.d.l_2 strategy) {
-        return (GlideRequest<TranscodeType>) super.a(strategy);
-    }
-
-    @CheckResult
-    @NonNull
-    @Override
-    public GlideRequest<TranscodeType> a(@NonNull com.bumptech.glide.load.m_2<Bitmap> transformation) {
-        return (GlideRequest<TranscodeType>) super.a(transformation);
+    public GlideRequest<TranscodeType> downsample(@NonNull DownsampleStrategy strategy) {
+        return (GlideRequest<TranscodeType>) super.downsample(strategy);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public GlideRequest<TranscodeType> a(@NonNull a<?> o) {
-        return (GlideRequest<TranscodeType>) super.a(o);
+    public GlideRequest<TranscodeType> transform(@NonNull Transformation<Bitmap> transformation) {
+        return (GlideRequest<TranscodeType>) super.transform(transformation);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public GlideRequest<TranscodeType> a(@NonNull com.bumptech.glide.m_2<?, ? super TranscodeType>
+    public GlideRequest<TranscodeType> apply(@NonNull BaseRequestOptions<?> o) {
+        return (GlideRequest<TranscodeType>) super.apply(o);
+    }
+
+    @CheckResult
+    @NonNull
+    @Override
+    public GlideRequest<TranscodeType> transition(@NonNull TransitionOptions<?, ? super TranscodeType>
                                                  transitionOptions) {
-        return (GlideRequest<TranscodeType>) super.a(transitionOptions);
+        return (GlideRequest<TranscodeType>) super.transition(transitionOptions);
     }
 
     @NonNull
     @Override
-    public GlideRequest<TranscodeType> a(@Nullable g_2<TranscodeType> requestListener) {
-        return (GlideRequest<TranscodeType>) super.a(requestListener);
+    public GlideRequest<TranscodeType> addListener(@Nullable RequestListener<TranscodeType> requestListener) {
+        return (GlideRequest<TranscodeType>) super.addListener(requestListener);
     }
 
     @NonNull
     @Override
-    public GlideRequest<TranscodeType> a(@Nullable Object model) {
-        return (GlideRequest<TranscodeType>) super.a(model);
+    public GlideRequest<TranscodeType> load(@Nullable Object model) {
+        return (GlideRequest<TranscodeType>) super.load(model);
     }
 
     @NonNull
     @Override
-    public GlideRequest<TranscodeType> a(@Nullable String string) {
+    public GlideRequest<TranscodeType> load(@Nullable String string) {
         // A String argument, and an uncast null, resolve to this overload rather than a(Object),
         // since String is the more specific type.
-        return (GlideRequest<TranscodeType>) super.a(string);
+        return (GlideRequest<TranscodeType>) super.load(string);
     }
 }

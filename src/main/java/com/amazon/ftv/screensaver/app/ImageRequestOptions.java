@@ -2,35 +2,38 @@ package com.amazon.ftv.screensaver.app;
 
 import android.graphics.Bitmap;
 
-import com.bumptech.glide.load.b;
-import com.bumptech.glide.load.g_2;
-import com.bumptech.glide.load.o.j_2;
-import com.bumptech.glide.load.q.d.l_2;
-import com.bumptech.glide.s.a;
-import com.bumptech.glide.s.h_2;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 /** Request options whose option methods return this type. */
-public final class ImageRequestOptions extends h_2 implements Cloneable {
+public final class ImageRequestOptions extends RequestOptions implements Cloneable {
 
   @Override
-  public ImageRequestOptions F() {
-    super.F();
+  public ImageRequestOptions lock() {
+    super.lock();
     return this;
   }
 
   @Override
-  public ImageRequestOptions G() {
-    return (ImageRequestOptions) super.G();
+  public ImageRequestOptions centerCrop() {
+    return (ImageRequestOptions) super.centerCrop();
   }
 
   @Override
-  public ImageRequestOptions H() {
-    return (ImageRequestOptions) super.H();
+  public ImageRequestOptions centerInside() {
+    return (ImageRequestOptions) super.centerInside();
   }
 
   @Override
-  public ImageRequestOptions I() {
-    return (ImageRequestOptions) super.I();
+  public ImageRequestOptions fitCenter() {
+    return (ImageRequestOptions) super.fitCenter();
   }
 
   @Override
@@ -39,87 +42,87 @@ public final class ImageRequestOptions extends h_2 implements Cloneable {
   }
 
   @Override
-  public ImageRequestOptions b(boolean enabled) {
-    return (ImageRequestOptions) super.b(enabled);
+  public ImageRequestOptions onlyRetrieveFromCache(boolean enabled) {
+    return (ImageRequestOptions) super.onlyRetrieveFromCache(enabled);
   }
 
   @Override
-  public ImageRequestOptions b(int value) {
-    return (ImageRequestOptions) super.b(value);
+  public ImageRequestOptions timeout(int value) {
+    return (ImageRequestOptions) super.timeout(value);
   }
 
   @Override
-  public ImageRequestOptions b() {
-    return (ImageRequestOptions) super.b();
+  public ImageRequestOptions circleCrop() {
+    return (ImageRequestOptions) super.circleCrop();
   }
 
   @Override
-  public ImageRequestOptions a(float value) {
-    return (ImageRequestOptions) super.a(value);
+  public ImageRequestOptions sizeMultiplier(float value) {
+    return (ImageRequestOptions) super.sizeMultiplier(value);
   }
 
   @Override
-  public ImageRequestOptions a(j_2 option) {
-    return (ImageRequestOptions) super.a(option);
+  public ImageRequestOptions diskCacheStrategy(DiskCacheStrategy option) {
+    return (ImageRequestOptions) super.diskCacheStrategy(option);
   }
 
   @Override
-  public ImageRequestOptions a(com.bumptech.glide.h_2 option) {
-    return (ImageRequestOptions) super.a(option);
+  public ImageRequestOptions priority(Priority option) {
+    return (ImageRequestOptions) super.priority(option);
   }
 
   @Override
-  public ImageRequestOptions a(boolean enabled) {
-    return (ImageRequestOptions) super.a(enabled);
+  public ImageRequestOptions skipMemoryCache(boolean enabled) {
+    return (ImageRequestOptions) super.skipMemoryCache(enabled);
   }
 
   @Override
-  public ImageRequestOptions a(int first, int second) {
-    return (ImageRequestOptions) super.a(first, second);
+  public ImageRequestOptions override(int first, int second) {
+    return (ImageRequestOptions) super.override(first, second);
   }
 
   @Override
-  public ImageRequestOptions a(int value) {
-    return (ImageRequestOptions) super.a(value);
+  public ImageRequestOptions override(int value) {
+    return (ImageRequestOptions) super.override(value);
   }
 
   @Override
-  public ImageRequestOptions a(g_2 option) {
-    return (ImageRequestOptions) super.a(option);
+  public ImageRequestOptions signature(Key option) {
+    return (ImageRequestOptions) super.signature(option);
   }
 
   @Override
-  public <Y> ImageRequestOptions a(com.bumptech.glide.load.h_2<Y> option, Y value) {
-    return (ImageRequestOptions) super.a(option, value);
+  public <Y> ImageRequestOptions set(Option<Y> option, Y value) {
+    return (ImageRequestOptions) super.set(option, value);
   }
 
   @Override
-  public ImageRequestOptions a(Class<?> type) {
-    return (ImageRequestOptions) super.a(type);
+  public ImageRequestOptions decode(Class<?> type) {
+    return (ImageRequestOptions) super.decode(type);
   }
 
   @Override
-  public ImageRequestOptions a(b option) {
-    return (ImageRequestOptions) super.a(option);
+  public ImageRequestOptions format(DecodeFormat option) {
+    return (ImageRequestOptions) super.format(option);
   }
 
   @Override
-  public ImageRequestOptions a(l_2 option) {
-    return (ImageRequestOptions) super.a(option);
+  public ImageRequestOptions downsample(DownsampleStrategy option) {
+    return (ImageRequestOptions) super.downsample(option);
   }
 
   @Override
-  public ImageRequestOptions a(com.bumptech.glide.load.m_2<Bitmap> option) {
-    return (ImageRequestOptions) super.a(option);
+  public ImageRequestOptions transform(Transformation<Bitmap> option) {
+    return (ImageRequestOptions) super.transform(option);
   }
 
   @Override
-  public ImageRequestOptions a(a<?> other) {
-    return (ImageRequestOptions) super.a(other);
+  public ImageRequestOptions apply(BaseRequestOptions<?> other) {
+    return (ImageRequestOptions) super.apply(other);
   }
 
   @Override
-  public ImageRequestOptions a() {
-    return (ImageRequestOptions) super.a();
+  public ImageRequestOptions dontAnimate() {
+    return (ImageRequestOptions) super.dontAnimate();
   }
 }

@@ -4,31 +4,31 @@ import android.content.Context;
 
 import com.amazon.ftv.screensaver.app.photos.RemoteConfigManager2;
 
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.load.b;
-import com.bumptech.glide.load.o.a0.k_2;
-import com.bumptech.glide.load.o.b0.f_2;
-import com.bumptech.glide.load.o.b0.g_2;
-import com.bumptech.glide.q.a;
-import com.bumptech.glide.s.h_2;
+import com.bumptech.glide.GlideBuilder;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.engine.bitmap_recycle.LruBitmapPool;
+import com.bumptech.glide.load.engine.cache.InternalCacheDiskCacheFactory;
+import com.bumptech.glide.load.engine.cache.LruResourceCache;
+import com.bumptech.glide.module.AppGlideModule;
+import com.bumptech.glide.request.RequestOptions;
 
-public class ScreensaverGlideModule extends a {
+public class ScreensaverGlideModule extends AppGlideModule {
     @Override
-    public void a(final Context context, final d_2 builder) {
+    public void applyOptions(final Context context, final GlideBuilder builder) {
 
         // The component is static and built in attachBaseContext; before that, getComponent
         // returns null.
-        RemoteConfigManager2 config = ScreensaverApplication.getComponent().getPingService();
+        RemoteConfigManager2 config = ScreensaverApplication.getComponent().getRemoteConfigManager();
 
         builder
-                .a(new h_2()
-                .a(b.PREFER_ARGB_8888));
-        // The disk, array-pool and memory cache sizes all come from remote config rather than
-        // fixed values.
-        builder.a(new f_2(context, config.getDiskCacheSize()));
+                .setDefaultRequestOptions(new RequestOptions()
+                .format(DecodeFormat.PREFER_ARGB_8888));
+        // The disk cache, bitmap pool and memory cache sizes all come from remote config rather
+        // than fixed values.
+        builder.setDiskCache(new InternalCacheDiskCacheFactory(context, config.getGlideDiskCacheSizeLimitBytes()));
 
-        builder.a(new k_2(config.getArrayPoolSize()));
+        builder.setBitmapPool(new LruBitmapPool(config.getGlideBitmapPoolSizeLimitBytes()));
 
-        builder.a(new g_2(config.getMemoryCacheSize()));
+        builder.setMemoryCache(new LruResourceCache(config.getGlideMemoryCacheSizeLimitBytes()));
     }
 }

@@ -1,8 +1,8 @@
 package com.amazon.p11.coral.definitions;
 
-import coral.value.model.support.ValueType;
-import coral.value.model.support.ScreensaverConfig;
-import coral.value.model.support.ObjectHelper;
+import framework.model.core.common.Model;
+import framework.model.core.common.ScreensaverConfig;
+import framework.model.core.common.ObjectHelper;
 
 /**
  * Value type whose equality depends only on csId.
@@ -10,7 +10,7 @@ import coral.value.model.support.ObjectHelper;
 public class Analytics
         implements
             ScreensaverConfig,
-            ValueType {
+            Model {
 
     /**
      * Seeds hashCode so that objects of different classes with the same field values tend to hash

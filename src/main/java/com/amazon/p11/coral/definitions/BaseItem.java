@@ -1,8 +1,8 @@
 package com.amazon.p11.coral.definitions;
 
-import coral.value.model.support.ValueType;
-import coral.value.model.support.ScreensaverConfig;
-import coral.value.model.support.ObjectHelper;
+import framework.model.core.common.Model;
+import framework.model.core.common.ScreensaverConfig;
+import framework.model.core.common.ObjectHelper;
 
 /**
  * Shared fields of the item types. Subclasses fold these into their own equals and hashCode
@@ -11,7 +11,7 @@ import coral.value.model.support.ObjectHelper;
 public abstract class BaseItem
         implements
             ScreensaverConfig,
-            ValueType {
+            Model {
 
     private static final int classNameHashCode = ObjectHelper.hash(
             "com.amazon.p11.coral.definitions.BaseItem");

@@ -1,8 +1,8 @@
 package com.amazon.p11.coral.definitions;
 
-import coral.value.model.support.ValueType;
-import coral.value.model.support.ScreensaverConfig;
-import coral.value.model.support.ObjectHelper;
+import framework.model.core.common.Model;
+import framework.model.core.common.ScreensaverConfig;
+import framework.model.core.common.ObjectHelper;
 
 /**
  * Base of the trigger types. It has no fields of its own.
@@ -10,7 +10,7 @@ import coral.value.model.support.ObjectHelper;
 public class ExpiryTrigger
         implements
             ScreensaverConfig,
-            ValueType {
+            Model {
 
     private static final int classNameHashCode = ObjectHelper.hash(
             "com.amazon.p11.coral.definitions.ExpiryTrigger");

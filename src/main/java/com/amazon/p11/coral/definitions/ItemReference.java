@@ -2,9 +2,9 @@ package com.amazon.p11.coral.definitions;
 
 import com.amazon.digpe.ktitemid.ItemId;
 
-import coral.value.model.support.ValueType;
-import coral.value.model.support.ScreensaverConfig;
-import coral.value.model.support.ObjectHelper;
+import framework.model.core.common.Model;
+import framework.model.core.common.ScreensaverConfig;
+import framework.model.core.common.ObjectHelper;
 
 /**
  * Item type that adds an ItemId to the BaseItem fields.
@@ -14,7 +14,7 @@ public class ItemReference
             BaseItem
         implements
             ScreensaverConfig,
-            ValueType {
+            Model {
 
     private static final int classNameHashCode = ObjectHelper.hash(
             "com.amazon.p11.coral.definitions.ItemReference");

@@ -1,8 +1,8 @@
 package com.amazon.p11.coral.definitions;
 
-import coral.value.model.support.ValueType;
-import coral.value.model.support.ScreensaverConfig;
-import coral.value.model.support.ObjectHelper;
+import framework.model.core.common.Model;
+import framework.model.core.common.ScreensaverConfig;
+import framework.model.core.common.ObjectHelper;
 
 /**
  * Trigger type with no fields of its own.
@@ -12,7 +12,7 @@ public class OnTtlExpired
             ExpiryTrigger
         implements
             ScreensaverConfig,
-            ValueType {
+            Model {
 
     private static final int classNameHashCode = ObjectHelper.hash(
             "com.amazon.p11.coral.definitions.OnTtlExpired");

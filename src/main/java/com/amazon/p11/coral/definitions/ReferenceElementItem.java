@@ -1,8 +1,8 @@
 package com.amazon.p11.coral.definitions;
 
-import coral.value.model.support.ValueType;
-import coral.value.model.support.ScreensaverConfig;
-import coral.value.model.support.ObjectHelper;
+import framework.model.core.common.Model;
+import framework.model.core.common.ScreensaverConfig;
+import framework.model.core.common.ObjectHelper;
 
 /**
  * Item type adding images, text and content fields to the BaseItem fields.
@@ -12,7 +12,7 @@ public class ReferenceElementItem
             BaseItem
         implements
             ScreensaverConfig,
-            ValueType {
+            Model {
 
     private static final int classNameHashCode = ObjectHelper.hash(
             "com.amazon.p11.coral.definitions.ReferenceElementItem");

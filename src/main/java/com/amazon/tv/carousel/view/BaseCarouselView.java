@@ -12,7 +12,7 @@ import app.image.ImageManager;
 /**
  * Carousel whose adapter is a ScaledViewListener and supplies the ImageManager.
  */
-public class BaseCarouselView extends CarouselView<ScaledViewListener> {
+public class BaseCarouselView extends CarouselView<CompositeListener> {
     protected ImageManager imageManager = null;
     
     public BaseCarouselView(Context context, AttributeSet attrs) {

@@ -8,7 +8,7 @@ import app.carousel.view.CarouselView;
 import app.carousel.view.TitleListener;
 import app.carousel.listener.CompositeListener;
 
-public class CarouselView2D extends CarouselView<Object> {
+public class CarouselView2D extends CarouselView<CompositeListener> {
 	public CarouselView2D(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }

@@ -47,7 +47,7 @@ import app.carousel.view.SelectionListener;
 import app.carousel.view.TitleListener;
 import app.exec.ExecutorProvider;
 import app.exec.ExecutorType;
-import app.common.ui.image.ImageLoadController;
+import app.image.CachingPolicy;
 import app.image.ImageManager;
 import app.ui.resources.ColorRes;
 import app.ui.resources.DrawableIds;
@@ -238,7 +238,7 @@ public class DecoratedCoverView extends ViewLTR implements ListController, Dimma
     /**
      * Applies the load mode and region updates to image loading.
      */
-    private ImageLoadController loadController;
+    private CachingPolicy loadController;
 
     /**
      * Current load mode (FOR_CAROUSEL vs FOR_CAROUSEL_COLLAGE)
@@ -624,7 +624,7 @@ public class DecoratedCoverView extends ViewLTR implements ListController, Dimma
     private void releaseTitleDecorator() {
         if (titleDecorator != null) {
             decorator.remove(titleDecorator);
-            titleDecorator.release();
+            titleDecorator.refresh();
             titleDecorator = null;
         }
     }
@@ -1359,7 +1359,7 @@ public class DecoratedCoverView extends ViewLTR implements ListController, Dimma
         if (item != null && item.getTitle() != null) {
             ensureTitleDecorator();
             if (titleDecorator != null) {
-                titleDecorator.setTitle(item.getTitle(), null, false);
+                titleDecorator.setContent(item.getTitle(), null, false);
             }
         }
     }
@@ -1495,7 +1495,7 @@ public class DecoratedCoverView extends ViewLTR implements ListController, Dimma
                 }
             }
             if (add) {
-                titleDecorator = CoverBanner.create(getContext());
+                titleDecorator = CoverBanner.obtain(getContext());
                 decorator.add(titleDecorator);
             }
         }

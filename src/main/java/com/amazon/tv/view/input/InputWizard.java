@@ -228,8 +228,8 @@ public class InputWizard implements TextView.OnEditorActionListener {
                     bundle.putInt("imageId", field.getImageId());
                     switch (field.getType()) {
                         case 6:
-                            // The IME receives the enum constant name from toString(), e.g.
-                            // "NUMERIC", so renaming a constant changes the value sent.
+                            // The IME receives the keyboard's value from toString(), e.g.
+                            // "numeric".
                             bundle.putString("keyboardType", KeyboardType.NUMERIC.toString());
                             break;
                         case 7:

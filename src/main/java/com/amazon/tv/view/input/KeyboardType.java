@@ -53,6 +53,14 @@ public enum KeyboardType {
      */
     SECRET_NUMBER("secret_number");
 
+    private final String value;
+
     private KeyboardType(final String value) {
+        this.value = value;
+    }
+
+    @Override
+    public String toString() {
+        return value;
     }
 }

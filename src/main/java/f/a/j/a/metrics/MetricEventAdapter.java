@@ -1,17 +1,17 @@
 package f.a.j.a.metrics;
 
-import f.a.c.a.a.c_2;
-import f.a.j.a.logging.DebugLog;
+import com.amazon.client.metrics.MetricEvent;
+import app.raltetra.debug.DebugLog;
 
 import java.text.DecimalFormat;
 import java.util.Locale;
 
 public class MetricEventAdapter implements MetricSink {
 
-    private final c_2 metricEvent;
+    private final MetricEvent metricEvent;
     private final DecimalFormat decimalFormat;
 
-    public MetricEventAdapter(final c_2 metricEvent) {
+    public MetricEventAdapter(final MetricEvent metricEvent) {
         if (metricEvent == null) {
             throw new IllegalArgumentException("metricEvent cannot be null");
         }
@@ -23,7 +23,7 @@ public class MetricEventAdapter implements MetricSink {
 
     @Override
     public void increment(final String key, final double value) {
-        this.metricEvent.a(key, value);
+        this.metricEvent.incrementCounter(key, value);
 
         if (DebugLog.isEnabled()) {
             DebugLog.log(String.format(Locale.US, "increment: name=%s, value=%s", key,
@@ -33,7 +33,7 @@ public class MetricEventAdapter implements MetricSink {
 
     @Override
     public void logTime(final String key, final double time) {
-        this.metricEvent.c(key, time);
+        this.metricEvent.addTimer(key, time);
 
         if (DebugLog.isEnabled()) {
             DebugLog.log(String.format(Locale.US, "logTime: name=%s, value=%s", key,
@@ -43,7 +43,7 @@ public class MetricEventAdapter implements MetricSink {
 
     @Override
     public void log(final String key, final int count) {
-        this.metricEvent.b(key, count);
+        this.metricEvent.addCounter(key, count);
 
         if (DebugLog.isEnabled()) {
             DebugLog.log(String.format(Locale.US, "log: name=%s, value=%d", key, count));
@@ -52,15 +52,15 @@ public class MetricEventAdapter implements MetricSink {
 
     @Override
     public void logError(String key, String errorMessage, final int count) {
-        // The count goes through the same b call as log; only the extra ErrorMessage entry
+        // The count goes through the same addCounter call as log; only the extra ErrorMessage entry
         // differs.
-        this.metricEvent.b(key, count);
+        this.metricEvent.addCounter(key, count);
 
         String message = errorMessage == null ? "null" : errorMessage;
         // Null becomes the text "null", and longer messages keep their first 400 chars, e.g. 1,000
         // chars keep indexes 0 to 399.
         String messagePiece = message.length() > 400 ? message.substring(0, 400) : message;
-        this.metricEvent.a("ErrorMessage", messagePiece);
+        this.metricEvent.addString("ErrorMessage", messagePiece);
 
         if (DebugLog.isEnabled()) {
             DebugLog.log(String.format(Locale.US, "logError: name=%s, value=%d ", key, count));
@@ -68,7 +68,7 @@ public class MetricEventAdapter implements MetricSink {
     }
 
     @Override
-    public c_2 unwrap() {
+    public MetricEvent unwrap() {
         return this.metricEvent;
     }
 }

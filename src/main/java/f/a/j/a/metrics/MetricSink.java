@@ -11,7 +11,7 @@ public interface MetricSink {
     void logError(String key, String errorMessage, int count);
 
     /**
-     * Returns the underlying event; publishMetric casts it to c_2.
+     * Returns the underlying event; publishMetric casts it to MetricEvent.
      */
     Object unwrap();
 }

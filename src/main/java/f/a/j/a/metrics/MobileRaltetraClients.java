@@ -2,11 +2,11 @@ package f.a.j.a.metrics;
 
 import android.content.Context;
 
-import f.a.c.a.a.a;
-import f.a.c.a.a.c_2;
-import f.a.c.a.a.f_2;
-import f.a.c.a.a.h_2;
-import f.a.c.a.a.i_2;
+import com.amazon.client.metrics.AggregatingMetricsFactory;
+import com.amazon.client.metrics.AndroidMetricsFactoryImpl;
+import com.amazon.client.metrics.MetricEvent;
+import com.amazon.client.metrics.MetricsFactory;
+import com.amazon.client.metrics.PeriodicAggregatingMetricsFactory;
 
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ConcurrentMap;
@@ -18,7 +18,7 @@ public class MobileRaltetraClients {
      * Keyed by "clientId:metricName", e.g. "abc:Latency"; this class never removes entries.
      */
     private static ConcurrentMap<String, MetricSink> metricsByKey = new ConcurrentHashMap<>();
-    private static h_2 client;
+    private static AggregatingMetricsFactory client;
     private static Context appContext;
 
     /**
@@ -42,8 +42,8 @@ public class MobileRaltetraClients {
         if (!metricsByKey.containsKey(raltetraClientIdentifier + ":" + metricName)) {
             // getOrCreateClient runs before its getPackageName argument is evaluated, so
             // appContext is set by then.
-            final c_2 metricEvent =
-                    getOrCreateClient(raltetraClientIdentifier).a(
+            final MetricEvent metricEvent =
+                    getOrCreateClient(raltetraClientIdentifier).createMetricEvent(
                             "MobileRaltetraAndroidClient", appContext.getPackageName() + ":" + raltetraClientIdentifier);
 
             metricsByKey.putIfAbsent(raltetraClientIdentifier + ":" + metricName,
@@ -57,13 +57,13 @@ public class MobileRaltetraClients {
      * Synchronized so only one client is built; later calls reuse it even for a different
      * identifier.
      */
-    private synchronized static h_2 getOrCreateClient(String raltetraClientIdentifier) {
+    private synchronized static AggregatingMetricsFactory getOrCreateClient(String raltetraClientIdentifier) {
         if (appContext == null) {
             appContext = ApplicationContextHolder.getAppContext();
         }
         if (client == null) {
-            client = new i_2(getLibraryService(), "MobileRaltetraAndroidClient", appContext.getPackageName() + ":" + raltetraClientIdentifier);
-            client.a(5L, TimeUnit.SECONDS);
+            client = new PeriodicAggregatingMetricsFactory(getLibraryService(), "MobileRaltetraAndroidClient", appContext.getPackageName() + ":" + raltetraClientIdentifier);
+            client.startPeriodicRecording(5L, TimeUnit.SECONDS);
         }
         return client;
     }
@@ -81,8 +81,8 @@ public class MobileRaltetraClients {
 
         // getLibraryService runs first and loads appContext, so the getPackageName argument sees
         // it set.
-        final c_2 metricEvent = getLibraryService()
-                .a("MobileRaltetraAndroidClient", appContext.getPackageName() + ":" + raltetraClientIdentifier);
+        final MetricEvent metricEvent = getLibraryService()
+                .createMetricEvent("MobileRaltetraAndroidClient", appContext.getPackageName() + ":" + raltetraClientIdentifier);
         return new MetricEventAdapter(metricEvent);
     }
 
@@ -95,19 +95,19 @@ public class MobileRaltetraClients {
         if (mobileRaltetraMetric == null) {
             throw new IllegalArgumentException("mobileRaltetraMetric cannot be null");
         }
-        // The sink must wrap a c_2, as MetricEventAdapter does, or the cast throws
+        // The sink must wrap a MetricEvent, as MetricEventAdapter does, or the cast throws
         // ClassCastException.
-        getLibraryService().a((c_2) mobileRaltetraMetric.unwrap());
+        getLibraryService().record((MetricEvent) mobileRaltetraMetric.unwrap());
     }
 
     /**
      * Throws IllegalStateException until ApplicationContextHolder.setAppContext has been called;
      * after that the context stays cached.
      */
-    private static f_2 getLibraryService() {
+    private static MetricsFactory getLibraryService() {
         if (appContext == null) {
             appContext = ApplicationContextHolder.getAppContext();
         }
-        return a.a(appContext);
+        return AndroidMetricsFactoryImpl.getInstance(appContext);
     }
 }

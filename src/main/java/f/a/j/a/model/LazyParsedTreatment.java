@@ -29,7 +29,7 @@ public class LazyParsedTreatment extends Treatment{
         if(!activeParsed) {
             try {
                 active = parser.getBooleanProperty(raltetraName, JsonTokens.canTriggerKey);
-            } catch (m.b.b e) {
+            } catch (org.json.JSONException e) {
                 // The error is reported asynchronously under the repository name; the getter does
                 // not wait for it.
                 RaltetraMetrics.logErrorCount("LazyParserErrorCanTrigger", e.getMessage(), parser.getRepositoryName());
@@ -49,7 +49,7 @@ public class LazyParsedTreatment extends Treatment{
         if(!dateModifiedParsed) {
             try {
                 dateModified = parser.getLongProperty(raltetraName, JsonTokens.dateModifiedKey);
-            }catch (m.b.b e) {
+            }catch (org.json.JSONException e) {
                 RaltetraMetrics.logErrorCount("LazyParserErrorDateModified", e.getMessage(), parser.getRepositoryName());
             } finally {
                 dateModifiedParsed = true;
@@ -64,7 +64,7 @@ public class LazyParsedTreatment extends Treatment{
         if(!keepInCacheParsed) {
             try {
                 keepInCache = parser.getLongProperty(raltetraName, JsonTokens.keepInCacheDateKey);
-            }catch (m.b.b e) {
+            }catch (org.json.JSONException e) {
                 RaltetraMetrics.logErrorCount("LazyParserErrorKeepInCache", e.getMessage(), parser.getRepositoryName());
             } finally {
                 keepInCacheParsed = true;
@@ -79,7 +79,7 @@ public class LazyParsedTreatment extends Treatment{
         if(!expirationParsed) {
             try {
                 suggestedExpiration = parser.getLongProperty(raltetraName, JsonTokens.suggestedExpirationKey);
-            }catch (m.b.b e) {
+            }catch (org.json.JSONException e) {
                 RaltetraMetrics.logErrorCount("LazyParserErrorSuggestedExpiration", e.getMessage(), parser.getRepositoryName());
             } finally {
                 expirationParsed = true;
@@ -94,7 +94,7 @@ public class LazyParsedTreatment extends Treatment{
         if(!treatmentParsed) {
             try {
                 treatment = parser.getStringProperty(raltetraName, JsonTokens.treatmentKey);
-            }catch (m.b.b e) {
+            }catch (org.json.JSONException e) {
                 RaltetraMetrics.logErrorCount("LazyParserErrorTreatment", e.getMessage(), parser.getRepositoryName());
             } finally {
                 treatmentParsed = true;
@@ -109,7 +109,7 @@ public class LazyParsedTreatment extends Treatment{
         if(!versionParsed) {
             try {
                 version = parser.getStringProperty(raltetraName, JsonTokens.versionKey);
-            }catch (m.b.b e) {
+            }catch (org.json.JSONException e) {
                 RaltetraMetrics.logErrorCount("LazyParserErrorVersion", e.getMessage(), parser.getRepositoryName());
             } finally {
                 versionParsed = true;
@@ -124,7 +124,7 @@ public class LazyParsedTreatment extends Treatment{
         if(!lockedParsed) {
             try {
                 locked = parser.getBooleanProperty(raltetraName, JsonTokens.isLockedKey);
-            }catch (m.b.b e) {
+            }catch (org.json.JSONException e) {
                 RaltetraMetrics.logErrorCount("LazyParserErrorIsLocked", e.getMessage(), parser.getRepositoryName());
             } finally {
                 lockedParsed = true;

@@ -8,25 +8,25 @@ public class ModelBackedTreatment extends Treatment {
 
     public ModelBackedTreatment(TreatmentEntry model) {
         // A null model throws NullPointerException before the superclass check runs.
-        super(model.getRaltetra());
+        super(model.raltetra());
         this.model = model;
     }
 
     @Override
     public boolean isActive() {
-        return model.getCanTrigger();
+        return model.canTrigger();
 
     }
 
     @Override
     public Long getDateModified() {
-        return model.getKeepInCacheDate() * 1000L;
+        return model.keepInCacheDate() * 1000L;
     }
 
     @Override
     public long getKeepInCache() {
         // Returned as stored, unlike the two Long getters, which are scaled by 1000.
-        return model.getKeepInCacheDate() ;
+        return model.keepInCacheDate() ;
 
     }
 
@@ -34,17 +34,17 @@ public class ModelBackedTreatment extends Treatment {
     public Long getSuggestedExpiration() {
         // Scaled from seconds to epoch millis to match System.currentTimeMillis, e.g. 1,700 s
         // gives 1,700,000 ms.
-        return model.getSuggestedExpiration() * 1000L;
+        return model.suggestedExpiration() * 1000L;
     }
 
     @Override
     public String getTreatment() {
-        return model.getTreatment();
+        return model.treatment();
     }
 
     @Override
     public String getVersion() {
-        return model.getVersion();
+        return model.version();
     }
 
     @Override

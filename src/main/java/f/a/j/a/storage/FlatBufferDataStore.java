@@ -87,8 +87,8 @@ public class FlatBufferDataStore extends FileDataStore {
         } catch (IndexOutOfBoundsException e) {
             RaltetraMetrics.logErrorCount(
                     "FlatBuffersLoadError",
-                    this.fileName,
-                    e.getMessage()
+                    e.getMessage(),
+                    this.fileName
             );
             throw new IOException("Error while reading data in flatbuffer format");
         } finally {

@@ -38,16 +38,16 @@ public class LazyParser {
          * An unknown raltetra throws here and in getBooleanProperty, while getStringProperty returns
          * null instead.
          */
-        public long getLongProperty(String raltetra, byte[] key) throws m.b.b {
+        public long getLongProperty(String raltetra, byte[] key) throws org.json.JSONException {
             if (!propertyIndex.containsKey(raltetra)) {
-                throw new m.b.b("Property not found");
+                throw new org.json.JSONException("Property not found");
             }
 
             int[] range = propertyIndex.get(raltetra);
             return parserHelper.readLong(data, key, range[0]);
         }
 
-        public String getStringProperty(String raltetra, byte[] key) throws m.b.b {
+        public String getStringProperty(String raltetra, byte[] key) throws org.json.JSONException {
             if (!propertyIndex.containsKey(raltetra)) {
                 return null;
             }
@@ -56,9 +56,9 @@ public class LazyParser {
             return parserHelper.readStringWithin(data, key, range[0], range[1]);
         }
 
-        public boolean getBooleanProperty(String raltetra, byte[] key) throws m.b.b {
+        public boolean getBooleanProperty(String raltetra, byte[] key) throws org.json.JSONException {
             if (!propertyIndex.containsKey(raltetra)) {
-                throw new m.b.b("Property not found");
+                throw new org.json.JSONException("Property not found");
             }
             int[] range = propertyIndex.get(raltetra);
             return parserHelper.readBoolean(data, key, range[0]);
@@ -76,18 +76,18 @@ public class LazyParser {
      * Each identifier is searched from offset 0 of the whole file. If any one is missing, the
      * whole file is rejected.
      */
-    private void parseIdentifiers() throws m.b.b {
+    private void parseIdentifiers() throws org.json.JSONException {
         appVersion = parserHelper.readString(data, JsonTokens.appVersionKey, 0);
         if (appVersion == null) {
-            throw new m.b.b("app_version not found");
+            throw new org.json.JSONException("app_version not found");
         }
         sessionId = parserHelper.readString(data, JsonTokens.sessionIdKey, 0);
         if (sessionId == null) {
-            throw new m.b.b("session_id not found");
+            throw new org.json.JSONException("session_id not found");
         }
         marketplaceId = parserHelper.readString(data, JsonTokens.marketplaceIdKey, 0);
         if (marketplaceId == null) {
-            throw new m.b.b("marketplace_id not found");
+            throw new org.json.JSONException("marketplace_id not found");
         }
     }
 
@@ -127,7 +127,7 @@ public class LazyParser {
      * first, and the treatments are built from propertyIndex, so buildIndex must come before the
      * loop.
      */
-    public void parse(File file) throws IOException, m.b.b {
+    public void parse(File file) throws IOException, org.json.JSONException {
         double start = System.currentTimeMillis();
         readFile(file);
         RaltetraMetrics.logTimeAsync("LazyParserFileReadLatency", (System.currentTimeMillis() - start), repositoryName);
@@ -149,22 +149,22 @@ public class LazyParser {
     }
 
     // Maps each raltetra name to the byte range of its object inside the treatment_assignments array.
-    private void buildIndex(int start) throws m.b.b {
+    private void buildIndex(int start) throws org.json.JSONException {
         propertyIndex = new HashMap<>();
         int treatmentAssignmentsIdx = parserHelper.indexOfKey(data, JsonTokens.treatmentAssignmentsKey, start);
         if (treatmentAssignmentsIdx == -1) {
-            throw new m.b.b("Cannot find treatment_assignments key");
+            throw new org.json.JSONException("Cannot find treatment_assignments key");
         }
         // The '[' is searched for from the key's position onward.
         start = parserHelper.indexOfByte(data, JsonTokens.leftBracket, treatmentAssignmentsIdx);
         if (start == -1) {
-            throw new m.b.b("Cannot find left bracket '[' for the treatment assignment array");
+            throw new org.json.JSONException("Cannot find left bracket '[' for the treatment assignment array");
         }
         start++;
         // The array ends at the first ']' after '[', so raltetra objects must not contain arrays.
         int end = parserHelper.indexOfByte(data, JsonTokens.rightBracket, start);
         if (end == -1) {
-            throw new m.b.b("Cannot find right bracket ']' for the treatment assignment array");
+            throw new org.json.JSONException("Cannot find right bracket ']' for the treatment assignment array");
         }
         while (start < end) {
             int l = parserHelper.indexOfByte(data, JsonTokens.leftBrace, start);
@@ -176,7 +176,7 @@ public class LazyParser {
             l++;
             int[] raltetraRange = parserHelper.findValueRange(data, JsonTokens.raltetraKey, l);
             if (raltetraRange == null) {
-                throw new m.b.b("Raltetra must have a name");
+                throw new org.json.JSONException("Raltetra must have a name");
             }
             String raltetraName = parserHelper.extractString(data, raltetraRange);
             // The first '}' after the name's value closes the object, so raltetra objects must not

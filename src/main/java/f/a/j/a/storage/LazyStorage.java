@@ -38,7 +38,7 @@ public class LazyStorage extends FileDataStore {
             return new StorageSnapshot(lazyParser.getAppVersion(),
                     sessionInfo,
                     lazyParser.getTreatments());
-        } catch (m.b.b e) {
+        } catch (org.json.JSONException e) {
             RaltetraMetrics.logCount("LazyParserCacheLoadFailed",fileName);
             // Format errors reach callers as RuntimeException, after the failure is counted.
             throw new RuntimeException("Stored data is in an unexpected format or it is corrupted", e);

@@ -1,6 +1,6 @@
 package f.a.j.a.storage;
 
-import app.raltetra.executor.debug.DebugLog;
+import app.raltetra.debug.DebugLog;
 import f.a.j.a.expiry.ExpiryPolicy;
 import f.a.j.a.metrics.RaltetraMetrics;
 import f.a.j.a.model.ClientId;

@@ -1,6 +1,6 @@
 package com.amazon.clouddrive.cdasdk.aps.onboarding;
 
-import h.a.u;
+import io.reactivex.Single;
 
 /**
  * Interface for aps onboarding API calls
@@ -11,9 +11,9 @@ public interface APSOnboardingCalls {
     /**
      * Each call returns the response type declared on the retrofit binding.
      */
-    u<DismissFTUEResponse> dismissFTUE(DismissFTUERequest request);
+    Single<DismissFTUEResponse> dismissFTUE(DismissFTUERequest request);
 
-    u<GetFTUEResponse> getFTUE(GetFTUERequest request);
+    Single<GetFTUEResponse> getFTUE(GetFTUERequest request);
 
 
 }

@@ -2,9 +2,9 @@ package com.amazon.clouddrive.cdasdk.aps.onboarding;
 
 import com.amazon.clouddrive.cdasdk.aps.APSCallUtil;
 
-import h.a.u;
+import io.reactivex.Single;
 
-import n.s;
+import retrofit2.Retrofit;
 
 /**
  * Implementation of {@link APSOnboardingCalls}
@@ -18,14 +18,14 @@ public class APSOnboardingCallsImpl implements APSOnboardingCalls {
     /**
      * The binding is created once here and reused for every call on this instance.
      */
-    public APSOnboardingCallsImpl(final APSCallUtil callUtil, final s retrofit) {
+    public APSOnboardingCallsImpl(final APSCallUtil callUtil, final Retrofit retrofit) {
         this.callUtil = callUtil;
-        this.retrofitBinding = retrofit.a(APSOnboardingCallsRetrofitBinding.class);
+        this.retrofitBinding = retrofit.create(APSOnboardingCallsRetrofitBinding.class);
     }
 
 
     @Override
-    public u<DismissFTUEResponse> dismissFTUE(DismissFTUERequest request) {
+    public Single<DismissFTUEResponse> dismissFTUE(DismissFTUERequest request) {
         // Only resource version and device platform go into the path, via name(). Both must be
         // non-null when the lambda runs, or it throws NullPointerException.
         return callUtil.createCallWithQueryParameters("dismissFTUE", request, qp ->
@@ -34,7 +34,7 @@ public class APSOnboardingCallsImpl implements APSOnboardingCalls {
     }
 
     @Override
-    public u<GetFTUEResponse> getFTUE(GetFTUERequest request) {
+    public Single<GetFTUEResponse> getFTUE(GetFTUERequest request) {
         // Same path building as dismissFTUE; only the label and binding method differ.
         return callUtil.createCallWithQueryParameters("getFTUE", request, qp ->
                 retrofitBinding.getFTUE(request.getResourceVersion().name(),

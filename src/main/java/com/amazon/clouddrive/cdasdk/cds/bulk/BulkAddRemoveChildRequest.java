@@ -1,6 +1,6 @@
 package com.amazon.clouddrive.cdasdk.cds.bulk;
 
-import com.amazon.clouddrive.cdasdk.cds.common.ConflictResolution;
+import com.amazon.clouddrive.cdasdk.cdp.ConflictResolution;
 import com.amazon.clouddrive.cdasdk.cds.common.VersionedNodeRequest;
 import com.fasterxml.jackson.annotation.JsonProperty;
 

@@ -1,6 +1,6 @@
 package com.amazon.clouddrive.cdasdk.cds.bulk;
 
-import h.a.u;
+import io.reactivex.Single;
 
 /**
  * Various calls to the bulk endpoint.
@@ -12,7 +12,7 @@ public interface CDSBulkCalls {
      * @param bulkGetNodesRequest the bulk get node request
      * @return the bulk get nodes response
      */
-    u<BulkGetNodesResponse> bulkGetNodes(BulkGetNodesRequest bulkGetNodesRequest);
+    Single<BulkGetNodesResponse> bulkGetNodes(BulkGetNodesRequest bulkGetNodesRequest);
 
     /**
      * Retrieves a list of nodes with matching digests.
@@ -20,7 +20,7 @@ public interface CDSBulkCalls {
      * @param bulkGetNodesByDigestRequest the bulk get node by digest request
      * @return the list of nodes
      */
-    u<BulkGetNodesByDigestResponse> bulkGetNodesByDigest(BulkGetNodesByDigestRequest
+    Single<BulkGetNodesByDigestResponse> bulkGetNodesByDigest(BulkGetNodesByDigestRequest
                                                                       bulkGetNodesByDigestRequest);
 
     /**
@@ -29,7 +29,7 @@ public interface CDSBulkCalls {
      * @param bulkAddRemoveChildRequest the bulk add remove child request
      * @return the bulk response
      */
-    u<BulkResponse> bulkAddRemoveChild(BulkAddRemoveChildRequest bulkAddRemoveChildRequest);
+    Single<BulkResponse> bulkAddRemoveChild(BulkAddRemoveChildRequest bulkAddRemoveChildRequest);
 
     /**
      * Trashes or restores a list of node
@@ -37,5 +37,5 @@ public interface CDSBulkCalls {
      * @param bulkTrashRestoreRequest The request
      * @return the bulk response
      */
-    u<BulkResponse> bulkTrashRestore(BulkTrashRestoreRequest bulkTrashRestoreRequest);
+    Single<BulkResponse> bulkTrashRestore(BulkTrashRestoreRequest bulkTrashRestoreRequest);
 }

@@ -1,11 +1,11 @@
 package com.amazon.clouddrive.cdasdk.cds.bulk;
 
-import h.a.u;
+import io.reactivex.Single;
 
-import n.x.a;
-import n.x.k_2;
-import n.x.l_2;
-import n.x.p;
+import retrofit2.http.Body;
+import retrofit2.http.PATCH;
+import retrofit2.http.POST;
+import retrofit2.http.Path;
 
 /**
  * Paths have no leading slash, so they resolve against the configured base URL. bulkAddRemoveChild
@@ -18,8 +18,8 @@ public interface CDSBulkRetrofitBinding {
      * @param bulkGetNodesRequest the bulk get node request
      * @return the bulk get nodes response
      */
-    @l_2("bulk/nodes/fetch")
-    u<BulkGetNodesResponse> bulkGetNodes(@a BulkGetNodesRequest bulkGetNodesRequest);
+    @POST("bulk/nodes/fetch")
+    Single<BulkGetNodesResponse> bulkGetNodes(@Body BulkGetNodesRequest bulkGetNodesRequest);
 
     /**
      * Retrieves a list of nodes with matching digests.
@@ -27,8 +27,8 @@ public interface CDSBulkRetrofitBinding {
      * @param bulkGetNodesByDigestRequest the bulk get node by digest request
      * @return the list of nodes
      */
-    @l_2("bulk/nodeByDigest")
-    u<BulkGetNodesByDigestResponse> bulkGetNodesByDigest(@a BulkGetNodesByDigestRequest
+    @POST("bulk/nodeByDigest")
+    Single<BulkGetNodesByDigestResponse> bulkGetNodesByDigest(@Body BulkGetNodesByDigestRequest
                                                                                          bulkGetNodesByDigestRequest);
 
     /**
@@ -37,8 +37,8 @@ public interface CDSBulkRetrofitBinding {
      * @param bulkTrashRestoreRequest the bulk trash/restore request
      * @return the bulk response
      */
-    @k_2("trash")
-    u<BulkResponse> bulkTrashRestore(@a BulkTrashRestoreRequest bulkTrashRestoreRequest);
+    @PATCH("trash")
+    Single<BulkResponse> bulkTrashRestore(@Body BulkTrashRestoreRequest bulkTrashRestoreRequest);
 
     /**
      * Adds or removes a child from the passed in parents.
@@ -46,7 +46,7 @@ public interface CDSBulkRetrofitBinding {
      * @param bulkAddRemoveChildRequest the bulk add remove child request
      * @return the bulk response
      */
-    @k_2("nodes/{id}/children")
-    u<BulkResponse> bulkAddRemoveChild(@p("id") String parentId,
-            @a BulkAddRemoveChildRequest bulkAddRemoveChildRequest);
+    @PATCH("nodes/{id}/children")
+    Single<BulkResponse> bulkAddRemoveChild(@Path("id") String parentId,
+            @Body BulkAddRemoveChildRequest bulkAddRemoveChildRequest);
 }

@@ -21,14 +21,14 @@ public class NodeMatch {
      * key.
      */
     @JsonProperty("nodeInfo")
-    @Setter(onMethod=@__(@JsonProperty("nodeInfo")))
+    @Setter
     private NodeInfo nodeInfo;
 
     /**
      * A primitive, so it is false when absent.
      */
     @JsonProperty("multipleHits")
-    @Setter(onMethod=@__(@JsonProperty("multipleHits")))
+    @Setter
     private boolean multipleHits;
 
 }

@@ -1,6 +1,6 @@
 package com.amazon.clouddrive.cdasdk.cds.child;
 
-import com.amazon.clouddrive.cdasdk.cds.common.ConflictResolution;
+import com.amazon.clouddrive.cdasdk.cdp.ConflictResolution;
 import com.amazon.clouddrive.cdasdk.cds.common.VersionedNodeRequest;
 import com.fasterxml.jackson.annotation.JsonProperty;
 
@@ -21,25 +21,25 @@ public class AddChildRequest extends VersionedNodeRequest {
      * The binding also puts parentId and childId in the URL path, so keep both matching the body.
      */
     @JsonProperty("parentId")
-    @Setter(onMethod=@__(@JsonProperty("parentId")))
+    @Setter
     private String parentId;
 
     @JsonProperty("childId")
-    @Setter(onMethod=@__(@JsonProperty("childId")))
+    @Setter
     private String childId;
 
     /**
      * Sent alongside childId to name the child's owner.
      */
     @JsonProperty("childOwnerId")
-    @Setter(onMethod=@__(@JsonProperty("childOwnerId")))
+    @Setter
     private String childOwnerId;
 
     /**
      * Chooses how the service handles a conflicting add.
      */
     @JsonProperty("conflictResolution")
-    @Setter(onMethod=@__(@JsonProperty("conflictResolution")))
+    @Setter
     private ConflictResolution conflictResolution;
 
 }

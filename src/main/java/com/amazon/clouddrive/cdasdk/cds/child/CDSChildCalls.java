@@ -3,7 +3,7 @@ package com.amazon.clouddrive.cdasdk.cds.child;
 import com.amazon.clouddrive.cdasdk.cds.common.NodeInfoResponse;
 import com.amazon.clouddrive.cdasdk.cds.node.ListNodeResponse;
 
-import h.a.u;
+import io.reactivex.Single;
 
 /**
  * Various calls to the child endpoint.
@@ -16,7 +16,7 @@ public interface CDSChildCalls {
      * @param addChildRequest the add child request
      * @return the add child response
      */
-    u<NodeInfoResponse> addChild(AddChildRequest addChildRequest);
+    Single<NodeInfoResponse> addChild(AddChildRequest addChildRequest);
 
     /**
      * Lists the children of an parent.
@@ -24,7 +24,7 @@ public interface CDSChildCalls {
      * @param listChildrenRequest the list children request
      * @return the list children response
      */
-    u<ListNodeResponse> listChildren(ListChildrenRequest listChildrenRequest);
+    Single<ListNodeResponse> listChildren(ListChildrenRequest listChildrenRequest);
 
     /**
      * Removes the link between a child to an parent.
@@ -32,5 +32,5 @@ public interface CDSChildCalls {
      * @param removeChildRequest the remove child request
      * @return the remove child response
      */
-    u<NodeInfoResponse> removeChild(RemoveChildRequest removeChildRequest);
+    Single<NodeInfoResponse> removeChild(RemoveChildRequest removeChildRequest);
 }

@@ -3,16 +3,16 @@ package com.amazon.clouddrive.cdasdk.cds.child;
 import com.amazon.clouddrive.cdasdk.cds.common.NodeInfoResponse;
 import com.amazon.clouddrive.cdasdk.cds.node.ListNodeResponse;
 
-import h.a.u;
+import io.reactivex.Single;
 
 import java.util.Map;
 
-import n.x.a;
-import n.x.e_2;
-import n.x.g_2;
-import n.x.m_2;
-import n.x.p;
-import n.x.r;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.HTTP;
+import retrofit2.http.PUT;
+import retrofit2.http.Path;
+import retrofit2.http.QueryMap;
 
 public interface CDSChildRetrofitBinding {
     /**
@@ -23,9 +23,9 @@ public interface CDSChildRetrofitBinding {
      * @param addChildRequest the add child request
      * @return the add child response
      */
-    @m_2("nodes/{parentId}/children/{childId}")
-    u<NodeInfoResponse> addChild(@p("parentId") String parentId, @p("childId") String childId,
-                                                    @a AddChildRequest addChildRequest);
+    @PUT("nodes/{parentId}/children/{childId}")
+    Single<NodeInfoResponse> addChild(@Path("parentId") String parentId, @Path("childId") String childId,
+                                                    @Body AddChildRequest addChildRequest);
 
     /**
      * Lists the children of an parent.
@@ -34,8 +34,8 @@ public interface CDSChildRetrofitBinding {
      * @param params the query parameters
      * @return the list children response
      */
-    @e_2("nodes/{id}/children")
-    u<ListNodeResponse> listChildren(@p("id") String id, @r Map<String, String> params);
+    @GET("nodes/{id}/children")
+    Single<ListNodeResponse> listChildren(@Path("id") String id, @QueryMap Map<String, String> params);
 
     /**
      * Removes the link between a child to an parent.
@@ -45,7 +45,7 @@ public interface CDSChildRetrofitBinding {
      * @param removeChildRequest the remove child request
      * @return the remove child response
      */
-    @g_2(method = "DELETE", hasBody = true, path = "nodes/{parentId}/children/{childId}")
-    u<NodeInfoResponse> removeChild(@p("parentId") String parentId, @p("childId") String childId,
-                                                       @a RemoveChildRequest removeChildRequest);
+    @HTTP(method = "DELETE", hasBody = true, path = "nodes/{parentId}/children/{childId}")
+    Single<NodeInfoResponse> removeChild(@Path("parentId") String parentId, @Path("childId") String childId,
+                                                       @Body RemoveChildRequest removeChildRequest);
 }

@@ -20,18 +20,18 @@ public class RemoveChildRequest extends VersionedNodeRequest {
      * Also sent in the URL path by the binding; keep it equal to the path value.
      */
     @JsonProperty("parentId")
-    @Setter(onMethod=@__(@JsonProperty("parentId")))
+    @Setter
     private String parentId;
 
     @JsonProperty("childId")
-    @Setter(onMethod=@__(@JsonProperty("childId")))
+    @Setter
     private String childId;
 
     /**
      * Names the child's owner alongside childId.
      */
     @JsonProperty("childOwnerId")
-    @Setter(onMethod=@__(@JsonProperty("childOwnerId")))
+    @Setter
     private String childOwnerId;
 
 }

@@ -1,10 +1,10 @@
 package com.amazon.clouddrive.cdasdk.cds.collection;
 
-import h.a.u;
+import io.reactivex.Single;
 
 public interface CDSCollectionCalls {
     /**
      * Updates the collection properties of the node whose id the request carries.
      */
-    u<CollectionPropertiesResponse> updateCollectionProperties(UpdateCollectionPropertiesRequest body);
+    Single<CollectionPropertiesResponse> updateCollectionProperties(UpdateCollectionPropertiesRequest body);
 }

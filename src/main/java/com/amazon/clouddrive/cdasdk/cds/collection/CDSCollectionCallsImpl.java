@@ -3,9 +3,9 @@ package com.amazon.clouddrive.cdasdk.cds.collection;
 import com.amazon.clouddrive.cdasdk.cds.CDSCallUtil;
 import com.amazon.clouddrive.cdasdk.cds.common.CloudDriveRequest;
 
-import h.a.u;
+import io.reactivex.Single;
 
-import n.s;
+import retrofit2.Retrofit;
 
 public class CDSCollectionCallsImpl implements CDSCollectionCalls {
     private final CDSCallUtil<CloudDriveRequest> cloudDriveRequestCallUtil;
@@ -16,12 +16,12 @@ public class CDSCollectionCallsImpl implements CDSCollectionCalls {
     public CDSCollectionCallsImpl(
             final CDSCallUtil<CloudDriveRequest> cloudDriveRequestCallUtil,
             final CDSCallUtil<UpdateCollectionPropertiesRequest> collectionRequestCallUtil,
-            final s retrofit) {
+            final Retrofit retrofit) {
         this.cloudDriveRequestCallUtil = cloudDriveRequestCallUtil;
         this.collectionRequestCallUtil = collectionRequestCallUtil;
 
         // The binding is created once per instance from the retrofit argument.
-        this.collectionRetrofitBinding = retrofit.a(CDSCollectionRetrofitBinding.class);
+        this.collectionRetrofitBinding = retrofit.create(CDSCollectionRetrofitBinding.class);
     }
 
     /**
@@ -31,7 +31,7 @@ public class CDSCollectionCallsImpl implements CDSCollectionCalls {
      * @return the call for the HTTP request
      */
     @Override
-    public u<CollectionPropertiesResponse> updateCollectionProperties(
+    public Single<CollectionPropertiesResponse> updateCollectionProperties(
             final UpdateCollectionPropertiesRequest body) {
         // body must not be null; it is read here before any call is built. A null resource version
         // stays null, otherwise its name() is passed.

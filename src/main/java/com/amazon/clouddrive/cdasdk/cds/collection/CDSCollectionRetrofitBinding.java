@@ -1,17 +1,17 @@
 package com.amazon.clouddrive.cdasdk.cds.collection;
 
-import h.a.u;
+import io.reactivex.Single;
 
-import n.x.a;
-import n.x.k_2;
-import n.x.p;
-import n.x.q;
+import retrofit2.http.Body;
+import retrofit2.http.PATCH;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
 
 public interface CDSCollectionRetrofitBinding {
     /**
      * The {id} placeholder and the "id" parameter name must stay in step.
      */
-    @k_2("nodes/{id}/collectionProperties")
-    u<CollectionPropertiesResponse> updateCollectionProperties(@p("id") String id,
-            @q("resourceVersion") String resourceVersion, @a UpdateCollectionPropertiesRequest body);
+    @PATCH("nodes/{id}/collectionProperties")
+    Single<CollectionPropertiesResponse> updateCollectionProperties(@Path("id") String id,
+            @Query("resourceVersion") String resourceVersion, @Body UpdateCollectionPropertiesRequest body);
 }

@@ -1,5 +1,6 @@
 package com.amazon.clouddrive.cdasdk.cds.common;
 
+import com.amazon.clouddrive.cdasdk.suli.common.ResourceVersion;
 import com.fasterxml.jackson.annotation.JsonProperty;
 
 import lombok.Data;

@@ -1,17 +1,17 @@
 package com.amazon.clouddrive.cdasdk.cds.faces;
 
-import h.a.u;
+import io.reactivex.Single;
 
 /**
  * Each method takes one request object and returns a u of the matching response type.
  */
 public interface CDSFacesCalls {
 
-    u<BulkGetFaceForClusterResponse> bulkGetFaceCluster(BulkGetFaceClusterRequest bulkGetFaceClusterRequest);
+    Single<BulkGetFaceForClusterResponse> bulkGetFaceCluster(BulkGetFaceClusterRequest bulkGetFaceClusterRequest);
 
-    u<CreateClusterResponse> createCluster(CreateClusterRequest createClusterRequest);
+    Single<CreateClusterResponse> createCluster(CreateClusterRequest createClusterRequest);
 
-    u<RenameClusterResponse> renameCluster(RenameClusterRequest renameClsuterRequest);
+    Single<RenameClusterResponse> renameCluster(RenameClusterRequest renameClsuterRequest);
 
-    u<SetFaceForClusterResponse> setFaceForCluster(SetFaceForClusterRequest setFaceForClusterRequest);
+    Single<SetFaceForClusterResponse> setFaceForCluster(SetFaceForClusterRequest setFaceForClusterRequest);
 }

@@ -1,24 +1,24 @@
 package com.amazon.clouddrive.cdasdk.cds.faces;
 
-import h.a.u;
+import io.reactivex.Single;
 
-import n.x.a;
-import n.x.l_2;
-import n.x.m_2;
-import n.x.p;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
+import retrofit2.http.PUT;
+import retrofit2.http.Path;
 
 public interface CDSFacesRetrofitBinding {
 
-    @l_2("cluster/faces")
-    u<BulkGetFaceForClusterResponse> bulkGetFaceCluster(@a BulkGetFaceClusterRequest bulkGetFaceClusterRequest);
+    @POST("cluster/faces")
+    Single<BulkGetFaceForClusterResponse> bulkGetFaceCluster(@Body BulkGetFaceClusterRequest bulkGetFaceClusterRequest);
 
-    @l_2("cluster")
-    u<CreateClusterResponse> createCluster(@a CreateClusterRequest createClusterRequest);
+    @POST("cluster")
+    Single<CreateClusterResponse> createCluster(@Body CreateClusterRequest createClusterRequest);
 
-    @m_2("cluster/name")
-    u<RenameClusterResponse> renameCluster(@a RenameClusterRequest renameClsuterRequest);
+    @PUT("cluster/name")
+    Single<RenameClusterResponse> renameCluster(@Body RenameClusterRequest renameClsuterRequest);
 
-    @m_2("cluster/hero/{clusterId}")
-    u<SetFaceForClusterResponse> setFaceForCluster(@p("clusterId") String clusterId,
-                                                   @a SetFaceForClusterRequest setFaceForClusterRequest);
+    @PUT("cluster/hero/{clusterId}")
+    Single<SetFaceForClusterResponse> setFaceForCluster(@Path("clusterId") String clusterId,
+                                                   @Body SetFaceForClusterRequest setFaceForClusterRequest);
 }

@@ -1,6 +1,6 @@
 package com.amazon.clouddrive.cdasdk.cds.family;
 
-import h.a.u;
+import io.reactivex.Single;
 
 /**
  * Each call takes its request object and returns a u of the matching response type;
@@ -8,16 +8,16 @@ import h.a.u;
  */
 public interface CDSFamilyCalls {
 
-    u<BulkAddToFamilyArchiveResponse> bulkAddToFamilyArchive(BulkAddToFamilyArchiveRequest request);
+    Single<BulkAddToFamilyArchiveResponse> bulkAddToFamilyArchive(BulkAddToFamilyArchiveRequest request);
 
-    u<BulkRemoveFromFamilyArchiveResponse> bulkRemoveFromFamilyArchive(BulkRemoveFromFamilyArchiveRequest request);
+    Single<BulkRemoveFromFamilyArchiveResponse> bulkRemoveFromFamilyArchive(BulkRemoveFromFamilyArchiveRequest request);
 
-    u<GetFamilyResponse> getFamily(GetFamilyRequest request);
+    Single<GetFamilyResponse> getFamily(GetFamilyRequest request);
 
-    u<GetPreferencesResponse> getPreferences(GetPreferencesRequest request);
+    Single<GetPreferencesResponse> getPreferences(GetPreferencesRequest request);
 
-    u<SetFamilyPreferenceResponse> setFamilyPreference(SetFamilyPreferenceRequest request);
+    Single<SetFamilyPreferenceResponse> setFamilyPreference(SetFamilyPreferenceRequest request);
 
-    u<UpdateFamilyArchiveResponse> updateFamilyArchive(UpdateFamilyArchiveRequest request);
+    Single<UpdateFamilyArchiveResponse> updateFamilyArchive(UpdateFamilyArchiveRequest request);
 
 }

@@ -3,9 +3,9 @@ package com.amazon.clouddrive.cdasdk.cds.family;
 import com.amazon.clouddrive.cdasdk.cds.CDSCallUtil;
 import com.amazon.clouddrive.cdasdk.cds.common.CloudDriveRequest;
 
-import h.a.u;
+import io.reactivex.Single;
 
-import n.s;
+import retrofit2.Retrofit;
 
 /**
  * Wrapper for various family-related calls.
@@ -14,14 +14,14 @@ public class CDSFamilyCallsImpl implements CDSFamilyCalls {
     private final CDSCallUtil<CloudDriveRequest> callUtil;
     private final CDSFamilyRetrofitBinding familyRetrofitBinding;
 
-    public CDSFamilyCallsImpl(CDSCallUtil<CloudDriveRequest> callUtil, s retrofit) {
+    public CDSFamilyCallsImpl(CDSCallUtil<CloudDriveRequest> callUtil, Retrofit retrofit) {
         this.callUtil = callUtil;
         // The binding is built once here from retrofit and shared by every call below.
-        familyRetrofitBinding = retrofit.a(CDSFamilyRetrofitBinding.class);
+        familyRetrofitBinding = retrofit.create(CDSFamilyRetrofitBinding.class);
     }
 
     @Override
-    public u<BulkAddToFamilyArchiveResponse> bulkAddToFamilyArchive(BulkAddToFamilyArchiveRequest request) {
+    public Single<BulkAddToFamilyArchiveResponse> bulkAddToFamilyArchive(BulkAddToFamilyArchiveRequest request) {
         return callUtil.createCall(
                 "bulkAddToFamilyArchive",
                 request,
@@ -29,7 +29,7 @@ public class CDSFamilyCallsImpl implements CDSFamilyCalls {
     }
 
     @Override
-    public u<BulkRemoveFromFamilyArchiveResponse> bulkRemoveFromFamilyArchive(BulkRemoveFromFamilyArchiveRequest request) {
+    public Single<BulkRemoveFromFamilyArchiveResponse> bulkRemoveFromFamilyArchive(BulkRemoveFromFamilyArchiveRequest request) {
         return callUtil.createCall(
                 "bulkRemoveFromFamilyArchive",
                 request,
@@ -37,7 +37,7 @@ public class CDSFamilyCallsImpl implements CDSFamilyCalls {
     }
 
     @Override
-    public u<GetFamilyResponse> getFamily(GetFamilyRequest request) {
+    public Single<GetFamilyResponse> getFamily(GetFamilyRequest request) {
         // getFamily and getPreferences use createCallWithQueryParameters because their bindings
         // take a query map, not a request object.
         return callUtil.createCallWithQueryParameters(
@@ -47,7 +47,7 @@ public class CDSFamilyCallsImpl implements CDSFamilyCalls {
     }
 
     @Override
-    public u<GetPreferencesResponse> getPreferences(GetPreferencesRequest request) {
+    public Single<GetPreferencesResponse> getPreferences(GetPreferencesRequest request) {
         return callUtil.createCallWithQueryParameters(
                 "getPreferences",
                 request,
@@ -55,7 +55,7 @@ public class CDSFamilyCallsImpl implements CDSFamilyCalls {
     }
 
     @Override
-    public u<SetFamilyPreferenceResponse> setFamilyPreference(SetFamilyPreferenceRequest request) {
+    public Single<SetFamilyPreferenceResponse> setFamilyPreference(SetFamilyPreferenceRequest request) {
         // The path segment is the PreferenceKey constant's name(), so renaming a constant changes
         // the URL. A null key throws NullPointerException when the lambda runs.
         return callUtil.createCall(
@@ -65,7 +65,7 @@ public class CDSFamilyCallsImpl implements CDSFamilyCalls {
     }
 
     @Override
-    public u<UpdateFamilyArchiveResponse> updateFamilyArchive(UpdateFamilyArchiveRequest request) {
+    public Single<UpdateFamilyArchiveResponse> updateFamilyArchive(UpdateFamilyArchiveRequest request) {
         return callUtil.createCall(
                 "updateFamilyArchive",
                 request,

@@ -1,6 +1,6 @@
 package com.amazon.clouddrive.cdasdk.cds.notificationPreferences;
 
-import h.a.u;
+import io.reactivex.Single;
 
 /**
  * Every call here is keyed by a source id. Subscribe and unsubscribe also need a notification
@@ -15,7 +15,7 @@ public interface CDSNotificationPreferencesCalls {
      * Request Object: ListNotificationTopicSubscriptionsRequest
      * Response object: ListNotificationTopicSubscriptionsResponse
      */
-    u<ListNotificationTopicSubscriptionsResponse> listNotificationTopicSubscriptions(
+    Single<ListNotificationTopicSubscriptionsResponse> listNotificationTopicSubscriptions(
         ListNotificationTopicSubscriptionsRequest listNotificationTopicSubscriptionsRequest);
 
     /**
@@ -24,7 +24,7 @@ public interface CDSNotificationPreferencesCalls {
      * Request Object: SubscribeNotificationTopicRequest
      * Response Object: SubscribeNotificationTopicResponse
      */
-    u<SubscribeNotificationTopicResponse> subscribeNotificationTopic(
+    Single<SubscribeNotificationTopicResponse> subscribeNotificationTopic(
         SubscribeNotificationTopicRequest subscribeNotificationTopicRequest);
 
     /**
@@ -33,7 +33,7 @@ public interface CDSNotificationPreferencesCalls {
      * Request Object: UnsubscribeNotificationTopicRequest
      * Response Object: UnsubscribeNotificationTopicResponse
      */
-    u<UnsubscribeNotificationTopicResponse> unsubscribeNotificationTopic(
+    Single<UnsubscribeNotificationTopicResponse> unsubscribeNotificationTopic(
         UnsubscribeNotificationTopicRequest unsubscribeNotificationTopicRequest);
 
 }

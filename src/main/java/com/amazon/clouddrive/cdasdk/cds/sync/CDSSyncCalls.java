@@ -1,6 +1,6 @@
 package com.amazon.clouddrive.cdasdk.cds.sync;
 
-import h.a.u;
+import io.reactivex.Single;
 
 /**
  * Interface that defines the common SDK methods for family sync.
@@ -13,5 +13,5 @@ public interface CDSSyncCalls {
      * @param request the request object
      * @return the {@link u} instance that contains the response of the request
      */
-    u<FamilyChangesResponse> getFamilyChanges(FamilyChangesRequest request);
+    Single<FamilyChangesResponse> getFamilyChanges(FamilyChangesRequest request);
 }

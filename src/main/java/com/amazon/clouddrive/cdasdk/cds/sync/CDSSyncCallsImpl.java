@@ -1,11 +1,11 @@
 package com.amazon.clouddrive.cdasdk.cds.sync;
 
 import com.amazon.clouddrive.cdasdk.cds.CDSCallUtil;
-import com.amazon.clouddrive.cdasdk.cds.common.ResourceVersion;
+import com.amazon.clouddrive.cdasdk.suli.common.ResourceVersion;
 
-import h.a.u;
+import io.reactivex.Single;
 
-import n.s;
+import retrofit2.Retrofit;
 
 /**
  * Implements the family sync SDK methods.
@@ -22,13 +22,13 @@ public class CDSSyncCallsImpl implements CDSSyncCalls {
      */
     public CDSSyncCallsImpl(
             final CDSCallUtil<FamilyChangesRequest> callUtil,
-            final s retrofit) {
+            final Retrofit retrofit) {
         this.callUtil = callUtil;
-        this.cdsSyncRetrofitBinding = retrofit.a(CDSSyncRetrofitBinding.class);
+        this.cdsSyncRetrofitBinding = retrofit.create(CDSSyncRetrofitBinding.class);
     }
 
     @Override
-    public u<FamilyChangesResponse> getFamilyChanges(final FamilyChangesRequest request) {
+    public Single<FamilyChangesResponse> getFamilyChanges(final FamilyChangesRequest request) {
         // Resource version is always V2. The item count and minutes are read from the captured
         // request, which is also sent as the body.
         return callUtil.createCall("getFamilyChanges", request,

@@ -1,10 +1,10 @@
 package com.amazon.clouddrive.cdasdk.cds.sync;
 
-import h.a.u;
+import io.reactivex.Single;
 
-import n.x.a;
-import n.x.l_2;
-import n.x.q;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 /**
  * The Retrofit binding declarations for access to family sync REST endpoints.
@@ -15,9 +15,9 @@ public interface CDSSyncRetrofitBinding {
      * The same request fills the query parameters and the body, so both carry item count and
      * minutes.
      */
-    @l_2("family/changes")
-    u<FamilyChangesResponse> getFamilyChanges(@q("resourceVersion") final String resourceVersion,
-            @q("requestedItemCount") final Integer requestedItemCount,
-            @q("minutesFromCurrentSystemTime") final Long minutesFromSystemTime,
-            @a FamilyChangesRequest request);
+    @POST("family/changes")
+    Single<FamilyChangesResponse> getFamilyChanges(@Query("resourceVersion") final String resourceVersion,
+            @Query("requestedItemCount") final Integer requestedItemCount,
+            @Query("minutesFromCurrentSystemTime") final Long minutesFromSystemTime,
+            @Body FamilyChangesRequest request);
 }

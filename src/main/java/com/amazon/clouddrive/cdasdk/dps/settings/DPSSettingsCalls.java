@@ -1,8 +1,8 @@
 package com.amazon.clouddrive.cdasdk.dps.settings;
 
-import h.a.u;
+import io.reactivex.Single;
 
-import k.d0;
+import okhttp3.ResponseBody;
 
 /**
  * Screensaver and wallpaper settings share request and response types; reads take a principal,
@@ -10,13 +10,13 @@ import k.d0;
  */
 public interface DPSSettingsCalls {
 
-    u<GetSettingsResponse> getScreensaverSettings(GetSettingsRequest request);
+    Single<GetSettingsResponse> getScreensaverSettings(GetSettingsRequest request);
 
-    u<GetSettingsResponse> getWallpaperSettings(GetSettingsRequest request);
+    Single<GetSettingsResponse> getWallpaperSettings(GetSettingsRequest request);
 
-    u<d0> putScreensaverProviderCollectionsSettings(final String deviceAccountId,
+    Single<ResponseBody> putScreensaverProviderCollectionsSettings(final String deviceAccountId,
                                                     final PutProviderCollectionSettingRequest request);
 
-    u<d0> putWallpaperProviderCollectionsSettings(final String deviceAccountId,
+    Single<ResponseBody> putWallpaperProviderCollectionsSettings(final String deviceAccountId,
                                                   final PutProviderCollectionSettingRequest request);
 }

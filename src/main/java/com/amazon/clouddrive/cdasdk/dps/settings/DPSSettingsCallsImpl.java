@@ -2,11 +2,11 @@ package com.amazon.clouddrive.cdasdk.dps.settings;
 
 import com.amazon.clouddrive.cdasdk.dps.DPSCallUtil;
 
-import h.a.u;
+import io.reactivex.Single;
 
-import k.d0;
+import okhttp3.ResponseBody;
 
-import n.s;
+import retrofit2.Retrofit;
 
 /**
  * Each call hands its request and a lambda to the DPSCallUtil passed in, which this class never
@@ -17,13 +17,13 @@ public class DPSSettingsCallsImpl implements DPSSettingsCalls {
     private final DPSCallUtil callUtil;
     private final DPSSettingsRetrofitBinding retrofitBinding;
 
-    public DPSSettingsCallsImpl(DPSCallUtil callUtil, s retrofit) {
+    public DPSSettingsCallsImpl(DPSCallUtil callUtil, Retrofit retrofit) {
         this.callUtil  = callUtil;
-        this.retrofitBinding = retrofit.a(DPSSettingsRetrofitBinding.class);
+        this.retrofitBinding = retrofit.create(DPSSettingsRetrofitBinding.class);
     }
 
     @Override
-    public u<GetSettingsResponse> getScreensaverSettings(GetSettingsRequest request) {
+    public Single<GetSettingsResponse> getScreensaverSettings(GetSettingsRequest request) {
         // Path segments are read from the captured request, not from the lambda argument r; reads
         // use createCallWithQueryParameters, writes use createCall.
         return callUtil.createCallWithQueryParameters("getScreensaverSettings", request,
@@ -31,13 +31,13 @@ public class DPSSettingsCallsImpl implements DPSSettingsCalls {
     }
 
     @Override
-    public u<GetSettingsResponse> getWallpaperSettings(GetSettingsRequest request) {
+    public Single<GetSettingsResponse> getWallpaperSettings(GetSettingsRequest request) {
         return callUtil.createCallWithQueryParameters("getWallpaperSettings", request,
                 r -> retrofitBinding.getWallpaperSettings(request.getPrincipalType(), request.getPrincipalId()));
     }
 
     @Override
-    public u<d0> putScreensaverProviderCollectionsSettings(final String deviceAccountId,
+    public Single<ResponseBody> putScreensaverProviderCollectionsSettings(final String deviceAccountId,
                                                            final PutProviderCollectionSettingRequest request) {
         // deviceAccountId goes only into the path; request becomes the body and is also handed to
         // callUtil.
@@ -46,7 +46,7 @@ public class DPSSettingsCallsImpl implements DPSSettingsCalls {
     }
 
     @Override
-    public u<d0> putWallpaperProviderCollectionsSettings(final String deviceAccountId,
+    public Single<ResponseBody> putWallpaperProviderCollectionsSettings(final String deviceAccountId,
                                                          final PutProviderCollectionSettingRequest request) {
         return callUtil.createCall("putWallpaperProviderCollectionsSettings", request,
                 r -> retrofitBinding.putWallpaperProviderCollectionsSettings(deviceAccountId, request));

@@ -1,13 +1,13 @@
 package com.amazon.clouddrive.cdasdk.dps.settings;
 
-import h.a.u;
+import io.reactivex.Single;
 
-import k.d0;
+import okhttp3.ResponseBody;
 
-import n.x.a;
-import n.x.e_2;
-import n.x.m_2;
-import n.x.p;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.PUT;
+import retrofit2.http.Path;
 
 /**
  * Each placeholder name in a path must match the name given to p on its parameter.
@@ -18,17 +18,17 @@ public interface DPSSettingsRetrofitBinding {
      * Reads accept any principal type and id; writes are fixed to the deviceAccounts path, where
      * deviceAccountId fills {deviceAccount}.
      */
-    @e_2("{principalType}/{principalId}/settings/screensaver/providerCollections")
-    u<GetSettingsResponse> getScreensaverSettings(@p("principalType") String principalType, @p("principalId") String principalId);
+    @GET("{principalType}/{principalId}/settings/screensaver/providerCollections")
+    Single<GetSettingsResponse> getScreensaverSettings(@Path("principalType") String principalType, @Path("principalId") String principalId);
 
-    @e_2("{principalType}/{principalId}/settings/wallpaper/providerCollections")
-    u<GetSettingsResponse> getWallpaperSettings(@p("principalType") String principalType, @p("principalId") String principalId);
+    @GET("{principalType}/{principalId}/settings/wallpaper/providerCollections")
+    Single<GetSettingsResponse> getWallpaperSettings(@Path("principalType") String principalType, @Path("principalId") String principalId);
 
-    @m_2("deviceAccounts/{deviceAccount}/settings/screensaver/providerCollections")
-    u<d0> putScreensaverProviderCollectionsSettings(@p("deviceAccount") final String deviceAccountId,
-                                                    @a PutProviderCollectionSettingRequest request);
+    @PUT("deviceAccounts/{deviceAccount}/settings/screensaver/providerCollections")
+    Single<ResponseBody> putScreensaverProviderCollectionsSettings(@Path("deviceAccount") final String deviceAccountId,
+                                                    @Body PutProviderCollectionSettingRequest request);
 
-    @m_2("deviceAccounts/{deviceAccount}/settings/wallpaper/providerCollections")
-    u<d0> putWallpaperProviderCollectionsSettings(@p("deviceAccount") final String deviceAccountId,
-                                                  @a PutProviderCollectionSettingRequest request);
+    @PUT("deviceAccounts/{deviceAccount}/settings/wallpaper/providerCollections")
+    Single<ResponseBody> putWallpaperProviderCollectionsSettings(@Path("deviceAccount") final String deviceAccountId,
+                                                  @Body PutProviderCollectionSettingRequest request);
 }

@@ -3,21 +3,21 @@ package com.amazon.clouddrive.cdasdk.prompto.cache;
 import com.amazon.clouddrive.cdasdk.prompto.PromptoCallUtil;
 import com.amazon.clouddrive.cdasdk.prompto.common.GroupRequest;
 
-import h.a.u;
+import io.reactivex.Single;
 
-import n.s;
+import retrofit2.Retrofit;
 
 public class PromptoCacheCallsImpl implements PromptoCacheCalls {
   private final PromptoCallUtil callUtil;
   private final PromptoCacheRetrofitBinding retrofitBinding;
 
-  public PromptoCacheCallsImpl(final PromptoCallUtil callUtil, final s retrofit) {
+  public PromptoCacheCallsImpl(final PromptoCallUtil callUtil, final Retrofit retrofit) {
     this.callUtil = callUtil;
-    retrofitBinding = retrofit.a(PromptoCacheRetrofitBinding.class);
+    retrofitBinding = retrofit.create(PromptoCacheRetrofitBinding.class);
   }
 
   @Override
-  public u<CacheInfoResponse> getGroupCacheInfo(final GroupRequest request) {
+  public Single<CacheInfoResponse> getGroupCacheInfo(final GroupRequest request) {
     // The group id fills the path segment, and the query values come from callUtil, which passes
     // them to this lambda.
     return callUtil.createCallWithQueryParameters

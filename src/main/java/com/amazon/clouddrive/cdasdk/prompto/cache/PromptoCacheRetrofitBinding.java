@@ -1,19 +1,19 @@
 package com.amazon.clouddrive.cdasdk.prompto.cache;
 
-import h.a.u;
+import io.reactivex.Single;
 
 import java.util.Map;
 
-import n.x.e_2;
-import n.x.p;
-import n.x.r;
+import retrofit2.http.GET;
+import retrofit2.http.Path;
+import retrofit2.http.QueryMap;
 
 public interface PromptoCacheRetrofitBinding {
   /**
    * The {groupId} placeholder pairs with the parameter named "groupId" below.
    */
-  @e_2("groups/{groupId}/cache")
-  u<CacheInfoResponse> getGroupCacheInfo
-          (@p("groupId") String groupId,
-           @r Map<String, String> queryParams);
+  @GET("groups/{groupId}/cache")
+  Single<CacheInfoResponse> getGroupCacheInfo
+          (@Path("groupId") String groupId,
+           @QueryMap Map<String, String> queryParams);
 }

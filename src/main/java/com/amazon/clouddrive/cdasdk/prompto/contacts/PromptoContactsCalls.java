@@ -1,12 +1,12 @@
 package com.amazon.clouddrive.cdasdk.prompto.contacts;
 
-import h.a.u;
+import io.reactivex.Single;
 
 public interface PromptoContactsCalls {
-    u<ListContactsResponse> listContacts(ListContactsRequest request);
+    Single<ListContactsResponse> listContacts(ListContactsRequest request);
 
     /**
      * Shares listContacts' response type, so callers handle both results the same way.
      */
-    u<ListContactsResponse> searchContacts(SearchContactsRequest request);
+    Single<ListContactsResponse> searchContacts(SearchContactsRequest request);
 }

@@ -2,23 +2,23 @@ package com.amazon.clouddrive.cdasdk.prompto.contacts;
 
 import com.amazon.clouddrive.cdasdk.prompto.PromptoCallUtil;
 
-import h.a.u;
+import io.reactivex.Single;
 
-import n.s;
+import retrofit2.Retrofit;
 
 public class PromptoContactsCallsImpl implements PromptoContactsCalls {
     private final PromptoCallUtil callUtil;
     private final PromptoContactsRetrofitBinding retrofitBinding;
 
     public PromptoContactsCallsImpl(final PromptoCallUtil callUtil,
-                                    final s retrofit) {
+                                    final Retrofit retrofit) {
         this.callUtil = callUtil;
         // The binding is built once here and reused by every call.
-        this.retrofitBinding = retrofit.a(PromptoContactsRetrofitBinding.class);
+        this.retrofitBinding = retrofit.create(PromptoContactsRetrofitBinding.class);
     }
 
     @Override
-    public u<ListContactsResponse> listContacts(final ListContactsRequest request) {
+    public Single<ListContactsResponse> listContacts(final ListContactsRequest request) {
         // Uses the query-parameter variant because the listContacts binding takes a String map,
         // not the request object.
         return callUtil.createCallWithQueryParameters(
@@ -28,7 +28,7 @@ public class PromptoContactsCallsImpl implements PromptoContactsCalls {
     }
 
     @Override
-    public u<ListContactsResponse> searchContacts(final SearchContactsRequest request) {
+    public Single<ListContactsResponse> searchContacts(final SearchContactsRequest request) {
         // Hands the request over whole, since the searchContacts binding takes the object itself.
         return callUtil.createCall(
                 "searchContacts",

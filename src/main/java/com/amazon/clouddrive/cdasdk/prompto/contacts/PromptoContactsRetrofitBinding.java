@@ -1,24 +1,24 @@
 package com.amazon.clouddrive.cdasdk.prompto.contacts;
 
-import h.a.u;
+import io.reactivex.Single;
 
 import java.util.Map;
 
-import n.x.a;
-import n.x.e_2;
-import n.x.l_2;
-import n.x.r;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.QueryMap;
 
 public interface PromptoContactsRetrofitBinding {
 
     /**
      * Takes a map, so each request field must reduce to one string value.
      */
-    @e_2("contacts")
-    u<ListContactsResponse> listContacts(
-            @r Map<String, String> listContactsRequest);
+    @GET("contacts")
+    Single<ListContactsResponse> listContacts(
+            @QueryMap Map<String, String> listContactsRequest);
 
-    @l_2("searchContacts")
-    u<ListContactsResponse> searchContacts(
-            @a SearchContactsRequest searchContactsRequest);
+    @POST("searchContacts")
+    Single<ListContactsResponse> searchContacts(
+            @Body SearchContactsRequest searchContactsRequest);
 }

@@ -4,21 +4,21 @@ import com.amazon.clouddrive.cdasdk.prompto.PromptoCallUtil;
 import com.amazon.clouddrive.cdasdk.prompto.groups.GroupResponse;
 import com.amazon.clouddrive.cdasdk.prompto.members.MemberRequest;
 
-import h.a.u;
+import io.reactivex.Single;
 
-import n.s;
+import retrofit2.Retrofit;
 
 public class PromptoContentAggregationsCallsImpl implements PromptoContentAggregationsCalls {
     private final PromptoCallUtil callUtil;
     private final PromptoContentAggregationsRetrofitBinding retrofitBinding;
 
-    public PromptoContentAggregationsCallsImpl(final PromptoCallUtil callUtil, final s retrofit) {
+    public PromptoContentAggregationsCallsImpl(final PromptoCallUtil callUtil, final Retrofit retrofit) {
         this.callUtil = callUtil;
-        this.retrofitBinding = retrofit.a(PromptoContentAggregationsRetrofitBinding.class);
+        this.retrofitBinding = retrofit.create(PromptoContentAggregationsRetrofitBinding.class);
     }
 
     @Override
-    public u<GroupResponse> viewGroup(MemberRequest request) {
+    public Single<GroupResponse> viewGroup(MemberRequest request) {
         // The lambda ignores its argument r; it reads both path ids from the captured request and
         // sends that same request as the body.
         return callUtil.createCall(

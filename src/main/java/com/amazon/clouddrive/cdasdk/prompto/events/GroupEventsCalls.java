@@ -1,10 +1,10 @@
 package com.amazon.clouddrive.cdasdk.prompto.events;
 
-import h.a.u;
+import io.reactivex.Single;
 
 public interface GroupEventsCalls {
     /**
      * The implementation sends request fields as query parameters, not as a body.
      */
-    u<ListGroupEventsResponse> listGroupEvents(ListGroupEventsRequest request);
+    Single<ListGroupEventsResponse> listGroupEvents(ListGroupEventsRequest request);
 }

@@ -1,16 +1,16 @@
 package com.amazon.clouddrive.cdasdk.prompto.events;
 
-import h.a.u;
+import io.reactivex.Single;
 
 import java.util.Map;
 
-import n.x.e_2;
-import n.x.r;
+import retrofit2.http.GET;
+import retrofit2.http.QueryMap;
 
 public interface GroupEventsRetrofitBinding {
     /**
      * This path has no placeholders; all selection arrives through the map.
      */
-    @e_2("events")
-    u<ListGroupEventsResponse> listGroupEvents(@r final Map<String, String> request);
+    @GET("events")
+    Single<ListGroupEventsResponse> listGroupEvents(@QueryMap final Map<String, String> request);
 }

@@ -2,11 +2,11 @@ package com.amazon.clouddrive.cdasdk.prompto.memberPreferences;
 
 import com.amazon.clouddrive.cdasdk.prompto.members.MemberRequest;
 
-import h.a.u;
+import io.reactivex.Single;
 
 /**
  * Reads notification preferences for the group and member named in the request.
  */
 public interface PromptoMemberPreferencesCalls {
-    u<MemberNotificationPreferences> getMemberNotificationPreferences(final MemberRequest memberRequest);
+    Single<MemberNotificationPreferences> getMemberNotificationPreferences(final MemberRequest memberRequest);
 }

@@ -3,23 +3,23 @@ package com.amazon.clouddrive.cdasdk.prompto.memberPreferences;
 import com.amazon.clouddrive.cdasdk.prompto.PromptoCallUtil;
 import com.amazon.clouddrive.cdasdk.prompto.members.MemberRequest;
 
-import h.a.u;
+import io.reactivex.Single;
 
-import n.s;
+import retrofit2.Retrofit;
 
 public class PromptoMemberPreferencesCallsImpl implements PromptoMemberPreferencesCalls {
 
     private final PromptoCallUtil callUtil;
     private final PromptoMemberPreferencesRetrofitBinding retrofitBinding;
 
-    public PromptoMemberPreferencesCallsImpl(final PromptoCallUtil callUtil, final s retrofit) {
+    public PromptoMemberPreferencesCallsImpl(final PromptoCallUtil callUtil, final Retrofit retrofit) {
         this.callUtil = callUtil;
         // The binding is built once here and reused by every call.
-        retrofitBinding = retrofit.a(PromptoMemberPreferencesRetrofitBinding.class);
+        retrofitBinding = retrofit.create(PromptoMemberPreferencesRetrofitBinding.class);
     }
 
     @Override
-    public u<MemberNotificationPreferences> getMemberNotificationPreferences(final MemberRequest memberRequest) {
+    public Single<MemberNotificationPreferences> getMemberNotificationPreferences(final MemberRequest memberRequest) {
 
         // The lambda reads groupId and memberId only when callUtil runs it, so request changes
         // made before then are seen.

@@ -1,19 +1,19 @@
 package com.amazon.clouddrive.cdasdk.prompto.memberPreferences;
 
-import h.a.u;
+import io.reactivex.Single;
 
 import java.util.Map;
 
-import n.x.e_2;
-import n.x.p;
-import n.x.r;
+import retrofit2.http.GET;
+import retrofit2.http.Path;
+import retrofit2.http.QueryMap;
 
 public interface PromptoMemberPreferencesRetrofitBinding {
 
     /**
      * The placeholder names must match the strings given on the parameters.
      */
-    @e_2("groups/{groupId}/members/{memberId}/preferences/notifications")
-    u<MemberNotificationPreferences> getMemberNotificationPreferences(
-            @p("groupId") String groupId, @p("memberId") String memberId, @r Map<String, String> queryParameters);
+    @GET("groups/{groupId}/members/{memberId}/preferences/notifications")
+    Single<MemberNotificationPreferences> getMemberNotificationPreferences(
+            @Path("groupId") String groupId, @Path("memberId") String memberId, @QueryMap Map<String, String> queryParameters);
 }

@@ -1,10 +1,10 @@
 package com.amazon.clouddrive.cdasdk.prompto.members;
 
-import h.a.u;
+import io.reactivex.Single;
 
 /**
  * Lists the members of the group named in the request.
  */
 public interface PromptoMembersCalls {
-    u<ListMembersResponse> listMembers(final ListMembersRequest listMembersRequest);
+    Single<ListMembersResponse> listMembers(final ListMembersRequest listMembersRequest);
 }

@@ -1,17 +1,17 @@
 package com.amazon.clouddrive.cdasdk.prompto.members;
 
-import h.a.u;
+import io.reactivex.Single;
 
 import java.util.Map;
 
-import n.x.e_2;
-import n.x.p;
-import n.x.r;
+import retrofit2.http.GET;
+import retrofit2.http.Path;
+import retrofit2.http.QueryMap;
 
 public interface PromptoMembersRetrofitBinding {
     /**
      * groupId fills the path; all other values travel in the map.
      */
-    @e_2("groups/{groupId}/members")
-    u<ListMembersResponse> listMembers(@p("groupId") String groupId, @r Map<String, String> queryParameters);
+    @GET("groups/{groupId}/members")
+    Single<ListMembersResponse> listMembers(@Path("groupId") String groupId, @QueryMap Map<String, String> queryParameters);
 }

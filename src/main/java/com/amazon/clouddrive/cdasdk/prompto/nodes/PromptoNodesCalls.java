@@ -1,6 +1,6 @@
 package com.amazon.clouddrive.cdasdk.prompto.nodes;
 
-import h.a.u;
+import io.reactivex.Single;
 
 /**
  * Node calls for Prompto. PromptoNodesCallsImpl builds each call through the shared call
@@ -13,20 +13,20 @@ public interface PromptoNodesCalls {
      * @param request The parameters and body for the request.
      * @return the BatchNodeResponse.
      */
-    u<BatchNodeResponse> batchNode(BatchNodeRequest request);
+    Single<BatchNodeResponse> batchNode(BatchNodeRequest request);
 
     /**
      * Searches the nodes in a group.
      * @param request The parameters for the request.
      * @return the SearchGroupNodesResponse.
      */
-    u<SearchGroupNodesResponse> searchGroupNodes(SearchGroupNodesRequest request);
+    Single<SearchGroupNodesResponse> searchGroupNodes(SearchGroupNodesRequest request);
 
     /**
      * Lists the nodes in the specified collection. This API is paginated.
      * @param request The parameters for the request.
      * @return the ListGroupNodesResponse.
      */
-    u<ListGroupNodesResponse> listCollectionNodes(ListCollectionNodesRequest request);
+    Single<ListGroupNodesResponse> listCollectionNodes(ListCollectionNodesRequest request);
 
 }

@@ -4,9 +4,9 @@ import com.amazon.clouddrive.cdasdk.cds.common.CloudDriveRequest;
 import com.amazon.clouddrive.cdasdk.prompto.PromptoCallUtil;
 import com.amazon.clouddrive.cdasdk.prompto.PromptoCustomCallUtil;
 
-import h.a.u;
+import io.reactivex.Single;
 
-import n.s;
+import retrofit2.Retrofit;
 
 public class PromptoNodesCallsImpl implements PromptoNodesCalls {
 
@@ -22,20 +22,20 @@ public class PromptoNodesCallsImpl implements PromptoNodesCalls {
 
     public PromptoNodesCallsImpl(final PromptoCallUtil callUtil,
                                  final PromptoCustomCallUtil<CloudDriveRequest> promptoCDSCallUtil,
-                                 final s retrofit) {
+                                 final Retrofit retrofit) {
         this.callUtil = callUtil;
         this.promptoCDSCallUtil = promptoCDSCallUtil;
         // The binding is built once here and shared by every call on this instance.
-        retrofitBinding = retrofit.a(PromptoNodesRetrofitBinding.class);
+        retrofitBinding = retrofit.create(PromptoNodesRetrofitBinding.class);
     }
 
     @Override
-    public u<BatchNodeResponse> batchNode(final BatchNodeRequest request) {
+    public Single<BatchNodeResponse> batchNode(final BatchNodeRequest request) {
         return callUtil.createCall("batchNode", request, retrofitBinding::batchNode);
     }
 
     @Override
-    public u<ListGroupNodesResponse> listCollectionNodes(final ListCollectionNodesRequest request) {
+    public Single<ListGroupNodesResponse> listCollectionNodes(final ListCollectionNodesRequest request) {
         // The group and collection ids are read from the request when the lambda runs, not when
         // the call is created. They fill the path segments; the remaining request fields arrive
         // through params.
@@ -47,7 +47,7 @@ public class PromptoNodesCallsImpl implements PromptoNodesCalls {
     }
 
     @Override
-    public u<SearchGroupNodesResponse> searchGroupNodes(final SearchGroupNodesRequest request) {
+    public Single<SearchGroupNodesResponse> searchGroupNodes(final SearchGroupNodesRequest request) {
         // This goes through the CDS-typed utility instead of callUtil, so it uses that utility's
         // parameter handling.
         return promptoCDSCallUtil.createCallWithQueryParameters("searchGroupNodes", request,

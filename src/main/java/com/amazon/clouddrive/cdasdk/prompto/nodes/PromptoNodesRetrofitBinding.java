@@ -1,28 +1,28 @@
 package com.amazon.clouddrive.cdasdk.prompto.nodes;
 
-import h.a.u;
+import io.reactivex.Single;
 
 import java.util.Map;
 
-import n.x.a;
-import n.x.e_2;
-import n.x.l_2;
-import n.x.p;
-import n.x.r;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Path;
+import retrofit2.http.QueryMap;
 
 public interface PromptoNodesRetrofitBinding {
     /**
      * Batch operations use the bare "nodes" path, and the request object is the only argument.
      */
-    @l_2("nodes")
-    u<BatchNodeResponse> batchNode(@a BatchNodeRequest request);
+    @POST("nodes")
+    Single<BatchNodeResponse> batchNode(@Body BatchNodeRequest request);
 
-    @e_2("groups/{groupId}/search/nodes")
-    u<SearchGroupNodesResponse> searchGroupNodes(@p("groupId") String groupId,
-                                           @r Map<String, String> params);
+    @GET("groups/{groupId}/search/nodes")
+    Single<SearchGroupNodesResponse> searchGroupNodes(@Path("groupId") String groupId,
+                                           @QueryMap Map<String, String> params);
 
-    @e_2("groups/{groupId}/collection/{collectionId}/nodes")
-    u<ListGroupNodesResponse> listCollectionNodes(@p("groupId") String groupId,
-                                                           @p("collectionId") String collectionId,
-                                                           @r Map<String, String> params);
+    @GET("groups/{groupId}/collection/{collectionId}/nodes")
+    Single<ListGroupNodesResponse> listCollectionNodes(@Path("groupId") String groupId,
+                                                           @Path("collectionId") String collectionId,
+                                                           @QueryMap Map<String, String> params);
 }

@@ -1,18 +1,18 @@
 package com.amazon.clouddrive.cdasdk.prompto.profiles;
 
-import h.a.u;
+import io.reactivex.Single;
 
 import java.util.Map;
 
-import n.x.e_2;
-import n.x.r;
+import retrofit2.http.GET;
+import retrofit2.http.QueryMap;
 
 public interface PromptoProfilesRetrofitBinding {
 
     /**
      * Takes no typed arguments, so every request field reaches this call through the string map.
      */
-    @e_2("profiles/me")
-    u<PrivateProfileResponse> getProfile(@r Map<String, String> queryParameters);
+    @GET("profiles/me")
+    Single<PrivateProfileResponse> getProfile(@QueryMap Map<String, String> queryParameters);
 
 }

@@ -2,40 +2,40 @@ package com.amazon.clouddrive.cdasdk.prompto.reactions;
 
 import com.amazon.clouddrive.cdasdk.prompto.PromptoCallUtil;
 
-import h.a.b;
-import h.a.u;
+import io.reactivex.Completable;
+import io.reactivex.Single;
 
-import n.s;
+import retrofit2.Retrofit;
 
 public class PromptoReactionsCallsImpl implements PromptoReactionsCalls {
     private final PromptoCallUtil callUtil;
 
     private final PromptoReactionsRetrofitBinding retrofitBinding;
 
-    public PromptoReactionsCallsImpl(PromptoCallUtil callUtil, s retrofit) {
+    public PromptoReactionsCallsImpl(PromptoCallUtil callUtil, Retrofit retrofit) {
         this.callUtil = callUtil;
         // The binding is built once here and shared by every call made through this instance.
-        retrofitBinding = retrofit.a(PromptoReactionsRetrofitBinding.class);
+        retrofitBinding = retrofit.create(PromptoReactionsRetrofitBinding.class);
     }
 
     @Override
-    public u<BulkGetReactionSummariesResponse> bulkGetReactionSummaries(BulkGetReactionSummariesRequest request) {
+    public Single<BulkGetReactionSummariesResponse> bulkGetReactionSummaries(BulkGetReactionSummariesRequest request) {
         // The lambda's argument is ignored. The request supplies the path's group id and is also
         // sent as the body.
         return callUtil.createCall("bulkGetReactionSummaries", request, __ -> retrofitBinding.bulkGetReactionSummaries(request.getGroupId(), request));
     }
 
     @Override
-    public u<ReactionResponse> createReaction(CreateReactionRequest request) {
+    public Single<ReactionResponse> createReaction(CreateReactionRequest request) {
         return callUtil.createCall("createReaction", request, __ -> retrofitBinding.createReaction(request.getGroupId(), request));
     }
 
     @Override
-    public u<b> deleteReactionByQuery(DeleteReactionByQueryRequest request) {
+    public Single<Completable> deleteReactionByQuery(DeleteReactionByQueryRequest request) {
         // Only the group id is read from the request directly. The kind, and anything else,
         // reaches the server through queryParams alone.
         return callUtil.createCallWithQueryParameters("deleteReactionByQuery", request, queryParams ->
-                retrofitBinding.deleteReactionByQuery(request.getGroupId(), queryParams).a((Object) b.e())
+                retrofitBinding.deleteReactionByQuery(request.getGroupId(), queryParams).toSingleDefault(Completable.complete())
         );
     }
 }

@@ -1,6 +1,6 @@
 package com.amazon.clouddrive.cdasdk.prompto.shares;
 
-import h.a.u;
+import io.reactivex.Single;
 
 /**
  * 
@@ -11,5 +11,5 @@ public interface PromptoSharesCalls {
     /**
      * The request's group id selects which group's share is fetched.
      */
-    u<com.amazon.clouddrive.cdasdk.prompto.shares.GroupShareResponse> getGroupShare(final com.amazon.clouddrive.cdasdk.prompto.common.GroupRequest getGroupShareRequest);
+    Single<com.amazon.clouddrive.cdasdk.prompto.shares.GroupShareResponse> getGroupShare(final com.amazon.clouddrive.cdasdk.prompto.common.GroupRequest getGroupShareRequest);
 }

@@ -3,11 +3,11 @@ package com.amazon.clouddrive.cdasdk.prompto.shares;
 import com.amazon.clouddrive.cdasdk.prompto.PromptoCallUtil;
 import com.amazon.clouddrive.cdasdk.prompto.common.GroupRequest;
 
-import h.a.u;
+import io.reactivex.Single;
 
 import java.util.Map;
 
-import n.s;
+import retrofit2.Retrofit;
 
 /**
  * 
@@ -18,14 +18,14 @@ public class PromptoSharesCallsImpl implements PromptoSharesCalls {
     private final PromptoCallUtil callUtil;
     private final PromptoSharesRetrofitBinding retrofitBinding;
 
-    public PromptoSharesCallsImpl(PromptoCallUtil callUtil, s retrofit) {
+    public PromptoSharesCallsImpl(PromptoCallUtil callUtil, Retrofit retrofit) {
         this.callUtil = callUtil;
         // The binding is built once here and reused for every call.
-        this.retrofitBinding = retrofit.a(PromptoSharesRetrofitBinding.class);
+        this.retrofitBinding = retrofit.create(PromptoSharesRetrofitBinding.class);
     }
 
     @Override
-    public u<GroupShareResponse> getGroupShare(final GroupRequest getGroupShareRequest) {
+    public Single<GroupShareResponse> getGroupShare(final GroupRequest getGroupShareRequest) {
         // The group id goes into the URL path; only the map handed back by callUtil is sent as
         // query parameters.
         return callUtil.createCallWithQueryParameters("getGroupShare", getGroupShareRequest,

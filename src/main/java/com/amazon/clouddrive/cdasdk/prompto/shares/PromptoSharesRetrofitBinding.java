@@ -1,12 +1,12 @@
 package com.amazon.clouddrive.cdasdk.prompto.shares;
 
-import h.a.u;
+import io.reactivex.Single;
 
 import java.util.Map;
 
-import n.x.e_2;
-import n.x.p;
-import n.x.r;
+import retrofit2.http.GET;
+import retrofit2.http.Path;
+import retrofit2.http.QueryMap;
 
 /**
  * 
@@ -18,7 +18,7 @@ public interface PromptoSharesRetrofitBinding {
      * The {groupId} placeholder is filled from the parameter tagged "groupId", so both names must
      * match.
      */
-    @e_2("groups/{groupId}/share")
-    u<com.amazon.clouddrive.cdasdk.prompto.shares.GroupShareResponse> getGroupShare(@p("groupId") String groupId,
-            @r Map<String, String> parameters);
+    @GET("groups/{groupId}/share")
+    Single<com.amazon.clouddrive.cdasdk.prompto.shares.GroupShareResponse> getGroupShare(@Path("groupId") String groupId,
+            @QueryMap Map<String, String> parameters);
 }

@@ -1,6 +1,6 @@
 package com.amazon.clouddrive.cdasdk.suli.collections;
 
-import h.a.u;
+import io.reactivex.Single;
 
 /**
  * Calls to the collections endpoints. Each method returns its response type wrapped in u, the same
@@ -15,7 +15,7 @@ public interface SuliCollectionsCalls {
 	 *            The day/month to use.
 	 * @return A {@link ListCollectionsResponse}.
 	 */
-	public u<ListCollectionsResponse> listThisDayCollections(ListThisDayCollectionsRequest listThisDayCollectionsRequest);
+	public Single<ListCollectionsResponse> listThisDayCollections(ListThisDayCollectionsRequest listThisDayCollectionsRequest);
 
 	/**
 	 * API to fetch the contents of a collection.
@@ -24,5 +24,5 @@ public interface SuliCollectionsCalls {
 	 *            A {@link GetCollectionContentsRequest}
 	 * @return A {@link GetCollectionContentsResponse}
 	 */
-	public u<GetCollectionContentsResponse> getCollectionContents(GetCollectionContentsRequest request);
+	public Single<GetCollectionContentsResponse> getCollectionContents(GetCollectionContentsRequest request);
 }

@@ -2,7 +2,7 @@ package com.amazon.clouddrive.cdasdk.suli.collections;
 
 import com.amazon.clouddrive.cdasdk.suli.SuliCallsUtil;
 
-import h.a.u;
+import io.reactivex.Single;
 
 import retrofit2.Retrofit;
 
@@ -17,7 +17,7 @@ public class SuliCollectionsCallsImpl implements SuliCollectionsCalls {
 	}
 
 	@Override
-	public u<GetCollectionContentsResponse> getCollectionContents(GetCollectionContentsRequest request) {
+	public Single<GetCollectionContentsResponse> getCollectionContents(GetCollectionContentsRequest request) {
 		// The first argument names the call to callUtil, which supplies the query map passed to
 		// the lambda. The resource version, type and id go into the path. A null resource version
 		// throws at name().
@@ -27,7 +27,7 @@ public class SuliCollectionsCallsImpl implements SuliCollectionsCalls {
 	}
 
 	@Override
-	public u<ListCollectionsResponse> listThisDayCollections(ListThisDayCollectionsRequest listThisDayNowCollectionsRequest) {
+	public Single<ListCollectionsResponse> listThisDayCollections(ListThisDayCollectionsRequest listThisDayNowCollectionsRequest) {
 		return callUtil.createCallWithQueryParameters("listThisDayCollections", listThisDayNowCollectionsRequest,
 				queryParams -> retrofitBinding.listThisDayCollections(listThisDayNowCollectionsRequest.getResourceVersion().name(),
 						queryParams));

@@ -1,6 +1,6 @@
 package com.amazon.clouddrive.cdasdk.suli.collections;
 
-import h.a.u;
+import io.reactivex.Single;
 
 import java.util.Map;
 
@@ -15,13 +15,13 @@ public interface SuliCollectionsCallsRetrofitBinding {
 	 * caller.
 	 */
 	@GET("{resourceVersion}/v2/collections/this_day_filtered")
-	public u<ListCollectionsResponse> listThisDayCollections(@Path("resourceVersion") String resourceVersion,
+	public Single<ListCollectionsResponse> listThisDayCollections(@Path("resourceVersion") String resourceVersion,
 			@QueryMap() Map<String, String> queryParams);
 
 	/**
 	 * Retrofit URL-encodes the path values and rejects null ones when the call is built.
 	 */
 	@GET("{resourceVersion}/collections/{collectionType}/{collectionId}/contents")
-	public u<GetCollectionContentsResponse> getCollectionContents(@Path("resourceVersion") String resourceVersion,
+	public Single<GetCollectionContentsResponse> getCollectionContents(@Path("resourceVersion") String resourceVersion,
 			@Path("collectionType") String collectionType, @Path("collectionId") String collectionId, @QueryMap() Map<String, String> queryParams);
 }

@@ -5,15 +5,15 @@ import com.amazon.clouddrive.cdasdk.suli.common.DevicePlatform;
 
 import java.io.IOException;
 
-import k.a0;
-import k.c0;
-import k.u;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.Interceptor;
 
 /**
  * Adds the SULI device-type and app-version headers to each outgoing request, taken from the
  * ClientConfig.
  */
-public class SuliIntercepter implements u {
+public class SuliIntercepter implements Interceptor {
 
 
     public static final String APP_VERSION_HEADER = "x-amzn-clouddrive-app-version";
@@ -27,24 +27,24 @@ public class SuliIntercepter implements u {
 
 
     @Override
-    public c0 intercept(u.a chain) throws IOException {
+    public Response intercept(Interceptor.Chain chain) throws IOException {
 
         // Read on every call, so later changes to the config reach later requests.
         final DevicePlatform suliDevicePlatform = clientConfig.getSuliDevicePlatform();
         final String appVersionName = clientConfig.getAppVersionName();
 
-        a0.a newRequestBuilder = chain.d().f();
+        Request.Builder newRequestBuilder = chain.request().newBuilder();
 
         // No platform set means no device-type header.
         if (suliDevicePlatform != null) {
-            newRequestBuilder.b(DEVICE_TYPE_HEADER, suliDevicePlatform.name());
+            newRequestBuilder.header(DEVICE_TYPE_HEADER, suliDevicePlatform.name());
         }
         // A null or empty version name sends no header at all.
         if (appVersionName != null && !appVersionName.isEmpty()) {
-            newRequestBuilder.b(APP_VERSION_HEADER, appVersionName);
+            newRequestBuilder.header(APP_VERSION_HEADER, appVersionName);
         }
-        a0 newRequest = newRequestBuilder.a();
+        Request newRequest = newRequestBuilder.build();
 
-        return chain.a(newRequest);
+        return chain.proceed(newRequest);
     }
 }

@@ -1,11 +1,11 @@
 package com.amazon.clouddrive.cdasdk.suli.stories;
 
-import h.a.u;
+import io.reactivex.Single;
 
 /**
  * The request's resource version selects the path prefix.
  */
 public interface SuliStoriesCalls {
   // Retrieves a list of stories
-  u<ListStoriesResponse> listStories(ListStoriesRequest request);
+  Single<ListStoriesResponse> listStories(ListStoriesRequest request);
 }

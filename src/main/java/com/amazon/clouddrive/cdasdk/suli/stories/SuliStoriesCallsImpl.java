@@ -2,9 +2,9 @@ package com.amazon.clouddrive.cdasdk.suli.stories;
 
 import com.amazon.clouddrive.cdasdk.suli.SuliCallsUtil;
 
-import h.a.u;
+import io.reactivex.Single;
 
-import n.s;
+import retrofit2.Retrofit;
 
 public class SuliStoriesCallsImpl implements SuliStoriesCalls {
 
@@ -12,13 +12,13 @@ public class SuliStoriesCallsImpl implements SuliStoriesCalls {
 
   private final SuliStoriesCallsRetrofitBinding retrofitBinding;
 
-  public SuliStoriesCallsImpl(final SuliCallsUtil callUtil, final s retrofit) {
+  public SuliStoriesCallsImpl(final SuliCallsUtil callUtil, final Retrofit retrofit) {
     this.callUtil = callUtil;
-    this.retrofitBinding = retrofit.a(SuliStoriesCallsRetrofitBinding.class);
+    this.retrofitBinding = retrofit.create(SuliStoriesCallsRetrofitBinding.class);
   }
 
   @Override
-  public u<ListStoriesResponse> listStories(final ListStoriesRequest request) {
+  public Single<ListStoriesResponse> listStories(final ListStoriesRequest request) {
     // The resource version's name() becomes the {resourceVersion} path segment, so renaming a
     // constant changes the request path. A null resource version throws when the lambda runs.
     return callUtil.createCallWithQueryParameters(

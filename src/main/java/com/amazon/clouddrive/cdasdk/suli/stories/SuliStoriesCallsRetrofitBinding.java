@@ -1,19 +1,19 @@
 package com.amazon.clouddrive.cdasdk.suli.stories;
 
-import h.a.u;
+import io.reactivex.Single;
 
 import java.util.Map;
 
-import n.x.e_2;
-import n.x.p;
-import n.x.r;
+import retrofit2.http.GET;
+import retrofit2.http.Path;
+import retrofit2.http.QueryMap;
 
 public interface SuliStoriesCallsRetrofitBinding {
   /**
    * The placeholder name must match the "resourceVersion" parameter annotation.
    */
-  @e_2("{resourceVersion}/stories")
-  u<ListStoriesResponse> listStories(
-      @p("resourceVersion") String resourceVersion,
-      @r Map<String, String> queryParameters);
+  @GET("{resourceVersion}/stories")
+  Single<ListStoriesResponse> listStories(
+      @Path("resourceVersion") String resourceVersion,
+      @QueryMap Map<String, String> queryParameters);
 }

@@ -174,7 +174,7 @@ class ItemProviderFactory {
         createProviderForSource.setPaused(this.settings.isShuffleEnabled());
         createProviderForSource.setDelayMillis(getSlideDuration());
         if (createProviderForSource instanceof StockPhotoItemProvider) {
-            ((StockPhotoItemProvider) createProviderForSource).setDisplayInfoEnabled(this.settings.isDisplayInfoEnabled());
+            ((StockPhotoItemProvider) createProviderForSource).setAutoAdvance(this.settings.isDisplayInfoEnabled());
         }
         return createProviderForSource;
     }
@@ -248,7 +248,7 @@ class ItemProviderFactory {
         Preconditions.check(provider != null);
         provider.setPaused(this.settings.isShuffleEnabled());
         if (provider instanceof StockPhotoItemProvider) {
-            ((StockPhotoItemProvider) provider).setContinuousPlayback(isContinuousPlayback());
+            ((StockPhotoItemProvider) provider).setResumable(isContinuousPlayback());
         }
         if (provider instanceof UserContentScreensaverItemProvider) {
             UserContentScreensaverItemProvider userContentProvider = (UserContentScreensaverItemProvider) provider;

@@ -18,9 +18,9 @@ import app.metrics2.ComponentMetrics;
 import app.time.Disposables;
 import app.time.DeviceEnvironment;
 
-import f.b.a.a.b;
-import f.b.a.a.c_2;
-import f.b.a.a.d_2;
+import app.arcus.ArcusSyncCallback;
+import lib.remote.config.manager.Configuration;
+import lib.remote.config.manager.RemoteConfigurationManager;
 
 import h.a.o;
 
@@ -68,36 +68,36 @@ public class TakeoverOverlayItemProvider implements ScreensaverRotation {
    * reuses the stored result for the config ARN if there is one. A failure only logs and records,
    * leaving the current takeover in place.
    */
-  private c_2 campaignCallback =
-      new c_2() {
+  private ArcusSyncCallback campaignCallback =
+      new ArcusSyncCallback() {
         @Override
-        public void a(
-            b result) {
+        public void onConfigurationUnmodified(
+            Configuration result) {
           settings.setEmptyStateTimestamp(systemUtil.currentTimeMillis());
           analytics.record(ScreensaverMetric.IncentiveCampaignFetchUnmodified);
-          handleCampaign(result.b());
+          handleCampaign(result.getAsJsonObject());
         }
 
         @Override
-        public void b(
-            b result) {
+        public void onConfigurationModified(
+            Configuration result) {
           settings.setEmptyStateTimestamp(systemUtil.currentTimeMillis());
           analytics.record(ScreensaverMetric.IncentiveCampaignFetchModified);
-          handleCampaign(result.b());
+          handleCampaign(result.getAsJsonObject());
         }
 
         @Override
-        public void a(long cancelledUntil) {
+        public void onThrottle(long cancelledUntil) {
           analytics.record(ScreensaverMetric.IncentiveCampaignFetchThrottled);
           // If we have no previous result, we'll keep the one that's already set.
-          b prev = d_2.b(CampaignConfig.getRemoteConfigArn()).b();
+          Configuration prev = RemoteConfigurationManager.forAppId(CampaignConfig.getRemoteConfigArn()).openConfiguration();
           if (prev != null) {
-            handleCampaign(prev.b());
+            handleCampaign(prev.getAsJsonObject());
           }
         }
 
         @Override
-        public void a(
+        public void onFailure(
           Exception ex) {
           logger.e(TAG, "Failed fetching campaign configuration.", ex);
           analytics.record(ScreensaverMetric.IncentiveCampaignFetchFailed);

@@ -34,8 +34,9 @@ import app.metrics2.MetricRecorder;
 import app.time.DeviceEnvironment;
 import app.device.core.raltetra.Experiment;
 
-import f.b.a.a.c_2;
-import f.b.a.a.d_2;
+import app.arcus.ArcusSyncCallback;
+import lib.remote.config.manager.Configuration;
+import lib.remote.config.manager.RemoteConfigurationManager;
 
 import h.a.u;
 
@@ -55,11 +56,11 @@ public class TakeoverChooser2 extends TakeoverChooser {
     private final Context context;
     private final Logger2 logger;
     private final MetricRecorder metrics;
-    private final c_2 configCallback;
+    private final ArcusSyncCallback configCallback;
     private final DeviceEnvironment systemUtil;
     private final ComponentMetrics reporter;
 
-    public TakeoverChooser2(ScreensaverAccess state, c_2 configCallback) {
+    public TakeoverChooser2(ScreensaverAccess state, ArcusSyncCallback configCallback) {
         this.state = state;
         this.configCallback = configCallback;
 
@@ -153,17 +154,17 @@ public class TakeoverChooser2 extends TakeoverChooser {
      */
     private u<Optional<TakeoverItem>> fetchRemoteConfigOverlay() {
         u<Optional<TakeoverItem>> remoteConfigObservable = u.c(() -> {
-            d_2 store = d_2.a(context, CampaignConfig.getRemoteConfigArn()).a();
-            f.b.a.a.b config = store.b();
+            RemoteConfigurationManager store = RemoteConfigurationManager.builder(context, CampaignConfig.getRemoteConfigArn()).createOrGet();
+            Configuration config = store.openConfiguration();
 
             // Expiry is checked before the null test, so a missing config still triggers a sync
             // once the default day has passed. A sync pass always yields empty, and an overlay can
             // only come from the stored config on a later call.
             if (isRemoteConfigExpired(config)) {
-                store.a(configCallback);
+                store.sync(configCallback);
                 return Optional.empty();
             } else if (config != null) {
-                return getReminderOverlay(config.b());
+                return getReminderOverlay(config.getAsJsonObject());
             } else {
                 return Optional.empty();
             }
@@ -396,13 +397,13 @@ public class TakeoverChooser2 extends TakeoverChooser {
     /*
      * Whether the configured fetch interval has passed since the remote config was last fetched.
      */
-    private boolean isRemoteConfigExpired(f.b.a.a.b remoteConfig) {
+    private boolean isRemoteConfigExpired(Configuration remoteConfig) {
         long intervalMillis = defaultIntervalMillis;
         long lastFetchTime = settings.getIncentivizationConfigFetchedTime();
         // A parse failure keeps the default interval, so a malformed config still expires daily.
         if (remoteConfig != null) {
             try {
-                CampaignConfig campaignConfig = new CampaignConfig(remoteConfig.b());
+                CampaignConfig campaignConfig = new CampaignConfig(remoteConfig.getAsJsonObject());
                 intervalMillis = campaignConfig.getFetchIntervalMillis();
 
             } catch (IllegalArgumentException e) {

@@ -9,7 +9,7 @@ import com.amazon.clouddrive.cdasdk.EndpointConfiguration;
 import com.amazon.clouddrive.cdasdk.RequestLoggingConfig;
 import com.amazon.clouddrive.cdasdk.SdkMetrics;
 import com.amazon.clouddrive.cdasdk.TokenProvider;
-import com.amazon.clouddrive.cdasdk.aps.common.DevicePlatform;
+import com.amazon.clouddrive.cdasdk.suli.common.DevicePlatform;
 
 import com.amazon.ftv.screensaver.app.CloudDriveMetrics;
 import com.amazon.ftv.screensaver.app.UserAgentProvider;

@@ -11,6 +11,7 @@ import app.account.ScreensaverContext;
 import app.account.ScreensaverItem;
 import app.account.ScreensaverRotation;
 import app.account.ScreensaverRotationControl;
+import app.account.ScreensaverRotationDefaults;
 
 import app.logging.Logger2;
 
@@ -28,11 +29,16 @@ import com.amazon.ftv.screensaver.provider.stockphoto.database.dao.StockPhotoDao
 import com.amazon.ftv.screensaver.provider.stockphoto.database.entity.StockPhotoSource;
 import com.amazon.ftv.screensaver.provider.stockphoto.metrics.StockPhotoMetric;
 
-import h.a.b0.c_2;
-import h.a.h_2;
-import h.a.j0.b;
-import h.a.l_2;
-import h.a.o;
+import io.reactivex.Completable;
+import io.reactivex.Flowable;
+import io.reactivex.Maybe;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Predicate;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.subjects.PublishSubject;
+import io.reactivex.subjects.Subject;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -79,12 +85,12 @@ public class LegacyStockPhotoItemProvider implements Controller,
     private long timeout;
     private final Queue<StockPhotoScreensaverItem> preparedItems;
     private final Set<StockPhotoScreensaverItem> checkedOutItems;
-    private c_2 querySubscription;
+    private Disposable querySubscription;
 
-    private final b<ScreensaverRotation> stateSubject = h.a.j0.a.h();
+    private final Subject<ScreensaverRotation> stateSubject = PublishSubject.create();
 
     /**
-     * 7 seconds, which is 7000 ms. It is passed to each new item until setTimeout changes it.
+     * 7 seconds, which is 7000 ms. It is passed to each new item until setDelayMillis changes it.
      */
     private static final long DEFAULT_TIMEOUT_MILLIS = TimeUnit.SECONDS.toMillis(7);
 
@@ -112,54 +118,54 @@ public class LegacyStockPhotoItemProvider implements Controller,
     }
 
     @Override
-    public void setPrimed(boolean primed) {
+    public void setPaused(boolean primed) {
         this.primed = primed;
     }
 
     @Override
-    public boolean isPrimed() {
+    public boolean isRotating() {
         return primed;
     }
 
     @Override
-    public h.a.b start(Collection2 request) {
+    public Completable showItem(Collection2 request) {
         this.listener = request;
         this.source = new BasicScreensaverCollectionSelection(Arrays.asList(this.listener), 768085, StockPhotoManager.getComponent().getSystemUtil());
 
-        StockPhotoManager.getComponent().getPhotoController().start();
+        StockPhotoManager.getComponent().getPhotoController().reportMetricsIfDue();
         // Drops the items, subscription, queued item and checked-out items of any earlier
         // collection before new ones load.
         clearState();
 
         // useCache must be set before queryCollectionItems runs, because it chooses between the
         // cached query and the plain query.
-        h.a.b check =
-                h.a.b.d(() -> useCache = regionChecker.isIndia());
+        Completable check =
+                Completable.fromAction(() -> useCache = regionChecker.isIndia());
 
-        h.a.b subscribeForResults =
-                h.a.b.d(() ->
+        Completable subscribeForResults =
+                Completable.fromAction(() ->
                         querySubscription = queryCollectionItems()
-                                .b(h.a.i0.b.b())
-                                .a(h.a.i0.b.b())
-                                .a(
-                                        (h.a.d0.f_2<List<StockPhotoSource>>) this::setItems,
+                                .subscribeOn(Schedulers.io())
+                                .observeOn(Schedulers.io())
+                                .subscribe(
+                                        (Consumer<List<StockPhotoSource>>) this::setItems,
                                         e -> {
                                             logger.e("LegacyStockPhotoScreens", "Failed to query the database", e);
                                             metrics.record(StockPhotoMetric.FailedToLoadData, RecordingType.STANDARD);
                                         }
                                 ));
 
-        h.a.b seedDatabase = h.a.b.d(() -> UpdateManifestWorker.enqueue(false, false));
+        Completable seedDatabase = Completable.fromAction(() -> UpdateManifestWorker.enqueue(false, false));
 
-        h.a.b setInitialItems =
-                h.a.b.d(() ->
+        Completable setInitialItems =
+                Completable.fromAction(() ->
                         setItems(observeNonEmptyItems()
-                                .b(new ArrayList<>())
-                                .a((h.a.d0.f_2<Throwable>) e -> logger.e("LegacyStockPhotoScreens", "Error on fetching initial valid stock photo items from database", e))
-                                .a())
+                                .defaultIfEmpty(new ArrayList<>())
+                                .doOnError((Consumer<Throwable>) e -> logger.e("LegacyStockPhotoScreens", "Error on fetching initial valid stock photo items from database", e))
+                                .blockingGet())
                 );
 
-        return check.a(subscribeForResults).a(seedDatabase).a(setInitialItems);
+        return check.andThen(subscribeForResults).andThen(seedDatabase).andThen(setInitialItems);
     }
 
     /**
@@ -213,12 +219,12 @@ public class LegacyStockPhotoItemProvider implements Controller,
     }
 
     @Override
-    public long getTimeout() {
+    public long getDelayMillis() {
         return timeout;
     }
 
     @Override
-    public boolean hasItems() {
+    public boolean isActive() {
         // return true if there is at least one item
         return itemCount() > 0;
     }
@@ -240,11 +246,11 @@ public class LegacyStockPhotoItemProvider implements Controller,
     public void setAutoAdvance(boolean enabled) {
         this.shuffleEnabled = enabled;
         for (StockPhotoScreensaverItem item : checkedOutItems) {
-            item.setAutoAdvance(this.shuffleEnabled);
+            item.setSelected(this.shuffleEnabled);
         }
 
         for (StockPhotoScreensaverItem item : preparedItems) {
-            item.setAutoAdvance(this.shuffleEnabled);
+            item.setSelected(this.shuffleEnabled);
         }
     }
 
@@ -288,7 +294,6 @@ public class LegacyStockPhotoItemProvider implements Controller,
         }
     }
 
-    @Override
     public void clearResumePoint() {
         prefs.edit().clear().apply();
     }
@@ -298,7 +303,7 @@ public class LegacyStockPhotoItemProvider implements Controller,
      * still queued.
      */
     @Override
-    public void prepareItem(ScreensaverRotation.RotationDirection direction) {
+    public void setDirection(ScreensaverRotation.RotationDirection direction) {
         if(!preparedItems.isEmpty())
         {
             // An item is already queued; don't prepare another one
@@ -316,13 +321,13 @@ public class LegacyStockPhotoItemProvider implements Controller,
     }
 
     @Override
-    public ScreensaverItem checkoutItem(ScreensaverRotation.RotationDirection direction) {
+    public ScreensaverItem getItem(ScreensaverRotation.RotationDirection direction) {
         // If the queue is empty, an item is picked and started on the spot, and the miss is
         // recorded as a metric. A null pick is not tracked.
         StockPhotoScreensaverItem item = preparedItems.poll();
         if (item == null) {
             MetricsEvent event = new MetricsEvent();
-            event.addCount(StockPhotoMetric.NoPreparedItemOnCheckout, 1);
+            event.addMetric(StockPhotoMetric.NoPreparedItemOnCheckout, 1);
             event.addDimension(new CollectionDimension(source));
             metrics.record(event);
             logger.w("LegacyStockPhotoScreens", "No prepared item available, checking out unprepared item!");
@@ -336,7 +341,7 @@ public class LegacyStockPhotoItemProvider implements Controller,
         }
 
         // Queue up the item for the next checkout
-        prepareItem(direction);
+        setDirection(direction);
 
         return item;
     }
@@ -349,13 +354,13 @@ public class LegacyStockPhotoItemProvider implements Controller,
         synchronized (lock) {
             if (itemCount() == 0) {
                 MetricsEvent event = new MetricsEvent();
-                event.addCount(StockPhotoMetric.DataNotAvailable, 1);
+                event.addMetric(StockPhotoMetric.DataNotAvailable, 1);
                 event.addDimension(new CollectionDimension(source));
                 metrics.record(event);
                 return null;
             }
 
-            currentIndex = playlist.next(direction, isPrimed());
+            currentIndex = playlist.next(direction, isRotating());
             StockPhotoScreensaverItem item = createItemAt(currentIndex);
             if (item != null) {
                 item.startPreparing();
@@ -365,7 +370,7 @@ public class LegacyStockPhotoItemProvider implements Controller,
     }
 
     @Override
-    public void releaseItem(ScreensaverItem item) {
+    public void setCurrentItem(ScreensaverItem item) {
         if (item != null) {
             // Only stops tracking the item. The queue and the playlist are left unchanged.
             checkedOutItems.remove(item);
@@ -380,14 +385,14 @@ public class LegacyStockPhotoItemProvider implements Controller,
     @Override
     public void onResult(ScreensaverRotation.RotationDirection direction) {
         StockPhotoScreensaverItem nextItem = preparedItems.peek();
-        if(nextItem!=null && nextItem.isReady())
+        if(nextItem!=null && nextItem.isLocked())
         {
             logger.w("LegacyStockPhotoScreens", "Nothing to do. Prepared ready item available.");
             return;
         }
 
         MetricsEvent attemptEvent = new MetricsEvent();
-        attemptEvent.addCount(StockPhotoMetric.AttemptToResetToOldestItem, 1);
+        attemptEvent.addMetric(StockPhotoMetric.AttemptToResetToOldestItem, 1);
         attemptEvent.addDimension(new CollectionDimension(source));
         metrics.record(attemptEvent);
 
@@ -396,7 +401,7 @@ public class LegacyStockPhotoItemProvider implements Controller,
                 logger.w("LegacyStockPhotoScreens", "No list of items available! Failed to reset to earliest ready item.");
 
                 MetricsEvent emptyEvent = new MetricsEvent();
-                emptyEvent.addCount(StockPhotoMetric.FailedToResetToOldestItem, 1);
+                emptyEvent.addMetric(StockPhotoMetric.FailedToResetToOldestItem, 1);
                 emptyEvent.addDimension("Reason", "EmptyProvider");
                 emptyEvent.addDimension(new CollectionDimension(source));
                 metrics.record(emptyEvent);
@@ -432,12 +437,12 @@ public class LegacyStockPhotoItemProvider implements Controller,
 
             if (nextFound) {
                 MetricsEvent successEvent = new MetricsEvent();
-                successEvent.addCount(StockPhotoMetric.SuccessfullyResetToOldestItem, 1);
+                successEvent.addMetric(StockPhotoMetric.SuccessfullyResetToOldestItem, 1);
                 successEvent.addDimension(new CollectionDimension(source));
                 metrics.record(successEvent);
             } else {
                 MetricsEvent failedEvent = new MetricsEvent();
-                failedEvent.addCount(StockPhotoMetric.FailedToResetToOldestItem, 1);
+                failedEvent.addMetric(StockPhotoMetric.FailedToResetToOldestItem, 1);
                 failedEvent.addDimension("Reason", "NoReadyItemsFound");
                 failedEvent.addDimension(new CollectionDimension(source));
                 metrics.record(failedEvent);
@@ -488,7 +493,7 @@ public class LegacyStockPhotoItemProvider implements Controller,
     }
 
     @Override
-    public void setTimeout(long millis) {
+    public void setDelayMillis(long millis) {
         timeout = millis;
     }
 
@@ -502,7 +507,7 @@ public class LegacyStockPhotoItemProvider implements Controller,
                 direction == ScreensaverRotation.RotationDirection.FORWARD ?
                         ScreensaverRotation.RotationDirection.BACKWARDS:
                         ScreensaverRotation.RotationDirection.FORWARD,
-                isPrimed());
+                isRotating());
     }
 
     private String collectionName() {
@@ -593,26 +598,55 @@ public class LegacyStockPhotoItemProvider implements Controller,
     /**
      * useCache chooses the cached query. Both queries use the fixed collection name.
      */
-    private h_2<List<StockPhotoSource>> queryCollectionItems() {
+    private Flowable<List<StockPhotoSource>> queryCollectionItems() {
         if (useCache) {
-            return database.getCachedPhotos(collectionName());
+            return database.loadCompressedItems(collectionName());
         } else {
-            return database.getPhotos(collectionName());
+            return database.loadItems(collectionName());
         }
     }
 
     /**
      * Keeps only non-empty results, and turns an error into an empty list.
      */
-    private l_2<List<StockPhotoSource>> observeNonEmptyItems() {
+    private Maybe<List<StockPhotoSource>> observeNonEmptyItems() {
         return queryCollectionItems()
-                .a((h.a.d0.i_2<List<StockPhotoSource>>) items -> !items.isEmpty())
-                .b(e -> new ArrayList<>())
-                .a();
+                .filter((Predicate<List<StockPhotoSource>>) items -> !items.isEmpty())
+                .onErrorReturn(e -> new ArrayList<>())
+                .firstElement();
     }
 
     @Override
-    public o<ScreensaverRotation> getRotations() {
+    public Observable<ScreensaverRotation> getRotations() {
         return this.stateSubject;
+    }
+
+    @Override
+    public Completable startRotation(CollectionsResponse2 selection) {
+        return ScreensaverRotationDefaults.startRotation(this, selection);
+    }
+
+    @Override
+    public Observable<ScreensaverRotation.RotationDirection> observeDirection() {
+        return ScreensaverRotationDefaults.rotationObservable(this);
+    }
+
+    @Override
+    public long getCadenceInterval() {
+        return ScreensaverRotationDefaults.getShortDelayMillis(this);
+    }
+
+    @Override
+    public long getRemainingMillis() {
+        return 0;
+    }
+
+    @Override
+    public void advance() {
+    }
+
+    @Override
+    public void pause() {
+        ScreensaverRotationDefaults.pauseRotation(this);
     }
 }

@@ -14,18 +14,21 @@ import app.logging.Logger2;
 import app.metrics2.ComponentMetrics;
 import app.metrics2.MetricName;
 import app.metrics2.MetricRecorder;
-import app.time.AppModule;
 import app.time.CollectionIds;
 import app.time.DeviceEnvironment;
 import app.time.InvalidIdException;
 import app.time.TrackingConfigSync;
+import com.amazon.ftv.screensaver.R;
 import com.amazon.ftv.screensaver.provider.stockphoto.database.entity.StockPhotoSource;
 import com.amazon.ftv.screensaver.provider.stockphoto.metrics.StockPhotoMetric;
 
-import f.b.a.a.b;
-import f.b.a.a.d_2;
+import lib.remote.config.manager.Configuration;
+import lib.remote.config.manager.RemoteConfigurationManager;
+import lib.tv.screensaver.common.core.util.FileUtil;
 
-import m.b.c_2;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -68,109 +71,109 @@ public class StockPhotoCollectionProvider implements CollectionProvider {
      * A collection without "restrictions" is always accepted. The matchers modify the restrictions
      * object they are given.
      */
-    private boolean isRestrictionSatisfied(c_2 collection) throws m.b.b {
-        if (!collection.i("restrictions")) {
+    private boolean isRestrictionSatisfied(JSONObject collection) throws JSONException {
+        if (!collection.has("restrictions")) {
             return true;
         }
-        // The d() == 0 check must stay last so it sees the object after both matchers have removed
+        // The length() == 0 check must stay last so it sees the object after both matchers have removed
         // their keys. Run first, it would reject every collection that carries a known
         // restriction.
-        c_2 restrictions = collection.e("restrictions");
+        JSONObject restrictions = collection.getJSONObject("restrictions");
         // The matchers remove the keys they handle; any key left over is an unsupported restriction.
-        return matchesDeviceType(restrictions) && matchesMarketplace(restrictions) && restrictions.d() == 0;
+        return matchesDeviceType(restrictions) && matchesMarketplace(restrictions) && restrictions.length() == 0;
     }
 
     /**
      * Tries the exact "language-COUNTRY" key, then the bare language, then "en-US". For locale
      * de_AT that is "de-AT", then "de", then "en-US".
      */
-    private String getLocalizedName(c_2 json) throws m.b.b {
-        c_2 names = json.e("name");
+    private String getLocalizedName(JSONObject json) throws JSONException {
+        JSONObject names = json.getJSONObject("name");
         Locale locale = this.localeProvider.getLocale();
-        String language = names.a(formatLocale(locale), (String) null);
+        String language = names.optString(formatLocale(locale), (String) null);
         if (language != null) {
             return language;
         }
-        return names.i(locale.getLanguage()) ? names.h(locale.getLanguage()) : names.h(formatLocale(defaultLocale));
+        return names.has(locale.getLanguage()) ? names.getString(locale.getLanguage()) : names.getString(formatLocale(defaultLocale));
     }
 
     /**
      * The key is removed before matching, whatever the outcome. Matching uses exact,
      * case-sensitive equals against the device type.
      */
-    private boolean matchesDeviceType(c_2 restrictions) throws m.b.b {
-        if (!restrictions.i("deviceType")) {
+    private boolean matchesDeviceType(JSONObject restrictions) throws JSONException {
+        if (!restrictions.has("deviceType")) {
             return true;
         }
-        String deviceType = this.platformInfo.getBuildInfo().getDeviceType();
-        m.b.a deviceTypes = restrictions.d("deviceType");
-        restrictions.s("deviceType");
-        for (int i = 0; i < deviceTypes.a(); i++) {
-            if (deviceType.equals(deviceTypes.b(i))) {
+        String deviceType = this.platformInfo.getDeviceTypeConfig().getDeviceType();
+        JSONArray deviceTypes = restrictions.getJSONArray("deviceType");
+        restrictions.remove("deviceType");
+        for (int i = 0; i < deviceTypes.length(); i++) {
+            if (deviceType.equals(deviceTypes.getString(i))) {
                 return true;
             }
         }
         // An empty list places no restriction.
-        return deviceTypes.a() == 0;
+        return deviceTypes.length() == 0;
     }
 
     /**
      * Without account info or a preferred marketplace, this passes only when the list is empty.
      * The key is always removed first.
      */
-    private boolean matchesMarketplace(c_2 restrictions) throws m.b.b {
-        if (!restrictions.i("preferredMarketplace")) {
+    private boolean matchesMarketplace(JSONObject restrictions) throws JSONException {
+        if (!restrictions.has("preferredMarketplace")) {
             return true;
         }
-        m.b.a marketplaces = restrictions.d("preferredMarketplace");
-        restrictions.s("preferredMarketplace");
+        JSONArray marketplaces = restrictions.getJSONArray("preferredMarketplace");
+        restrictions.remove("preferredMarketplace");
         if (this.accountInfo != null && this.accountInfo.getPreferredMarketplace() != null) {
             String preferredMarketplace = this.accountInfo.getPreferredMarketplace();
-            for (int i = 0; i < marketplaces.a(); i++) {
-                if (preferredMarketplace.equals(marketplaces.b(i))) {
+            for (int i = 0; i < marketplaces.length(); i++) {
+                if (preferredMarketplace.equals(marketplaces.getString(i))) {
                     return true;
                 }
             }
         }
         // An empty list places no restriction.
-        return marketplaces.a() == 0;
+        return marketplaces.length() == 0;
     }
 
     @Override // app.account.CollectionProvider
     public ScreensaverCollectionResult fetchCollections(ScreensaverCollectionsRequest request) {
         List<Collection2> collections = new ArrayList<>();
         try {
-            d_2 configSource = loadRemoteConfig(getConfigArn(), "defaultFactoryCollections.json");
-            b config = configSource.b();
+            RemoteConfigurationManager configSource = loadRemoteConfig(getConfigArn(), "defaultFactoryCollections.json");
+            Configuration config = configSource.openConfiguration();
             if (isSyncDue(config)) {
-                syncConfig(configSource, config.b().a("maxSyncWaitMillis", defaultMaxSyncWaitMillis), StockPhotoMetric.FactoryCollectionsSyncAttempted, StockPhotoMetric.FactoryCollectionsSyncPerformed, StockPhotoMetric.FactoryCollectionsSyncAwaitTimedOut, StockPhotoMetric.FactoryCollectionsInitializationFailed);
+                syncConfig(configSource, config.getAsJsonObject().optLong("maxSyncWaitMillis", defaultMaxSyncWaitMillis), StockPhotoMetric.FactoryCollectionsSyncAttempted, StockPhotoMetric.FactoryCollectionsSyncPerformed, StockPhotoMetric.FactoryCollectionsSyncAwaitTimedOut, StockPhotoMetric.FactoryCollectionsInitializationFailed);
             }
-            addCollections(configSource.b(), collections);
-        } catch (IOException | m.b.b | InterruptedException e) {
+            addCollections(configSource.openConfiguration(), collections);
+        } catch (IOException | JSONException | InterruptedException e) {
             this.logger.w("StockPhotoCollectionPro", "Unable to initialize stock photo collection from configuration", e);
             this.eventReporter.record(withError(StockPhotoMetric.FactoryCollectionsSyncException, e));
             collections.clear();
             collections.add(createAmazonCollection());
         }
-        ScreensaverCollectionResult.Builder builder = ScreensaverCollectionResult.builder();
+        ScreensaverCollectionResult.ScreensaverCollectionResultBuilder builder = ScreensaverCollectionResult.builder();
         builder.setToken(ScreensaverCollectionProviderToken.EMPTY);
         builder.setCollections(collections);
         return builder.build();
     }
 
-    private boolean isDefaultConfiguration(b config) {
-        return config.b().l("isDefaultConfiguration");
+    private boolean isDefaultConfiguration(Configuration config) {
+        return config.getAsJsonObject().optBoolean("isDefaultConfiguration");
     }
 
     /**
      * The bundled default configuration always counts as due. With no stored date the last sync
      * counts as 0, so it is due. With the 3-day default, a sync 2 days ago is not due.
      */
-    private boolean isSyncDue(b config) {
+    private boolean isSyncDue(Configuration config) {
         if (isDefaultConfiguration(config)) {
             return true;
         }
-        Date sequenceNumber = config.c();
+        Date sequenceNumber = config.getTimestamp();
         long lastSyncTime = sequenceNumber != null ? sequenceNumber.getTime() : 0L;
         long currentTime = this.localeProvider.currentTimeMillis();
         return currentTime - lastSyncTime >= getSyncPeriodMillis(config);
@@ -180,10 +183,10 @@ public class StockPhotoCollectionProvider implements CollectionProvider {
      * Collections that fail their restrictions are skipped silently. An unknown id type is logged
      * and skipped, but any other parse error aborts the whole fetch.
      */
-    private void addCollections(b config, List<Collection2> collections) throws m.b.b {
-        m.b.a collectionsArray = config.b().d("collections");
-        for (int i = 0; i < collectionsArray.a(); i++) {
-            c_2 collection = collectionsArray.a(i);
+    private void addCollections(Configuration config, List<Collection2> collections) throws JSONException {
+        JSONArray collectionsArray = config.getAsJsonObject().getJSONArray("collections");
+        for (int i = 0; i < collectionsArray.length(); i++) {
+            JSONObject collection = collectionsArray.getJSONObject(i);
             if (isRestrictionSatisfied(collection)) {
                 try {
                     collections.add(parseCollection(collection));
@@ -198,9 +201,9 @@ public class StockPhotoCollectionProvider implements CollectionProvider {
     /**
      * An Amazon collection id ignores the config's name and uses the app's own string resource.
      */
-    Collection2 parseCollection(c_2 collectionInfo) throws m.b.b, InvalidIdException {
+    Collection2 parseCollection(JSONObject collectionInfo) throws JSONException, InvalidIdException {
         CollectionIds collectionIds = new CollectionIds();
-        String collectionId = collectionInfo.h("id");
+        String collectionId = collectionInfo.getString("id");
         Collection2.CollectionType collectionType = collectionIds.parseType(collectionId);
         if (Collection2.CollectionType.AMAZON_COLLECTION.equals(collectionType)) {
             return createAmazonCollection();
@@ -216,49 +219,49 @@ public class StockPhotoCollectionProvider implements CollectionProvider {
 
     private Collection2 createAmazonCollection() {
         Context context = StockPhotoManager.getComponent().getContext();
-        return StockPhotoManager.createRequest(context.getString(StringIds.adrive_gallery_firetv_amazon_collection_album), "AMAZON_COLLECTION", Collection2.CollectionType.AMAZON_COLLECTION);
+        return StockPhotoManager.createRequest(context.getString(R.string.adrive_gallery_firetv_amazon_collection_album), "AMAZON_COLLECTION", Collection2.CollectionType.AMAZON_COLLECTION);
     }
 
     /**
      * The bundled asset is read and parsed on every call and passed to the builder as the default
      * config.
      */
-    d_2 loadRemoteConfig(String arn, String defaultConfigPath) throws IOException, m.b.b {
-        AppModule assetReader = new AppModule();
+    RemoteConfigurationManager loadRemoteConfig(String arn, String defaultConfigPath) throws IOException, JSONException {
+        FileUtil assetReader = new FileUtil();
         Context context = StockPhotoManager.getComponent().getContext();
-        c_2 defaultConfig = assetReader.readJson(context.getAssets(), defaultConfigPath);
-        d_2.b builder = d_2.a(context, arn);
-        builder.a(defaultConfig);
-        return builder.a();
+        JSONObject defaultConfig = assetReader.readJsonFile(context.getAssets(), defaultConfigPath);
+        RemoteConfigurationManager.Builder builder = RemoteConfigurationManager.builder(context, arn);
+        builder.withDefaults(defaultConfig);
+        return builder.createOrGet();
     }
 
-    private long getSyncPeriodMillis(b config) {
-        return config.b().a("syncPeriodMillis", defaultSyncPeriodMillis);
+    private long getSyncPeriodMillis(Configuration config) {
+        return config.getAsJsonObject().optLong("syncPeriodMillis", defaultSyncPeriodMillis);
     }
 
     /**
      * Returns null when the collection id is not in the collections config or has no contentsId.
      * Items are loaded from the config named by that contentsId.
      */
-    public List<StockPhotoSource> getCollectionItems(Collection2 collection) throws IOException, m.b.b, InterruptedException {
+    public List<StockPhotoSource> getCollectionItems(Collection2 collection) throws IOException, JSONException, InterruptedException {
         CollectionIds collectionIds = new CollectionIds();
         String contentsId = getContentsId(collectionIds.getCollectionId(collection));
         if (contentsId == null) {
             return null;
         }
-        d_2 configSource = loadRemoteConfig(contentsId, "defaultFactoryCollectionItems.json");
-        b config = configSource.b();
+        RemoteConfigurationManager configSource = loadRemoteConfig(contentsId, "defaultFactoryCollectionItems.json");
+        Configuration config = configSource.openConfiguration();
         if (isSyncDue(config)) {
-            syncConfig(configSource, config.b().a("maxSyncWaitMillis", defaultMaxSyncWaitMillis), StockPhotoMetric.FactoryCollectionItemsSyncAttempted, StockPhotoMetric.FactoryCollectionItemsSyncPerformed, StockPhotoMetric.FactoryCollectionItemsSyncAwaitTimedOut, StockPhotoMetric.FactoryCollectionItemsInitializationFailed);
+            syncConfig(configSource, config.getAsJsonObject().optLong("maxSyncWaitMillis", defaultMaxSyncWaitMillis), StockPhotoMetric.FactoryCollectionItemsSyncAttempted, StockPhotoMetric.FactoryCollectionItemsSyncPerformed, StockPhotoMetric.FactoryCollectionItemsSyncAwaitTimedOut, StockPhotoMetric.FactoryCollectionItemsInitializationFailed);
         }
-        m.b.a items = configSource.b().b().d("items");
+        JSONArray items = configSource.openConfiguration().getAsJsonObject().getJSONArray("items");
         List<StockPhotoSource> photos = new ArrayList<>();
-        for (int i = 0; i < items.a(); i++) {
-            c_2 photo = items.a(i);
+        for (int i = 0; i < items.length(); i++) {
+            JSONObject photo = items.getJSONObject(i);
             try {
                 // A malformed item is counted and skipped rather than failing the list. The result
                 // can be empty.
-                photos.add(new StockPhotoSource(photo.h("name"), collection.getId(), Integer.valueOf(photo.c("width")), Integer.valueOf(photo.c("height")), "", photo.h("compressedName"), ""));
+                photos.add(new StockPhotoSource(photo.getString("name"), collection.getId(), Integer.valueOf(photo.getInt("width")), Integer.valueOf(photo.getInt("height")), "", photo.getString("compressedName"), ""));
             } catch (Exception e) {
                 this.logger.e("StockPhotoCollectionPro", "Skipping invalid collection item", e);
                 this.eventReporter.record(StockPhotoMetric.InvalidFactoryCollectionItemSkipped);
@@ -272,11 +275,11 @@ public class StockPhotoCollectionProvider implements CollectionProvider {
      * with the config it has. Any exception, including an interrupt during await, is counted as
      * failed and rethrown. Precise rethrow lets only InterruptedException escape.
      */
-    private void syncConfig(d_2 configSource, long maxWaitMillis, MetricName attempted, MetricName performed, MetricName awaitTimedOut, MetricName failed) throws InterruptedException {
+    private void syncConfig(RemoteConfigurationManager configSource, long maxWaitMillis, MetricName attempted, MetricName performed, MetricName awaitTimedOut, MetricName failed) throws InterruptedException {
         try {
             this.eventReporter.record(attempted);
             CountDownLatch syncFinished = createLatch(1);
-            configSource.a(new TrackingConfigSync(this.logger, this.eventReporter, performed, syncFinished));
+            configSource.sync(new TrackingConfigSync(this.logger, this.eventReporter, performed, syncFinished));
             if (!syncFinished.await(maxWaitMillis, TimeUnit.MILLISECONDS)) {
                 this.logger.w("StockPhotoCollectionPro", "Timed out while waiting for sync to complete");
                 this.eventReporter.record(awaitTimedOut);
@@ -294,13 +297,13 @@ public class StockPhotoCollectionProvider implements CollectionProvider {
     /**
      * Loads the collections config again and returns the first entry whose id matches exactly.
      */
-    private String getContentsId(String collectionId) throws IOException, m.b.b {
-        d_2 configSource = loadRemoteConfig(getConfigArn(), "defaultFactoryCollections.json");
-        m.b.a collections = configSource.b().b().d("collections");
-        for (int i = 0; i < collections.a(); i++) {
-            c_2 collection = collections.a(i);
-            if (collectionId.equals(collection.h("id"))) {
-                return collection.a("contentsId", (String) null);
+    private String getContentsId(String collectionId) throws IOException, JSONException {
+        RemoteConfigurationManager configSource = loadRemoteConfig(getConfigArn(), "defaultFactoryCollections.json");
+        JSONArray collections = configSource.openConfiguration().getAsJsonObject().getJSONArray("collections");
+        for (int i = 0; i < collections.length(); i++) {
+            JSONObject collection = collections.getJSONObject(i);
+            if (collectionId.equals(collection.getString("id"))) {
+                return collection.optString("contentsId", (String) null);
             }
         }
         return null;

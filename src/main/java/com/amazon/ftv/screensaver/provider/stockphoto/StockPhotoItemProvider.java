@@ -24,8 +24,10 @@ import app.time.IndexNavigator;
 import com.amazon.ftv.screensaver.provider.stockphoto.database.entity.StockPhotoSource;
 import com.amazon.ftv.screensaver.provider.stockphoto.metrics.StockPhotoMetric;
 
-import h.a.j0.b;
-import h.a.o;
+import io.reactivex.Completable;
+import io.reactivex.Observable;
+import io.reactivex.subjects.PublishSubject;
+import io.reactivex.subjects.Subject;
 
 import java.io.IOException;
 import java.util.Arrays;
@@ -46,7 +48,7 @@ public class StockPhotoItemProvider
    * 7 seconds, which is 7,000 ms.
    */
   private static final long DEFAULT_DELAY_MILLIS = TimeUnit.SECONDS.toMillis(7L);
-  private final b<ScreensaverRotation> subject;
+  private final Subject<ScreensaverRotation> subject;
   private long intervalMillis;
   private LegacyStockPhotoItemProvider amazonProvider;
   private StockPhotoCollectionProvider collectionLoader;
@@ -99,9 +101,9 @@ public class StockPhotoItemProvider
                                 RegionChecker configReader,
                                 Logger2 logger, DeviceEnvironment deviceEynes,
                                 CollectionsResponse2 collectionsTemp) {
-    // The collection type is fixed here from collectionsTemp. initialize() later refuses a
+    // The collection type is fixed here from collectionsTemp. showItem() later refuses a
     // collection of any other type.
-    this.subject = h.a.j0.a.h();
+    this.subject = PublishSubject.create();
     this.intervalMillis = DEFAULT_DELAY_MILLIS;
     this.preparedItems = new ConcurrentLinkedQueue<StockPhotoScreensaverItem>();
     this.amazonProvider = amazonProvider;
@@ -117,28 +119,28 @@ public class StockPhotoItemProvider
   }
 
   @Override
-  public h.a.b initialize(Collection2 collection) {
+  public Completable showItem(Collection2 collection) {
     // this.collection is replaced by a selection over the single given collection before the
-    // type-specific work. For MANUFACTURER, loadCollection runs through the returned h.a.b rather
-    // than in this call.
+    // type-specific work. For MANUFACTURER, loadCollection runs through the returned Completable
+    // rather than in this call.
     if (this.collectionType != collection.getType()) {
       throw new IllegalArgumentException(
           "Different collection passed on stock photo provider initialization and initial item fetch: "
               + this.collectionType);
     } else {
-      this.collection = new BasicScreensaverCollectionSelection(Arrays.asList(collection), 768085, StockPhotoDependencies.get().getSystemUtil());
+      this.collection = new BasicScreensaverCollectionSelection(Arrays.asList(collection), 768085, StockPhotoManager.getComponent().getSystemUtil());
       if (Collection2.CollectionType.AMAZON_COLLECTION.equals(this.collectionType)) {
-        return this.amazonProvider.initialize(collection);
+        return this.amazonProvider.showItem(collection);
       }
 
-      return h.a.b.d(() -> loadCollection(collection));
+      return Completable.fromAction(() -> loadCollection(collection));
     }
   }
   StockPhotoScreensaverItem fetchItem(ScreensaverRotation.RotationDirection direction) {
     // The playlist moves before the item is built. With no items, the playlist stays where it is,
     // DataNotAvailable is counted and null is returned.
     if (items != null && !items.isEmpty()) {
-      int index = playlist.next(direction, isReady());
+      int index = playlist.next(direction, isRotating());
       StockPhotoScreensaverItem item = createItemAt(index);
       if (item != null) {
         item.startPreparing();
@@ -147,17 +149,17 @@ public class StockPhotoItemProvider
       return item;
     } else {
       MetricsEvent metricsEvent = new MetricsEvent();
-      metricsEvent.add(StockPhotoMetric.DataNotAvailable, 1);
-      metricsEvent.add(new CollectionDimension(this.collection));
+      metricsEvent.addMetric(StockPhotoMetric.DataNotAvailable, 1);
+      metricsEvent.addDimension(new CollectionDimension(this.collection));
       this.metrics.record(metricsEvent);
       return null;
     }
   }
 
   @Override
-  public boolean isReady() {
+  public boolean isRotating() {
     if (Collection2.CollectionType.AMAZON_COLLECTION.equals(this.collectionType)) {
-      return this.amazonProvider.isReady();
+      return this.amazonProvider.isRotating();
     }
 
     return this.ready;
@@ -215,7 +217,7 @@ public class StockPhotoItemProvider
     }
   }
 
-  public Controller.ResumeState getResumePoint() {
+  public Controller.Observer getResumePoint() {
     // For MANUFACTURER this always builds a LegacyStockPhotoItemProvider.ResumePoint, the only
     // type setResumePoint accepts.
     if (Collection2.CollectionType.AMAZON_COLLECTION.equals(this.collectionType)) {
@@ -229,9 +231,9 @@ public class StockPhotoItemProvider
   }
 
   @Override
-  public o<ScreensaverRotation> observeRotation() {
+  public Observable<ScreensaverRotation> getRotations() {
     if (Collection2.CollectionType.AMAZON_COLLECTION.equals(this.collectionType)) {
-      return this.amazonProvider.observeRotation();
+      return this.amazonProvider.getRotations();
     }
     return this.subject;
   }
@@ -250,8 +252,8 @@ public class StockPhotoItemProvider
 
     // The attempt is counted once per reset. Exactly one success or failure event follows.
     MetricsEvent attemptEvent = new MetricsEvent();
-    attemptEvent.add(StockPhotoMetric.AttemptToResetToOldestItem, 1);
-    attemptEvent.add(new CollectionDimension(collection));
+    attemptEvent.addMetric(StockPhotoMetric.AttemptToResetToOldestItem, 1);
+    attemptEvent.addDimension(new CollectionDimension(collection));
     metrics.record(attemptEvent);
 
     if (items != null && !items.isEmpty()) {
@@ -282,31 +284,31 @@ public class StockPhotoItemProvider
 
       if (foundReadyItem) {
         MetricsEvent successEvent = new MetricsEvent();
-        successEvent.add(StockPhotoMetric.SuccessfullyResetToOldestItem, 1);
-        successEvent.add(new CollectionDimension(collection));
+        successEvent.addMetric(StockPhotoMetric.SuccessfullyResetToOldestItem, 1);
+        successEvent.addDimension(new CollectionDimension(collection));
         metrics.record(successEvent);
       } else {
         MetricsEvent failureEvent = new MetricsEvent();
-        failureEvent.add(StockPhotoMetric.FailedToResetToOldestItem, 1);
-        failureEvent.add("Reason", "NoReadyItemsFound");
-        failureEvent.add(new CollectionDimension(collection));
+        failureEvent.addMetric(StockPhotoMetric.FailedToResetToOldestItem, 1);
+        failureEvent.addDimension("Reason", "NoReadyItemsFound");
+        failureEvent.addDimension(new CollectionDimension(collection));
         metrics.record(failureEvent);
       }
     } else {
       logger.w("StockPhotoScreensaverIt", "No list of items available! Failed to reset to earliest ready item.");
 
       MetricsEvent failureEvent = new MetricsEvent();
-      failureEvent.add(StockPhotoMetric.FailedToResetToOldestItem, 1);
-      failureEvent.add("Reason", "EmptyProvider");
-      failureEvent.add(new CollectionDimension(collection));
+      failureEvent.addMetric(StockPhotoMetric.FailedToResetToOldestItem, 1);
+      failureEvent.addDimension("Reason", "EmptyProvider");
+      failureEvent.addDimension(new CollectionDimension(collection));
       metrics.record(failureEvent);
     }
   }
 
   @Override
-  public void setReady(boolean ready) {
+  public void setPaused(boolean ready) {
     if (Collection2.CollectionType.AMAZON_COLLECTION.equals(this.collectionType)) {
-      this.amazonProvider.setReady(ready);
+      this.amazonProvider.setPaused(ready);
       return;
     }
 
@@ -323,7 +325,7 @@ public class StockPhotoItemProvider
   }
 
   void loadCollection(Collection2 collection)
-      throws IOException, m.b.b, InterruptedException, ServiceException {
+      throws IOException, org.json.JSONException, InterruptedException, ServiceException {
     if (!Collection2.CollectionType.MANUFACTURER.equals(collection.getType())) {
       throw new IllegalArgumentException("Invalid collection type: " + collection.getType());
     } else {
@@ -355,8 +357,8 @@ public class StockPhotoItemProvider
           intervalMillis,
           shuffled,
           false,
-          StockPhotoDependencies.get().getLogger(),
-          StockPhotoDependencies.get().getMetricRecorder());
+          StockPhotoManager.getComponent().getLogger(),
+          StockPhotoManager.getComponent().getRepository());
     } else {
       return null;
     }
@@ -372,10 +374,9 @@ public class StockPhotoItemProvider
     }
   }
 
-  @Override
   public void clearResumeState() {
     if (Collection2.CollectionType.AMAZON_COLLECTION.equals(this.collectionType)) {
-      this.amazonProvider.clearResumeState();
+      this.amazonProvider.clearResumePoint();
       return;
     }
 
@@ -390,16 +391,16 @@ public class StockPhotoItemProvider
       return this.amazonProvider.getItem(direction);
     }
 
-    // Polling removes the item, so prepareNext below finds the queue empty and fetches a
+    // Polling removes the item, so setDirection below finds the queue empty and fetches a
     // follow-up.
     StockPhotoScreensaverItem result = this.preparedItems.poll();
     if (result != null) {
-      prepareNext(direction);
+      setDirection(direction);
       return result;
     } else {
       MetricsEvent metricsEvent = new MetricsEvent();
-      metricsEvent.add(StockPhotoMetric.NoPreparedItemOnCheckout, 1);
-      metricsEvent.add(new CollectionDimension(collection));
+      metricsEvent.addMetric(StockPhotoMetric.NoPreparedItemOnCheckout, 1);
+      metricsEvent.addDimension(new CollectionDimension(collection));
       metrics.record(metricsEvent);
 
       logger.w("StockPhotoScreensaverIt", "No prepared item available, checking out unprepared item!");
@@ -411,16 +412,16 @@ public class StockPhotoItemProvider
       }
 
       // The result is probably not prepared yet; queue the next item anyway.
-      prepareNext(direction);
+      setDirection(direction);
       return result;
     }
   }
 
   // Queues one item for preparation if none is queued.
   @Override
-  public void prepareNext(ScreensaverRotation.RotationDirection direction) {
+  public void setDirection(ScreensaverRotation.RotationDirection direction) {
     if (Collection2.CollectionType.AMAZON_COLLECTION.equals(this.collectionType)) {
-      this.amazonProvider.prepareNext(direction);
+      this.amazonProvider.setDirection(direction);
       return;
     }
 
@@ -486,7 +487,7 @@ public class StockPhotoItemProvider
     }
   }
 
-  public void setResumePoint(Controller.ResumeState resumePoint) {
+  public void setResumePoint(Controller.Observer resumePoint) {
 
     // The type check comes before delegation, so amazonProvider also receives only this
     // ResumePoint type. A MANUFACTURER provider that is not resumable ignores the value.
@@ -495,7 +496,7 @@ public class StockPhotoItemProvider
     }
 
     if (Collection2.CollectionType.AMAZON_COLLECTION.equals(collectionType)) {
-      amazonProvider.setResumePoint(resumePoint);
+      amazonProvider.applyResumePoint(resumePoint);
     } else if (resumable) {
       int index = ((LegacyStockPhotoItemProvider.ResumePoint) resumePoint).getIndex();
       prefs.edit().putInt("index", index).apply();
@@ -503,9 +504,9 @@ public class StockPhotoItemProvider
   }
 
   @Override
-  public boolean hasItems() {
+  public boolean isActive() {
     if (Collection2.CollectionType.AMAZON_COLLECTION.equals(this.collectionType)) {
-      return this.amazonProvider.hasItems();
+      return this.amazonProvider.isActive();
     }
 
     return items != null && !items.isEmpty();
@@ -516,28 +517,32 @@ public class StockPhotoItemProvider
     ScreensaverRotation.RotationDirection traversalWanted =
         (direction == ScreensaverRotation.RotationDirection.FORWARD) ? ScreensaverRotation.RotationDirection.BACKWARDS
             : ScreensaverRotation.RotationDirection.FORWARD;
-    // Passes isReady() to the playlist exactly as fetchItem does.
-    return cursor.next(traversalWanted, isReady());
+    // Passes isRotating() to the playlist exactly as fetchItem does.
+    return cursor.next(traversalWanted, isRotating());
   }
 
   @Override
-  public h.a.b initializeSelection(CollectionsResponse2 selection) {
-    return ScreensaverRotationDefaults.initializeSelection(this, selection);
+  public Completable startRotation(CollectionsResponse2 selection) {
+    return ScreensaverRotationDefaults.startRotation(this, selection);
   }
 
   @Override
-  public o<ScreensaverRotation.RotationDirection> observeDirection() {
-    return ScreensaverRotationDefaults.observeDirection(this);
+  public Observable<ScreensaverRotation.RotationDirection> observeDirection() {
+    return ScreensaverRotationDefaults.rotationObservable(this);
   }
 
   @Override
-  public long getInitialDelayMillis() {
-    return ScreensaverRotationDefaults.getInitialDelayMillis(this);
+  public long getCadenceInterval() {
+    return ScreensaverRotationDefaults.getShortDelayMillis(this);
   }
 
   @Override
-  public void release() {
-    ScreensaverRotationDefaults.release(this);
+  public void advance() {
+  }
+
+  @Override
+  public void pause() {
+    ScreensaverRotationDefaults.pauseRotation(this);
   }
 
 }

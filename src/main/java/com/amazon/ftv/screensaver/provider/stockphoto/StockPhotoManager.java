@@ -25,7 +25,8 @@ import com.amazon.ftv.screensaver.provider.stockphoto.di.StockPhotoModule2;
 import com.amazon.ftv.screensaver.provider.stockphoto.di.component.DaggerStockPhotoComponent;
 import com.amazon.ftv.screensaver.provider.stockphoto.di.component.StockPhotoComponent;
 
-import h.a.i0.b;
+import io.reactivex.Completable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Process-wide holder of the stock photo component and collection provider. All state is static
@@ -86,10 +87,10 @@ public final class StockPhotoManager {
      */
     private static synchronized void initialize(ScreensaverContext host) {
         component = DaggerStockPhotoComponent.builder()
-                .module(new StockPhotoModule(host))
-                .networkModule(new StockPhotoModule2())
-                .settingsModule(new SourceModule())
-                .clientModule(new PhotoProviderModule())
+                .setModule(new StockPhotoModule(host))
+                .setNetworkModule(new StockPhotoModule2())
+                .setSettingsModule(new SourceModule())
+                .setClientModule(new PhotoProviderModule())
                 .build();
 
         service = new StockPhotoCollectionProvider(host.getConfig(), host.getAccountInfo(), component.getSystemUtil(), component.getLogger(), component.getRepository());
@@ -105,15 +106,15 @@ public final class StockPhotoManager {
     private static final BroadcastReceiver localeChangeReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(final Context context, final Intent intent) {
-            h.a.b.d(() -> {
+            Completable.fromAction(() -> {
                     // Drop the stored data and fetch the manifest again for the new locale
                     final StockPhotoDao photoDao = component.getPhotoDao();
                     photoDao.clearCollections();
-                    photoDao.clearPhotos();
-                    photoDao.clearPhotoSources();
+                    photoDao.clearItems();
+                    photoDao.clearManifest();
 
                     UpdateManifestWorker.enqueue(true, true);
-            }).b(b.b()).d();
+            }).subscribeOn(Schedulers.io()).subscribe();
         }
     };
 
@@ -136,9 +137,9 @@ public final class StockPhotoManager {
                     // with flags (true, false) under the fixed name "UpdateManifestWorker" with
                     // the APPEND policy.
                     WorkManager
-                            .a()
-                            .a("UpdateManifestWorker", ExistingWorkPolicy.APPEND, UpdateManifestWorker.buildWorkRequest(true, false))
-                            .a();
+                            .getInstance()
+                            .beginUniqueWork("UpdateManifestWorker", ExistingWorkPolicy.APPEND, UpdateManifestWorker.buildWorkRequest(true, false))
+                            .enqueue();
                 }
             });
         } else {

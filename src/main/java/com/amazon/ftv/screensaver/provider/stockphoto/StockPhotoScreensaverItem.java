@@ -19,22 +19,25 @@ import app.account.ScreensaverItemDefaults;
 import app.account.ScreensaverItemSelectable;
 import app.account.ScreensaverRotation;
 import app.collection.DisplayLatencyTracker;
-import shared.screensaver.app.api.core.imageloader.DisplayRequest;
 import app.imageloader.ImageLoader;
+import app.imageloader.Priority;
 import app.logging.Logger2;
 import app.metrics2.CollectionDimension;
 import app.metrics2.ComponentMetrics;
 import app.metrics2.MetricRecorder;
 import app.metrics2.MetricsEvent;
 import app.time.Disposables;
+import com.amazon.ftv.screensaver.R;
 import com.amazon.ftv.screensaver.provider.stockphoto.database.entity.StockPhotoSource;
 import com.amazon.ftv.screensaver.provider.stockphoto.glide.StockPhotoModelKey;
 import com.amazon.ftv.screensaver.provider.stockphoto.metrics.StockPhotoMetric;
 
 import com.bumptech.glide.request.RequestOptions;
-import com.bumptech.glide.s.l.i_2;
+import com.bumptech.glide.request.target.ViewTarget;
 
-import h.a.b0.c_2;
+import io.reactivex.Completable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import lombok.NonNull;
 
@@ -70,8 +73,8 @@ public class StockPhotoScreensaverItem implements ScreensaverItemSelectable, Act
   private ViewGroup captionHintGradient;
   private TextView  captionText;
   private List<ScreensaverItem.ScreensaverItemView> childViews;
-  private i_2<ImageView, Drawable> imageTarget;
-  private c_2 subscription;
+  private ViewTarget<ImageView, Drawable> imageTarget;
+  private Disposable subscription;
   /**
    * run() writes this flag and isLocked() reads it, possibly from different threads, so it is
    * atomic rather than a plain boolean.
@@ -88,7 +91,7 @@ public class StockPhotoScreensaverItem implements ScreensaverItemSelectable, Act
    */
   private void reportPreparationResult(long startTimeMillis) {
     long duration =
-        StockPhotoDependencies.get().getSystemUtil().elapsedRealtime() - startTimeMillis;
+        StockPhotoManager.getComponent().getSystemUtil().elapsedRealtime() - startTimeMillis;
     CollectionDimension collectionDimension =
         new CollectionDimension(collectionInfo);
 
@@ -97,23 +100,23 @@ public class StockPhotoScreensaverItem implements ScreensaverItemSelectable, Act
       // Example: a start at 10,000 ms and a current time of 13,500 ms give 3,500 ms. A value of
       // 3,600,000 ms or more, or a negative value, is dropped.
       MetricsEvent prepDurationEvent = new MetricsEvent();
-      prepDurationEvent.add(StockPhotoMetric.ResourcePreparationDuration,
+      prepDurationEvent.addMetric(StockPhotoMetric.ResourcePreparationDuration,
           duration);
-      prepDurationEvent.add(collectionDimension);
-      prepDurationEvent.add("Result", prepared.get() ? "Success" : "Failure");
+      prepDurationEvent.addDimension(collectionDimension);
+      prepDurationEvent.addDimension("Result", prepared.get() ? "Success" : "Failure");
       metrics.record(prepDurationEvent);
     }
 
     MetricsEvent prepResultEvent = new MetricsEvent();
-    prepResultEvent.add(
+    prepResultEvent.addMetric(
         prepared.get() ? StockPhotoMetric.SuccessfullyPreparedResources
             : StockPhotoMetric.FailedToPrepareResources, 1);
-    prepResultEvent.add(new CollectionDimension(collectionInfo));
+    prepResultEvent.addDimension(new CollectionDimension(collectionInfo));
     metrics.record(prepResultEvent);
   }
 
   /**
-   * The image loader and latency tracker come from StockPhotoDependencies, so those must be set up
+   * The image loader and latency tracker come from StockPhotoManager's component, so those must be set up
    * before any item is built. prepared starts false, so the first startPreparing call always
    * begins a preload.
    */
@@ -130,10 +133,10 @@ public class StockPhotoScreensaverItem implements ScreensaverItemSelectable, Act
     this.displayDuration = displayDuration;
     this.highQuality = highQualityView;
     this.index = index;
-    this.imageLoader = StockPhotoDependencies.get().getImageLoader();
+    this.imageLoader = StockPhotoManager.getComponent().getFetcher();
     this.captionVisible = captionVisible;
     this.childViews = new ArrayList<>();
-    this.lifecycleListener = StockPhotoDependencies.get().getDisplayLatencyTracker();
+    this.lifecycleListener = StockPhotoManager.getComponent().getImageLoader();
     this.prepared = new AtomicBoolean(false);
     this.metrics = new ComponentMetrics("StockPhotoScreensaverItem", metricRecorder);
   }
@@ -141,7 +144,7 @@ public class StockPhotoScreensaverItem implements ScreensaverItemSelectable, Act
   @Override
   public View createView(LayoutInflater inflater, ViewGroup container) {
     rootView =
-        (ViewGroup) inflater.inflate(LayoutIds.stockphoto_screensaver_item, container, false);
+        (ViewGroup) inflater.inflate(R.layout.stockphoto_screensaver_item, container, false);
     imageView = rootView.findViewById(ViewIds.stock_photo_image);
     imageWrapper = rootView.findViewById(ViewIds.image_wrapper);
     // Find the frame in which the caption will live; it is looked up
@@ -153,7 +156,7 @@ public class StockPhotoScreensaverItem implements ScreensaverItemSelectable, Act
       if (captionFrame != null) {
         // Inflate the caption view for the caption frame.
         captionView =
-            (ViewGroup) inflater.inflate(LayoutIds.stockphoto_caption_view, captionFrame, false);
+            (ViewGroup) inflater.inflate(R.layout.stockphoto_caption_view, captionFrame, false);
         captionText = captionView.findViewById(ViewIds.caption_text);
         // Clearing first keeps at most one caption child view, even if createView runs again.
         childViews.clear();
@@ -222,7 +225,7 @@ public class StockPhotoScreensaverItem implements ScreensaverItemSelectable, Act
   @Override
   public void stop() {
     lifecycleListener.onRequestStarted(collectionInfo);
-    renderPipeline.getPrimaryView().attach(this, imageWrapper);
+    renderPipeline.getPrimaryView().createAnimator(this, imageWrapper);
     // Let the caption frame animate changes, but not disappearing children.
     if (captionFrame != null) {
       captionFrame.getLayoutTransition().enableTransitionType(LayoutTransition.CHANGING);
@@ -283,11 +286,11 @@ public class StockPhotoScreensaverItem implements ScreensaverItemSelectable, Act
     // Once prepared is true, this does nothing. A failed preload leaves it false, so a later call
     // retries. Each call overwrites subscription, so only the latest one is released by update().
     if (!isLocked()) {
-      subscription = h.a.b.d(this::run)
-          .b(h.a.i0.b.b())
-          .a(h.a.i0.b.b())
-          .c()
-          .d();
+      subscription = Completable.fromAction(this::run)
+          .subscribeOn(Schedulers.io())
+          .observeOn(Schedulers.io())
+          .onErrorComplete()
+          .subscribe();
     }
   }
 
@@ -297,7 +300,7 @@ public class StockPhotoScreensaverItem implements ScreensaverItemSelectable, Act
   }
 
   @Override
-  public void display(DisplayRequest request) {
+  public void setTransition(Priority priority) {
     imageWrapper.setAlpha(0.0f);
     if (captionView != null) {
       captionView.setAlpha(0.0f);
@@ -311,14 +314,14 @@ public class StockPhotoScreensaverItem implements ScreensaverItemSelectable, Act
       captionHintGradient.setAlpha(1.0f);
       captionHintGradient.setVisibility(View.VISIBLE);
     }
-    long loadStartTime = StockPhotoDependencies.get().getSystemUtil().elapsedRealtime();
+    long loadStartTime = StockPhotoManager.getComponent().getSystemUtil().elapsedRealtime();
     // Load image.
     imageTarget =
         imageLoader.loadImage(rootView.getContext(),
             StockPhotoModelKey.fromRecord(photoRecord,
                 highQuality),
             imageView,
-            new RequestOptions().priority(request.getPriority()),
+            new RequestOptions().priority(priority.getPriority()),
             null);
 
     // This measures only the time until loadImage returns.
@@ -333,15 +336,15 @@ public class StockPhotoScreensaverItem implements ScreensaverItemSelectable, Act
    */
   private void reportLoadDuration(long loadRequestStartMillis) {
     long durationMillis =
-        StockPhotoDependencies.get().getSystemUtil().elapsedRealtime() - loadRequestStartMillis;
+        StockPhotoManager.getComponent().getSystemUtil().elapsedRealtime() - loadRequestStartMillis;
     CollectionDimension collectionDimension = new CollectionDimension(collectionInfo);
 
     // Don't report obviously bogus durations
     if (durationMillis >= 0L && durationMillis < TimeUnit.HOURS.toMillis(1L)) {
       MetricsEvent metricsEvent = new MetricsEvent();
-      metricsEvent.add(StockPhotoMetric.ResourceLoadingDuration,
+      metricsEvent.addMetric(StockPhotoMetric.ResourceLoadingDuration,
           durationMillis);
-      metricsEvent.add(collectionDimension);
+      metricsEvent.addDimension(collectionDimension);
       metrics.record(metricsEvent);
     }
   }
@@ -351,20 +354,20 @@ public class StockPhotoScreensaverItem implements ScreensaverItemSelectable, Act
   public void run() {
     // Blocks the calling thread until the preload future completes. The attempt count is recorded
     // before the preload, so it is counted even when the preload fails.
-    long prepStartTime = StockPhotoDependencies.get().getSystemUtil().elapsedRealtime();
+    long prepStartTime = StockPhotoManager.getComponent().getSystemUtil().elapsedRealtime();
 
     MetricsEvent metricsEvent = new MetricsEvent();
-    metricsEvent.add(StockPhotoMetric.AttemptedToPrepareResources, 1);
-    metricsEvent.add(new CollectionDimension(collectionInfo));
+    metricsEvent.addMetric(StockPhotoMetric.AttemptedToPrepareResources, 1);
+    metricsEvent.addDimension(new CollectionDimension(collectionInfo));
     metrics.record(metricsEvent);
 
     try {
-      // Preloads at IMMEDIATE priority whatever priority display() later receives. A null file, an
+      // Preloads at IMMEDIATE priority whatever priority setTransition() later receives. A null file, an
       // ExecutionException or an InterruptedException all leave prepared false.
-      File file = imageLoader.preload(StockPhotoDependencies.get().getAppContext(),
+      File file = imageLoader.preload(StockPhotoManager.getComponent().getContext(),
           StockPhotoModelKey.fromRecord(this.photoRecord,
               highQuality),
-          new RequestOptions().priority(app.imageloader.Priority.IMMEDIATE)).get();
+          new RequestOptions().priority(Priority.IMMEDIATE.getPriority())).get();
       if (file != null) {
         this.prepared.set(true);
         logger.i("StockPhotoScreensaverIt", "Finished preparing resources");
@@ -383,7 +386,7 @@ public class StockPhotoScreensaverItem implements ScreensaverItemSelectable, Act
   @Override
   public void setSelected(boolean selected) {
     // Does nothing when the state is unchanged. The flag is kept even without caption views, so a
-    // later display() uses it.
+    // later setTransition() uses it.
     if (captionVisible == selected) {
       return;
     }
@@ -414,8 +417,8 @@ public class StockPhotoScreensaverItem implements ScreensaverItemSelectable, Act
   }
 
   @Override
-  public void start$stockphoto_release() {
-    ScreensaverItemDefaults.defaultStart(this);
+  public void start2() {
+    ScreensaverItemDefaults.applyNormalTransition(this);
   }
 
   @Override

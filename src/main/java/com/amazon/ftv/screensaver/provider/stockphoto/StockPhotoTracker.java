@@ -47,8 +47,8 @@ public class StockPhotoTracker {
             return;
         }
         MetricsEvent e = new MetricsEvent();
-        e.addCount(StockPhotoMetric.GetStockPhotoRequestAllTime, this.preferences.getInt("numGetPhotoRequests", 0));
-        this.metricsReporter.recordEvent(e);
+        e.addMetric(StockPhotoMetric.GetStockPhotoRequestAllTime, this.preferences.getInt("numGetPhotoRequests", 0));
+        this.metricsReporter.record(e);
         this.preferences.edit().putLong("allTimeMetricsReportTimestamp", this.clock.currentTimeMillis()).apply();
     }
 

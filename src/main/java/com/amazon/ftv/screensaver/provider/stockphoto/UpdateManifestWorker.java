@@ -2,15 +2,16 @@ package com.amazon.ftv.screensaver.provider.stockphoto;
 
 import android.content.Context;
 
+import androidx.work.Constraints;
+import androidx.work.Data;
+import androidx.work.ExistingWorkPolicy;
 import androidx.work.ListenableWorker;
+import androidx.work.NetworkType;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
+import androidx.work.WorkRequest;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
-import androidx.work.c_2;
-import androidx.work.e_2;
-import androidx.work.i_2;
-import androidx.work.j_2;
-import androidx.work.o;
-import androidx.work.p;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
 
@@ -25,7 +26,8 @@ import com.amazon.ftv.screensaver.provider.stockphoto.database.entity.PhotoEntry
 import com.amazon.ftv.screensaver.provider.stockphoto.metrics.StockPhotoMetric;
 import com.amazon.ftv.screensaver.provider.stockphoto.remote.model.StockPhotoManifest;
 
-import h.a.l_2;
+import io.reactivex.Maybe;
+import io.reactivex.functions.Consumer;
 
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -58,56 +60,56 @@ public class UpdateManifestWorker extends Worker {
         super(context, params);
 
         // The key must match the one written in buildWorkRequest.
-        forceFetch = params.c().a("ForceFetch", false);
-        manifestClient = StockPhotoManager.getComponent().getDataSource();
-        manifestDao = StockPhotoManager.getComponent().getStockPhotoDao();
-        lastFetchStore = StockPhotoManager.getComponent().getManifestAttemptStore();
+        forceFetch = params.getInputData().getBoolean("ForceFetch", false);
+        manifestClient = StockPhotoManager.getComponent().getPhotoConfig();
+        manifestDao = StockPhotoManager.getComponent().getPhotoDao();
+        lastFetchStore = StockPhotoManager.getComponent().getPhotoScheduler();
         systemUtil = StockPhotoManager.getComponent().getSystemUtil();
         logger = StockPhotoManager.getComponent().getLogger();
-        manifestNameProvider = StockPhotoManager.getComponent().getCollectionFileNames();
-        metrics = new ComponentMetrics("UpdateManifestWorker", StockPhotoManager.getComponent().getMetricRecorder());
+        manifestNameProvider = StockPhotoManager.getComponent().getSettingsStore();
+        metrics = new ComponentMetrics("UpdateManifestWorker", StockPhotoManager.getComponent().getRepository());
         manifestConverter = new ManifestMapper(logger);
     }
 
-    static j_2 buildWorkRequest(boolean requireConnected, boolean checkManifest) {
+    static OneTimeWorkRequest buildWorkRequest(boolean requireConnected, boolean checkManifest) {
         // checkManifest is stored under "ForceFetch", so true bypasses the one-day throttle in
         // doWork.
-        e_2 data = new e_2.a().a("ForceFetch", checkManifest).a();
+        Data data = new Data.Builder().putBoolean("ForceFetch", checkManifest).build();
 
-        p.a builder = new j_2.a(UpdateManifestWorker.class);
-        builder.a(data);
+        WorkRequest.Builder builder = new OneTimeWorkRequest.Builder(UpdateManifestWorker.class);
+        builder.setInputData(data);
 
         if (requireConnected) {
-            builder.a(new c_2.a().a(i_2.CONNECTED).a());
+            builder.setConstraints(new Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build());
         }
 
-        return (j_2) builder.a();
+        return (OneTimeWorkRequest) builder.build();
     }
 
     static void enqueue(boolean requireConnected, boolean checkManifest) {
-        o.a()
-                .a("UpdateManifestWorker", androidx.work.f_2.APPEND, buildWorkRequest(requireConnected, checkManifest))
-                .a();
+        WorkManager.getInstance()
+                .beginUniqueWork("UpdateManifestWorker", ExistingWorkPolicy.APPEND, buildWorkRequest(requireConnected, checkManifest))
+                .enqueue();
     }
 
     @Override
-    public ListenableWorker.a doWork() {
+    public ListenableWorker.Result doWork() {
         long lastAttempt = lastFetchStore.getLastManifestAttempt();
         long now = systemUtil.currentTimeMillis();
         // lastAttempt of 0 means no attempt has been recorded; it is excluded from the throttle
         // check below.
         long sinceLast = now - lastAttempt;
 
-        l_2<PhotoEntry> entryRx = manifestDao.getManifest();
+        Maybe<PhotoEntry> entryRx = manifestDao.getManifest();
         PhotoEntry existingEntry = null;
 
         // A null from the DAO is treated like an empty database.
         if (entryRx != null) {
             existingEntry = entryRx
-                    .a((h.a.d0.f_2<Throwable>) err -> {
+                    .doOnError((Consumer<Throwable>) err -> {
                         logger.e("UpdateManifestWorker", "Error on attempting to retrieve stock photos manifest from device", err);
                     })
-                    .a();
+                    .blockingGet();
         }
 
         // Pre-load the local manifest if nothing is present in the DB
@@ -130,7 +132,7 @@ public class UpdateManifestWorker extends Worker {
         // We should only be checking for updates if we have *something*, and we haven't checked for the last day.
         if (existingEntry != null && lastAttempt != 0 && sinceLast < MANIFEST_MAX_AGE_MILLIS && !forceFetch) {
             logger.i("UpdateManifestWorker", "Skipping fetching manifest. " + sinceLast + "ms since last attempt. Force fetch: " + forceFetch);
-            return ListenableWorker.a.c();
+            return ListenableWorker.Result.success();
         }
 
         // Recorded before fetching, so a failed fetch still counts toward the one-day throttle.
@@ -144,7 +146,7 @@ public class UpdateManifestWorker extends Worker {
             // before this run.
             if (existingEntry != null) {
                 logger.w("UpdateManifestWorker", "Failed to load manifest from S3, but have fallback, so doing nothing more");
-                return ListenableWorker.a.c();
+                return ListenableWorker.Result.success();
             } else {
                 loadedManifestDetails = loadDefaultManifestFromNetwork();
             }
@@ -158,37 +160,37 @@ public class UpdateManifestWorker extends Worker {
 
         if (loadedManifestDetails == null) {
             logger.e("UpdateManifestWorker", "Failed to load manifest from any source");
-            metrics.recordMetric(StockPhotoMetric.ManifestLoadCompleteFailure);
-            return ListenableWorker.a.a();
+            metrics.record(StockPhotoMetric.ManifestLoadCompleteFailure);
+            return ListenableWorker.Result.failure();
         } else {
-            metrics.recordMetric(StockPhotoMetric.ManifestLoadSucceeded);
+            metrics.record(StockPhotoMetric.ManifestLoadSucceeded);
         }
 
         Manifest manifest = manifestConverter.toManifest(loadedManifestDetails.getManifestName(), loadedManifestDetails.getManifest(), now);
 
         if (manifest == null) {
             logger.e("UpdateManifestWorker", "Failed to convert S3 manifest");
-            return ListenableWorker.a.a();
+            return ListenableWorker.Result.failure();
         }
 
         // The manifest retrieved is the same one we're currently displaying
         if (existingEntry != null && existingEntry.getUrl().equals(manifest.getData().getUrl()) && existingEntry.getPageNumber().equals(manifest.getData().getPageNumber())) {
             logger.d("UpdateManifestWorker", "Retrieved manifest, but same as old manifest, not doing anything");
-            return ListenableWorker.a.c();
+            return ListenableWorker.Result.success();
 
         }
 
         // The manifest being used has changed.
         if (existingEntry != null && !existingEntry.getUrl().equals(manifest.getData().getUrl())) {
             logger.i("UpdateManifestWorker", "Switched manifest being used");
-            metrics.recordMetric(StockPhotoMetric.ManifestUsedChanged);
+            metrics.record(StockPhotoMetric.ManifestUsedChanged);
         }
 
         logger.i("UpdateManifestWorker", "Updating DAO with retrieved manifest");
-        metrics.recordMetric(StockPhotoMetric.ManifestChanged);
+        metrics.record(StockPhotoMetric.ManifestChanged);
         manifestDao.insertManifest(manifest);
 
-        return ListenableWorker.a.c();
+        return ListenableWorker.Result.success();
     }
 
     /**
@@ -204,7 +206,7 @@ public class UpdateManifestWorker extends Worker {
             StockPhotoManifest localManifest = new ObjectMapper().readValue(inputStream, StockPhotoManifest.class);
             if (!primary) {
                 // Send this metric if this isn't the primary path for loading the asset manifest
-                metrics.recordMetric(StockPhotoMetric.ManifestFallbackToAssets);
+                metrics.record(StockPhotoMetric.ManifestFallbackToAssets);
             }
             return new LoadedManifestDetails(localManifestFilename, localManifest);
 
@@ -215,7 +217,7 @@ public class UpdateManifestWorker extends Worker {
             logger.e("UpdateManifestWorker", "Failed to read the asset manifest from the input stream.", e);
 
         }
-        metrics.recordMetric(StockPhotoMetric.AssetManifestLoadFailed);
+        metrics.record(StockPhotoMetric.AssetManifestLoadFailed);
         return null;
     }
 
@@ -226,20 +228,20 @@ public class UpdateManifestWorker extends Worker {
             String defaultManifestFilename = manifestNameProvider.getDefaultFileName();
             StockPhotoManifest defaultManifest = manifestClient
                     .fetchCollection(defaultManifestFilename)
-                    .b(err -> {
+                    .doOnError(err -> {
                         logger.e("UpdateManifestWorker", "Error on attempting to download default stock photo manifest from network", err);
                     })
-                    .a();
+                    .blockingGet();
 
             // Recorded only after the fetch returned without throwing.
-            metrics.recordMetric(StockPhotoMetric.ManifestFallbackToDefault);
+            metrics.record(StockPhotoMetric.ManifestFallbackToDefault);
             return new LoadedManifestDetails(defaultManifestFilename, defaultManifest);
 
         } catch (Throwable t) {
             logger.e("UpdateManifestWorker", "Failed to fetch default manifest file from network", t);
         }
 
-        metrics.recordMetric(StockPhotoMetric.DefaultManifestDownloadFailed);
+        metrics.record(StockPhotoMetric.DefaultManifestDownloadFailed);
         return null;
     }
 
@@ -250,10 +252,10 @@ public class UpdateManifestWorker extends Worker {
             String localizedManifestFilename = manifestNameProvider.getLocalizedFileName();
             StockPhotoManifest localizedManifest = manifestClient
                     .fetchCollection(localizedManifestFilename)
-                    .b(err -> {
+                    .doOnError(err -> {
                         logger.e("UpdateManifestWorker", "Error on attempting to download stock photos manifest from network", err);
                     })
-                    .a();
+                    .blockingGet();
 
             // The localized file name travels with the parsed manifest because toManifest takes
             // both.
@@ -263,7 +265,7 @@ public class UpdateManifestWorker extends Worker {
             logger.e("UpdateManifestWorker", "Failed to fetch manifest file from network", t);
         }
 
-        metrics.recordMetric(StockPhotoMetric.ManifestDownloadFailed);
+        metrics.record(StockPhotoMetric.ManifestDownloadFailed);
         return null;
     }
 

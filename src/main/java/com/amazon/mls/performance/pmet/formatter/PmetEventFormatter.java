@@ -13,8 +13,8 @@ import java.util.Map;
 import java.util.TimeZone;
 import java.util.UUID;
 
-import m.b.b;
-import m.b.c_2;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * The {@link PmetEventFormatter} class can be used to generate a formatted PMET event to be stored in the disk.
@@ -68,35 +68,35 @@ public class PmetEventFormatter {
      *
      * @param counter the counter to be stored to the mls pmet file.
      * @return a JSON object including the a log event with all the fields.
-     * @throws b if the counter fails to be formatted.
+     * @throws JSONException if the counter fails to be formatted.
      */
-    public c_2 format(final Counter counter) throws b {
-        final c_2 entry = new c_2();
+    public JSONObject format(final Counter counter) throws JSONException {
+        final JSONObject entry = new JSONObject();
 
         //These are metric records fields.
-        entry.a("schemaId", (Object) "nexus.GenericMetric.4");
-        entry.a("timestamp", (Object) getTimestamp());
-        entry.a("producerId", (Object) "mls-pmet-android");
+        entry.put("schemaId", (Object) "nexus.GenericMetric.4");
+        entry.put("timestamp", (Object) getTimestamp());
+        entry.put("producerId", (Object) "mls-pmet-android");
         // A fresh random UUID on each call, so formatting the same counter twice yields two
         // distinct message ids.
-        entry.a("messageId", (Object) generateMessageId());
-        entry.a("serviceName", (Object) serviceName);
+        entry.put("messageId", (Object) generateMessageId());
+        entry.put("serviceName", (Object) serviceName);
 
         //These are fields passed by the client.
-        entry.a("metricKey", (Object) counter.getMetricKey());
-        entry.b("value", counter.getValue());
-        entry.a("unit", (Object) counter.getUnit().getUnitName());
-        entry.b("weight", counter.getWeight());
+        entry.put("metricKey", (Object) counter.getMetricKey());
+        entry.put("value", counter.getValue());
+        entry.put("unit", (Object) counter.getUnit().getUnitName());
+        entry.put("weight", counter.getWeight());
 
         // Add obfuscated marketplaceId if marketplaceId is not null
         if (marketplaceId == null) {
-            entry.a("obfuscatedMarketplaceId", c_2.c);
+            entry.put("obfuscatedMarketplaceId", JSONObject.NULL);
         } else {
             // A non-null marketplace is nested under a "string" key rather than written as a bare
             // value.
-            final c_2 obfuscatedMarketplaceId = new c_2();
-            obfuscatedMarketplaceId.a("string", (Object) marketplaceId);
-            entry.a("obfuscatedMarketplaceId", obfuscatedMarketplaceId);
+            final JSONObject obfuscatedMarketplaceId = new JSONObject();
+            obfuscatedMarketplaceId.put("string", (Object) marketplaceId);
+            entry.put("obfuscatedMarketplaceId", obfuscatedMarketplaceId);
         }
 
         final Map<String, String> dims = new HashMap<String, String>();
@@ -109,11 +109,11 @@ public class PmetEventFormatter {
             dims.put("app-version", appVersion);
         }
 
-        final c_2 dimensionJSONMap = new c_2();
+        final JSONObject dimensionJSONMap = new JSONObject();
 
-        dimensionJSONMap.a("map", new c_2(dims));
+        dimensionJSONMap.put("map", new JSONObject(dims));
 
-        entry.a("dimensions", dimensionJSONMap);
+        entry.put("dimensions", dimensionJSONMap);
 
 
         return entry;

@@ -8,7 +8,7 @@ import com.amazon.mls.performance.pmet.metrics.Counter;
 import com.amazon.mls.performance.pmet.metrics.PmetMetricEvent;
 import com.amazon.mls.record.RecordLogger;
 
-import json.support.JSONException;
+import org.json.JSONException;
 
 /**
  * Task that writes each counter of a metric event as one formatted record through the record

@@ -32,7 +32,7 @@ public final class TreatmentEntry extends Table {
   /**
    * Reserves 8 slots (ids 0 to 7). Every add method's slot id must stay below this count.
    */
-  public static void startTreatmentEntry(FlatBufferBuilder builder) { builder.startObject(8); }
+  public static void startTreatmentEntry(FlatBufferBuilder builder) { builder.startTable(8); }
   /**
    * A value equal to the given default (0 here, false for the booleans) is left out of the table.
    * It still reads back as that default.
@@ -49,7 +49,7 @@ public final class TreatmentEntry extends Table {
    * started in between.
    */
   public static int endTreatmentEntry(FlatBufferBuilder builder) {
-    int o = builder.endObject();
+    int o = builder.endTable();
     return o;
   }
 }

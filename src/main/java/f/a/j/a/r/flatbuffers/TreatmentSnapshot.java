@@ -44,7 +44,7 @@ public final class TreatmentSnapshot extends Table {
       int treatment_assignmentsOffset) {
     // The four strings and the vector must already be built. No other object may be created while
     // this table is open. The add order does not change the slot ids.
-    builder.startObject(4);
+    builder.startTable(4);
     addTreatmentAssignments(builder, treatment_assignmentsOffset);
     addMarketplaceId(builder, marketplace_idOffset);
     addSessionId(builder, session_idOffset);
@@ -62,7 +62,7 @@ public final class TreatmentSnapshot extends Table {
    */
   public static int createTreatmentAssignmentsVector(FlatBufferBuilder builder, int[] data) { builder.startVector(4, data.length, 4); for (int i = data.length - 1; i >= 0; i--) builder.addOffset(data[i]); return builder.endVector(); }
   public static int endTreatmentSnapshot(FlatBufferBuilder builder) {
-    int o = builder.endObject();
+    int o = builder.endTable();
     return o;
   }
 }

@@ -1,8 +1,8 @@
 package com.amazon.ftv.screensaver.provider.stockphoto.database;
 
-import com.amazon.ftv.screensaver.provider.stockphoto.database.model.ManifestData;
-import com.amazon.ftv.screensaver.provider.stockphoto.database.model.StockPhotoCollection;
-import com.amazon.ftv.screensaver.provider.stockphoto.database.model.StockPhotoCollectionItem;
+import com.amazon.ftv.screensaver.provider.stockphoto.database.entity.PhotoEntry;
+import com.amazon.ftv.screensaver.provider.stockphoto.database.entity.PhotoRecord;
+import com.amazon.ftv.screensaver.provider.stockphoto.database.entity.StockPhotoSource;
 import com.fasterxml.jackson.annotation.JsonProperty;
 
 import java.util.List;
@@ -16,8 +16,8 @@ import lombok.Data;
 public class Manifest {
 
     @JsonProperty("data")
-    private final ManifestData data;
+    private final PhotoEntry data;
     @JsonProperty("contents")
-    private final Map<StockPhotoCollection, List<StockPhotoCollectionItem>> contents;
+    private final Map<PhotoRecord, List<StockPhotoSource>> contents;
 
 }

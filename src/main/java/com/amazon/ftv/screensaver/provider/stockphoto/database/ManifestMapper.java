@@ -1,12 +1,12 @@
 package com.amazon.ftv.screensaver.provider.stockphoto.database;
 
 import app.logging.Logger2;
-import com.amazon.ftv.screensaver.provider.stockphoto.database.model.ManifestData;
-import com.amazon.ftv.screensaver.provider.stockphoto.database.model.StockPhotoCollection;
-import com.amazon.ftv.screensaver.provider.stockphoto.database.model.StockPhotoCollectionItem;
-import com.amazon.ftv.screensaver.provider.stockphoto.remote.model.S3Collection;
-import com.amazon.ftv.screensaver.provider.stockphoto.remote.model.S3CollectionItem;
-import com.amazon.ftv.screensaver.provider.stockphoto.remote.model.S3Manifest;
+import com.amazon.ftv.screensaver.provider.stockphoto.database.entity.PhotoEntry;
+import com.amazon.ftv.screensaver.provider.stockphoto.database.entity.PhotoRecord;
+import com.amazon.ftv.screensaver.provider.stockphoto.database.entity.StockPhotoSource;
+import com.amazon.ftv.screensaver.provider.stockphoto.remote.model.StockPhotoCollection;
+import com.amazon.ftv.screensaver.provider.stockphoto.remote.model.StockPhotoCollectionItem;
+import com.amazon.ftv.screensaver.provider.stockphoto.remote.model.StockPhotoManifest;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -37,21 +37,21 @@ public final class ManifestMapper {
      */
     public Manifest toManifest(
             String manifestName,
-            S3Manifest manifest,
+            StockPhotoManifest manifest,
             Long timeFetched
     ) {
         // Database representation for manifest
-        ManifestData manifestData = new ManifestData(
+        PhotoEntry manifestData = new PhotoEntry(
                 manifestName,
                 manifest.hashCode()
         );
 
         // A map containing a collection and it's list of items
-        final Map<StockPhotoCollection, List<StockPhotoCollectionItem>> contents = new HashMap<>();
+        final Map<PhotoRecord, List<StockPhotoSource>> contents = new HashMap<>();
 
         // Start processing the manifest - first check validity, then start mapping
         if (manifest.isValid()) {
-            for (S3Collection collection : manifest.getContents()) {
+            for (StockPhotoCollection collection : manifest.getContents()) {
                 // One invalid collection discards the whole manifest by returning null. Invalid
                 // items, by contrast, are only skipped.
                 if (!collection.isValid()) {
@@ -60,7 +60,7 @@ public final class ManifestMapper {
                 }
                 // count is the size of every photo, including invalid ones skipped below. For
                 // example, 10 photos with 2 invalid give count 10 but only 8 stored items.
-                final StockPhotoCollection stockPhotoCollection = new StockPhotoCollection(
+                final PhotoRecord stockPhotoCollection = new PhotoRecord(
                         collection.getKey(),
                         collection.getIsDefault(),
                         collection.getPhotos().size(),
@@ -69,12 +69,12 @@ public final class ManifestMapper {
                         timeFetched
                 );
 
-                List<StockPhotoCollectionItem> items = new ArrayList<>();
-                for (S3CollectionItem item : collection.getPhotos()) {
+                List<StockPhotoSource> items = new ArrayList<>();
+                for (StockPhotoCollectionItem item : collection.getPhotos()) {
                     if (!item.isValid()) {
                         continue;
                     }
-                    StockPhotoCollectionItem stockPhotoCollectionItem = new StockPhotoCollectionItem(
+                    StockPhotoSource stockPhotoCollectionItem = new StockPhotoSource(
                             item.getName(),
                             collection.getKey(),
                             item.getWidth(),

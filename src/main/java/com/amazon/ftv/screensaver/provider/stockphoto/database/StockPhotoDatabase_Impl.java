@@ -7,8 +7,8 @@ import androidx.room.util.TableInfo;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
-import com.amazon.ftv.screensaver.provider.stockphoto.database.dao.ManifestDao;
-import com.amazon.ftv.screensaver.provider.stockphoto.database.dao.ManifestDao_Impl;
+import com.amazon.ftv.screensaver.provider.stockphoto.database.dao.StockPhotoDao;
+import com.amazon.ftv.screensaver.provider.stockphoto.database.dao.StockPhotoDaoImpl;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -16,7 +16,7 @@ import java.util.HashSet;
 
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class StockPhotoDatabase_Impl extends StockPhotoDatabase {
-  private volatile ManifestDao _manifestDao;
+  private volatile StockPhotoDao _manifestDao;
 
   @Override
   protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
@@ -144,7 +144,22 @@ public final class StockPhotoDatabase_Impl extends StockPhotoDatabase {
   }
 
   @Override
-  public ManifestDao getManifestDao() {
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `collection_item`");
+      _db.execSQL("DELETE FROM `collection`");
+      _db.execSQL("DELETE FROM `manifest`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+    }
+  }
+
+  @Override
+  public StockPhotoDao getManifestDao() {
     // Double-checked locking on a volatile field: the fast path skips locking, and the second
     // check inside the lock stops two threads from each creating a DAO.
     if (_manifestDao != null) {
@@ -152,7 +167,7 @@ public final class StockPhotoDatabase_Impl extends StockPhotoDatabase {
     } else {
       synchronized(this) {
         if(_manifestDao == null) {
-          _manifestDao = new ManifestDao_Impl(this);
+          _manifestDao = new StockPhotoDaoImpl(this);
         }
         return _manifestDao;
       }

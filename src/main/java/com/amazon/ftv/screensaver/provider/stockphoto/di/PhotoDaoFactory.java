@@ -3,17 +3,21 @@ package com.amazon.ftv.screensaver.provider.stockphoto.di;
 import com.amazon.ftv.screensaver.provider.stockphoto.database.StockPhotoDatabase;
 import com.amazon.ftv.screensaver.provider.stockphoto.database.dao.StockPhotoDao;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
 /**
  * Supplies the dao from StockPhotoModule2.photoDao. Each get() resolves the database provider
  * before asking for the dao.
  */
-public final class PhotoDaoFactory implements g.b.b<StockPhotoDao> {
+public final class PhotoDaoFactory implements Factory<StockPhotoDao> {
   private final StockPhotoModule2 module;
 
-  private final i.a.a<StockPhotoDatabase> databaseProvider;
+  private final Provider<StockPhotoDatabase> databaseProvider;
 
   public PhotoDaoFactory(StockPhotoModule2 module,
-      i.a.a<StockPhotoDatabase> databaseProvider) {
+      Provider<StockPhotoDatabase> databaseProvider) {
     this.module = module;
     this.databaseProvider = databaseProvider;
   }
@@ -24,12 +28,12 @@ public final class PhotoDaoFactory implements g.b.b<StockPhotoDao> {
   }
 
   public static PhotoDaoFactory create(StockPhotoModule2 module,
-      i.a.a<StockPhotoDatabase> databaseProvider) {
+      Provider<StockPhotoDatabase> databaseProvider) {
     return new PhotoDaoFactory(module, databaseProvider);
   }
 
   public static StockPhotoDao provideFromProvider(StockPhotoModule2 module,
-      i.a.a<StockPhotoDatabase> databaseProvider) {
+      Provider<StockPhotoDatabase> databaseProvider) {
     return providePhotoDao(module, databaseProvider.get());
   }
 
@@ -40,7 +44,7 @@ public final class PhotoDaoFactory implements g.b.b<StockPhotoDao> {
   public static StockPhotoDao providePhotoDao(StockPhotoModule2 instance,
       StockPhotoDatabase database) {
     StockPhotoDao dao = instance.photoDao(database);
-    g.b.c_2.a(dao, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(dao, "Cannot return null from a non-@Nullable @Provides method");
     return dao;
   }
 }

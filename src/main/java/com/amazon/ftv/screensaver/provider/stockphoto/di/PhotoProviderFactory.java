@@ -4,17 +4,21 @@ import android.content.Context;
 
 import com.amazon.ftv.screensaver.provider.stockphoto.ManifestAttemptStore;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
 /**
  * Supplies the ManifestAttemptStore. The context provider is resolved on each get(), never at
  * construction, and a new store is built every time.
  */
-public final class PhotoProviderFactory implements g.b.b<ManifestAttemptStore> {
+public final class PhotoProviderFactory implements Factory<ManifestAttemptStore> {
   private final PhotoProviderModule module;
 
-  private final i.a.a<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
   public PhotoProviderFactory(PhotoProviderModule module,
-      i.a.a<Context> contextProvider) {
+      Provider<Context> contextProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
   }
@@ -25,12 +29,12 @@ public final class PhotoProviderFactory implements g.b.b<ManifestAttemptStore> {
   }
 
   public static PhotoProviderFactory create(PhotoProviderModule module,
-      i.a.a<Context> contextProvider) {
+      Provider<Context> contextProvider) {
     return new PhotoProviderFactory(module, contextProvider);
   }
 
   public static ManifestAttemptStore provideFromProvider(PhotoProviderModule module,
-      i.a.a<Context> contextProvider) {
+      Provider<Context> contextProvider) {
     return providePhotoProvider(module, contextProvider.get());
   }
 
@@ -41,7 +45,7 @@ public final class PhotoProviderFactory implements g.b.b<ManifestAttemptStore> {
   public static ManifestAttemptStore providePhotoProvider(PhotoProviderModule instance,
       Context context) {
     ManifestAttemptStore store = instance.createPhotoProvider(context);
-    g.b.c_2.a(store, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(store, "Cannot return null from a non-@Nullable @Provides method");
     return store;
   }
 }

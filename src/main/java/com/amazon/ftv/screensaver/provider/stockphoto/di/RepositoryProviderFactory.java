@@ -3,17 +3,21 @@ package com.amazon.ftv.screensaver.provider.stockphoto.di;
 import app.logging.Logger2;
 import app.time.DeviceEnvironment;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
 /**
  * Supplies the DeviceEnvironment from the module's provideSystemUtil. The logger is its only
  * dependency and is resolved on each get().
  */
-public final class RepositoryProviderFactory implements g.b.b<DeviceEnvironment> {
+public final class RepositoryProviderFactory implements Factory<DeviceEnvironment> {
   private final StockPhotoModule module;
 
-  private final i.a.a<Logger2> loggerProvider;
+  private final Provider<Logger2> loggerProvider;
 
   public RepositoryProviderFactory(
-      StockPhotoModule module, i.a.a<Logger2> loggerProvider) {
+      StockPhotoModule module, Provider<Logger2> loggerProvider) {
     this.module = module;
     this.loggerProvider = loggerProvider;
   }
@@ -24,13 +28,13 @@ public final class RepositoryProviderFactory implements g.b.b<DeviceEnvironment>
   }
 
   public static RepositoryProviderFactory create(
-      StockPhotoModule module, i.a.a<Logger2> loggerProvider) {
+      StockPhotoModule module, Provider<Logger2> loggerProvider) {
     return new RepositoryProviderFactory(module, loggerProvider);
   }
 
   public static DeviceEnvironment provideFromProvider(
       StockPhotoModule module,
-      i.a.a<Logger2> loggerProvider) {
+      Provider<Logger2> loggerProvider) {
     return provideRepository(module, loggerProvider.get());
   }
 
@@ -41,7 +45,7 @@ public final class RepositoryProviderFactory implements g.b.b<DeviceEnvironment>
   public static DeviceEnvironment provideRepository(
       StockPhotoModule instance, Logger2 logger) {
     DeviceEnvironment repository = instance.provideSystemUtil(logger);
-    g.b.c_2.a(repository, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(repository, "Cannot return null from a non-@Nullable @Provides method");
     return repository;
   }
 }

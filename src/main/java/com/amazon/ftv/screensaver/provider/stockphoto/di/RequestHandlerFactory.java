@@ -1,11 +1,11 @@
 package com.amazon.ftv.screensaver.provider.stockphoto.di;
 
-import app.metrics2.LegacyMetricsRecorder;
+import app.metrics2.ClientMetricsRecorder;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class RequestHandlerFactory implements Factory<LegacyMetricsRecorder> {
+public final class RequestHandlerFactory implements Factory<ClientMetricsRecorder> {
   private final StockPhotoModule module;
 
   public RequestHandlerFactory(StockPhotoModule module) {
@@ -13,7 +13,7 @@ public final class RequestHandlerFactory implements Factory<LegacyMetricsRecorde
   }
 
   @Override
-  public LegacyMetricsRecorder get() {
+  public ClientMetricsRecorder get() {
     return provideInstance(module);
   }
 
@@ -21,7 +21,7 @@ public final class RequestHandlerFactory implements Factory<LegacyMetricsRecorde
     return new RequestHandlerFactory(module);
   }
 
-  public static LegacyMetricsRecorder provideInstance(StockPhotoModule module) {
+  public static ClientMetricsRecorder provideInstance(StockPhotoModule module) {
     return proxyProvideRequestHandler(module);
   }
 
@@ -29,7 +29,7 @@ public final class RequestHandlerFactory implements Factory<LegacyMetricsRecorde
    * Returns the context's legacy repository. A null from the context throws NullPointerException
    * here instead of reaching the composite recorder.
    */
-  public static LegacyMetricsRecorder proxyProvideRequestHandler(StockPhotoModule instance) {
+  public static ClientMetricsRecorder proxyProvideRequestHandler(StockPhotoModule instance) {
     return Preconditions.checkNotNull(
         instance.provideRequestHandler(),
         "Cannot return null from a non-@Nullable @Provides method");

@@ -1,6 +1,6 @@
 package com.amazon.ftv.screensaver.provider.stockphoto.di;
 
-import app.metrics2.LegacyMetricsRecorder;
+import app.metrics2.ClientMetricsRecorder;
 import app.metrics2.MetricRecorder;
 import app.metrics2.PublishingMetricsBackend;
 
@@ -16,14 +16,14 @@ import javax.inject.Provider;
 public final class SourceFactory implements Factory<MetricRecorder> {
   private final StockPhotoModule module;
 
-  private final Provider<LegacyMetricsRecorder> requestHandlerProvider;
+  private final Provider<ClientMetricsRecorder> requestHandlerProvider;
 
   private final Provider<PublishingMetricsBackend> processorProvider;
 
   private final Provider<MetricRecorder> repositoryProvider;
 
   public SourceFactory(StockPhotoModule module,
-      Provider<LegacyMetricsRecorder> requestHandlerProvider,
+      Provider<ClientMetricsRecorder> requestHandlerProvider,
       Provider<PublishingMetricsBackend> processorProvider,
       Provider<MetricRecorder> repositoryProvider) {
     this.module = module;
@@ -38,14 +38,14 @@ public final class SourceFactory implements Factory<MetricRecorder> {
   }
 
   public static SourceFactory create(StockPhotoModule module,
-      Provider<LegacyMetricsRecorder> requestHandlerProvider,
+      Provider<ClientMetricsRecorder> requestHandlerProvider,
       Provider<PublishingMetricsBackend> processorProvider,
       Provider<MetricRecorder> repositoryProvider) {
     return new SourceFactory(module, requestHandlerProvider, processorProvider, repositoryProvider);
   }
 
   public static MetricRecorder provideInstance(StockPhotoModule module,
-      Provider<LegacyMetricsRecorder> requestHandler,
+      Provider<ClientMetricsRecorder> requestHandler,
       Provider<PublishingMetricsBackend> processor, Provider<MetricRecorder> repository) {
     return proxyProvideSource(module, requestHandler.get(), processor.get(), repository.get());
   }
@@ -55,7 +55,7 @@ public final class SourceFactory implements Factory<MetricRecorder> {
    * component's getRepository uses it this way.
    */
   public static MetricRecorder proxyProvideSource(StockPhotoModule instance,
-      LegacyMetricsRecorder requestHandler,
+      ClientMetricsRecorder requestHandler,
       PublishingMetricsBackend processor, MetricRecorder repository) {
     return Preconditions.checkNotNull(
         instance.provideSource(requestHandler, processor, repository),

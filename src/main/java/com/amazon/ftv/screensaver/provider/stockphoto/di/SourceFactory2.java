@@ -2,10 +2,13 @@ package com.amazon.ftv.screensaver.provider.stockphoto.di;
 
 import com.amazon.ftv.screensaver.provider.stockphoto.StockPhotoDataSource;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
 /**
  * Has no injected dependencies: each get() asks the module for a fresh source.
  */
-public final class SourceFactory2 implements g.b.b<StockPhotoDataSource> {
+public final class SourceFactory2 implements Factory<StockPhotoDataSource> {
   private final SourceModule module;
 
   public SourceFactory2(SourceModule module) {
@@ -30,7 +33,7 @@ public final class SourceFactory2 implements g.b.b<StockPhotoDataSource> {
 
   public static StockPhotoDataSource checkedSource(SourceModule instance) {
     StockPhotoDataSource source = instance.createSource();
-    g.b.c_2.a(source, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(source, "Cannot return null from a non-@Nullable @Provides method");
     return source;
   }
 }

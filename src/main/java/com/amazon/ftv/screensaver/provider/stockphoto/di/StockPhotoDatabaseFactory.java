@@ -4,17 +4,21 @@ import android.content.Context;
 
 import com.amazon.ftv.screensaver.provider.stockphoto.database.StockPhotoDatabase;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
 /**
  * Supplies StockPhotoDatabase with no caching, so every get() builds again through createDatabase.
  * Keeping one shared database is up to whoever holds this factory.
  */
-public final class StockPhotoDatabaseFactory implements g.b.b<StockPhotoDatabase> {
+public final class StockPhotoDatabaseFactory implements Factory<StockPhotoDatabase> {
   private final StockPhotoModule2 module;
 
-  private final i.a.a<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
   public StockPhotoDatabaseFactory(StockPhotoModule2 module,
-      i.a.a<Context> contextProvider) {
+      Provider<Context> contextProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
   }
@@ -25,12 +29,12 @@ public final class StockPhotoDatabaseFactory implements g.b.b<StockPhotoDatabase
   }
 
   public static StockPhotoDatabaseFactory create(StockPhotoModule2 module,
-      i.a.a<Context> contextProvider) {
+      Provider<Context> contextProvider) {
     return new StockPhotoDatabaseFactory(module, contextProvider);
   }
 
   public static StockPhotoDatabase provideFromProvider(StockPhotoModule2 module,
-      i.a.a<Context> contextProvider) {
+      Provider<Context> contextProvider) {
     return provideDatabase(module, contextProvider.get());
   }
 
@@ -40,7 +44,7 @@ public final class StockPhotoDatabaseFactory implements g.b.b<StockPhotoDatabase
    */
   public static StockPhotoDatabase provideDatabase(StockPhotoModule2 instance, Context context) {
     StockPhotoDatabase database = instance.createDatabase(context);
-    g.b.c_2.a(database, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(database, "Cannot return null from a non-@Nullable @Provides method");
     return database;
   }
 }

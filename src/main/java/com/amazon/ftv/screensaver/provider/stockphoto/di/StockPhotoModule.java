@@ -7,21 +7,21 @@ import com.amazon.ftv.screensaver.provider.stockphoto.RegionChecker;
 import com.amazon.ftv.screensaver.provider.stockphoto.StockPhotoTracker;
 
 import app.account.ScreensaverContext;
-import app.collection.DefaultDisplayLatencyTracker;
 import app.collection.DisplayLatencyTracker;
 import app.device.core.metrics.MetricFactory;
+import app.imageloader.GlideImageLoader;
 import app.imageloader.ImageLoader;
 import app.logging.Logger2;
 import app.logging.PrefixedLogger;
+import app.metrics2.ClientMetricsRecorder;
 import app.metrics2.CompositeMetricRecorder;
 import app.metrics2.ForesterRecorder;
-import app.metrics2.LegacyMetricsRecorder;
 import app.metrics2.MetricRecorder;
 import app.metrics2.PublishingMetricsBackend;
 import app.time.DefaultDeviceEnvironment;
 import app.time.DeviceEnvironment;
 
-import common.metrics.RecorderConfig;
+import retrofit2.Retrofit;
 
 /**
  * Provider methods for the graph, all backed by one ScreensaverContext. Each call constructs new
@@ -47,11 +47,11 @@ public class StockPhotoModule {
     }
 
     DisplayLatencyTracker provideImageLoader(MetricRecorder recorder, DeviceEnvironment systemUtil) {
-        return new DefaultDisplayLatencyTracker(recorder, systemUtil);
+        return new DisplayLatencyTracker(recorder, systemUtil);
     }
 
     ImageLoader provideFetcher(MetricRecorder recorder, DeviceEnvironment systemUtil) {
-        return new ImageLoader(recorder, systemUtil);
+        return new GlideImageLoader(recorder, systemUtil);
     }
 
     StockPhotoTracker provideController(Context context, DeviceEnvironment systemUtil, Logger2 logger, MetricRecorder repositoryAsPhotoSource) {
@@ -85,16 +85,16 @@ public class StockPhotoModule {
         return new CollectionFileNames();
     }
 
-    LegacyMetricsRecorder provideRequestHandler() {
+    ClientMetricsRecorder provideRequestHandler() {
         return this.sdk.getLegacyRepository();
     }
 
     /**
-     * Wraps a ForesterRecorder built with a new RecorderConfig. A new one is made on each call
+     * Wraps a ForesterRecorder built with a new Retrofit.Builder. A new one is made on each call
      * unless the caller caches it.
      */
     PublishingMetricsBackend provideProcessor(MetricFactory client, Logger2 logger, DeviceEnvironment systemUtil) {
-        ForesterRecorder tracker = new ForesterRecorder(this.sdk, client, new RecorderConfig(), logger, systemUtil);
+        ForesterRecorder tracker = new ForesterRecorder(this.sdk, client, new Retrofit.Builder(), logger, systemUtil);
         return new PublishingMetricsBackend(tracker);
     }
 
@@ -102,7 +102,7 @@ public class StockPhotoModule {
      * Combines the legacy recorder, the publishing backend and the context's recorder into one
      * MetricRecorder. The tracker, latency tracker and image loader all receive this composite.
      */
-    MetricRecorder provideSource(LegacyMetricsRecorder requestHandler, PublishingMetricsBackend processor, MetricRecorder repository) {
+    MetricRecorder provideSource(ClientMetricsRecorder requestHandler, PublishingMetricsBackend processor, MetricRecorder repository) {
         return new CompositeMetricRecorder(requestHandler, processor, repository);
     }
 }

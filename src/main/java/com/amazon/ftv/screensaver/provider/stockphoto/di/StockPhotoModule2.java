@@ -11,7 +11,7 @@ public class StockPhotoModule2 {
      * get().
      */
     StockPhotoDatabase createDatabase(Context context) {
-        return androidx.room.h_2.a(context, StockPhotoDatabase.class, "stock_photos_database").b();
+        return androidx.room.Room.databaseBuilder(context, StockPhotoDatabase.class, "stock_photos_database").build();
     }
 
     StockPhotoDao photoDao(StockPhotoDatabase database) {

@@ -8,27 +8,31 @@ import app.logging.Logger2;
 import app.metrics2.MetricRecorder;
 import app.time.DeviceEnvironment;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
 /**
  * Builds a StockPhotoTracker through the module's provideController. It holds providers rather
  * than values, so nothing is resolved until get() runs.
  */
-public final class StockPhotoProviderFactory implements g.b.b<StockPhotoTracker> {
+public final class StockPhotoProviderFactory implements Factory<StockPhotoTracker> {
   private final StockPhotoModule module;
 
-  private final i.a.a<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
-  private final i.a.a<DeviceEnvironment> repositoryProvider;
+  private final Provider<DeviceEnvironment> repositoryProvider;
 
-  private final i.a.a<Logger2> loggerProvider;
+  private final Provider<Logger2> loggerProvider;
 
-  private final i.a.a<MetricRecorder> storageProvider;
+  private final Provider<MetricRecorder> storageProvider;
 
   public StockPhotoProviderFactory(
       StockPhotoModule module,
-      i.a.a<Context> contextProvider,
-      i.a.a<DeviceEnvironment> repositoryProvider,
-      i.a.a<Logger2> loggerProvider,
-      i.a.a<MetricRecorder> storageProvider) {
+      Provider<Context> contextProvider,
+      Provider<DeviceEnvironment> repositoryProvider,
+      Provider<Logger2> loggerProvider,
+      Provider<MetricRecorder> storageProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
     this.repositoryProvider = repositoryProvider;
@@ -46,10 +50,10 @@ public final class StockPhotoProviderFactory implements g.b.b<StockPhotoTracker>
 
   public static StockPhotoProviderFactory create(
       StockPhotoModule module,
-      i.a.a<Context> contextProvider,
-      i.a.a<DeviceEnvironment> repositoryProvider,
-      i.a.a<Logger2> loggerProvider,
-      i.a.a<MetricRecorder> storageProvider) {
+      Provider<Context> contextProvider,
+      Provider<DeviceEnvironment> repositoryProvider,
+      Provider<Logger2> loggerProvider,
+      Provider<MetricRecorder> storageProvider) {
     return new StockPhotoProviderFactory(
         module, contextProvider, repositoryProvider, loggerProvider, storageProvider);
   }
@@ -59,10 +63,10 @@ public final class StockPhotoProviderFactory implements g.b.b<StockPhotoTracker>
    */
   public static StockPhotoTracker provideFromProviders(
       StockPhotoModule module,
-      i.a.a<Context> contextProvider,
-      i.a.a<DeviceEnvironment> repositoryProvider,
-      i.a.a<Logger2> loggerProvider,
-      i.a.a<MetricRecorder> storageProvider) {
+      Provider<Context> contextProvider,
+      Provider<DeviceEnvironment> repositoryProvider,
+      Provider<Logger2> loggerProvider,
+      Provider<MetricRecorder> storageProvider) {
     return provideStockPhotoManager(
         module,
         contextProvider.get(),
@@ -80,7 +84,7 @@ public final class StockPhotoProviderFactory implements g.b.b<StockPhotoTracker>
     // The message marks this as a non-@Nullable provider, so provideController is expected never
     // to return null.
     StockPhotoTracker tracker = instance.provideController(context, repository, logger, storage);
-    g.b.c_2.a(tracker, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(tracker, "Cannot return null from a non-@Nullable @Provides method");
     return tracker;
   }
 }

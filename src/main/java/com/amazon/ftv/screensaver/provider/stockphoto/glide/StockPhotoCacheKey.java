@@ -1,6 +1,6 @@
 package com.amazon.ftv.screensaver.provider.stockphoto.glide;
 
-import com.bumptech.glide.load.g_2;
+import com.bumptech.glide.load.Key;
 
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
@@ -8,7 +8,7 @@ import java.security.MessageDigest;
 import lombok.EqualsAndHashCode;
 
 @EqualsAndHashCode
-public class StockPhotoCacheKey implements g_2 {
+public class StockPhotoCacheKey implements Key {
     private final String itemId;
 
     public StockPhotoCacheKey(StockPhotoModelKey model) {
@@ -16,7 +16,7 @@ public class StockPhotoCacheKey implements g_2 {
     }
 
     @Override
-    public void a(MessageDigest digest) {
+    public void updateDiskCacheKey(MessageDigest digest) {
         digest.update(itemId.getBytes(StandardCharsets.UTF_8));
     }
 }

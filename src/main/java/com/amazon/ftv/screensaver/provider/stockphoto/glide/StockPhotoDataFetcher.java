@@ -1,7 +1,9 @@
 package com.amazon.ftv.screensaver.provider.stockphoto.glide;
 
 import com.amazon.ftv.screensaver.provider.stockphoto.StockPhotoManager;
-import com.bumptech.glide.h_2;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.data.DataFetcher;
 
 import app.logging.Logger2;
 
@@ -12,7 +14,7 @@ import java.io.InputStream;
  * Streams one item's bytes, looked up by its id; the id is copied from the model key at
  * construction.
  */
-public class StockPhotoDataFetcher implements com.bumptech.glide.load.n.d_2<InputStream> {
+public class StockPhotoDataFetcher implements DataFetcher<InputStream> {
     private InputStream stream;
     private boolean cancelled = false;
 
@@ -24,12 +26,12 @@ public class StockPhotoDataFetcher implements com.bumptech.glide.load.n.d_2<Inpu
     }
 
     @Override
-    public void a(h_2 priority, com.bumptech.glide.load.n.d_2.a<? super InputStream> callback) {
+    public void loadData(Priority priority, DataFetcher.DataCallback<? super InputStream> callback) {
         try {
-            stream = StockPhotoManager.getComponent().getDataSource().fetchPhoto(itemId).execute();
+            stream = StockPhotoManager.getComponent().getPhotoConfig().openCollectionStream(itemId).blockingGet();
         } catch (Exception e) {
             logger.w("StockPhotoDataFetcher", "Failed to load a stream for an item", e);
-            callback.a(e);
+            callback.onLoadFailed(e);
             return;
         }
 
@@ -42,13 +44,13 @@ public class StockPhotoDataFetcher implements com.bumptech.glide.load.n.d_2<Inpu
             }
             stream = null;
         }
-        // Hands back null after a cancel, otherwise the open stream; closing it later falls to b()
-        // or cancel().
-        callback.a(stream);
+        // Hands back null after a cancel, otherwise the open stream; closing it later falls to
+        // cleanup() or cancel().
+        callback.onDataReady(stream);
     }
 
     @Override
-    public void b() {
+    public void cleanup() {
         try {
             if (stream != null) {
                 stream.close();
@@ -59,13 +61,13 @@ public class StockPhotoDataFetcher implements com.bumptech.glide.load.n.d_2<Inpu
     }
 
     @Override
-    public Class<InputStream> a() {
+    public Class<InputStream> getDataClass() {
         return InputStream.class;
     }
 
     @Override
-    public com.bumptech.glide.load.a c() {
-        return com.bumptech.glide.load.a.LOCAL;
+    public DataSource getDataSource() {
+        return DataSource.LOCAL;
     }
 
     @Override

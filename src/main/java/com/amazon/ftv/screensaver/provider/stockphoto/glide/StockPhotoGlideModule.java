@@ -2,16 +2,18 @@ package com.amazon.ftv.screensaver.provider.stockphoto.glide;
 
 import android.content.Context;
 
-import com.bumptech.glide.j_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Registry;
+import com.bumptech.glide.module.LibraryGlideModule;
 
 import java.io.InputStream;
 
-public class StockPhotoGlideModule extends com.bumptech.glide.q.d_2 {
+public class StockPhotoGlideModule extends LibraryGlideModule {
     @Override
-    public void a(Context context, com.bumptech.glide.c_2 glide, j_2 registry) {
+    public void registerComponents(Context context, Glide glide, Registry registry) {
         // Routes every StockPhotoModelKey to StockPhotoLoader, which yields an InputStream per
         // item.
-        registry.a(
+        registry.append(
                 StockPhotoModelKey.class,
                 InputStream.class,
                 new StockPhotoLoader.StockPhotoLoaderFactory()

@@ -2,7 +2,7 @@ package com.amazon.ftv.screensaver.provider.stockphoto.remote;
 
 import com.amazon.ftv.screensaver.provider.stockphoto.remote.model.StockPhotoManifest;
 
-import h.a.u;
+import io.reactivex.Single;
 
 import okhttp3.ResponseBody;
 
@@ -13,10 +13,10 @@ import retrofit2.http.Streaming;
 interface StockPhotoApi {
 
     @GET("manifest/{manifestFileName}")
-    u<StockPhotoManifest> fetchManifest(@Path("manifestFileName") String manifestFileName);
+    Single<StockPhotoManifest> fetchManifest(@Path("manifestFileName") String manifestFileName);
 
     @GET("{itemFileName}")
     @Streaming
-    u<ResponseBody> fetchItem(@Path("itemFileName") String itemFileName);
+    Single<ResponseBody> fetchItem(@Path("itemFileName") String itemFileName);
 
 }

@@ -14,7 +14,7 @@ import app.metrics2.ComponentMetrics;
 import app.metrics2.MetricsEvent;
 import app.time.DeviceEnvironment;
 
-import h.a.u;
+import io.reactivex.Single;
 
 import java.io.InputStream;
 
@@ -41,24 +41,24 @@ public class StockPhotoRepository implements StockPhotoDataSource {
         retrofitBuilder.baseUrl(StockPhotoEndpoint.getBaseUri().toString());
         retrofitBuilder.client(new OkHttpClient.Builder().build());
         retrofitBuilder.addConverterFactory(JacksonConverterFactory.create());
-        // Needed so Retrofit can return the u types declared in StockPhotoApi instead of Call.
+        // Needed so Retrofit can return the Single types declared in StockPhotoApi instead of Call.
         retrofitBuilder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
 
         api = retrofitBuilder.build().create(StockPhotoApi.class);
         // All events from this class are grouped under the StockPhotosNetworkCalls component.
-        reporter = new ComponentMetrics("StockPhotosNetworkCalls", StockPhotoManager.getComponent().getMetricsClient());
+        reporter = new ComponentMetrics("StockPhotosNetworkCalls", StockPhotoManager.getComponent().getRepository());
         clock = StockPhotoManager.getComponent().getSystemUtil();
-        cache = StockPhotoManager.getComponent().getStockPhotoTracker();
+        cache = StockPhotoManager.getComponent().getPhotoController();
     }
 
     @Override
-    public u<StockPhotoManifest> fetchCollection(final String manifestFileName) {
+    public Single<StockPhotoManifest> fetchCollection(final String manifestFileName) {
         // The finally block records this event whether building the call succeeds or throws.
         final MetricsEvent event = new MetricsEvent();
         final long startMs = clock.elapsedRealtime();
 
         try {
-            final u<StockPhotoManifest> result = api.fetchManifest(manifestFileName);
+            final Single<StockPhotoManifest> result = api.fetchManifest(manifestFileName);
 
             event.addMetric(GetStockPhotoManifestRequest, 1);
             // This times only the api.fetchManifest call inside this method. Work done after the
@@ -76,13 +76,13 @@ public class StockPhotoRepository implements StockPhotoDataSource {
     }
 
     @Override
-    public u<InputStream> openCollectionStream(final String itemFileName) {
+    public Single<InputStream> openCollectionStream(final String itemFileName) {
         final MetricsEvent event = new MetricsEvent();
         final long startMs = clock.elapsedRealtime();
 
         try {
             // readBody is passed as a method reference, so it is not run at this point.
-            final u<InputStream> result = api.fetchItem(itemFileName).c(ResponseBodyBuffer::readBody);
+            final Single<InputStream> result = api.fetchItem(itemFileName).map(ResponseBodyBuffer::readBody);
 
             event.addMetric(GetStockPhotoRequest, 1);
             event.addMetric(GetStockPhotoDuration, clock.elapsedRealtime() - startMs);

@@ -5,7 +5,7 @@ import androidx.lifecycle.w;
 
 import com.amazon.clouddrive.cdasdk.CDClient;
 import com.amazon.clouddrive.cdasdk.cds.child.ListChildrenRequest;
-import com.amazon.clouddrive.cdasdk.cds.common.ResourceVersion;
+import com.amazon.clouddrive.cdasdk.suli.common.ResourceVersion;
 import com.amazon.clouddrive.cdasdk.cds.common.SearchContext;
 import com.amazon.clouddrive.cdasdk.cds.node.ListNodeResponse;
 import com.amazon.clouddrive.cdasdk.cds.search.SearchGroupNodesRequest;

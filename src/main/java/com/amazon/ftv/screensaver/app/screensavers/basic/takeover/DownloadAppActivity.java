@@ -90,7 +90,7 @@ public class DownloadAppActivity extends TakeoverBaseActivity {
 
                     @Override
                     public boolean isFieldValid(InputField inputField) {
-                        return !m.a.a.c.a.b(inputField.getText2());
+                        return !m.a.a.c.a.b(inputField.getText());
                     }
 
                     @Override
@@ -102,7 +102,7 @@ public class DownloadAppActivity extends TakeoverBaseActivity {
                     // method then always reports the form as complete.
                     @Override
                     public boolean isComplete() {
-                        downloadAppViewModel.savePhoneNumber(phoneField.getText2());
+                        downloadAppViewModel.savePhoneNumber(phoneField.getText());
                         return true;
                     }
 

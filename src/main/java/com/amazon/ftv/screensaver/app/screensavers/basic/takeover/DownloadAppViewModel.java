@@ -8,7 +8,7 @@ import androidx.lifecycle.r;
 import androidx.lifecycle.w;
 
 import com.amazon.clouddrive.cdasdk.CDClient;
-import com.amazon.clouddrive.cdasdk.aps.common.ResourceVersion;
+import com.amazon.clouddrive.cdasdk.suli.common.ResourceVersion;
 import com.amazon.clouddrive.cdasdk.aps.message.NotificationType;
 import com.amazon.clouddrive.cdasdk.aps.message.SendNotificationInput;
 import com.amazon.ftv.screensaver.app.ScreensaverApplication;

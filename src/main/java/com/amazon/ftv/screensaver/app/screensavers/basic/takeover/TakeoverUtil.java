@@ -5,7 +5,7 @@ import android.util.Pair;
 
 import com.amazon.clouddrive.cdasdk.CDClient;
 import com.amazon.clouddrive.cdasdk.cds.common.EditableNodeInfo;
-import com.amazon.clouddrive.cdasdk.cds.common.ResourceVersion;
+import com.amazon.clouddrive.cdasdk.suli.common.ResourceVersion;
 import com.amazon.clouddrive.cdasdk.cds.node.PostNodeRequest;
 import com.amazon.clouddrive.cdasdk.prompto.groups.CreateGroupRequest;
 import com.amazon.clouddrive.cdasdk.prompto.groups.GroupResponse;

@@ -5,8 +5,8 @@ import com.amazon.ftv.screensaver.provider.stockphoto.database.entity.PhotoEntry
 import com.amazon.ftv.screensaver.provider.stockphoto.database.entity.PhotoRecord;
 import com.amazon.ftv.screensaver.provider.stockphoto.database.entity.StockPhotoSource;
 
-import h.a.h_2;
-import h.a.l_2;
+import io.reactivex.Flowable;
+import io.reactivex.Maybe;
 
 import java.util.Collections;
 import java.util.List;
@@ -20,7 +20,7 @@ public abstract class StockPhotoDao {
      * Retrieves entry in the manifest table
      * @return Entry in the manifest table
      */
-    public abstract l_2<PhotoEntry> getManifest();
+    public abstract Maybe<PhotoEntry> getManifest();
 
     /**
      * Inserts manifest
@@ -61,12 +61,12 @@ public abstract class StockPhotoDao {
      */
     public void insertManifest(Manifest manifest) {
         // Items are cleared before collections, and both are cleared before any insert, so the
-        // inserts below start on empty tables. The manifest table is not touched here.
+        // inserts below start on empty tables. The manifest table is not cleared here.
         clearItems();
         clearCollections();
 
-        // Loose items from getData() go in before any collection row is written.
-        insertItems(manifest.getData());
+        // The manifest entry from getData() goes in before any collection row is written.
+        insertEntry(manifest.getData());
         // Each collection is inserted as a one-element list just before its own items. An
         // exception from any insert ends the loop at that collection.
         for (Map.Entry<PhotoRecord, List<StockPhotoSource>> entry : manifest.getContents().entrySet()) {
@@ -80,12 +80,12 @@ public abstract class StockPhotoDao {
      * @param key for collection
      * @return stream containing the requested photos
      */
-    public abstract h_2<List<StockPhotoSource>> loadItems(String key);
+    public abstract Flowable<List<StockPhotoSource>> loadItems(String key);
 
     /**
      * Loads all compressed photo records for a given collection key.
      * @param key for collection
      * @return stream containing the requested photos
      */
-    public abstract h_2<List<StockPhotoSource>> loadCompressedItems(String key);
+    public abstract Flowable<List<StockPhotoSource>> loadCompressedItems(String key);
 }

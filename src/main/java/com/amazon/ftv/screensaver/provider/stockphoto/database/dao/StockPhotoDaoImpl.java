@@ -2,78 +2,80 @@ package com.amazon.ftv.screensaver.provider.stockphoto.database.dao;
 
 import android.database.Cursor;
 
-import androidx.room.b;
-import androidx.room.i_2;
-import androidx.room.m_2;
-import androidx.room.n_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.RxRoom;
+import androidx.room.SharedSQLiteStatement;
 
 import com.amazon.ftv.screensaver.provider.stockphoto.database.Manifest;
 import com.amazon.ftv.screensaver.provider.stockphoto.database.entity.PhotoEntry;
 import com.amazon.ftv.screensaver.provider.stockphoto.database.entity.PhotoRecord;
 import com.amazon.ftv.screensaver.provider.stockphoto.database.entity.StockPhotoSource;
 
-import e.q.a.f_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import h.a.h_2;
-import h.a.l_2;
+import io.reactivex.Flowable;
+import io.reactivex.Maybe;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
- * Each write below runs between __db.c() and __db.e(). __db.l() is reached only if the work did
- * not throw, and e() sits in finally so every c() is matched by one e().
+ * Each write below runs between __db.beginTransaction() and __db.endTransaction().
+ * __db.setTransactionSuccessful() is reached only if the work did not throw, and endTransaction()
+ * sits in finally so every beginTransaction() is matched by one endTransaction().
  */
 @SuppressWarnings("unchecked")
 public final class StockPhotoDaoImpl extends StockPhotoDao {
-    private final i_2 __db;
-    private final b __insertionAdapterOfPhotoEntry;
-    private final b __insertionAdapterOfPhotoRecord;
-    private final b __insertionAdapterOfStockPhotoSource;
-    private final n_2 __preparedStmtOfClearManifest;
-    private final n_2 __preparedStmtOfClearCollections;
-    private final n_2 __preparedStmtOfClearItems;
+    private final RoomDatabase __db;
+    private final EntityInsertionAdapter __insertionAdapterOfPhotoEntry;
+    private final EntityInsertionAdapter __insertionAdapterOfPhotoRecord;
+    private final EntityInsertionAdapter __insertionAdapterOfStockPhotoSource;
+    private final SharedSQLiteStatement __preparedStmtOfClearManifest;
+    private final SharedSQLiteStatement __preparedStmtOfClearCollections;
+    private final SharedSQLiteStatement __preparedStmtOfClearItems;
 
-    public StockPhotoDaoImpl(i_2 __db) {
+    public StockPhotoDaoImpl(RoomDatabase __db) {
         this.__db = __db;
-        this.__insertionAdapterOfPhotoEntry = new b<PhotoEntry>(__db) {
+        this.__insertionAdapterOfPhotoEntry = new EntityInsertionAdapter<PhotoEntry>(__db) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // OR REPLACE: a conflicting manifest row is replaced instead of raising an error,
                 // unlike the two OR FAIL inserts below.
                 return "INSERT OR REPLACE INTO `manifest`(`name`,`checksum`) VALUES (?,?)";
             }
 
             @Override
-            public void a(f_2 stmt, PhotoEntry value) {
+            public void bind(SupportSQLiteStatement stmt, PhotoEntry value) {
                 if (value.getUrl() == null) {
-                    stmt.a(1);
+                    stmt.bindNull(1);
                 } else {
-                    stmt.a(1, value.getUrl());
+                    stmt.bindString(1, value.getUrl());
                 }
 
                 if (value.getPageNumber() == null) {
-                    stmt.a(2);
+                    stmt.bindNull(2);
                 } else {
-                    stmt.a(2, (long)value.getPageNumber().intValue());
+                    stmt.bindLong(2, (long)value.getPageNumber().intValue());
                 }
             }
         };
-        this.__insertionAdapterOfPhotoRecord = new b<PhotoRecord>(__db) {
+        this.__insertionAdapterOfPhotoRecord = new EntityInsertionAdapter<PhotoRecord>(__db) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // OR FAIL: a conflicting row raises an error instead of being replaced. That error
                 // propagates out of insertCollections and insertManifest.
                 return "INSERT OR FAIL INTO `collection`(`key`,`isDefault`,`count`,`thumbnail`,`name`,`timeFetched`) VALUES (?,?,?,?,?,?)";
             }
 
             @Override
-            public void a(f_2 stmt, PhotoRecord value) {
+            public void bind(SupportSQLiteStatement stmt, PhotoRecord value) {
                 if (value.getTitle() == null) {
-                    stmt.a(1);
+                    stmt.bindNull(1);
                 } else {
-                    stmt.a(1, value.getTitle());
+                    stmt.bindString(1, value.getTitle());
                 }
 
                 // The Boolean is stored as 1 for true and 0 for false. Null stays NULL rather than
@@ -86,109 +88,110 @@ public final class StockPhotoDaoImpl extends StockPhotoDao {
                 }
 
                 if (_tmp == null) {
-                    stmt.a(2);
+                    stmt.bindNull(2);
                 } else {
-                    stmt.a(2, (long)_tmp.intValue());
+                    stmt.bindLong(2, (long)_tmp.intValue());
                 }
 
                 if (value.getWidth() == null) {
-                    stmt.a(3);
+                    stmt.bindNull(3);
                 } else {
-                    stmt.a(3, value.getWidth().intValue());
+                    stmt.bindLong(3, value.getWidth().intValue());
                 }
 
                 if (value.getArtist() == null) {
-                    stmt.a(4);
+                    stmt.bindNull(4);
                 } else {
-                    stmt.a(4, value.getArtist());
+                    stmt.bindString(4, value.getArtist());
                 }
 
                 if (value.getCredit() == null) {
-                    stmt.a(5);
+                    stmt.bindNull(5);
                 } else {
-                    stmt.a(5, value.getCredit());
+                    stmt.bindString(5, value.getCredit());
                 }
 
                 if (value.getTimestamp() == null) {
-                    stmt.a(6);
+                    stmt.bindNull(6);
                 } else {
-                    stmt.a(6, value.getTimestamp().longValue());
+                    stmt.bindLong(6, value.getTimestamp().longValue());
                 }
 
             }
         };
-        this.__insertionAdapterOfStockPhotoSource = new b<StockPhotoSource>(__db) {
+        this.__insertionAdapterOfStockPhotoSource = new EntityInsertionAdapter<StockPhotoSource>(__db) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // The seven placeholders follow this column order. `width` receives getHeight(),
-                // and `height` receives getWidth().
+                // `height` receives getWidth(), `caption` receives getThumbnailUrl() and
+                // `compressed_name` receives getCaption(), mirroring the readers below.
                 return "INSERT OR FAIL INTO `collection_item`(`name`,`collection_key`,`width`,`height`,`caption`,`compressed_name`,`string_id`) VALUES (?,?,?,?,?,?,?)";
             }
 
             @Override
-            public void a(f_2 stmt, StockPhotoSource value) {
+            public void bind(SupportSQLiteStatement stmt, StockPhotoSource value) {
                 if (value.getPhotoId() == null) {
-                    stmt.a(1);
+                    stmt.bindNull(1);
                 } else {
-                    stmt.a(1, value.getPhotoId());
+                    stmt.bindString(1, value.getPhotoId());
                 }
 
                 if (value.getAuthor() == null) {
-                    stmt.a(2);
+                    stmt.bindNull(2);
                 } else {
-                    stmt.a(2, value.getAuthor());
+                    stmt.bindString(2, value.getAuthor());
                 }
 
                 if (value.getHeight() == null) {
-                    stmt.a(3);
+                    stmt.bindNull(3);
                 } else {
-                    stmt.a(3, value.getHeight().intValue());
+                    stmt.bindLong(3, value.getHeight().intValue());
                 }
 
                 if (value.getWidth() == null) {
-                    stmt.a(4);
+                    stmt.bindNull(4);
                 } else {
-                    stmt.a(4, value.getWidth().intValue());
-                }
-
-                if (value.getCaption() == null) {
-                    stmt.a(5);
-                } else {
-                    stmt.a(5, value.getCaption());
+                    stmt.bindLong(4, value.getWidth().intValue());
                 }
 
                 if (value.getThumbnailUrl() == null) {
-                    stmt.a(6);
+                    stmt.bindNull(5);
                 } else {
-                    stmt.a(6, value.getThumbnailUrl());
+                    stmt.bindString(5, value.getThumbnailUrl());
+                }
+
+                if (value.getCaption() == null) {
+                    stmt.bindNull(6);
+                } else {
+                    stmt.bindString(6, value.getCaption());
                 }
 
                 if (value.getFullUrl() == null) {
-                    stmt.a(7);
+                    stmt.bindNull(7);
                 } else {
-                    stmt.a(7, value.getFullUrl());
+                    stmt.bindString(7, value.getFullUrl());
                 }
 
             }
         };
         // With no WHERE clause, each of these three statements empties its whole table.
-        this.__preparedStmtOfClearManifest = new n_2(__db) {
+        this.__preparedStmtOfClearManifest = new SharedSQLiteStatement(__db) {
             @Override
-            public String c() {
+            public String createQuery() {
                 String _query = "DELETE FROM manifest";
                 return _query;
             }
         };
-        this.__preparedStmtOfClearCollections = new n_2(__db) {
+        this.__preparedStmtOfClearCollections = new SharedSQLiteStatement(__db) {
             @Override
-            public String c() {
+            public String createQuery() {
                 String _query = "DELETE FROM collection";
                 return _query;
             }
         };
-        this.__preparedStmtOfClearItems = new n_2(__db) {
+        this.__preparedStmtOfClearItems = new SharedSQLiteStatement(__db) {
             @Override
-            public String c() {
+            public String createQuery() {
                 String _query = "DELETE FROM collection_item";
                 return _query;
             }
@@ -197,41 +200,42 @@ public final class StockPhotoDaoImpl extends StockPhotoDao {
 
     @Override
     public void insertCollections(final List<PhotoRecord> entries) {
-        this.__db.c();
+        this.__db.beginTransaction();
         try {
-            this.__insertionAdapterOfPhotoRecord.a(entries);
-            this.__db.l();
+            this.__insertionAdapterOfPhotoRecord.insert(entries);
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.e();
+            this.__db.endTransaction();
         }
 
     }
 
     @Override
     public void clearManifest() {
-        // The statement is obtained before c() and handed back through a(_stmt) in finally, after
-        // e(), whether or not j() threw.
-        f_2 _stmt = this.__preparedStmtOfClearManifest.a();
-        this.__db.c();
+        // The statement is obtained before beginTransaction() and handed back through
+        // release(_stmt) in finally, after endTransaction(), whether or not executeUpdateDelete()
+        // threw.
+        SupportSQLiteStatement _stmt = this.__preparedStmtOfClearManifest.acquire();
+        this.__db.beginTransaction();
         try {
-            _stmt.j();
-            this.__db.l();
+            _stmt.executeUpdateDelete();
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.e();
-            this.__preparedStmtOfClearManifest.a(_stmt);
+            this.__db.endTransaction();
+            this.__preparedStmtOfClearManifest.release(_stmt);
         }
 
     }
 
     @Override
-    public l_2<PhotoEntry> getManifest() {
+    public Maybe<PhotoEntry> getManifest() {
         // LIMIT 1 reads at most one row. On an empty table the Callable returns null.
-        final androidx.room.l_2 _statement = androidx.room.l_2.b("SELECT * FROM manifest LIMIT 1", 0);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM manifest LIMIT 1", 0);
         // The query runs only when the Callable is called, not when getManifest returns.
-        return l_2.b(new Callable<PhotoEntry>() {
+        return Maybe.fromCallable(new Callable<PhotoEntry>() {
             @Override
             public PhotoEntry call() throws Exception {
-                Cursor _cursor = __db.a(_statement);
+                Cursor _cursor = __db.query(_statement);
                 try {
                     int _cursorIndexOfName = _cursor.getColumnIndexOrThrow("name");
                     int _cursorIndexOfChecksum = _cursor.getColumnIndexOrThrow("checksum");
@@ -261,45 +265,45 @@ public final class StockPhotoDaoImpl extends StockPhotoDao {
             // rather than run after each query.
             @Override
             protected void finalize() {
-                _statement.b();
+                _statement.release();
             }
         });
     }
 
     @Override
     public void insertEntry(final PhotoEntry entry) {
-        this.__db.c();
+        this.__db.beginTransaction();
         try {
-            this.__insertionAdapterOfPhotoEntry.a(entry);
-            this.__db.l();
+            this.__insertionAdapterOfPhotoEntry.insert(entry);
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.e();
+            this.__db.endTransaction();
         }
 
     }
 
     @Override
     public void clearCollections() {
-        f_2 _stmt = this.__preparedStmtOfClearCollections.a();
-        this.__db.c();
+        SupportSQLiteStatement _stmt = this.__preparedStmtOfClearCollections.acquire();
+        this.__db.beginTransaction();
         try {
-            _stmt.j();
-            this.__db.l();
+            _stmt.executeUpdateDelete();
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.e();
-            this.__preparedStmtOfClearCollections.a(_stmt);
+            this.__db.endTransaction();
+            this.__preparedStmtOfClearCollections.release(_stmt);
         }
 
     }
 
     @Override
     public void insertItems(final List<StockPhotoSource> entries) {
-        this.__db.c();
+        this.__db.beginTransaction();
         try {
-            this.__insertionAdapterOfStockPhotoSource.a(entries);
-            this.__db.l();
+            this.__insertionAdapterOfStockPhotoSource.insert(entries);
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.e();
+            this.__db.endTransaction();
         }
 
     }
@@ -309,32 +313,32 @@ public final class StockPhotoDaoImpl extends StockPhotoDao {
         // The clears and inserts in super.insertManifest all run inside this outer c()/e() pair,
         // even though each inner method also calls c()/l()/e(). Here l() is skipped if any of them
         // throws.
-        this.__db.c();
+        this.__db.beginTransaction();
         try {
             super.insertManifest(manifest);
-            this.__db.l();
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.e();
+            this.__db.endTransaction();
         }
 
     }
 
     @Override
-    public h_2<List<StockPhotoSource>> loadItems(final String key) {
+    public Flowable<List<StockPhotoSource>> loadItems(final String key) {
         // A null key binds SQL NULL. `collection_key = NULL` is never true, so a null key yields
         // an empty list.
-        final androidx.room.l_2 _statement = androidx.room.l_2.b("SELECT * FROM collection_item WHERE collection_key = ?", 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM collection_item WHERE collection_key = ?", 1);
         if(key == null) {
-            _statement.a(1);
+            _statement.bindNull(1);
         } else {
-            _statement.a(1, key);
+            _statement.bindString(1, key);
         }
 
         // The table list names collection_item, the only table this query reads.
-        return m_2.a(this.__db, new String[]{"collection_item"}, new Callable<List<StockPhotoSource>>() {
+        return RxRoom.createFlowable(this.__db, new String[]{"collection_item"}, new Callable<List<StockPhotoSource>>() {
             @Override
             public List<StockPhotoSource> call() throws Exception {
-                Cursor _cursor = __db.a(_statement);
+                Cursor _cursor = __db.query(_statement);
                 try {
                     // Indexes are looked up once per call, by name. getColumnIndexOrThrow throws
                     // if a column is absent. The `width` column feeds the height slot and `height`
@@ -392,41 +396,41 @@ public final class StockPhotoDaoImpl extends StockPhotoDao {
 
             @Override
             protected void finalize() {
-                _statement.b();
+                _statement.release();
             }
         });
     }
 
     @Override
     public void clearItems() {
-        f_2 _stmt = this.__preparedStmtOfClearItems.a();
-        this.__db.c();
+        SupportSQLiteStatement _stmt = this.__preparedStmtOfClearItems.acquire();
+        this.__db.beginTransaction();
         try {
-            _stmt.j();
-            this.__db.l();
+            _stmt.executeUpdateDelete();
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.e();
-            this.__preparedStmtOfClearItems.a(_stmt);
+            this.__db.endTransaction();
+            this.__preparedStmtOfClearItems.release(_stmt);
         }
 
     }
 
     @Override
-    public h_2<List<StockPhotoSource>> loadCompressedItems(final String key) {
+    public Flowable<List<StockPhotoSource>> loadCompressedItems(final String key) {
         // Rows whose compressed_name is NULL are excluded too, because a != comparison with NULL
         // is never true. Every other part, including key binding and column mapping, matches
         // loadItems.
-        final androidx.room.l_2 _statement = androidx.room.l_2.b("SELECT * FROM collection_item WHERE collection_key = ? AND compressed_name != \"\"", 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM collection_item WHERE collection_key = ? AND compressed_name != \"\"", 1);
         if(key == null) {
-            _statement.a(1);
+            _statement.bindNull(1);
         } else {
-            _statement.a(1, key);
+            _statement.bindString(1, key);
         }
 
-        return m_2.a(this.__db, new String[]{"collection_item"}, new Callable<List<StockPhotoSource>>() {
+        return RxRoom.createFlowable(this.__db, new String[]{"collection_item"}, new Callable<List<StockPhotoSource>>() {
             @Override
             public List<StockPhotoSource> call() throws Exception {
-                Cursor _cursor = __db.a(_statement);
+                Cursor _cursor = __db.query(_statement);
                 try {
                     int _cursorIndexOfPhotoId = _cursor.getColumnIndexOrThrow("name");
                     int _cursorIndexOfAuthor = _cursor.getColumnIndexOrThrow("collection_key");
@@ -477,7 +481,7 @@ public final class StockPhotoDaoImpl extends StockPhotoDao {
 
             @Override
             protected void finalize() {
-                _statement.b();
+                _statement.release();
             }
         });
     }

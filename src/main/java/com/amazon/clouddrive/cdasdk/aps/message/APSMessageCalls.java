@@ -1,0 +1,7 @@
+package com.amazon.clouddrive.cdasdk.aps.message;
+
+import io.reactivex.Single;
+
+public interface APSMessageCalls {
+    Single<CustomerMessageOutput> sendNotification(SendNotificationInput input);
+}

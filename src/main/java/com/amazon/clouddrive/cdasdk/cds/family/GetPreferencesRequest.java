@@ -1,0 +1,14 @@
+package com.amazon.clouddrive.cdasdk.cds.family;
+
+import com.amazon.clouddrive.cdasdk.cds.common.CloudDriveRequest;
+
+import lombok.Data;
+import lombok.EqualsAndHashCode;
+
+/**
+ * The customer's family and recognition preferences.
+ */
+@Data
+@EqualsAndHashCode(callSuper = true)
+public class GetPreferencesRequest extends CloudDriveRequest {
+}

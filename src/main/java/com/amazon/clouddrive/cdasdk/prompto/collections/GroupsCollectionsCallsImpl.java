@@ -1,0 +1,4 @@
+package com.amazon.clouddrive.cdasdk.prompto.collections;
+
+public class GroupsCollectionsCallsImpl implements GroupsCollectionsCalls {
+}

@@ -1,0 +1,34 @@
+package com.amazon.tv.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.ImageView;
+
+/**
+ * ImageView that always lays out left-to-right, whatever the locale.
+ */
+public class ImageViewLTR extends ImageView {
+
+    public ImageViewLTR(final Context context) {
+        super(context);
+    }
+
+    public ImageViewLTR(final Context context, final AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public ImageViewLTR(final Context context, final AttributeSet attrs, final int defStyle) {
+        super(context, attrs, defStyle);
+    }
+
+    @Override
+    public boolean canResolveLayoutDirection() {
+        return true;
+    }
+
+    @Override
+    public int getLayoutDirection() {
+        return View.LAYOUT_DIRECTION_LTR;
+    }
+}

@@ -1,0 +1,33 @@
+package com.amazon.tv.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+/**
+ * View that always lays out left-to-right, whatever the locale.
+ */
+public class ViewLTR extends View {
+
+    public ViewLTR(final Context context) {
+        super(context);
+    }
+
+    public ViewLTR(final Context context, final AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public ViewLTR(final Context context, final AttributeSet attrs, final int defStyle) {
+        super(context, attrs, defStyle);
+    }
+
+    @Override
+    public boolean canResolveLayoutDirection() {
+        return true;
+    }
+
+    @Override
+    public int getLayoutDirection() {
+        return View.LAYOUT_DIRECTION_LTR;
+    }
+}

@@ -1,0 +1,87 @@
+// Stand-in for the voice client library (amazon.speech.simclient): the binder callback the endpoint state service answers a removal through.
+// One-way calls; a binder in the same process is called directly.
+package amazon.speech.simclient.endpointstate.callback;
+
+import amazon.speech.simclient.endpointstate.model.EndpointStateIdentifier;
+
+import android.os.Binder;
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.Parcel;
+import android.os.RemoteException;
+
+public interface IStateRemovedCallback extends IInterface {
+    void onResult(EndpointStateIdentifier endpointStateIdentifier, String result) throws RemoteException;
+
+    abstract class Stub extends Binder implements IStateRemovedCallback {
+        private static final String DESCRIPTOR = "amazon.speech.simclient.endpointstate.callback.IStateRemovedCallback";
+        static final int TRANSACTION_onResult = IBinder.FIRST_CALL_TRANSACTION;
+
+        public Stub() {
+            attachInterface(this, DESCRIPTOR);
+        }
+
+        public static IStateRemovedCallback asInterface(IBinder obj) {
+            if (obj == null) {
+                return null;
+            }
+            IInterface local = obj.queryLocalInterface(DESCRIPTOR);
+            if (local instanceof IStateRemovedCallback) {
+                return (IStateRemovedCallback) local;
+            }
+            return new Proxy(obj);
+        }
+
+        @Override
+        public IBinder asBinder() {
+            return this;
+        }
+
+        @Override
+        protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+            if (code == INTERFACE_TRANSACTION) {
+                reply.writeString(DESCRIPTOR);
+                return true;
+            }
+            if (code == TRANSACTION_onResult) {
+                data.enforceInterface(DESCRIPTOR);
+                final EndpointStateIdentifier endpointStateIdentifier = data.readInt() != 0 ? EndpointStateIdentifier.CREATOR.createFromParcel(data) : null;
+                final String result = data.readString();
+                onResult(endpointStateIdentifier, result);
+                return true;
+            }
+            return super.onTransact(code, data, reply, flags);
+        }
+
+        private static class Proxy implements IStateRemovedCallback {
+            private final IBinder remote;
+
+            Proxy(IBinder remote) {
+                this.remote = remote;
+            }
+
+            @Override
+            public IBinder asBinder() {
+                return remote;
+            }
+
+            @Override
+            public void onResult(EndpointStateIdentifier endpointStateIdentifier, String result) throws RemoteException {
+                final Parcel data = Parcel.obtain();
+                try {
+                    data.writeInterfaceToken(DESCRIPTOR);
+                    if (endpointStateIdentifier != null) {
+                        data.writeInt(1);
+                        endpointStateIdentifier.writeToParcel(data, 0);
+                    } else {
+                        data.writeInt(0);
+                    }
+                    data.writeString(result);
+                    remote.transact(TRANSACTION_onResult, data, null, FLAG_ONEWAY);
+                } finally {
+                    data.recycle();
+                }
+            }
+        }
+    }
+}
