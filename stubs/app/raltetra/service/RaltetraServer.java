@@ -1,30 +1,33 @@
 // Stand-in for the mobile weblab ("raltetra") service behind /mwl/assignments/v2 and
-// /mwl/triggers/v2: a JDK HttpServer on 127.0.0.1 that holds one allocation (treatment, allocation
-// version, may-trigger) per weblab and answers from it. The app reaches it through the system
-// property raltetra.serviceUrl (see baseUrl()).
+// /mwl/triggers/v2: an HTTP/1.1 server on 127.0.0.1 (a JDK ServerSocket, so headers keep their
+// usual spelling, "Content-Type", which the client looks up case-sensitively on a JDK host) that
+// holds one allocation (treatment, allocation version, may-trigger) per weblab and answers from
+// it. The app reaches it through the system property raltetra.serviceUrl (see baseUrl()).
 package app.raltetra.service;
-
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
+import java.io.BufferedInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
-import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
 
 public class RaltetraServer {
@@ -63,7 +66,8 @@ public class RaltetraServer {
     private volatile boolean unavailable;
     private volatile boolean throttling;
     private final AtomicInteger requests = new AtomicInteger();
-    private HttpServer server;
+    private ServerSocket socket;
+    private ExecutorService pool;
 
     public void putAllocation(String weblab, Allocation allocation) {
         allocations.put(weblab, allocation);
@@ -95,66 +99,110 @@ public class RaltetraServer {
 
     /** Starts on 127.0.0.1; port 0 picks a free one. */
     public void start(int port) throws IOException {
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        server.createContext("/mwl/", this::handle);
-        server.start();
+        socket = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
+        pool = Executors.newCachedThreadPool(runnable -> {
+            Thread thread = new Thread(runnable, "RaltetraServer");
+            thread.setDaemon(true);
+            return thread;
+        });
+        pool.execute(this::acceptLoop);
     }
 
     public void stop() {
-        if (server != null) {
-            server.stop(0);
-            server = null;
+        if (socket != null) {
+            try {
+                socket.close();
+            } catch (IOException ignored) {
+            }
+            pool.shutdownNow();
+            socket = null;
         }
     }
 
     /** The value for the raltetra.serviceUrl setting. */
     public String baseUrl() {
-        return "http://127.0.0.1:" + server.getAddress().getPort() + "/mwl";
+        return "http://127.0.0.1:" + socket.getLocalPort() + "/mwl";
     }
 
-    private void handle(HttpExchange exchange) throws IOException {
-        requests.incrementAndGet();
-        try {
-            if (unavailable) {
-                send(exchange, 503, "text/plain", "Service Unavailable");
-                return;
-            }
-            if (throttling) {
-                send(exchange, 429, "text/plain", "Too Many Requests");
-                return;
-            }
-            if (!"POST".equals(exchange.getRequestMethod())) {
-                send(exchange, 405, "text/plain", "Method Not Allowed");
-                return;
-            }
-            Map<String, String> query = parseQuery(exchange.getRequestURI().getRawQuery());
-            String sessionId = query.get("session-id");
-            if (isEmpty(sessionId) || isEmpty(query.get("marketplace-id"))
-                    || isEmpty(exchange.getRequestHeaders().getFirst("x-client-id"))) {
-                send(exchange, 400, "text/plain", "session-id, marketplace-id and x-client-id are required");
-                return;
-            }
-            JSONObject body;
+    private void acceptLoop() {
+        ServerSocket server = socket;
+        while (server != null && !server.isClosed()) {
             try {
-                body = new JSONObject(readBody(exchange.getRequestBody()));
-            } catch (JSONException e) {
-                send(exchange, 400, "text/plain", "Malformed JSON");
+                Socket connection = server.accept();
+                pool.execute(() -> serve(connection));
+            } catch (IOException closed) {
                 return;
             }
-            String path = exchange.getRequestURI().getPath();
-            if (path.equals("/mwl/assignments/v2")) {
-                answerAssignments(exchange, body);
-            } else if (path.equals("/mwl/triggers/v2")) {
-                answerTriggers(exchange, sessionId, body);
-            } else {
-                send(exchange, 404, "text/plain", "Not Found");
-            }
-        } catch (JSONException e) {
-            send(exchange, 400, "text/plain", e.getMessage());
         }
     }
 
-    private void answerAssignments(HttpExchange exchange, JSONObject body) throws IOException, JSONException {
+    /** One HTTP/1.1 exchange per connection; headers go out in their usual spelling. */
+    private void serve(Socket connection) {
+        try (Socket c = connection) {
+            InputStream in = new BufferedInputStream(c.getInputStream());
+            String[] requestLine = readLine(in).split(" ");
+            Map<String, String> headers = new HashMap<>();
+            for (String line = readLine(in); !line.isEmpty(); line = readLine(in)) {
+                int colon = line.indexOf(':');
+                headers.put(line.substring(0, colon).trim().toLowerCase(Locale.US), line.substring(colon + 1).trim());
+            }
+            byte[] body = new byte[Integer.parseInt(headers.getOrDefault("content-length", "0"))];
+            for (int read = 0; read < body.length; ) {
+                int n = in.read(body, read, body.length - read);
+                if (n < 0) {
+                    throw new IOException("Request body cut short");
+                }
+                read += n;
+            }
+            Reply reply = answer(requestLine[0], URI.create(requestLine[1]), headers, new String(body, StandardCharsets.UTF_8));
+            byte[] bytes = reply.body.getBytes(StandardCharsets.UTF_8);
+            StringBuilder head = new StringBuilder("HTTP/1.1 ").append(reply.code).append(' ').append(reply.reason).append("\r\n");
+            if (reply.type != null) {
+                head.append("Content-Type: ").append(reply.type).append("\r\n");
+            }
+            if (reply.code == 200 && "application/json".equals(reply.type)) {
+                head.append("Cache-Control: max-age=").append(maxAgeSeconds).append("\r\n");
+            }
+            head.append("Content-Length: ").append(bytes.length).append("\r\nConnection: close\r\n\r\n");
+            OutputStream out = c.getOutputStream();
+            out.write(head.toString().getBytes(StandardCharsets.US_ASCII));
+            out.write(bytes);
+            out.flush();
+        } catch (IOException | RuntimeException ignored) {
+            // A broken request ends its connection.
+        }
+    }
+
+    private Reply answer(String method, URI uri, Map<String, String> headers, String body) throws IOException {
+        requests.incrementAndGet();
+        if (unavailable) {
+            return new Reply(503, "Service Unavailable", "text/plain", "Service Unavailable");
+        }
+        if (throttling) {
+            return new Reply(429, "Too Many Requests", "text/plain", "Too Many Requests");
+        }
+        if (!"POST".equals(method)) {
+            return new Reply(405, "Method Not Allowed", "text/plain", "Method Not Allowed");
+        }
+        Map<String, String> query = parseQuery(uri.getRawQuery());
+        String sessionId = query.get("session-id");
+        if (isEmpty(sessionId) || isEmpty(query.get("marketplace-id")) || isEmpty(headers.get("x-client-id"))) {
+            return new Reply(400, "Bad Request", "text/plain", "session-id, marketplace-id and x-client-id are required");
+        }
+        try {
+            JSONObject request = new JSONObject(body);
+            if (uri.getPath().equals("/mwl/assignments/v2")) {
+                return answerAssignments(request);
+            } else if (uri.getPath().equals("/mwl/triggers/v2")) {
+                return answerTriggers(sessionId, request);
+            }
+            return new Reply(404, "Not Found", "text/plain", "Not Found");
+        } catch (JSONException e) {
+            return new Reply(400, "Bad Request", "text/plain", "Malformed JSON: " + e.getMessage());
+        }
+    }
+
+    private Reply answerAssignments(JSONObject body) throws JSONException {
         JSONArray weblabs = body.getJSONArray("Weblabs");
         JSONObject assignments = new JSONObject();
         JSONObject invalid = new JSONObject();
@@ -167,11 +215,11 @@ public class RaltetraServer {
                 assignments.put(name, toJson(allocation));
             }
         }
-        sendAssignments(exchange, assignments, invalid);
+        return assignmentsReply(assignments, invalid);
     }
 
     /** Records each trigger; one whose treatment or version is stale is answered with the current allocation. */
-    private void answerTriggers(HttpExchange exchange, String sessionId, JSONObject body) throws IOException, JSONException {
+    private Reply answerTriggers(String sessionId, JSONObject body) throws JSONException {
         JSONArray list = body.getJSONArray("Triggers");
         JSONObject mismatched = new JSONObject();
         JSONObject invalid = new JSONObject();
@@ -192,20 +240,16 @@ public class RaltetraServer {
             }
         }
         if (mismatched.length() == 0 && invalid.length() == 0) {
-            exchange.sendResponseHeaders(204, -1);
-            exchange.close();
-        } else {
-            sendAssignments(exchange, mismatched, invalid);
+            return new Reply(204, "No Content", null, "");
         }
+        return assignmentsReply(mismatched, invalid);
     }
 
-    private void sendAssignments(HttpExchange exchange, JSONObject assignments, JSONObject invalid)
-            throws IOException, JSONException {
+    private static Reply assignmentsReply(JSONObject assignments, JSONObject invalid) throws JSONException {
         JSONObject response = new JSONObject();
         response.put("Assignments", assignments);
         response.put("InvalidWeblabs", invalid);
-        exchange.getResponseHeaders().set("Cache-Control", "max-age=" + maxAgeSeconds);
-        send(exchange, 200, "application/json", response.toString());
+        return new Reply(200, "OK", "application/json", response.toString());
     }
 
     private static JSONObject toJson(Allocation allocation) throws JSONException {
@@ -216,23 +260,31 @@ public class RaltetraServer {
         return json;
     }
 
-    private static void send(HttpExchange exchange, int code, String type, String text) throws IOException {
-        byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", type);
-        exchange.sendResponseHeaders(code, bytes.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(bytes);
+    private static String readLine(InputStream in) throws IOException {
+        StringBuilder line = new StringBuilder();
+        for (int c = in.read(); c != '\n'; c = in.read()) {
+            if (c < 0) {
+                throw new IOException("Connection closed");
+            }
+            if (c != '\r') {
+                line.append((char) c);
+            }
         }
+        return line.toString();
     }
 
-    private static String readBody(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[4096];
-        int n;
-        while ((n = in.read(buffer)) != -1) {
-            out.write(buffer, 0, n);
+    private static final class Reply {
+        final int code;
+        final String reason;
+        final String type;
+        final String body;
+
+        Reply(int code, String reason, String type, String body) {
+            this.code = code;
+            this.reason = reason;
+            this.type = type;
+            this.body = body;
         }
-        return out.toString("UTF-8");
     }
 
     private static Map<String, String> parseQuery(String raw) throws IOException {

@@ -67,7 +67,7 @@ public class DeviceInfoImpl extends BaseCustomerAttributeInfo implements DeviceI
         // Counts devices that are on none of the lists, for example basic, advanced and photos
         // allowed with voice off.
         if (deviceTypeConfig.isDefault()) {
-            metricsLogger.recordCount("DeviceInfoImpl", DeviceInfoEvent.DeviceTypeUsingDefault);
+            metricsLogger.record("DeviceInfoImpl", DeviceInfoEvent.DeviceTypeUsingDefault);
         }
     }
 

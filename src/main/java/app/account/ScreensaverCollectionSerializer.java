@@ -2,6 +2,10 @@ package app.account;
 
 import android.text.TextUtils;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
@@ -32,27 +36,27 @@ public class ScreensaverCollectionSerializer {
 
 
     /**
-     * A null selection is stored as the m.b.c_2.c marker and reads back as null. Every failure,
+     * A null selection is stored as the JSONObject.NULL marker and reads back as null. Every failure,
      * including a NullPointerException for a collection with a null id or type, is rethrown as an
      * IOException.
      */
     public String serialize(CollectionsResponse2 selection) throws IOException {
         try {
-                m.b.c_2 json = new m.b.c_2();
-                json.b(F_VERSION, V_CURRENT);
+                JSONObject json = new JSONObject();
+                json.put(F_VERSION, V_CURRENT);
 
                 if (selection == null) {
-                    json.a(F_COLLECTION_SELECTION, m.b.c_2.c);
+                    json.put(F_COLLECTION_SELECTION, JSONObject.NULL);
                 } else {
-                    m.b.c_2 selectionJson = new m.b.c_2();
-                    json.a(F_COLLECTION_SELECTION, selectionJson);
+                    JSONObject selectionJson = new JSONObject();
+                    json.put(F_COLLECTION_SELECTION, selectionJson);
 
-                    selectionJson.b(F_SOURCE, selection.getSource());
+                    selectionJson.put(F_SOURCE, selection.getSource());
                     // The start time is stored under "creationTimestamp" and the end time under
                     // "syncTimestamp". selectionFromJson reads them back in the same order.
-                    selectionJson.b(F_TIMESTAMP, selection.getStartTime());
-                    selectionJson.b(F_SYNC_TIMESTAMP, selection.getEndTime());
-                    selectionJson.a(C_SELECTED_COLLECTIONS, collectionsToJson(selection.getCollections()));
+                    selectionJson.put(F_TIMESTAMP, selection.getStartTime());
+                    selectionJson.put(F_SYNC_TIMESTAMP, selection.getEndTime());
+                    selectionJson.put(C_SELECTED_COLLECTIONS, collectionsToJson(selection.getCollections()));
                 }
                 return json.toString();
         } catch (Exception ex) {
@@ -64,10 +68,10 @@ public class ScreensaverCollectionSerializer {
      * Keeps list order, so collections deserialize in the order they were selected. A null list
      * fails here and is wrapped by serialize.
      */
-    private m.b.a collectionsToJson(final List<Collection2> collections) throws m.b.b {
-        m.b.a jCollections = new m.b.a();
+    private JSONArray collectionsToJson(final List<Collection2> collections) throws JSONException {
+        JSONArray jCollections = new JSONArray();
         for (Collection2 collection : collections) {
-            jCollections.a(collectionToJson(collection));
+            jCollections.put(collectionToJson(collection));
         }
         return jCollections;
     }
@@ -75,10 +79,10 @@ public class ScreensaverCollectionSerializer {
 
     /**
      * Id and type are required and checked before anything is written. A null name is stored as
-     * the m.b.c_2.c marker so it can round-trip to null.
+     * the JSONObject.NULL marker so it can round-trip to null.
      */
-    private m.b.c_2 collectionToJson(final Collection2 collection) throws m.b.b {
-        m.b.c_2 jObject = new m.b.c_2();
+    private JSONObject collectionToJson(final Collection2 collection) throws JSONException {
+        JSONObject jObject = new JSONObject();
 
         if (collection.getId() == null) {
             throw new NullPointerException("The collection's ID may not be null");
@@ -88,11 +92,11 @@ public class ScreensaverCollectionSerializer {
             throw new NullPointerException("The collection's type may not be null");
         }
 
-        jObject.a(F_COLLECTION_NAME, collection.getName() != null ? collection.getName() : m.b.c_2.c);
-        jObject.a(F_COLLECTION_ID, collection.getId());
+        jObject.put(F_COLLECTION_NAME, collection.getName() != null ? collection.getName() : JSONObject.NULL);
+        jObject.put(F_COLLECTION_ID, collection.getId());
         // This is written with toString() and read back with CollectionType.valueOf(), so
         // toString() must return the constant's name.
-        jObject.a(F_COLLECTION_TYPE, collection.getType().toString());
+        jObject.put(F_COLLECTION_TYPE, collection.getType().toString());
         return jObject;
     }
 
@@ -111,7 +115,7 @@ public class ScreensaverCollectionSerializer {
             throw new IllegalArgumentException("The serialized collection may not be null or empty");
         }
         try {
-            m.b.c_2 json = new m.b.c_2(data);
+            JSONObject json = new JSONObject(data);
             return selectionFromJson(json);
         } catch (Exception ex) {
             // Version and parse failures from selectionFromJson end up here as the cause of this
@@ -121,26 +125,26 @@ public class ScreensaverCollectionSerializer {
     }
 
 
-    private CollectionsResponse2 selectionFromJson(final m.b.c_2 json) throws m.b.b, IOException {
+    private CollectionsResponse2 selectionFromJson(final JSONObject json) throws JSONException, IOException {
 
         // The version is checked before anything else is read, so a format change cannot be
         // half-parsed.
-        int version = json.c(F_VERSION);
+        int version = json.getInt(F_VERSION);
         if (V_CURRENT != version) {
             throw new IOException("Invalid serialization format version found (" + version + ")");
         }
 
         // The marker written by serialize for a null selection.
-        if (m.b.c_2.c.equals(json.a(F_COLLECTION_SELECTION))) {
+        if (JSONObject.NULL.equals(json.get(F_COLLECTION_SELECTION))) {
             return null;
         }
 
-        m.b.c_2 collection = json.e(F_COLLECTION_SELECTION);
+        JSONObject collection = json.getJSONObject(F_COLLECTION_SELECTION);
 
-        int source = collection.c(F_SOURCE);
-        long startTime = collection.f(F_TIMESTAMP);
-        long syncTime = collection.f(F_SYNC_TIMESTAMP);
-        List<Collection2> collections = collectionsFromJson(collection.d(C_SELECTED_COLLECTIONS));
+        int source = collection.getInt(F_SOURCE);
+        long startTime = collection.getLong(F_TIMESTAMP);
+        long syncTime = collection.getLong(F_SYNC_TIMESTAMP);
+        List<Collection2> collections = collectionsFromJson(collection.getJSONArray(C_SELECTED_COLLECTIONS));
 
         return new BasicScreensaverCollectionSelection(collections, source, startTime, syncTime);
     }
@@ -150,14 +154,14 @@ public class ScreensaverCollectionSerializer {
      * Entries come back in stored order. A missing id or type, or an unknown type name, makes the
      * whole call fail.
      */
-    private List<Collection2> collectionsFromJson(final m.b.a jCollections) throws m.b.b {
+    private List<Collection2> collectionsFromJson(final JSONArray jCollections) throws JSONException {
         List<Collection2> collections = new ArrayList<Collection2>();
-        for (int i = 0; i < jCollections.a(); ++i) {
-            m.b.c_2 jCollection = jCollections.a(i);
+        for (int i = 0; i < jCollections.length(); ++i) {
+            JSONObject jCollection = jCollections.getJSONObject(i);
             // The name is the only optional field; the marker value maps back to null.
-            String name = m.b.c_2.c.equals(jCollection.a(F_COLLECTION_NAME)) ? null : jCollection.h(F_COLLECTION_NAME);
-            String id = jCollection.h(F_COLLECTION_ID);
-            String type = jCollection.h(F_COLLECTION_TYPE);
+            String name = JSONObject.NULL.equals(jCollection.get(F_COLLECTION_NAME)) ? null : jCollection.getString(F_COLLECTION_NAME);
+            String id = jCollection.getString(F_COLLECTION_ID);
+            String type = jCollection.getString(F_COLLECTION_TYPE);
 
             collections.add(new BasicScreensaverCollection(name, id, Collection2.CollectionType.valueOf(type)));
         }

@@ -3,7 +3,9 @@ package app.paging;
 import app.cache.paging.PositionalDataFetcherSource;
 import app.cache.paging.PositionalSourceFactory;
 
-import h.a.u;
+import androidx.paging.PagedList;
+
+import io.reactivex.Single;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -48,21 +50,21 @@ public class FactoryPagedDataSource<T, V> implements PagedDataSource<T, V> {
         this.dataSource = dataSource;
     }
 
-    private e.o.g_2<T> createPagedList(PagedDataFetcherRequest<V> clientRequest) {
+    private PagedList<T> createPagedList(PagedDataFetcherRequest<V> clientRequest) {
         PositionalDataFetcherSource<T, V> source = this.dataSource.createSource(clientRequest.getRequestObject());
         // The offset goes both to the source and to the list builder, so both start from the same
         // position.
         source.setPosition(clientRequest.getOffset());
-        e.o.g_2.d_2<Integer, T> list = new e.o.g_2.d_2(source, this.buildConfig());
-        list.b(this.fetchExecutor);
-        list.a(this.notifyExecutor);
-        list.a(clientRequest.getOffset());
-        return list.a();
+        PagedList.Builder<Integer, T> list = new PagedList.Builder(source, this.buildConfig());
+        list.setFetchExecutor(this.fetchExecutor);
+        list.setNotifyExecutor(this.notifyExecutor);
+        list.setInitialKey(clientRequest.getOffset());
+        return list.build();
     }
 
     @Override
-    public u<e.o.g_2<T>> fetchPage(PagedDataFetcherRequest<V> clientRequest) {
-        return u.c(() -> {
+    public Single<PagedList<T>> fetchPage(PagedDataFetcherRequest<V> clientRequest) {
+        return Single.fromCallable(() -> {
             return this.createPagedList(clientRequest);
         });
     }
@@ -70,12 +72,12 @@ public class FactoryPagedDataSource<T, V> implements PagedDataSource<T, V> {
     /**
      * Same values as SimplePagedDataSource.buildConfig, plus a(true).
      */
-    public e.o.g_2.f_2 buildConfig() {
-        e.o.g_2.f_2.a builder = new e.o.g_2.f_2.a();
-        builder.a(true);
-        builder.b(200);
-        builder.a(200);
-        builder.c(40);
-        return builder.a();
+    public PagedList.Config buildConfig() {
+        PagedList.Config.Builder builder = new PagedList.Config.Builder();
+        builder.setEnablePlaceholders(true);
+        builder.setPageSize(200);
+        builder.setInitialLoadSizeHint(200);
+        builder.setPrefetchDistance(40);
+        return builder.build();
     }
 }

@@ -1,6 +1,8 @@
 package app.paging;
 
-import h.a.u;
+import androidx.paging.PagedList;
+
+import io.reactivex.Single;
 
 /**
  * Source of paged lists of T, each built from a request that carries a V.
@@ -13,5 +15,5 @@ public interface PagedDataSource<T, V>
         void onInvalidated();
     }
 
-    u<e.o.g_2<T>> fetchPage(PagedDataFetcherRequest<V> request);
+    Single<PagedList<T>> fetchPage(PagedDataFetcherRequest<V> request);
 }

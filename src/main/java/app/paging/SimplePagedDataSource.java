@@ -1,11 +1,12 @@
 package app.paging;
 
-import e.o.e_2;
+import androidx.paging.PageKeyedDataSource;
+import androidx.paging.PagedList;
 
 import app.cache.paging.PageKeyedDataFetcherSource;
 import app.cache.paging.PageKeyedSourceFactory;
 
-import h.a.u;
+import io.reactivex.Single;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -51,32 +52,32 @@ public class SimplePagedDataSource<T, V> implements PagedDataSource<T, V> {
         this.dataSource = dataSource;
     }
 
-    private e.o.g_2<T> createPagedList(PagedDataFetcherRequest<V> request) {
-        e_2<String, T> source = this.dataSource.createSource(request.getRequestObject());
+    private PagedList<T> createPagedList(PagedDataFetcherRequest<V> request) {
+        PageKeyedDataSource<String, T> source = this.dataSource.createSource(request.getRequestObject());
         // Only sources of this type receive the token as their key.
         if (source instanceof PageKeyedDataFetcherSource) {
             ((PageKeyedDataFetcherSource)source).setKey(request.getNextToken());
         }
 
-        e.o.g_2.d_2<String, T> list = new e.o.g_2.d_2(source, this.buildConfig());
-        list.b(this.fetchExecutor);
-        list.a(this.notifyExecutor);
-        list.a(request.getNextToken());
-        return list.a();
+        PagedList.Builder<String, T> list = new PagedList.Builder(source, this.buildConfig());
+        list.setFetchExecutor(this.fetchExecutor);
+        list.setNotifyExecutor(this.notifyExecutor);
+        list.setInitialKey(request.getNextToken());
+        return list.build();
     }
 
     @Override
-    public u<e.o.g_2<T>> fetchPage(PagedDataFetcherRequest<V> request) {
-        return u.c(() -> {
+    public Single<PagedList<T>> fetchPage(PagedDataFetcherRequest<V> request) {
+        return Single.fromCallable(() -> {
             return this.createPagedList(request);
         });
     }
 
-    public e.o.g_2.f_2 buildConfig() {
-        e.o.g_2.f_2.a builder = new e.o.g_2.f_2.a();
-        builder.b(200);
-        builder.a(200);
-        builder.c(40);
-        return builder.a();
+    public PagedList.Config buildConfig() {
+        PagedList.Config.Builder builder = new PagedList.Config.Builder();
+        builder.setPageSize(200);
+        builder.setInitialLoadSizeHint(200);
+        builder.setPrefetchDistance(40);
+        return builder.build();
     }
 }

@@ -33,11 +33,17 @@ import app.imageloader.Priority;
 import app.logging.Logger2;
 import app.metrics2.CollectionDimension;
 import app.metrics2.ComponentMetrics;
-import app.photos.screensaver.module.account.metrics.MetricsEvent;
+import app.metrics2.MetricsEvent;
 import app.time.Disposables;
 import app.collection.mapping.ImageCropCalculator;
-import app.photos.screensaver.module.userphotos.screensaver.metrics.MetricName;
 import app.metrics3.MetricsListener;
+
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.ViewTarget;
+
+import io.reactivex.Completable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -51,6 +57,8 @@ import lombok.AllArgsConstructor;
 import lombok.EqualsAndHashCode;
 import lombok.Getter;
 import lombok.NonNull;
+
+import static app.metrics3.MetricsEvent.*;
 
 /**
  * Screensaver item for one MediaItem, with an optional caption shown in a frame owned by the
@@ -71,7 +79,7 @@ public class ContentItem implements ScreensaverItem, Action {
     private TextView collectionCaptionText;
     private TextView dateCaptionText;
 
-    private com.bumptech.glide.s.l.i_2<ImageView, Drawable> imageTarget;
+    private ViewTarget<ImageView, Drawable> imageTarget;
 
     private List<ScreensaverItem.ScreensaverItemView> childViews;
 
@@ -85,7 +93,7 @@ public class ContentItem implements ScreensaverItem, Action {
 
     private final MediaItem mediaItem;
 
-    private h.a.b0.c_2 subscription;
+    private Disposable subscription;
 
     /**
      * Written only by run() and read through isLocked(). Once it is true, prepareResourcesAsync
@@ -123,13 +131,13 @@ public class ContentItem implements ScreensaverItem, Action {
         this.fitToScreen = fitToScreen;
         logger = UserPhotosServiceLocator.getServices().getLogger();
         this.titleListener = titleListener;
-        metricsRecorder = new ComponentMetrics("UserContentScreensaverItem", UserPhotosServiceLocator.getServices().getBackend());
+        metricsRecorder = new ComponentMetrics("UserContentScreensaverItem", UserPhotosServiceLocator.getServices().getSyncChain());
         this.childViews = new ArrayList<>();
         // Must come after logger and titleListener are assigned, because buildTitle logs and may
         // notify titleListener. Both values stay null while captions are disabled.
         this.title = buildTitle();
         this.date = buildDateCaption();
-        this.visibilityTracker = UserPhotosServiceLocator.getServices().getVisibilityTracker();
+        this.visibilityTracker = UserPhotosServiceLocator.getServices().getDisplayLatencyTracker();
     }
 
     private void updateCaptions() {
@@ -161,14 +169,14 @@ public class ContentItem implements ScreensaverItem, Action {
         // timing metric. The success or failure count below is still recorded.
         if (duration >= 0 && duration < TimeUnit.HOURS.toMillis(1)) {
             final MetricsEvent metricsEvent = new MetricsEvent();
-            metricsEvent.add(MetricName.ResourcePreparationDuration, duration);
-            metricsEvent.add(collectionDimension);
-            metricsEvent.add("Result", resourcesPrepared.get() ? "Success" : "Failure");
+            metricsEvent.addMetric(ResourcePreparationDuration, duration);
+            metricsEvent.addDimension(collectionDimension);
+            metricsEvent.addDimension("Result", resourcesPrepared.get() ? "Success" : "Failure");
             metricsRecorder.record(metricsEvent);
         }
         final MetricsEvent preparedResourcesEvent = new MetricsEvent();
-        preparedResourcesEvent.add(resourcesPrepared.get() ? MetricName.SuccessfullyPreparedResources : MetricName.FailedToPrepareResources, 1);
-        preparedResourcesEvent.add(new CollectionDimension(this.screensaverContext));
+        preparedResourcesEvent.addMetric(resourcesPrepared.get() ? SuccessfullyPreparedResources : FailedToPrepareResources, 1);
+        preparedResourcesEvent.addDimension(new CollectionDimension(this.screensaverContext));
         metricsRecorder.record(preparedResourcesEvent);
     }
 
@@ -210,7 +218,7 @@ public class ContentItem implements ScreensaverItem, Action {
             return null;
         } else {
             // Formats as full month, day and year, e.g. "March 5, 2021".
-            return UserPhotosServiceLocator.getServices().getFormatter().format("MMMM d, yyyy", date.getValue());
+            return UserPhotosServiceLocator.getServices().getDateFormatter().reformatIsoDate("MMMM d, yyyy", date.getValue());
         }
     }
 
@@ -398,12 +406,12 @@ public class ContentItem implements ScreensaverItem, Action {
             return;
         }
         // Skipped above once resources are prepared. The returned handle is disposed in update().
-        subscription = h.a.b
-            .d(this::run)
-            .b(h.a.i0.b.b())
-            .a(h.a.i0.b.b())
-            .c()
-            .d();
+        subscription = Completable
+            .fromAction(this::run)
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
+            .onErrorComplete()
+            .subscribe();
     }
 
     public void setCaptionsEnabled(boolean captionsEnabled) {
@@ -485,8 +493,8 @@ public class ContentItem implements ScreensaverItem, Action {
         }
 
         final long startTime = UserPhotosServiceLocator.getServices().getSystemUtil().currentTimeMillis();
-        com.bumptech.glide.s.h_2 requestOptions = new com.bumptech.glide.s.h_2().a(urgency.getPriority());
-        this.imageTarget = this.imageLoader.loadImage(itemView.getContext(), new MediaItemModel(mediaItem), userPhotoImage, requestOptions, null);
+        RequestOptions requestOptions = new RequestOptions().priority(urgency.getPriority());
+        this.imageTarget = this.imageLoader.loadImage(itemView.getContext(), new NodeSource(mediaItem), userPhotoImage, requestOptions, null);
         // Measures only the time for loadImage to return, not the time until the image is
         // displayed.
         recordLoadingMetrics(startTime);
@@ -500,8 +508,8 @@ public class ContentItem implements ScreensaverItem, Action {
         final CollectionDimension collectionDimension = new CollectionDimension(this.screensaverContext);
         if (loadDuration >= 0 && loadDuration < TimeUnit.HOURS.toMillis(1)) {
             final MetricsEvent metricsEvent = new MetricsEvent();
-            metricsEvent.add(MetricName.ResourceLoadingDuration, loadDuration);
-            metricsEvent.add(collectionDimension);
+            metricsEvent.addMetric(ResourceLoadingDuration, loadDuration);
+            metricsEvent.addDimension(collectionDimension);
             metricsRecorder.record(metricsEvent);
         }
     }
@@ -514,16 +522,16 @@ public class ContentItem implements ScreensaverItem, Action {
     public void run() {
         final long prepareStartTime = UserPhotosServiceLocator.getServices().getSystemUtil().currentTimeMillis();
         final MetricsEvent attemptedToPreparedResourcesEvent = new MetricsEvent();
-        attemptedToPreparedResourcesEvent.add(MetricName.AttemptedToPrepareResources, 1);
-        attemptedToPreparedResourcesEvent.add(new CollectionDimension(this.screensaverContext));
+        attemptedToPreparedResourcesEvent.addMetric(AttemptedToPrepareResources, 1);
+        attemptedToPreparedResourcesEvent.addDimension(new CollectionDimension(this.screensaverContext));
         metricsRecorder.record(attemptedToPreparedResourcesEvent);
         try {
             // get() blocks the calling thread until the preload finishes or fails. A null file
             // counts as a failure, the same as a caught exception.
             File preloadedImage = this.imageLoader.preload(
-                    UserPhotosServiceLocator.getServices().getAppContext(),
-                    new MediaItemModel(mediaItem),
-                    new com.bumptech.glide.s.h_2().a(com.bumptech.glide.h_2.IMMEDIATE))
+                    UserPhotosServiceLocator.getServices().getContext(),
+                    new NodeSource(mediaItem),
+                    new RequestOptions().priority(com.bumptech.glide.Priority.IMMEDIATE))
                     .get();
 
             if (preloadedImage == null) {
@@ -605,7 +613,7 @@ public class ContentItem implements ScreensaverItem, Action {
         } else {
             // Four-digit year, e.g. "2019". Not gated on captionsEnabled here; its only caller,
             // through buildTitle, is.
-            return UserPhotosServiceLocator.getServices().getFormatter().format("yyyy", date.getValue());
+            return UserPhotosServiceLocator.getServices().getDateFormatter().reformatIsoDate("yyyy", date.getValue());
         }
     }
 

@@ -1,6 +1,8 @@
 package userphotos.screensaver;
 
-import f.e.a.a.b.a.j.u;
+import com.nytimes.android.external.store3.base.impl.Store;
+
+import com.google.common.base.Strings;
 
 import app.account.Collection2;
 import app.account.CollectionProvider;
@@ -14,7 +16,6 @@ import app.collection.mapping.CollectionTypeMapper;
 import app.logging.Logger2;
 import app.metrics2.ComponentMetrics;
 import app.metrics2.MetricsEvent;
-import app.metrics3.MetricsEvent2;
 import app.metrics3.MetricsListener;
 import app.metrics3.MetricsReporter;
 import app.photos.model.CollectionInfo;
@@ -30,7 +31,7 @@ import java.util.List;
 
 public class DpsCollectionProvider implements CollectionProvider {
 	private final CollectionTypeMapper collectionStore;
-	private final u<PagedStoreResults<CollectionInfo>,
+	private final Store<PagedStoreResults<CollectionInfo>,
 			StoreKey<PhotoCollectionConfiguration>> collectionsCache;
 	private final MetricsListener metrics;
 	private final ComponentMetrics metricsReporter;
@@ -67,7 +68,7 @@ public class DpsCollectionProvider implements CollectionProvider {
 		try {
 			// Any exception while loading or building is logged, recorded as a failure and turned
 			// into an empty result rather than thrown.
-			PagedStoreResults<CollectionInfo> collections = collectionsCache.get(key).a();
+			PagedStoreResults<CollectionInfo> collections = collectionsCache.get(key).blockingGet();
 			// Recorded before the result is built. An empty page therefore counts as both a
 			// success and an empty result.
 			metrics.onCollectionsRequestSuccess();
@@ -95,20 +96,20 @@ public class DpsCollectionProvider implements CollectionProvider {
 			for (int i = 0; i < collections.getItems().size(); i++) {
 				CollectionInfo c = collections.getItems().get(i);
 				// Null entries are skipped, as are those for which the name check returns true.
-				if (c == null || f.d.b.a.g_2.a(c.getName())) {
+				if (c == null || Strings.isNullOrEmpty(c.getName())) {
 					continue;
 				}
 				try {
 					// -1 marks an unknown count for entries that are not a PhotoCollection.
 					int count = c instanceof PhotoCollection ? ((PhotoCollection)c).getCount() : -1;
 					resultCollections.add(new ScreensaverCollection(
-						c.getName(), c.getId(), collectionStore.toCollectionType(c.getCollectionType()), count));
+						c.getName(), c.getId(), collectionStore.toLegacyType(c.getCollectionType()), count));
 				} catch (InvalidIdException ex) {
 					// Do not fail, just filter out the collections with unknown types.
 					logger.w("UsrCntCollectionProvDPS", "Invalid collection type found. Ignoring.", ex);
 					MetricsEvent m = new MetricsEvent();
-					m.add(MetricsEvent2.CollectionOfInvalidTypeIgnored, 1);
-					metricsReporter.report(m);
+					m.addMetric(app.metrics3.MetricsEvent.CollectionOfInvalidTypeIgnored, 1);
+					metricsReporter.record(m);
 				}
 			}
 
@@ -120,7 +121,7 @@ public class DpsCollectionProvider implements CollectionProvider {
 			token = builder.build();
 		}
 
-        ScreensaverCollectionResult.Builder collectionResult = ScreensaverCollectionResult.builder();
+        ScreensaverCollectionResult.ScreensaverCollectionResultBuilder collectionResult = ScreensaverCollectionResult.builder();
         collectionResult.setToken(token);
         collectionResult.setCollections(resultCollections);
         return collectionResult.build();

@@ -48,7 +48,7 @@ public class FilteredCollectionProvider implements CollectionProvider {
             }
         }
 		
-		ScreensaverCollectionResult.Builder builder = ScreensaverCollectionResult.builder();
+		ScreensaverCollectionResult.ScreensaverCollectionResultBuilder builder = ScreensaverCollectionResult.builder();
 		// The token comes from the unfiltered result, so paging continues even when every
 		// collection on a page was hidden. A page may therefore come back smaller than the limit,
 		// or empty.

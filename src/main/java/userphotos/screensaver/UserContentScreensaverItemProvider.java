@@ -15,7 +15,7 @@ import app.account.CollectionsResponse2;
 import app.account.ResultListener;
 import app.account.ScreensaverContext;
 import app.account.ScreensaverItem;
-import app.photos.screensaver.content.api.ScreensaverItemProvider;
+import app.account.Controller;
 import app.account.ScreensaverRotation;
 import app.account.ScreensaverRotation.RotationDirection;
 import app.account.ScreensaverRotationDefaults;
@@ -26,21 +26,27 @@ import app.net.errors.ValidationException;
 import app.logging.Logger2;
 import app.metrics2.CollectionDimension;
 import app.metrics2.ComponentMetrics;
-import app.photos.screensaver.content.api.metrics.MetricsEvent;
+import app.metrics2.MetricsEvent;
 import app.time.Disposables;
 import app.time.InvalidIdException;
 import app.collection.mapping.CollectionTypeMapper;
-import app.photos.screensaver.content.provider.userphotos.metrics.ItemProviderMetric;
+import static app.metrics3.MetricsEvent.*;
 import app.metrics3.MetricsListener;
 import app.metrics3.MetricsReporter;
 
-import e.o.d_2;
-import e.o.g_2;
+import androidx.paging.DataSource;
+import androidx.paging.PagedList;
 
-import h.a.j0.b;
-import h.a.o;
-import h.a.s;
-import h.a.u;
+import io.reactivex.Completable;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.subjects.PublishSubject;
+import io.reactivex.subjects.Subject;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -56,7 +62,7 @@ import java.util.concurrent.TimeUnit;
  * Provides screensaver items from the user's photo collections, paging through the items of the
  * selected collections.
  */
-public class UserContentScreensaverItemProvider implements ScreensaverItemProvider, ResultListener {
+public class UserContentScreensaverItemProvider implements Controller, ResultListener {
 
     /**
      * Seeded into timeoutMillis by the constructor. Queued items keep the delay they were built
@@ -76,7 +82,7 @@ public class UserContentScreensaverItemProvider implements ScreensaverItemProvid
 
     private boolean smartCaptionsEnabled;
     private PagedDataSource<MediaItem, SearchConfiguration> contentClient;
-    private g_2<MediaItem> collectionItems;
+    private PagedList<MediaItem> collectionItems;
 
     /**
      * After prepareItems, each queue holds at most one item: the neighbour of currentIndex in that
@@ -84,7 +90,7 @@ public class UserContentScreensaverItemProvider implements ScreensaverItemProvid
      */
     private final Queue<ContentItem> forwardQueue = new ConcurrentLinkedQueue<>();
     private final Queue<ContentItem> backwardQueue = new ConcurrentLinkedQueue<>();
-    private h.a.b0.c_2 shuffleSubscription;
+    private Disposable shuffleSubscription;
     private ContentItem checkedOutItem;
     private final ScreensaverContext contextProvider;
 
@@ -110,8 +116,8 @@ public class UserContentScreensaverItemProvider implements ScreensaverItemProvid
     private int currentIndex;
     private boolean enabled;
 
-    private final b<ScreensaverRotation> itemsSubject;
-    private final b<RotationDirection> directionSubject;
+    private final Subject<ScreensaverRotation> itemsSubject;
+    private final Subject<RotationDirection> directionSubject;
 
     private long timeoutMillis;
 
@@ -124,8 +130,8 @@ public class UserContentScreensaverItemProvider implements ScreensaverItemProvid
         enabled = true;
         persistEnabled = false;
         shuffle = false;
-        itemsSubject = h.a.j0.a.h();
-        directionSubject = h.a.j0.a.h();
+        itemsSubject = PublishSubject.create();
+        directionSubject = PublishSubject.create();
         offset = 0;
 
         this.contextProvider = contextProvider;
@@ -153,7 +159,7 @@ public class UserContentScreensaverItemProvider implements ScreensaverItemProvid
      */
     private void loadTokenAt(int index) {
         if (index == -1) return;
-        d_2<?, MediaItem> dataSource = this.collectionItems.b();
+        DataSource<?, MediaItem> dataSource = this.collectionItems.getDataSource();
         if (dataSource instanceof PageKeyedDataFetcherSource) {
             PageKeyedDataFetcherSource fetcher = (PageKeyedDataFetcherSource) dataSource;
             Map.Entry<Integer, String> entry = fetcher.getKeyHistory().floorEntry(index);
@@ -198,7 +204,7 @@ public class UserContentScreensaverItemProvider implements ScreensaverItemProvid
      */
     private void applyForeground(final boolean isAmbient, final Queue<ContentItem> items) {
         for (ContentItem item : items) {
-            item.setAmbient(isAmbient);
+            item.setFitToScreen(isAmbient);
         }
     }
 
@@ -207,7 +213,7 @@ public class UserContentScreensaverItemProvider implements ScreensaverItemProvid
      */
     private void applyShuffle(final boolean smartCaptions, final Queue<ContentItem> items) {
         for (ContentItem item : items) {
-            item.setSmartCaptions(smartCaptions);
+            item.setCaptionsEnabled(smartCaptions);
         }
     }
 
@@ -261,7 +267,7 @@ public class UserContentScreensaverItemProvider implements ScreensaverItemProvid
 
 
     @Override
-    public o<ScreensaverRotation> getRotations() {
+    public Observable<ScreensaverRotation> getRotations() {
         return itemsSubject;
     }
 
@@ -276,7 +282,7 @@ public class UserContentScreensaverItemProvider implements ScreensaverItemProvid
      * The field is read once, so the null check and size() use the same reference.
      */
     int getCollectionSize() {
-        g_2<MediaItem> items = this.collectionItems;
+        PagedList<MediaItem> items = this.collectionItems;
         return (items == null) ? 0 : items.size();
     }
 
@@ -320,7 +326,7 @@ public class UserContentScreensaverItemProvider implements ScreensaverItemProvid
      */
     MediaItem getItem(final int index) {
         if(collectionItems != null) {
-            collectionItems.c(index);
+            collectionItems.loadAround(index);
         }
         return (collectionItems == null || index < 0 || index >= collectionItems.size()) ? null : collectionItems.get(index);
     }
@@ -345,7 +351,7 @@ public class UserContentScreensaverItemProvider implements ScreensaverItemProvid
 
         final ContentItem contentItem = buildItem(mediaItem, index);
 
-        contentItem.prepare();
+        contentItem.prepareResourcesAsync();
 
         // Save node id for new item parameters
         nodeId = mediaItem.getId();
@@ -405,7 +411,7 @@ public class UserContentScreensaverItemProvider implements ScreensaverItemProvid
      * prefs, not from the fields. They are written only by pause2 with persistEnabled set; the
      * defaults 0 and null fetch from the start.
      */
-    u<g_2<MediaItem>> fetchCollectionItems() throws InvalidIdException {
+    Single<PagedList<MediaItem>> fetchCollectionItems() throws InvalidIdException {
         Objects.requireNonNull(selection);
 
         contentClient = UserPhotosServiceLocator.getServices().getCustomerStore();
@@ -417,15 +423,15 @@ public class UserContentScreensaverItemProvider implements ScreensaverItemProvid
         return contentClient.fetchPage(new PagedDataFetcherRequest<>(savedOffset, searchReq, savedToken));
     }
 
-    g_2<MediaItem> loadItems()
+    PagedList<MediaItem> loadItems()
             throws ValidationException, ProcessingException, ServiceException {
         Objects.requireNonNull(selection);
-        g_2<MediaItem> items;
+        PagedList<MediaItem> items;
 
         collectionState.onItemsRequest(selection);
 
         try {
-            items = fetchCollectionItems().a();
+            items = fetchCollectionItems().blockingGet();
             updateCollectionNames(items);
             collectionState.onItemsRequestSuccess(selection);
 
@@ -435,7 +441,7 @@ public class UserContentScreensaverItemProvider implements ScreensaverItemProvid
                 collectionState.onItemsEmptyResponse(selection);
             }
         } catch (InvalidIdException ie) {
-            eventLogger.log(ItemProviderMetric.ItemsRequestedForInvalidCollectionType);
+            eventLogger.record(ItemsRequestedForInvalidCollectionType);
             collectionState.onItemsRequestFailed(selection, ie);
             throw new ServiceException("Items requested for invalid collection type", ie);
         } catch (final Throwable err) {
@@ -469,7 +475,7 @@ public class UserContentScreensaverItemProvider implements ScreensaverItemProvid
     /**
      * One collection uses its own type's configuration; zero or several use CUSTOM. The criteria
      * always list every selected collection. The shuffle flag is copied from the current
-     * setRunning state.
+     * setPaused state.
      */
     SearchConfiguration createFetchRequest()
             throws InvalidIdException {
@@ -544,7 +550,7 @@ public class UserContentScreensaverItemProvider implements ScreensaverItemProvid
         ambient = isAmbient;
         // Checked out item in hand, update it too:
         if (checkedOutItem != null) {
-            checkedOutItem.setAmbient(ambient);
+            checkedOutItem.setFitToScreen(ambient);
         }
 
         applyForeground(ambient, forwardQueue);
@@ -555,7 +561,7 @@ public class UserContentScreensaverItemProvider implements ScreensaverItemProvid
         this.smartCaptionsEnabled = smartCaptions;
 
         if (checkedOutItem != null) {
-            checkedOutItem.setSmartCaptions(this.smartCaptionsEnabled);
+            checkedOutItem.setCaptionsEnabled(this.smartCaptionsEnabled);
         }
 
         applyShuffle(this.smartCaptionsEnabled, forwardQueue);
@@ -566,7 +572,7 @@ public class UserContentScreensaverItemProvider implements ScreensaverItemProvid
      * Replacing the list, resetting the index and resuming the saved node all happen under lock.
      * prepareItem and onResult therefore never pair the new list with an old index.
      */
-    private void setCollectionItems(final g_2<MediaItem> items) {
+    private void setCollectionItems(final PagedList<MediaItem> items) {
         synchronized (lock) {
             this.collectionItems = items;
             currentIndex = -1;
@@ -595,7 +601,7 @@ public class UserContentScreensaverItemProvider implements ScreensaverItemProvid
      * item without a source collection title hands true to the ready subject and ends the scan. If
      * the subject is null it logs and keeps scanning.
      */
-    private void updateCollectionNames(final g_2<MediaItem> items) {
+    private void updateCollectionNames(final PagedList<MediaItem> items) {
         if (!smartCaptionsEnabled) {
             logger.i("UsrCtntScrnsvrItmPrvdr", "Do not attempt to update collection name. Smart captions not enabled");
             return;
@@ -611,10 +617,10 @@ public class UserContentScreensaverItemProvider implements ScreensaverItemProvid
         while ((index < items.size()) && (index < collectionItemsToCheck)) {
             MediaItem item = items.get(index);
             if (item != null && item.getSourceCollectionTitle2() == null) {
-                s bus = contextProvider.getReadySubject();
+                Observer<Boolean> bus = contextProvider.getReadySubject();
                 if (bus != null) {
                     logger.i("UsrCtntScrnsvrItmPrvdr", "Source collection title is null. Attempt collection name update, if necessary");
-                    bus.a(Boolean.valueOf(true));
+                    bus.onNext(Boolean.valueOf(true));
                     return;
                 }
                 logger.wtf("UsrCtntScrnsvrItmPrvdr", "Source collection title is null. Unable to attempt collection name "
@@ -641,18 +647,18 @@ public class UserContentScreensaverItemProvider implements ScreensaverItemProvid
         }
 
         MetricsEvent attemptEvent = new MetricsEvent();
-        attemptEvent.add(ItemProviderMetric.AttemptToResetToOldestItem, 1);
-        attemptEvent.add(new CollectionDimension(selection));
-        eventLogger.log(attemptEvent);
+        attemptEvent.addMetric(AttemptToResetToOldestItem, 1);
+        attemptEvent.addDimension(new CollectionDimension(selection));
+        eventLogger.record(attemptEvent);
 
         synchronized (lock) {
             if (this.collectionItems == null || this.collectionItems.isEmpty()) {
                 logger.w("UsrCtntScrnsvrItmPrvdr", "No list of items available! Failed to reset to earliest ready item.");
                 MetricsEvent failedEvent = new MetricsEvent();
-                failedEvent.add(ItemProviderMetric.FailedToResetToOldestItem, 1);
-                failedEvent.add("Reason", "EmptyProvider");
-                failedEvent.add(new CollectionDimension(selection));
-                eventLogger.log(failedEvent);
+                failedEvent.addMetric(FailedToResetToOldestItem, 1);
+                failedEvent.addDimension("Reason", "EmptyProvider");
+                failedEvent.addDimension(new CollectionDimension(selection));
+                eventLogger.record(failedEvent);
                 return;
             }
 
@@ -686,15 +692,15 @@ public class UserContentScreensaverItemProvider implements ScreensaverItemProvid
             }
             if (moveToSuccessful) {
                 MetricsEvent successEvent = new MetricsEvent();
-                successEvent.add(ItemProviderMetric.SuccessfullyResetToOldestItem, 1);
-                successEvent.add(new CollectionDimension(selection));
-                eventLogger.log(successEvent);
+                successEvent.addMetric(SuccessfullyResetToOldestItem, 1);
+                successEvent.addDimension(new CollectionDimension(selection));
+                eventLogger.record(successEvent);
             } else {
                 MetricsEvent failedEvent = new MetricsEvent();
-                failedEvent.add(ItemProviderMetric.FailedToResetToOldestItem, 1);
-                failedEvent.add("Reason", "NoReadyItemsFound");
-                failedEvent.add(new CollectionDimension(selection));
-                eventLogger.log(failedEvent);
+                failedEvent.addMetric(FailedToResetToOldestItem, 1);
+                failedEvent.addDimension("Reason", "NoReadyItemsFound");
+                failedEvent.addDimension(new CollectionDimension(selection));
+                eventLogger.record(failedEvent);
             }
         }
     }
@@ -717,7 +723,7 @@ public class UserContentScreensaverItemProvider implements ScreensaverItemProvid
     }
 
     @Override
-    public o<RotationDirection> observeDirection() {
+    public Observable<RotationDirection> observeDirection() {
         return directionSubject;
     }
 
@@ -749,9 +755,9 @@ public class UserContentScreensaverItemProvider implements ScreensaverItemProvid
             checkedOutItem = checkedInItem;
         } else {
             MetricsEvent checkoutEvent = new MetricsEvent();
-            checkoutEvent.add(ItemProviderMetric.NoPreparedItemOnCheckout, 1);
-            checkoutEvent.add(new CollectionDimension(selection));
-            eventLogger.log(checkoutEvent);
+            checkoutEvent.addMetric(NoPreparedItemOnCheckout, 1);
+            checkoutEvent.addDimension(new CollectionDimension(selection));
+            eventLogger.record(checkoutEvent);
             logger.w("UsrCtntScrnsvrItmPrvdr", "No prepared item available, checking out unprepared item!");
             checkedOutItem = prepareItem(direction);
         }
@@ -784,7 +790,7 @@ public class UserContentScreensaverItemProvider implements ScreensaverItemProvid
      * startRotation picks it up.
      */
     @Override
-    public void setRunning(boolean value) {
+    public void setPaused(boolean value) {
         if (shuffle == value) {
             return;
         }
@@ -792,17 +798,17 @@ public class UserContentScreensaverItemProvider implements ScreensaverItemProvid
         CollectionsResponse2 selection = this.selection;
         if (selection != null) {
             shuffleSubscription = startRotation(selection)
-                    .a(new h.a.d0.f_2<Throwable>() {
+                    .doOnError(new Consumer<Throwable>() {
                         @Override
-                        public void a(Throwable throwable) throws Exception {
+                        public void accept(Throwable throwable) throws Exception {
                             logger.e("UsrCtntScrnsvrItmPrvdr", "Error while changing shuffle setting", throwable);
                         }
                     })
-                    .c()
-                    .b(() -> Disposables.dispose(shuffleSubscription))
-                    .b(h.a.i0.b.b())
-                    .a(h.a.a0.b.a.a())
-                    .d();
+                    .onErrorComplete()
+                    .doFinally(() -> Disposables.dispose(shuffleSubscription))
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe();
         }
     }
 
@@ -844,7 +850,7 @@ public class UserContentScreensaverItemProvider implements ScreensaverItemProvid
     }
 
     @Override
-    public h.a.b showItem(Collection2 item) {
+    public Completable showItem(Collection2 item) {
         // Wraps one collection in a selection stamped with the current time.
         CollectionsResponse2 newSelection = new BasicScreensaverCollectionSelection(
                 Arrays.asList(item),
@@ -861,14 +867,14 @@ public class UserContentScreensaverItemProvider implements ScreensaverItemProvid
      * @param selection The selection to start showing items from
      */
     @Override
-    public h.a.b startRotation(final CollectionsResponse2 selection) {
+    public Completable startRotation(final CollectionsResponse2 selection) {
         // Selection and clearing take effect at call time. Loading and setCollectionItems run only
-        // inside the lambda given to h.a.b.d.
+        // inside the lambda given to Completable.fromAction.
         this.selection = selection;
         clearCollection();
 
-        h.a.b runner = h.a.b.d(() -> {
-            g_2<MediaItem> mediaItemSet =  loadItems();
+        Completable runner = Completable.fromAction(() -> {
+            PagedList<MediaItem> mediaItemSet =  loadItems();
             setCollectionItems(mediaItemSet);
         });
         return runner;

@@ -13,7 +13,7 @@ import app.account.ScreensaverContext;
 import app.account.ScreensaverRotation;
 import app.account.component.AppComponent;
 import app.account.component.DaggerAppComponent;
-import app.photos.screensaver.content.provider.userphotos.di.module.AppModule;
+import app.account.module.AppModule;
 import app.account.module.CDClientModule;
 import app.collection.mapping.IdProvider;
 import app.collection.mapping.NullIdProvider;
@@ -71,7 +71,7 @@ public final class UserPhotosServiceLocator {
                                                                         final CDClient client) {
         if (collectionProvider == null) {
             initialize(context, client);
-            collectionProvider = new UserCollectionProvider();
+            collectionProvider = new FilteredCollectionProvider();
         }
 
         return collectionProvider;

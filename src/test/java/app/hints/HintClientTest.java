@@ -1,10 +1,10 @@
 package app.hints;
 
-import android.app.Application;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Context;
 import android.os.Looper;
 import android.provider.Settings;
@@ -17,6 +17,7 @@ import app.marketplace.MarketplaceUtils;
 import com.amazon.identity.auth.device.api.RegisteredAccount;
 
 import org.json.JSONObject;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;

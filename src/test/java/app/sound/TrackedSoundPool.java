@@ -32,7 +32,11 @@ public class TrackedSoundPool extends ShadowSoundPool {
             if (last.wasResourcePlayed(soundId)) {
                 return true;
             }
-            last.notifyResourceLoaded(soundId, true);
+            try {
+                last.notifyResourceLoaded(soundId, true);
+            } catch (IllegalArgumentException notLoadedYet) {
+                // The player has not asked for the sound yet.
+            }
             ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
             Thread.sleep(20);
         }

@@ -1,5 +1,6 @@
-// Stand-in for the voice client library (amazon.speech.simclient): the binder interface of the voice event service, which a test or the start command registers as a stand-in service.
-// One-way calls; a binder in the same process is called directly.
+// Stand-in for the voice client library (amazon.speech.simclient): the binder interface of the
+// voice event service, which a test or the start command registers as a stand-in service. One-way
+// calls; a binder in the same process is called directly.
 package amazon.speech.simclient.event;
 
 import android.os.Binder;

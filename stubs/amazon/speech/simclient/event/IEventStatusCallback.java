@@ -1,5 +1,6 @@
-// Stand-in for the voice client library (amazon.speech.simclient): the binder callback the event service answers a sent event through, with an EventResult name.
-// One-way calls; a binder in the same process is called directly.
+// Stand-in for the voice client library (amazon.speech.simclient): the binder callback the event
+// service answers a sent event through, with an EventResult name. One-way calls; a binder in the
+// same process is called directly.
 package amazon.speech.simclient.event;
 
 import android.os.Binder;

@@ -19,7 +19,7 @@ import app.photos.store.PhotoCollectionConfiguration;
 import app.cache.store.PagedStoreResults;
 import app.cache.store.StoreKey;
 
-import app.data.DataConnector;
+import com.nytimes.android.external.store3.base.impl.Store;
 
 /**
  * Dagger component for app level service access
@@ -106,7 +106,7 @@ public interface AppComponent
     /**
      * Connector for paged collection results
      *
-     * @return {@link DataConnector} for collections
+     * @return {@link Store} for collections
      */
-    DataConnector<PagedStoreResults<CollectionInfo>, StoreKey<PhotoCollectionConfiguration>> getDataConnector();
+    Store<PagedStoreResults<CollectionInfo>, StoreKey<PhotoCollectionConfiguration>> getDataConnector();
 }

@@ -56,7 +56,7 @@ import app.photos.store.PhotoCollectionConfiguration;
 import app.cache.store.PagedStoreResults;
 import app.cache.store.StoreKey;
 
-import app.data.DataConnector;
+import com.nytimes.android.external.store3.base.impl.Store;
 
 import dagger.internal.DoubleCheck;
 import javax.inject.Provider;
@@ -71,10 +71,10 @@ import java.util.concurrent.Executor;
 public final class DaggerAppComponent implements AppComponent {
   private Provider<AccountInfo> serviceProvider;
 
-  private Provider<DataConnector<PagedStoreResults<MediaItem>,
+  private Provider<Store<PagedStoreResults<MediaItem>,
       StoreKey<SearchConfiguration>>> authProvider;
 
-  private Provider<DataConnector<PagedStoreResults<CollectionInfo>,
+  private Provider<Store<PagedStoreResults<CollectionInfo>,
       StoreKey<PhotoCollectionConfiguration>>> dataProvider;
 
   private Provider<Context> contextProvider;
@@ -158,7 +158,7 @@ public final class DaggerAppComponent implements AppComponent {
                 attributeStoreProvider,
                 settingsFactory,
                 contextProvider));
-    // ServiceFactory takes this as its AmazonMetricsRecorder provider.
+    // ServiceFactory takes this as its ClientMetricsRecorder provider.
     this.clientFactory =
         ClientFactory.create(builder.appModule);
     // Cached DeviceInfo; customerFactory reads this same instance each time it builds a
@@ -265,7 +265,7 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   @Override
-  public DataConnector<PagedStoreResults<CollectionInfo>, StoreKey<PhotoCollectionConfiguration>> getDataConnector() {
+  public Store<PagedStoreResults<CollectionInfo>, StoreKey<PhotoCollectionConfiguration>> getDataConnector() {
     return dataProvider.get();
   }
 

@@ -11,7 +11,6 @@ import app.account.AccountInfoImpl;
 import app.account.DeviceInfo;
 import app.account.DeviceInfoImpl;
 import app.account.ScreensaverContext;
-import app.client.MetricsClient;
 import app.search.collection.DeviceIdentity;
 import app.imageloader.GlideImageLoader;
 import app.imageloader.ImageLoader;
@@ -20,7 +19,7 @@ import app.collection.mapping.CollectionTypeMapper;
 import app.device.core.metrics.MetricFactory;
 import app.logging.Logger2;
 import app.logging.PrefixedLogger;
-import app.metrics2.AmazonMetricsRecorder;
+import app.metrics2.ClientMetricsRecorder;
 import app.metrics2.CompositeMetricRecorder;
 import app.metrics2.ForesterRecorder;
 import app.metrics2.MetricRecorder;
@@ -28,6 +27,8 @@ import app.metrics2.PublishingMetricsBackend;
 import app.time.DateFormatter;
 import app.time.DefaultDeviceEnvironment;
 import app.time.DeviceEnvironment;
+
+import retrofit2.Retrofit;
 
 /**
  * Module providing app level dependencies
@@ -109,9 +110,9 @@ public class AppModule
      */
     PublishingMetricsBackend provideHandler(MetricFactory factory, final Logger2 logger, final DeviceEnvironment resolver)
     {
-        // A new MetricsClient and ForesterRecorder per backend, and the component builds a backend
+        // A new Retrofit.Builder and ForesterRecorder per backend, and the component builds a backend
         // on every getSyncChain call.
-        ForesterRecorder recorder = new ForesterRecorder(appContext, factory, new MetricsClient(), logger, resolver);
+        ForesterRecorder recorder = new ForesterRecorder(appContext, factory, new Retrofit.Builder(), logger, resolver);
 
         return new PublishingMetricsBackend(recorder);
     }
@@ -119,15 +120,15 @@ public class AppModule
     /**
      * Provide composite recorder
      *
-     * @param recorder {@link AmazonMetricsRecorder} of the app context
+     * @param recorder {@link ClientMetricsRecorder} of the app context
      * @param foresterRecorder publishing metrics backend
      * @param usageRecorder metric recorder of the app context
      * @return app metrics recorder
      */
-    MetricRecorder provideChainLink(final AmazonMetricsRecorder recorder, final PublishingMetricsBackend foresterRecorder,
+    MetricRecorder provideChainLink(final ClientMetricsRecorder recorder, final PublishingMetricsBackend foresterRecorder,
                                     final MetricRecorder usageRecorder)
     {
-        // Recorder order is AmazonMetricsRecorder, then the publishing backend, then the app
+        // Recorder order is ClientMetricsRecorder, then the publishing backend, then the app
         // context recorder.
         return new CompositeMetricRecorder(recorder, foresterRecorder, usageRecorder);
     }
@@ -178,11 +179,11 @@ public class AppModule
     }
 
     /**
-     * Provide the {@link AmazonMetricsRecorder} of the app context
+     * Provide the {@link ClientMetricsRecorder} of the app context
      *
-     * @return {@link AmazonMetricsRecorder}
+     * @return {@link ClientMetricsRecorder}
      */
-    AmazonMetricsRecorder provideClient()
+    ClientMetricsRecorder provideClient()
     {
         return appContext.getLegacyRepository();
     }
@@ -220,11 +221,11 @@ public class AppModule
      * @param accountInfo account information for the app
      * @param attributeStore {@link com.amazon.identity.auth.device.api.CustomerAttributeStore} for the app
      * @param logger app logger
-     * @param client {@link AmazonMetricsRecorder} for the app
+     * @param client {@link ClientMetricsRecorder} for the app
      * @return device information for the app
      */
     DeviceInfo provideDeviceInfo(final Context context, final AccountInfo accountInfo,
-                                 final CustomerAttributeStore attributeStore, final Logger2 logger, final AmazonMetricsRecorder client)
+                                 final CustomerAttributeStore attributeStore, final Logger2 logger, final ClientMetricsRecorder client)
     {
         // The device data store comes from the context passed in, not from appContext.
         return new DeviceInfoImpl(attributeStore, accountInfo, logger, client, DeviceDataStore.getInstance(context));
@@ -261,7 +262,7 @@ public class AppModule
             public String getDeviceType()
             {
                 // Throws NullPointerException if getDeviceTypeConfig returns null.
-                return authService.getDeviceTypeConfig().getValue();
+                return authService.getDeviceTypeConfig().getDeviceType();
             }
         };
     }

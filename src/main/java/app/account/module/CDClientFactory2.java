@@ -2,8 +2,8 @@ package app.account.module;
 
 import com.amazon.clouddrive.cdasdk.CDClient;
 
-import g.b.Factory;
-import g.b.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Hands out the module's single client, so every get() returns the same instance.

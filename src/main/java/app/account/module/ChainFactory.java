@@ -1,16 +1,16 @@
 package app.account.module;
 
-import app.metrics2.AmazonMetricsRecorder;
+import app.metrics2.ClientMetricsRecorder;
 import app.metrics2.MetricRecorder;
 import app.metrics2.PublishingMetricsBackend;
 
 public final class ChainFactory {
   public static MetricRecorder provideInstance(
       AppModule instance,
-      AmazonMetricsRecorder client,
+      ClientMetricsRecorder client,
       PublishingMetricsBackend foresterRecorder,
       MetricRecorder usageRecorder) {
-    // Argument order sets the order inside the composite: AmazonMetricsRecorder, publishing
+    // Argument order sets the order inside the composite: ClientMetricsRecorder, publishing
     // backend, then usage recorder. Null is rejected.
     MetricRecorder proxyResult =
         instance.provideChainLink(client, foresterRecorder, usageRecorder);

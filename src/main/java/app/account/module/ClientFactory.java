@@ -1,13 +1,13 @@
 package app.account.module;
 
-import app.metrics2.AmazonMetricsRecorder;
+import app.metrics2.ClientMetricsRecorder;
 import dagger.internal.Factory;
 
 /**
- * Supplies the AmazonMetricsRecorder held by the app context; also handed to ServiceFactory as a
+ * Supplies the ClientMetricsRecorder held by the app context; also handed to ServiceFactory as a
  * provider.
  */
-public final class ClientFactory implements Factory<AmazonMetricsRecorder> {
+public final class ClientFactory implements Factory<ClientMetricsRecorder> {
   private final AppModule module;
 
   public ClientFactory(AppModule module) {
@@ -15,13 +15,13 @@ public final class ClientFactory implements Factory<AmazonMetricsRecorder> {
   }
 
   @Override
-  public AmazonMetricsRecorder get() {
+  public ClientMetricsRecorder get() {
     return provideInstance(module);
   }
 
-  public static AmazonMetricsRecorder provideInstance(AppModule module) {
+  public static ClientMetricsRecorder provideInstance(AppModule module) {
     // Returns whatever appContext holds; null there surfaces as NullPointerException here.
-    AmazonMetricsRecorder proxyResult = module.provideClient();
+    ClientMetricsRecorder proxyResult = module.provideClient();
     if (proxyResult == null) {
       throw new NullPointerException(
           "Cannot return null from a non-@Nullable @Provides method");
@@ -33,8 +33,8 @@ public final class ClientFactory implements Factory<AmazonMetricsRecorder> {
     return new ClientFactory(module);
   }
 
-  public static AmazonMetricsRecorder proxyProvideClient(AppModule instance) {
-    AmazonMetricsRecorder proxyResult = instance.provideClient();
+  public static ClientMetricsRecorder proxyProvideClient(AppModule instance) {
+    ClientMetricsRecorder proxyResult = instance.provideClient();
     if (proxyResult == null) {
       throw new NullPointerException(
           "Cannot return null from a non-@Nullable @Provides method");

@@ -2,9 +2,9 @@ package app.account.module;
 
 import app.logging.Logger2;
 import app.time.DeviceEnvironment;
-import g.b.Factory;
-import g.b.Preconditions;
-import i.a.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Supplies a DeviceEnvironment that the module builds from a Logger2.

@@ -2,8 +2,8 @@ package app.account.module;
 
 import java.util.concurrent.Executor;
 
-import g.b.Factory;
-import g.b.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Each get() returns a new executor, but all of them post to the same main looper, so commands

@@ -1,8 +1,8 @@
 package app.account.module;
 
 import app.metrics2.MetricRecorder;
-import g.b.Factory;
-import g.b.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 public final class ReporterFactory implements Factory<MetricRecorder> {
   private final AppModule module;

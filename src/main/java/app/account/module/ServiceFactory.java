@@ -7,12 +7,12 @@ import com.amazon.identity.auth.device.api.CustomerAttributeStore;
 import app.account.AccountInfo;
 import app.account.DeviceInfo;
 import app.logging.Logger2;
-import app.metrics2.AmazonMetricsRecorder;
+import app.metrics2.ClientMetricsRecorder;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Builds DeviceInfo from context, account info, attribute store, logger and AmazonMetricsRecorder,
+ * Builds DeviceInfo from context, account info, attribute store, logger and ClientMetricsRecorder,
  * each fetched from its provider when get() runs. The component caches the result, so this runs
  * once.
  */
@@ -27,7 +27,7 @@ public final class ServiceFactory implements Factory<DeviceInfo> {
 
   private final Provider<Logger2> loggerProvider;
 
-  private final Provider<AmazonMetricsRecorder> clientProvider;
+  private final Provider<ClientMetricsRecorder> clientProvider;
 
   public ServiceFactory(
       AppModule module,
@@ -35,7 +35,7 @@ public final class ServiceFactory implements Factory<DeviceInfo> {
       Provider<AccountInfo> accountInfoProvider,
       Provider<CustomerAttributeStore> attributeStoreProvider,
       Provider<Logger2> loggerProvider,
-      Provider<AmazonMetricsRecorder> clientProvider) {
+      Provider<ClientMetricsRecorder> clientProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
     this.accountInfoProvider = accountInfoProvider;
@@ -62,7 +62,7 @@ public final class ServiceFactory implements Factory<DeviceInfo> {
       Provider<AccountInfo> accountInfoProvider,
       Provider<CustomerAttributeStore> attributeStoreProvider,
       Provider<Logger2> loggerProvider,
-      Provider<AmazonMetricsRecorder> clientProvider) {
+      Provider<ClientMetricsRecorder> clientProvider) {
     // Providers are called in argument order; the account info provider is cached, so DeviceInfo
     // uses the same AccountInfo the component holds.
     DeviceInfo proxyResult =
@@ -86,7 +86,7 @@ public final class ServiceFactory implements Factory<DeviceInfo> {
       Provider<AccountInfo> accountInfoProvider,
       Provider<CustomerAttributeStore> attributeStoreProvider,
       Provider<Logger2> loggerProvider,
-      Provider<AmazonMetricsRecorder> clientProvider) {
+      Provider<ClientMetricsRecorder> clientProvider) {
     return new ServiceFactory(
         module,
         contextProvider,
@@ -105,7 +105,7 @@ public final class ServiceFactory implements Factory<DeviceInfo> {
       AccountInfo accountInfo,
       CustomerAttributeStore attributeStore,
       Logger2 logger,
-      AmazonMetricsRecorder client) {
+      ClientMetricsRecorder client) {
     DeviceInfo proxyResult =
         instance.provideDeviceInfo(context, accountInfo, attributeStore, logger, client);
     if (proxyResult == null) {

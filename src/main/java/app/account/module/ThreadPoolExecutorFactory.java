@@ -2,8 +2,8 @@ package app.account.module;
 
 import java.util.concurrent.Executor;
 
-import g.b.Factory;
-import g.b.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Each get() asks the module again, which builds a new four-thread pool; keep the result to share

@@ -1,14 +1,14 @@
 package app.cache.paging;
 
-import com.amazon.clouddrive.cdasdk.CDClientImpl;
-import com.amazon.clouddrive.cdasdk.util.Logger;
-
 import app.cache.store.PagedStoreResults;
 import app.cache.store.StoreFetcher;
 import app.cache.store.StoreKey;
+import app.logging.Logger2;
+import userphotos.screensaver.UserPhotosServiceLocator;
 
-import f.c.a.a.a.i_2;
-import f.e.a.a.b.a.j.u;
+import androidx.paging.PageKeyedDataSource;
+
+import com.nytimes.android.external.store3.base.impl.Store;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,16 +24,16 @@ import java.util.TreeMap;
  *
  * @see PagedStoreResults
  **/
-public class PageKeyedDataFetcherSource<T, V> extends e.o.e_2<String, T> {
+public class PageKeyedDataFetcherSource<T, V> extends PageKeyedDataSource<String, T> {
 
     /**
      * Fetches go through store when it is set, otherwise through fetcher with pagedStore; the
      * constructors set only one of the two.
      */
-    private final Logger logger;
+    private final Logger2 logger;
     private final V requestObject;
-    private u<PagedStoreResults<T>, StoreKey<V>> store;
-    private i_2<StoreKey<V>, PagedStoreResults<T>> pagedStore;
+    private Store<PagedStoreResults<T>, StoreKey<V>> store;
+    private com.dropbox.android.external.store4.Store<StoreKey<V>, PagedStoreResults<T>> pagedStore;
     private StoreFetcher fetcher;
 
     private String key;
@@ -44,10 +44,10 @@ public class PageKeyedDataFetcherSource<T, V> extends e.o.e_2<String, T> {
      */
     private final NavigableMap<Integer, String> keyHistory = new TreeMap<>();
 
-    public PageKeyedDataFetcherSource(u<PagedStoreResults<T>, StoreKey<V>> store, V requestObject) {
+    public PageKeyedDataFetcherSource(Store<PagedStoreResults<T>, StoreKey<V>> store, V requestObject) {
         this.store = store;
         this.requestObject = requestObject;
-        this.logger = CDClientImpl.getAppComponent().getLogger();
+        this.logger = UserPhotosServiceLocator.getServices().getLogger();
     }
 
     /**
@@ -60,7 +60,7 @@ public class PageKeyedDataFetcherSource<T, V> extends e.o.e_2<String, T> {
     }
 
     @Override
-    public void b(e.o.e_2.f_2<String> params, e.o.e_2.a<String, T> callback) {
+    public void loadBefore(LoadParams<String> params, LoadCallback<String, T> callback) {
         throw new UnsupportedOperationException(
                 "Cannot page back");
     }
@@ -76,11 +76,11 @@ public class PageKeyedDataFetcherSource<T, V> extends e.o.e_2<String, T> {
     }
 
     @Override
-    public void a(e.o.e_2.e_3<String> params, e.o.e_2.c_2<String, T> callback) {
+    public void loadInitial(LoadInitialParams<String> params, LoadInitialCallback<String, T> callback) {
         List<T> data = new ArrayList<>();
         // The first page starts from the key given to setKey and is the only fetch whose errors
         // are rethrown.
-        PagedStoreResults<T> resultsPage = fetchPage(this.key, params.a, true);
+        PagedStoreResults<T> resultsPage = fetchPage(this.key, params.requestedLoadSize, true);
 
         //Handle fetch in case when there is no nextKey in 1st page
         int loadCount = 0;
@@ -95,22 +95,22 @@ public class PageKeyedDataFetcherSource<T, V> extends e.o.e_2<String, T> {
         }
 
         loadedCount += loadCount;
-        callback.a(data, 0, loadCount, null, nextKey);
+        callback.onResult(data, 0, loadCount, null, nextKey);
     }
 
-    public PageKeyedDataFetcherSource(i_2<StoreKey<V>, PagedStoreResults<T>> pagedStore,
+    public PageKeyedDataFetcherSource(com.dropbox.android.external.store4.Store<StoreKey<V>, PagedStoreResults<T>> pagedStore,
                                       V requestObject, StoreFetcher fetcher) {
         this.pagedStore = pagedStore;
         this.requestObject = requestObject;
-        this.logger = CDClientImpl.getAppComponent().getLogger();
+        this.logger = UserPhotosServiceLocator.getServices().getLogger();
         this.fetcher = fetcher;
     }
 
     @Override
-    public void a(e.o.e_2.f_2<String> params, e.o.e_2.a<String, T> callback) {
+    public void loadAfter(LoadParams<String> params, LoadCallback<String, T> callback) {
         List<T> data = new ArrayList<>();
         // A failed fetch gives an empty list and a null next key, which ends forward paging.
-        PagedStoreResults<T> resultsPage = fetchPage(params.a, params.b, false);
+        PagedStoreResults<T> resultsPage = fetchPage(params.key, params.requestedLoadSize, false);
 
         //Handle fetch in case when there is no nextKey in last page
         String nextKey = null;
@@ -120,7 +120,7 @@ public class PageKeyedDataFetcherSource<T, V> extends e.o.e_2<String, T> {
         }
         // Counted after fetchPage, so the next history entry is keyed by the items loaded so far.
         loadedCount += data.size();
-        callback.a(data, nextKey);
+        callback.onResult(data, nextKey);
     }
 
     /**
@@ -146,9 +146,9 @@ public class PageKeyedDataFetcherSource<T, V> extends e.o.e_2<String, T> {
         try {
             if (store == null) {
                 logger.d("PageKeyedDataFetcherSource", "Fetching data from Store4");
-                cached = (PagedStoreResults<T>) fetcher.fetch(pagedStore, fetchKeyPaged).a();
+                cached = (PagedStoreResults<T>) fetcher.fetch(pagedStore, fetchKeyPaged).blockingGet();
             } else {
-                cached = store.get(fetchKeyPaged).a();
+                cached = store.get(fetchKeyPaged).blockingGet();
             }
         } catch (Exception e) {
             logger.e("PageKeyedDataFetcherSource",

@@ -4,8 +4,9 @@ import app.cache.store.PagedStoreResults;
 import app.cache.store.StoreFetcher;
 import app.cache.store.StoreKey;
 
-import f.c.a.a.a.i_2;
-import f.e.a.a.b.a.j.u;
+import androidx.paging.PageKeyedDataSource;
+
+import com.nytimes.android.external.store3.base.impl.Store;
 
 /**
  * Data source factory for a paged-based data store.
@@ -15,15 +16,15 @@ import f.e.a.a.b.a.j.u;
  */
 public class PageKeyedSourceFactory<T, V> implements PageKeyedSourceProvider<T, V> {
 
-    private u<PagedStoreResults<T>, StoreKey<V>> store;
-    private i_2<StoreKey<V>, PagedStoreResults<T>> pagedStore;
+    private Store<PagedStoreResults<T>, StoreKey<V>> store;
+    private com.dropbox.android.external.store4.Store<StoreKey<V>, PagedStoreResults<T>> pagedStore;
 
     /**
      * Instantiate a new source factory for the view.
      *
      * @param store Paged store.
      */
-    public PageKeyedSourceFactory(u<PagedStoreResults<T>, StoreKey<V>> store) {
+    public PageKeyedSourceFactory(Store<PagedStoreResults<T>, StoreKey<V>> store) {
         this.store = store;
     }
 
@@ -31,7 +32,7 @@ public class PageKeyedSourceFactory<T, V> implements PageKeyedSourceProvider<T, 
      * Each call returns a new source bound to requestObject; with no store it builds a new
      * StoreFetcher for the paged path.
      */
-    public e.o.e_2<String, T> createSource(V requestObject) {
+    public PageKeyedDataSource<String, T> createSource(V requestObject) {
         if (this.store == null) {
             return new PageKeyedDataFetcherSource<T, V>(this.pagedStore,
                     requestObject, new StoreFetcher());

@@ -1,34 +1,32 @@
 package app.cache.paging;
 
-import com.amazon.clouddrive.cdasdk.CDClientImpl;
-import com.amazon.clouddrive.cdasdk.util.Logger;
-
 import app.cache.store.PagedStoreResults;
 import app.cache.store.StoreFetcher;
 import app.cache.store.StoreKey;
+import app.logging.Logger2;
+import userphotos.screensaver.UserPhotosServiceLocator;
 
-import e.o.k_2;
+import androidx.paging.PositionalDataSource;
 
-import f.c.a.a.a.i_2;
-import f.e.a.a.b.a.j.u;
+import com.nytimes.android.external.store3.base.impl.Store;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class PositionalDataFetcherSource<T, V> extends k_2<T> {
+public class PositionalDataFetcherSource<T, V> extends PositionalDataSource<T> {
 
-    private final Logger logger;
+    private final Logger2 logger;
     private final V requestObject;
-    private u<PagedStoreResults<T>, StoreKey<V>> store;
-    private i_2<StoreKey<V>, PagedStoreResults<T>> pagedStore;
+    private Store<PagedStoreResults<T>, StoreKey<V>> store;
+    private com.dropbox.android.external.store4.Store<StoreKey<V>, PagedStoreResults<T>> pagedStore;
     private StoreFetcher fetcher;
 
     private int position;
 
-    public PositionalDataFetcherSource(u<PagedStoreResults<T>, StoreKey<V>> store, V requestObject) {
+    public PositionalDataFetcherSource(Store<PagedStoreResults<T>, StoreKey<V>> store, V requestObject) {
         this.store = store;
         this.requestObject = requestObject;
-        this.logger = CDClientImpl.getAppComponent().getLogger();
+        this.logger = UserPhotosServiceLocator.getServices().getLogger();
     }
 
     /**
@@ -48,11 +46,11 @@ public class PositionalDataFetcherSource<T, V> extends k_2<T> {
     }
 
     @Override
-    public void a(k_2.d_2 params, k_2.b<T> callback) {
+    public void loadInitial(LoadInitialParams params, LoadInitialCallback<T> callback) {
         List<T> data = new ArrayList<>();
         // The initial load starts at the offset given to setPosition and uses the requested size
         // as the limit.
-        PagedStoreResults<T> resultsPage = fetchPage(this.position, params.a);
+        PagedStoreResults<T> resultsPage = fetchPage(this.position, params.requestedLoadSize);
         int loadCount = 0;
         if (resultsPage != null) {
             data.addAll(resultsPage.getItems());
@@ -61,33 +59,33 @@ public class PositionalDataFetcherSource<T, V> extends k_2<T> {
 
         // The page's count is passed as the total, so an empty result or a failure reports zero
         // items.
-        callback.a(data, this.position, loadCount);
+        callback.onResult(data, this.position, loadCount);
     }
 
-    public PositionalDataFetcherSource(i_2<StoreKey<V>, PagedStoreResults<T>> pagedStore,
+    public PositionalDataFetcherSource(com.dropbox.android.external.store4.Store<StoreKey<V>, PagedStoreResults<T>> pagedStore,
                                        V requestObject, StoreFetcher fetcher) {
         this.pagedStore = pagedStore;
         this.requestObject = requestObject;
         this.fetcher = fetcher;
-        this.logger = CDClientImpl.getAppComponent().getLogger();
+        this.logger = UserPhotosServiceLocator.getServices().getLogger();
     }
 
     @Override
-    public void a(k_2.g_2 params, k_2.e_2<T> callback) {
-        PagedStoreResults<T> resultsPage = fetchPage(params.a, params.b);
+    public void loadRange(LoadRangeParams params, LoadRangeCallback<T> callback) {
+        PagedStoreResults<T> resultsPage = fetchPage(params.startPosition, params.loadSize);
         if (resultsPage != null) {
             List<T> data = resultsPage.getItems();
             int size = data.size();
             // Short pages are padded to the requested size; longer pages are passed on as they
             // are.
-            if (size < params.b) {
-                data.addAll(makePlaceholders(params.b - size));
+            if (size < params.loadSize) {
+                data.addAll(makePlaceholders(params.loadSize - size));
             }
 
-            callback.a(data);
+            callback.onResult(data);
         } else {
             // On failure the whole range is filled with placeholders instead of leaving a gap.
-            callback.a(makePlaceholders(params.b));
+            callback.onResult(makePlaceholders(params.loadSize));
         }
     }
 
@@ -108,9 +106,9 @@ public class PositionalDataFetcherSource<T, V> extends k_2<T> {
         try {
             if (store == null) {
                 logger.d("PositionalDataFetcherSource", "Fetching data from Store4");
-                cached = (PagedStoreResults<T>) fetcher.fetch(pagedStore, fetchKeyPositional).a();
+                cached = (PagedStoreResults<T>) fetcher.fetch(pagedStore, fetchKeyPositional).blockingGet();
             } else {
-                cached = store.get(fetchKeyPositional).a();
+                cached = store.get(fetchKeyPositional).blockingGet();
             }
         } catch (Exception e) {
             logger.e("PositionalDataFetcherSource",

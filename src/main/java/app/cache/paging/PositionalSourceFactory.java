@@ -4,8 +4,7 @@ import app.cache.store.PagedStoreResults;
 import app.cache.store.StoreFetcher;
 import app.cache.store.StoreKey;
 
-import f.c.a.a.a.i_2;
-import f.e.a.a.b.a.j.u;
+import com.nytimes.android.external.store3.base.impl.Store;
 
 /**
  * Data source factory for a positional based data store.
@@ -15,15 +14,15 @@ import f.e.a.a.b.a.j.u;
  */
 public class PositionalSourceFactory<T, V> implements PositionalSourceProvider<T, V> {
 
-    private u<PagedStoreResults<T>, StoreKey<V>> store;
-    private i_2<StoreKey<V>, PagedStoreResults<T>> pagedStore;
+    private Store<PagedStoreResults<T>, StoreKey<V>> store;
+    private com.dropbox.android.external.store4.Store<StoreKey<V>, PagedStoreResults<T>> pagedStore;
 
     /**
      * Instantiate a new source factory for the view.
      *
      * @param store Paged store.
      */
-    public PositionalSourceFactory(u<PagedStoreResults<T>, StoreKey<V>> store) {
+    public PositionalSourceFactory(Store<PagedStoreResults<T>, StoreKey<V>> store) {
         this.store = store;
     }
 

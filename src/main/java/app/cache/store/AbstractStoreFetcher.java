@@ -4,6 +4,8 @@ import com.amazon.clouddrive.cdasdk.CDClient;
 
 import app.paging.CollectionIdMapper;
 
+import com.nytimes.android.external.store3.base.Fetcher;
+
 import lombok.AccessLevel;
 import lombok.Getter;
 
@@ -14,7 +16,7 @@ import lombok.Getter;
  * @param <V> Request id type.
  */
 @Getter(AccessLevel.PROTECTED)
-public abstract class AbstractStoreFetcher<T, V> implements f.e.a.a.b.a.d_2<PagedStoreResults<T>, StoreKey<V>> {
+public abstract class AbstractStoreFetcher<T, V> implements Fetcher<PagedStoreResults<T>, StoreKey<V>> {
 
     private final CDClient client;
     private final CollectionIdMapper config;

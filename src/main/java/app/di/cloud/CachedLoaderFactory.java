@@ -10,7 +10,7 @@ import com.amazon.clouddrive.cdasdk.CDClient;
 
 import dagger.internal.Factory;
 
-import f.c.a.a.a.i_2;
+import com.dropbox.android.external.store4.Store;
 
 import javax.inject.Provider;
 
@@ -21,7 +21,7 @@ import static dagger.internal.Preconditions.checkNotNull;
  * DeviceIdentity.
  */
 public final class CachedLoaderFactory
-        implements Factory<i_2<StoreKey<PhotoCollectionConfiguration>, PagedStoreResults<CollectionInfo>>> {
+        implements Factory<Store<StoreKey<PhotoCollectionConfiguration>, PagedStoreResults<CollectionInfo>>> {
     private final CloudModule module;
     private final Provider<CDClient> clientProvider;
     private final Provider<CollectionIdMapper> holderProvider;
@@ -35,7 +35,7 @@ public final class CachedLoaderFactory
     }
 
     @Override
-    public i_2<StoreKey<PhotoCollectionConfiguration>, PagedStoreResults<CollectionInfo>>
+    public Store<StoreKey<PhotoCollectionConfiguration>, PagedStoreResults<CollectionInfo>>
     get() {
         return provideCachedLoader(module, clientProvider, holderProvider);
     }
@@ -46,7 +46,7 @@ public final class CachedLoaderFactory
         return new CachedLoaderFactory(module, clientProvider, holderProvider);
     }
 
-    public static i_2<StoreKey<PhotoCollectionConfiguration>, PagedStoreResults<CollectionInfo>>
+    public static Store<StoreKey<PhotoCollectionConfiguration>, PagedStoreResults<CollectionInfo>>
     provideCachedLoader(CloudModule instance, Provider<CDClient> clientProvider,
                         Provider<CollectionIdMapper> holderProvider) {
         // Both providers are resolved again on each get. A mapper from HolderFactory is therefore
@@ -54,7 +54,7 @@ public final class CachedLoaderFactory
         return proxyProvideCachedLoader(instance, clientProvider.get(), holderProvider.get());
     }
 
-    public static i_2<StoreKey<PhotoCollectionConfiguration>, PagedStoreResults<CollectionInfo>>
+    public static Store<StoreKey<PhotoCollectionConfiguration>, PagedStoreResults<CollectionInfo>>
     proxyProvideCachedLoader(CloudModule instance, CDClient client, CollectionIdMapper collectionIdMapper) {
         // A null from the module fails here with NullPointerException rather than reaching the
         // injection site.

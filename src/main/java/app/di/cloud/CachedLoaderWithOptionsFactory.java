@@ -11,7 +11,7 @@ import com.amazon.clouddrive.cdasdk.CDClient;
 
 import dagger.internal.Factory;
 
-import f.c.a.a.a.i_2;
+import com.dropbox.android.external.store4.Store;
 
 import javax.inject.Provider;
 
@@ -22,7 +22,7 @@ import static dagger.internal.Preconditions.checkNotNull;
  * optionsProvider and goes to PagedStoreFactory.Impl.create alongside the client and mapper.
  */
 public final class CachedLoaderWithOptionsFactory
-                implements Factory<i_2<StoreKey<SearchConfiguration>, PagedStoreResults<MediaItem>>> {
+                implements Factory<Store<StoreKey<SearchConfiguration>, PagedStoreResults<MediaItem>>> {
     private final CloudModule module;
     private final Provider<CDClient> clientProvider;
     private final Provider<CollectionIdMapper> holderProvider;
@@ -43,7 +43,7 @@ public final class CachedLoaderWithOptionsFactory
     }
 
     @Override
-    public i_2<StoreKey<SearchConfiguration>, PagedStoreResults<MediaItem>> get() {
+    public Store<StoreKey<SearchConfiguration>, PagedStoreResults<MediaItem>> get() {
         return provideCachedLoader(module, clientProvider, holderProvider, optionsProvider);
     }
 
@@ -54,7 +54,7 @@ public final class CachedLoaderWithOptionsFactory
         return new CachedLoaderWithOptionsFactory(module, clientProvider, holderProvider, optionsProvider);
     }
 
-    public static i_2<StoreKey<SearchConfiguration>, PagedStoreResults<MediaItem>>
+    public static Store<StoreKey<SearchConfiguration>, PagedStoreResults<MediaItem>>
     provideCachedLoader(CloudModule instance, Provider<CDClient> clientProvider, Provider<CollectionIdMapper> holderProvider,
                         Provider<DeviceIdentity> optionsProvider) {
         // All three providers are resolved again on each get. A mapper from HolderFactory is
@@ -62,7 +62,7 @@ public final class CachedLoaderWithOptionsFactory
         return provideCachedLoaderInstance(instance, clientProvider.get(), holderProvider.get(), optionsProvider.get());
     }
 
-    public static i_2<StoreKey<SearchConfiguration>, PagedStoreResults<MediaItem>>
+    public static Store<StoreKey<SearchConfiguration>, PagedStoreResults<MediaItem>>
     provideCachedLoaderInstance(CloudModule instance, CDClient client, CollectionIdMapper collectionIdMapper,
                                 DeviceIdentity deviceIdentity) {
         // A null from the module fails here with NullPointerException rather than reaching the

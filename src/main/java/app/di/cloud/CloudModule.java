@@ -19,12 +19,10 @@ import app.search.collection.SearchConfiguration;
 
 import com.amazon.clouddrive.cdasdk.CDClient;
 
-import f.c.a.a.a.i_2;
-import f.e.a.a.b.a.j.b;
-import f.e.a.a.b.a.j.b.a;
-import f.e.a.a.b.a.j.s;
-import f.e.a.a.b.a.j.u;
-import f.e.a.a.b.a.j.v;
+import com.nytimes.android.external.store3.base.impl.MemoryPolicy;
+import com.nytimes.android.external.store3.base.impl.RealStoreBuilder;
+import com.nytimes.android.external.store3.base.impl.Store;
+import com.nytimes.android.external.store3.base.impl.StoreBuilder;
 
 import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
@@ -40,7 +38,7 @@ public class CloudModule {
      */
     PagedDataSource<MediaItem, SearchConfiguration> provideLoader(Executor workerExecutor,
                                                                   Executor uiExecutor,
-                                                                  u<PagedStoreResults<MediaItem>,
+                                                                  Store<PagedStoreResults<MediaItem>,
                                                                     StoreKey<SearchConfiguration>> pipeline) {
         return new SimplePagedDataSource<>(workerExecutor, uiExecutor, new PageKeyedSourceFactory<>(pipeline));
     }
@@ -51,52 +49,52 @@ public class CloudModule {
      */
     PagedDataSource<MediaItem, SearchConfiguration> provideAltLoader(Executor workerExecutor,
                                                                      Executor uiExecutor,
-                                                                     u<PagedStoreResults<MediaItem>,
+                                                                     Store<PagedStoreResults<MediaItem>,
                                                                        StoreKey<SearchConfiguration>> pipeline) {
         return new FactoryPagedDataSource<>(workerExecutor, uiExecutor, new PositionalSourceFactory<>(pipeline));
     }
 
-    u<PagedStoreResults<MediaItem>, StoreKey<SearchConfiguration>> providePipeline(CDClient client,
+    Store<PagedStoreResults<MediaItem>, StoreKey<SearchConfiguration>> providePipeline(CDClient client,
                                                                      CollectionIdMapper collectionIdMapper,
                                                                      DeviceIdentity deviceIdentity) {
-        s pipelineBuilder = v.a();
-        pipelineBuilder.a(new CollectionContentsLoader(client, collectionIdMapper, deviceIdentity));
+        RealStoreBuilder pipelineBuilder = StoreBuilder.key();
+        pipelineBuilder.fetcher(new CollectionContentsLoader(client, collectionIdMapper, deviceIdentity));
         // in-memory cache policy, timed in minutes
-        a cacheBuilder = b.e();
+        MemoryPolicy.MemoryPolicyBuilder cacheBuilder = MemoryPolicy.builder();
         // The 2 and 5 here are the same pair passed to PagedStoreFactory.Impl.create in
         // provideCachedLoader. Change both together so the two paths stay configured alike.
-        cacheBuilder.b(2L);
-        cacheBuilder.a(TimeUnit.MINUTES);
-        cacheBuilder.a(5L);
-        pipelineBuilder.a(cacheBuilder.a());
-        return pipelineBuilder.a();
+        cacheBuilder.setExpireAfterWrite(2L);
+        cacheBuilder.setExpireAfterTimeUnit(TimeUnit.MINUTES);
+        cacheBuilder.setMemorySize(5L);
+        pipelineBuilder.memoryPolicy(cacheBuilder.build());
+        return pipelineBuilder.open();
     }
 
-    i_2<StoreKey<SearchConfiguration>, PagedStoreResults<MediaItem>>
+    com.dropbox.android.external.store4.Store<StoreKey<SearchConfiguration>, PagedStoreResults<MediaItem>>
     provideCachedLoader(CDClient client, CollectionIdMapper collectionIdMapper, DeviceIdentity deviceIdentity) {
         // Builds the loader in one call instead of through the builder. The 2L and 5L must stay in
         // step with providePipeline.
         return PagedStoreFactory.Impl.create(client, collectionIdMapper, deviceIdentity, 2L, 5L);
     }
 
-    i_2<StoreKey<PhotoCollectionConfiguration>, PagedStoreResults<CollectionInfo>>
+    com.dropbox.android.external.store4.Store<StoreKey<PhotoCollectionConfiguration>, PagedStoreResults<CollectionInfo>>
     provideSimpleCachedLoader(CDClient client, CollectionIdMapper collectionIdMapper) {
         // The collection variant takes no DeviceIdentity, matching the PhotoCollectionStoreFetcher
         // constructor in provideSimplePipeline.
         return PagedStoreFactory.Impl.create(client, collectionIdMapper, 2L, 5L);
     }
 
-    u<PagedStoreResults<CollectionInfo>, StoreKey<PhotoCollectionConfiguration>> provideSimplePipeline(CDClient client, CollectionIdMapper collectionIdMapper) {
-        s pipelineBuilder = v.a();
-        pipelineBuilder.a(new PhotoCollectionStoreFetcher(client, collectionIdMapper));
+    Store<PagedStoreResults<CollectionInfo>, StoreKey<PhotoCollectionConfiguration>> provideSimplePipeline(CDClient client, CollectionIdMapper collectionIdMapper) {
+        RealStoreBuilder pipelineBuilder = StoreBuilder.key();
+        pipelineBuilder.fetcher(new PhotoCollectionStoreFetcher(client, collectionIdMapper));
         // in-memory cache policy, timed in minutes
-        a cacheBuilder = b.e();
+        MemoryPolicy.MemoryPolicyBuilder cacheBuilder = MemoryPolicy.builder();
         // Same pair as provideSimpleCachedLoader; keep them equal.
-        cacheBuilder.b(2L);
-        cacheBuilder.a(TimeUnit.MINUTES);
-        cacheBuilder.a(5L);
-        pipelineBuilder.a(cacheBuilder.a());
-        return pipelineBuilder.a();
+        cacheBuilder.setExpireAfterWrite(2L);
+        cacheBuilder.setExpireAfterTimeUnit(TimeUnit.MINUTES);
+        cacheBuilder.setMemorySize(5L);
+        pipelineBuilder.memoryPolicy(cacheBuilder.build());
+        return pipelineBuilder.open();
     }
 
     /**

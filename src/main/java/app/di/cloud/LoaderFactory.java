@@ -8,7 +8,7 @@ import app.cache.store.StoreKey;
 
 import dagger.internal.Factory;
 
-import f.e.a.a.b.a.j.u;
+import com.nytimes.android.external.store3.base.impl.Store;
 
 import java.util.concurrent.Executor;
 
@@ -20,7 +20,7 @@ import static dagger.internal.Preconditions.checkNotNull;
  */
 public abstract class LoaderFactory implements Factory<PagedDataSource<MediaItem, SearchConfiguration>> {
     public static PagedDataSource<MediaItem, SearchConfiguration>
-    provideLoader(CloudModule module, Executor executor, Executor executor2, u<PagedStoreResults<MediaItem>,
+    provideLoader(CloudModule module, Executor executor, Executor executor2, Store<PagedStoreResults<MediaItem>,
                   StoreKey<SearchConfiguration>> pipeline) {
         return checkNotNull(module.provideLoader(executor, executor2, pipeline),
           "Cannot return null from a non-@Nullable @Provides method");

@@ -10,7 +10,7 @@ import com.amazon.clouddrive.cdasdk.CDClient;
 
 import dagger.internal.Factory;
 
-import f.e.a.a.b.a.j.u;
+import com.nytimes.android.external.store3.base.impl.Store;
 
 import javax.inject.Provider;
 
@@ -20,7 +20,7 @@ import static dagger.internal.Preconditions.checkNotNull;
  * Delegates to CloudModule.provideSimplePipeline, which wraps a PhotoCollectionStoreFetcher and
  * takes no DeviceIdentity.
  */
-public final class PipelineFactory implements Factory<u<PagedStoreResults<CollectionInfo>, StoreKey<PhotoCollectionConfiguration>>> {
+public final class PipelineFactory implements Factory<Store<PagedStoreResults<CollectionInfo>, StoreKey<PhotoCollectionConfiguration>>> {
     private final CloudModule module;
     private final Provider<CDClient> clientProvider;
     private final Provider<CollectionIdMapper> holderProvider;
@@ -34,7 +34,7 @@ public final class PipelineFactory implements Factory<u<PagedStoreResults<Collec
     }
 
     @Override
-    public u<PagedStoreResults<CollectionInfo>, StoreKey<PhotoCollectionConfiguration>>
+    public Store<PagedStoreResults<CollectionInfo>, StoreKey<PhotoCollectionConfiguration>>
     get() {
         return providePipeline(module, clientProvider, holderProvider);
     }
@@ -45,14 +45,14 @@ public final class PipelineFactory implements Factory<u<PagedStoreResults<Collec
         return new PipelineFactory(module, clientProvider, holderProvider);
     }
 
-    public static u<PagedStoreResults<CollectionInfo>, StoreKey<PhotoCollectionConfiguration>>
+    public static Store<PagedStoreResults<CollectionInfo>, StoreKey<PhotoCollectionConfiguration>>
     providePipeline(CloudModule instance, Provider<CDClient> clientProvider, Provider<CollectionIdMapper> holderProvider) {
         // Both providers are resolved again on each get. A mapper from HolderFactory is therefore
         // new per call unless its binding is scoped.
         return providePipelineInstance(instance, clientProvider.get(), holderProvider.get());
     }
 
-    public static u<PagedStoreResults<CollectionInfo>, StoreKey<PhotoCollectionConfiguration>>
+    public static Store<PagedStoreResults<CollectionInfo>, StoreKey<PhotoCollectionConfiguration>>
     providePipelineInstance(CloudModule instance, CDClient client, CollectionIdMapper collectionIdMapper) {
         // A null from the module fails here with NullPointerException rather than reaching the
         // injection site.

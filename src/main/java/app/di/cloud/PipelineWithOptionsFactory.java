@@ -11,7 +11,7 @@ import com.amazon.clouddrive.cdasdk.CDClient;
 
 import dagger.internal.Factory;
 
-import f.e.a.a.b.a.j.u;
+import com.nytimes.android.external.store3.base.impl.Store;
 
 import javax.inject.Provider;
 
@@ -22,7 +22,7 @@ import static dagger.internal.Preconditions.checkNotNull;
  * from the client, mapper and DeviceIdentity, then adds the minute-based cache policy.
  */
 public final class PipelineWithOptionsFactory
-                implements Factory<u<PagedStoreResults<MediaItem>, StoreKey<SearchConfiguration>>> {
+                implements Factory<Store<PagedStoreResults<MediaItem>, StoreKey<SearchConfiguration>>> {
     private final CloudModule module;
     private final Provider<CDClient> clientProvider;
     private final Provider<CollectionIdMapper> holderProvider;
@@ -43,7 +43,7 @@ public final class PipelineWithOptionsFactory
     }
 
     @Override
-    public u<PagedStoreResults<MediaItem>, StoreKey<SearchConfiguration>> get() {
+    public Store<PagedStoreResults<MediaItem>, StoreKey<SearchConfiguration>> get() {
         return providePipeline(module, clientProvider, holderProvider, optionsProvider);
     }
 
@@ -54,7 +54,7 @@ public final class PipelineWithOptionsFactory
         return new PipelineWithOptionsFactory(module, clientProvider, holderProvider, optionsProvider);
     }
 
-    public static u<PagedStoreResults<MediaItem>, StoreKey<SearchConfiguration>>
+    public static Store<PagedStoreResults<MediaItem>, StoreKey<SearchConfiguration>>
     providePipeline(CloudModule instance, Provider<CDClient> clientProvider,
                     Provider<CollectionIdMapper> holderProvider, Provider<DeviceIdentity> optionsProvider) {
         // All three providers are resolved again on each get. A mapper from HolderFactory is
@@ -62,7 +62,7 @@ public final class PipelineWithOptionsFactory
         return providePipelineInstance(instance, clientProvider.get(), holderProvider.get(), optionsProvider.get());
     }
 
-    public static u<PagedStoreResults<MediaItem>, StoreKey<SearchConfiguration>>
+    public static Store<PagedStoreResults<MediaItem>, StoreKey<SearchConfiguration>>
     providePipelineInstance(CloudModule instance, CDClient client, CollectionIdMapper collectionIdMapper,
                             DeviceIdentity deviceIdentity) {
         // A null from the module fails here with NullPointerException rather than reaching the

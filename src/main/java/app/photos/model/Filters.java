@@ -1,6 +1,6 @@
 package app.photos.model;
 
-import e.g.l.d_2;
+import androidx.core.util.Pair;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -11,12 +11,12 @@ import lombok.Getter;
 @Data
 public class Filters {
     @Getter
-    private final List<d_2<String, String>> filters = new ArrayList<>();
+    private final List<Pair<String, String>> filters = new ArrayList<>();
 
     /**
      * Appends in call order and keeps duplicates; returns this so calls can chain.
      */
-    public Filters addFilter(d_2<String, String> filter) {
+    public Filters addFilter(Pair<String, String> filter) {
         filters.add(filter);
         return this;
     }

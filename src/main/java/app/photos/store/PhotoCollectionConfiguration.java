@@ -4,7 +4,7 @@ import app.search.collection.CollectionPreset;
 import app.photos.model.Filters;
 import app.photos.model.SortType;
 
-import app.photos.store.Builder;
+import lombok.Builder;
 import lombok.EqualsAndHashCode;
 import lombok.Getter;
 import lombok.NonNull;
@@ -16,7 +16,7 @@ import lombok.ToString;
 @Getter
 @EqualsAndHashCode
 @ToString
-@Builder
+@Builder(builderClassName = "Builder")
 public class PhotoCollectionConfiguration {
     @NonNull
     private SortType sortType;

@@ -1,12 +1,11 @@
 package app.photos.store;
 
 import com.amazon.clouddrive.cdasdk.CDClient;
-import com.amazon.clouddrive.cdasdk.CDClientImpl;
 import com.amazon.clouddrive.cdasdk.dps.collections.CollectionsResponse;
 import com.amazon.clouddrive.cdasdk.dps.collections.ListCollectionsRequest;
 import com.amazon.clouddrive.cdasdk.dps.collections.ListCollectionsResponse;
-import com.amazon.clouddrive.cdasdk.util.Logger;
 
+import app.logging.Logger2;
 import app.paging.CollectionIdMapper;
 import app.cache.store.AbstractStoreFetcher;
 import app.cache.store.PagedStoreResults;
@@ -15,7 +14,9 @@ import app.search.collection.CollectionPreset;
 import app.photos.model.CollectionInfo;
 import app.photos.model.PhotoCollection;
 
-import h.a.u;
+import io.reactivex.Single;
+
+import userphotos.screensaver.UserPhotosServiceLocator;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,18 +25,18 @@ import java.util.List;
  * Fetches one page of collections per key and maps remote collection ids to local ids.
  */
 public class PhotoCollectionStoreFetcher extends AbstractStoreFetcher<CollectionInfo, PhotoCollectionConfiguration> {
-    private final Logger logger = CDClientImpl.getAppComponent().getLogger();
+    private final Logger2 logger = UserPhotosServiceLocator.getServices().getLogger();
 
     public PhotoCollectionStoreFetcher(CDClient client, CollectionIdMapper config) {
         super(client, config);
     }
 
     @Override
-    public u<PagedStoreResults<CollectionInfo>> fetch(StoreKey<PhotoCollectionConfiguration> key) {
+    public Single<PagedStoreResults<CollectionInfo>> fetch(StoreKey<PhotoCollectionConfiguration> key) {
         return fetchCollections(key);
     }
 
-    private u<PagedStoreResults<CollectionInfo>> fetchCollections(StoreKey<PhotoCollectionConfiguration> key) {
+    private Single<PagedStoreResults<CollectionInfo>> fetchCollections(StoreKey<PhotoCollectionConfiguration> key) {
         ListCollectionsRequest request = new ListCollectionsRequest();
         // Asks for collection metadata only; a count of 0 requests no cover photos.
         request.setCoverPhotoCount(0);
@@ -49,7 +50,7 @@ public class PhotoCollectionStoreFetcher extends AbstractStoreFetcher<Collection
         List<CollectionInfo> results = new ArrayList<>();
 
         return getClient().getDPSCalls().getCollectionCalls().listCollections(request)
-                .d(response -> {
+                .doOnSuccess(response -> {
                     // A null collection list yields an empty page rather than an error.
                     if (response.getCollections() != null) {
                         for (CollectionsResponse collection : response.getCollections()) {
@@ -64,11 +65,11 @@ public class PhotoCollectionStoreFetcher extends AbstractStoreFetcher<Collection
                     logger.i("PhotoCollectionStoreFetcher", "Fetched " + results.size() + " collections.");
                     request.setNextToken(response.getNextToken());
                 })
-                .b(throwable -> {
+                .doOnError(throwable -> {
                     logger.e("PhotoCollectionStoreFetcher", "Failed fetching collections.", throwable);
                 })
                 // On failure, fall back to an empty response and return what was collected
-                .b(new ListCollectionsResponse())
-                .c(response -> new PagedStoreResults<>((long) results.size(), results, response.getNextToken(), null));
+                .onErrorReturnItem(new ListCollectionsResponse())
+                .map(response -> new PagedStoreResults<>((long) results.size(), results, response.getNextToken(), null));
     }
 }

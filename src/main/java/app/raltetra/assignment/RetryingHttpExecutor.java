@@ -249,11 +249,13 @@ class RetryingHttpExecutor {
                         }
                     } catch (IOException ignored) {}
 
+                    // The JDK's HttpURLConnection throws NullPointerException here once the
+                    // response body has been read and closed; Android's does not.
                     try {
                         if (connection.getInputStream() != null) {
                             connection.getInputStream().close();
                         }
-                    } catch (IOException ignored) {}
+                    } catch (IOException | RuntimeException ignored) {}
 
                     try {
                         if (connection.getErrorStream() != null) {

@@ -11,7 +11,7 @@ import app.cache.store.StoreKey;
 import app.paging.CollectionIdMapper;
 import app.photos.model.MediaItem;
 
-import h.a.u;
+import io.reactivex.Single;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,7 +29,7 @@ public class CollectionContentsLoader extends AbstractStoreFetcher<MediaItem, Se
     this.deviceIdentity = deviceIdentity;
   }
 
-  private u<PagedStoreResults<MediaItem>> fetchPage(
+  private Single<PagedStoreResults<MediaItem>> fetchPage(
       final StoreKey<SearchConfiguration> key) {
     SearchConfiguration search = key.getRequestObject();
     CollectionIdMapper config = getConfig();
@@ -61,11 +61,11 @@ public class CollectionContentsLoader extends AbstractStoreFetcher<MediaItem, Se
 
     request.setContentsGenerationRule(generationRule);
 
-    u<CollectionContentsResponse> dps = getClient().getDPSCalls().getCollectionCalls().getCollectionContents
+    Single<CollectionContentsResponse> dps = getClient().getDPSCalls().getCollectionCalls().getCollectionContents
         (request);
 
     return dps
-        .c(response -> {
+        .map(response -> {
 
           // A response with null nodes becomes an empty page with count 0.
           List<MediaItem> contents = new ArrayList<>();
@@ -82,11 +82,11 @@ public class CollectionContentsLoader extends AbstractStoreFetcher<MediaItem, Se
           return new PagedStoreResults<>((long) count, contents, response
               .getNextToken(), response.getPreviousToken());
         })
-        .e(ExceptionRethrower.INSTANCE);
+        .onErrorResumeNext(ExceptionRethrower.INSTANCE);
   }
 
   @Override
-  public u<PagedStoreResults<MediaItem>> load(StoreKey<SearchConfiguration> key) {
+  public Single<PagedStoreResults<MediaItem>> fetch(StoreKey<SearchConfiguration> key) {
     return fetchPage(key);
   }
 }

@@ -1,24 +1,24 @@
 package app.search.collection;
 
-import h.a.d0.g_2;
+import io.reactivex.functions.Function;
 
 /**
- * A function that simply re-throws incoming exceptions as RuntimeExceptions.
- * Used to rethrow exceptions thrown by the DPS SDK.
+ * A function that simply re-throws incoming exceptions unchanged, so callers still see the SDK's
+ * own exception types. Used to rethrow exceptions thrown by the DPS SDK.
  */
-public final class ExceptionRethrower implements g_2 {
+public final class ExceptionRethrower implements Function {
   public static final ExceptionRethrower INSTANCE = new ExceptionRethrower();
 
   private ExceptionRethrower() { }
 
   /**
-   * Never returns: the input is wrapped in a RuntimeException and the catch rethrows it; a
-   * non-Throwable input surfaces as ClassCastException.
+   * Never returns: the input is thrown and the catch rethrows it unchecked; a non-Throwable
+   * input surfaces as ClassCastException.
    */
   @Override
-  public final Object a(Object exception) {
+  public final Object apply(Object exception) {
     try {
-      throw new RuntimeException((Throwable) exception);
+      throw (Throwable) exception;
     } catch (Throwable throwable) {
       throw rethrow(throwable);
     }

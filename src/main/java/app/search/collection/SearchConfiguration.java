@@ -7,7 +7,7 @@ import app.photos.model.SortType;
 
 import java.util.List;
 
-import app.search.collection.Builder;
+import lombok.Builder;
 import lombok.EqualsAndHashCode;
 import lombok.Getter;
 import lombok.NonNull;

@@ -1,5 +1,7 @@
 package app.search.collection;
 
+import androidx.core.util.Pair;
+
 /**
  * Search Filters used to filter media requests.
  */
@@ -7,27 +9,27 @@ public final class SearchFilters {
   /**
    * Each filter pairs a search field name with the value it must match.
    */
-  public static final e.g.l.d_2<String, String> typeFilter = new e.g.l.d_2<>("type", "PHOTOS");
+  public static final Pair<String, String> typeFilter = new Pair<>("type", "PHOTOS");
 
-  public static final e.g.l.d_2<String, String> contentTypeFilter = new e.g.l.d_2<>(
+  public static final Pair<String, String> contentTypeFilter = new Pair<>(
       "contentProperties.contentType", "image*");
 
-  public static final e.g.l.d_2<String, String> availableFilter = new e.g.l.d_2<>("status", "AVAILABLE");
+  public static final Pair<String, String> availableFilter = new Pair<>("status", "AVAILABLE");
 
-  public static final e.g.l.d_2<String, String> fileKindFilter = new e.g.l.d_2<>("kind", "FILE");
+  public static final Pair<String, String> fileKindFilter = new Pair<>("kind", "FILE");
 
-  public static final e.g.l.d_2<String, String> favoriteFilter;
+  public static final Pair<String, String> favoriteFilter;
 
-  public static final e.g.l.d_2<String, String> hiddenFilter;
+  public static final Pair<String, String> hiddenFilter;
 
   static {
-    new e.g.l.d_2<>("kind", "VISUAL_COLLECTION");
-    new e.g.l.d_2<>("kind", "FOLDER");
+    new Pair<>("kind", "VISUAL_COLLECTION");
+    new Pair<>("kind", "FOLDER");
     // Boolean.toString gives the strings "true" and "false" as filter values.
-    favoriteFilter = new e.g.l.d_2<>("settings.favorite", Boolean.TRUE
+    favoriteFilter = new Pair<>("settings.favorite", Boolean.TRUE
         .toString());
     // Keeps only items whose hidden setting is "false".
-    hiddenFilter = new e.g.l.d_2<>("settings.hidden", Boolean.FALSE
+    hiddenFilter = new Pair<>("settings.hidden", Boolean.FALSE
         .toString());
   }
 

@@ -5,7 +5,7 @@ import framework.model.core.common.ScreensaverConfig;
 import framework.model.core.common.Model;
 
 /**
- * Holds only a raltetra. Two criteria are equal exactly when Fields.equal finds their weblabs equal,
+ * Holds only a raltetra. Two criteria are equal exactly when ObjectHelper.equal finds their weblabs equal,
  * and the hash depends on that field alone.
  */
 public class AttributeTargetingCriteria implements Model, ScreensaverConfig {

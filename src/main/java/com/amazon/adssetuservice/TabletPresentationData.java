@@ -44,7 +44,7 @@ public class TabletPresentationData extends PresentationData implements Screensa
         }
         final TabletPresentationData other = (TabletPresentationData) o;
         // The parent's fields are checked first. The primitive fields isAdult, reviewCount and
-        // stars are autoboxed when passed to Hashes.equal.
+        // stars are autoboxed when passed to ObjectHelper.equal.
         return super.equals(o) &&
                 ObjectHelper.equal(this.accessibilityText, other.accessibilityText) &&
                 ObjectHelper.equal(this.contentIdNamespace, other.contentIdNamespace) &&

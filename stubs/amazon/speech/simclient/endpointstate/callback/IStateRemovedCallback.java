@@ -1,5 +1,6 @@
-// Stand-in for the voice client library (amazon.speech.simclient): the binder callback the endpoint state service answers a removal through.
-// One-way calls; a binder in the same process is called directly.
+// Stand-in for the voice client library (amazon.speech.simclient): the binder callback the endpoint
+// state service answers a removal through. One-way calls; a binder in the same process is called
+// directly.
 package amazon.speech.simclient.endpointstate.callback;
 
 import amazon.speech.simclient.endpointstate.model.EndpointStateIdentifier;

@@ -1,4 +1,5 @@
-// Stand-in for the voice client library (amazon.speech.simclient): the result of reading all endpoint states.
+// Stand-in for the voice client library (amazon.speech.simclient): the result of reading all
+// endpoint states.
 package amazon.speech.simclient.endpointstate.callbacks;
 
 import amazon.speech.simclient.endpointstate.StateResult;

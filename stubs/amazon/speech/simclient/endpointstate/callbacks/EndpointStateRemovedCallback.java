@@ -1,4 +1,5 @@
-// Stand-in for the voice client library (amazon.speech.simclient): the result of removing an endpoint state.
+// Stand-in for the voice client library (amazon.speech.simclient): the result of removing an
+// endpoint state.
 package amazon.speech.simclient.endpointstate.callbacks;
 
 import amazon.speech.simclient.endpointstate.StateResult;

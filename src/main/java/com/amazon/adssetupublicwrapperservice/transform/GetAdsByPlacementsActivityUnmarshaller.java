@@ -44,7 +44,7 @@ public class GetAdsByPlacementsActivityUnmarshaller implements Unmarshaller {
             }
 
             // Names are matched by suffix, so a namespace prefix on the type still matches. An
-            // unmatched name returns UnknownServiceError carrying the raw body.
+            // unmatched name returns BlackbirdUnknownException carrying the raw body.
             if (errorName.endsWith("DependencyException")) {
                 return new DependencyException(errorMessage);
             } else if (errorName.endsWith("InternalServiceException")) {

@@ -1,9 +1,9 @@
 package app.device.core.raltetra;
 
-import android.app.Application;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Application;
 import android.content.Context;
 
 import app.account.ClientInfo;
@@ -24,6 +24,7 @@ import com.amazon.identity.auth.device.api.MAPAccountManager;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;

@@ -36,7 +36,7 @@ public class StockPhotoCdnServer {
     private static final Pattern MANIFEST_PATH = Pattern.compile("^/manifest/collections_(.+)_v3\\.json$");
 
     /** One photo of a collection, as the manifest lists it. */
-    public static final class Photo {
+    private static final class Photo {
         final String name;
         final int width;
         final int height;
@@ -99,9 +99,12 @@ public class StockPhotoCdnServer {
         }
     }
 
-    /** Drops everything held for a locale; its manifest is then answered 404. */
-    public synchronized void removeLocale(String locale) {
-        collections.remove(locale);
+    /** Forgets every collection, file and request count, and becomes available again. */
+    public synchronized void clear() {
+        collections.clear();
+        files.clear();
+        requests.clear();
+        unavailable = false;
     }
 
     /** While set, every request is answered 503, as the CDN does when it is down. */

@@ -113,8 +113,8 @@ public class AccountDeregistrationHandler {
             SetupAccountRequest request = new SetupAccountRequest();
             request.setTermsOfUse("1.0.0");
             try {
-                // await() waits for the request, so this call blocks the caller's thread.
-                cdClient.getCDSCalls().getAccountCalls().setupAccount(request).await();
+                // blockingAwait() waits for the request, so this call blocks the caller's thread.
+                cdClient.getCDSCalls().getAccountCalls().setupAccount(request).blockingAwait();
                 settings.setStartTimeNever(true);
             } catch (Exception e) {
                 logger.w("AccountStateManager", "Couldn't setup account", e);

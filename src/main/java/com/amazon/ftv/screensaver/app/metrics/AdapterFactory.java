@@ -4,10 +4,9 @@ import app.logging.Logger2;
 import app.metrics2.MetricRecorder;
 import com.amazon.ftv.screensaver.app.photos.AlexaSettingsUtil;
 
-import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class AdapterFactory implements Factory<AlexaSettingsUtil> {
+public final class AdapterFactory {
     /**
      * Delegates to appModule.provideAppStateStore. A null result throws NullPointerException with
      * the given message and is never returned.

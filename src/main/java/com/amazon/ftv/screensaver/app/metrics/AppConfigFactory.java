@@ -4,10 +4,9 @@ import android.content.Context;
 
 import com.amazon.ftv.screensaver.app.collections.AmbientSupportChecker;
 
-import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class AppConfigFactory implements Factory<AmbientSupportChecker> {
+public final class AppConfigFactory {
     /**
      * Delegates to provideSaverContextProvider. A null result throws NullPointerException with
      * this message and is never returned.

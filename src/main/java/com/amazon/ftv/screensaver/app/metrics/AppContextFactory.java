@@ -4,10 +4,10 @@ import android.content.Context;
 
 import com.amazon.ftv.screensaver.app.UserAgentProvider;
 
-import g.b.Factory;
-import g.b.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import i.a.Provider;
+import javax.inject.Provider;
 
 /**
  * Supplies the UserAgentProvider that CloudClientModule.createAppInfo builds from a Context. Every

@@ -122,6 +122,9 @@ import app.device.core.raltetra.RaltetraManager;
 import support.publishing.PublishingTransport;
 
 import java.util.Arrays;
+import com.bumptech.glide.Glide;
+import io.reactivex.subjects.PublishSubject;
+import io.reactivex.subjects.Subject;
 
 /**
  * Builds the app's shared objects. Every provide method that calls a constructor returns a fresh
@@ -228,8 +231,8 @@ public class ApplicationModule {
         return new PhotoQualityProvider();
     }
 
-    h.a.j0.b<ScreensaverEvent> provideThermalEventSubject() {
-        return h.a.j0.a.h();
+    Subject<ScreensaverEvent> provideThermalEventSubject() {
+        return PublishSubject.create();
     }
 
     RemoteScreensaverUpdateNotifier provideMainPresenter() {
@@ -342,7 +345,7 @@ public class ApplicationModule {
                                                        final ScreensaverContext saverContext,
                                                        final CDClient cdaSdkClient,
                                                        final ScreensaverTimeoutHelper ussManager) {
-        return new AccountDeregistrationHandler(log, dcm, com.bumptech.glide.c_2.a(context), settingsStore,
+        return new AccountDeregistrationHandler(log, dcm, Glide.get(context), settingsStore,
                 deviceEnvironment, cdaSdkClient, saverContext, ussManager);
     }
 
@@ -667,7 +670,7 @@ public class ApplicationModule {
         return new ForegroundPackageNameHelper(context, customerDcm, log);
     }
 
-    ThermalNotificationBroadcastReceiver provideThermalReceiver(final Logger2 logger, final Context context, final h.a.j0.b<ScreensaverEvent> thermalEventSubject) {
+    ThermalNotificationBroadcastReceiver provideThermalReceiver(final Logger2 logger, final Context context, final Subject<ScreensaverEvent> thermalEventSubject) {
         // The receiver exists only on devices that declare the thermal feature. Otherwise this
         // returns null, and every consumer of the receiver must accept null.
         if (context.getPackageManager().hasSystemFeature("com.fireos.sdk.thermal_event_manager")) {

@@ -1,8 +1,8 @@
 package com.amazon.ftv.screensaver.app.metrics;
 
-import g.b.Factory;
+import dagger.internal.Factory;
 
-import i.a.Provider;
+import javax.inject.Provider;
 
 import app.logging.Logger2;
 import app.metrics.minerva.MinervaMetric;

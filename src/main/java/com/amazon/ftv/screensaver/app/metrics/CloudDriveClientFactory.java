@@ -7,14 +7,13 @@ import com.amazon.clouddrive.cdasdk.CDClient;
 import com.amazon.ftv.screensaver.app.collections.DeviceAccountIdHelper;
 import com.amazon.ftv.screensaver.app.settings.SettingsPreferences;
 
-import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
  * Abstract with only a static method, it holds no state. Callers must pass already resolved
  * values.
  */
-public abstract class CloudDriveClientFactory implements Factory<DeviceAccountIdHelper> {
+public abstract class CloudDriveClientFactory {
   public static DeviceAccountIdHelper provideCloudDrive(AppModule component,
       SettingsPreferences settings, DeviceInfo device, CDClient client, Logger2 clock) {
     // If provideStockPhotoCache returns null, this throws NullPointerException with this message.

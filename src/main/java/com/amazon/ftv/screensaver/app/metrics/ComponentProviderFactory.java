@@ -2,8 +2,8 @@ package com.amazon.ftv.screensaver.app.metrics;
 
 import com.amazon.ftv.screensaver.app.metrics2.MarketplaceDimension;
 
-import g.b.Factory;
-import g.b.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies a MarketplaceDimension from provideAppConfig, which takes no inputs, so the module is

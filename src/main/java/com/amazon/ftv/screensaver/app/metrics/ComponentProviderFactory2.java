@@ -5,28 +5,28 @@ import app.logging.Logger2;
 import app.metrics2.MetricRecorder;
 import app.time.DeviceEnvironment;
 import com.amazon.ftv.screensaver.app.config.ArcusSamplingRateControllerProvider;
-import g.b.b;
-import g.b.c_2;
-import i.a.a;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Unlike the SaverComponent factories, this one is built on AppModule. It passes the module's
  * result through an extra step before handing it out.
  */
-public final class ComponentProviderFactory2 implements b<ArcusSamplingRateControllerProvider> {
+public final class ComponentProviderFactory2 implements Factory<ArcusSamplingRateControllerProvider> {
     private final AppModule module;
 
-    private final a<DeviceEnvironment> deviceEnvironmentProvider;
+    private final Provider<DeviceEnvironment> deviceEnvironmentProvider;
 
-    private final a<DeviceInfo> deviceInfoProvider;
+    private final Provider<DeviceInfo> deviceInfoProvider;
 
-    private final a<Logger2> loggerProvider;
+    private final Provider<Logger2> loggerProvider;
 
-    private final a<MetricRecorder> metricRecorderProvider;
+    private final Provider<MetricRecorder> metricRecorderProvider;
 
-    public ComponentProviderFactory2(AppModule module, a<DeviceEnvironment> deviceEnvironmentProvider,
-            a<DeviceInfo> deviceInfoProvider, a<Logger2> loggerProvider,
-            a<MetricRecorder> metricRecorderProvider) {
+    public ComponentProviderFactory2(AppModule module, Provider<DeviceEnvironment> deviceEnvironmentProvider,
+            Provider<DeviceInfo> deviceInfoProvider, Provider<Logger2> loggerProvider,
+            Provider<MetricRecorder> metricRecorderProvider) {
         this.module = module;
         this.deviceEnvironmentProvider = deviceEnvironmentProvider;
         this.deviceInfoProvider = deviceInfoProvider;
@@ -42,24 +42,24 @@ public final class ComponentProviderFactory2 implements b<ArcusSamplingRateContr
     }
 
     public static ComponentProviderFactory2 newInstance(AppModule module,
-            a<DeviceEnvironment> deviceEnvironmentProvider, a<DeviceInfo> deviceInfoProvider,
-            a<Logger2> loggerProvider, a<MetricRecorder> metricRecorderProvider) {
+            Provider<DeviceEnvironment> deviceEnvironmentProvider, Provider<DeviceInfo> deviceInfoProvider,
+            Provider<Logger2> loggerProvider, Provider<MetricRecorder> metricRecorderProvider) {
         return new ComponentProviderFactory2(module, deviceEnvironmentProvider, deviceInfoProvider, loggerProvider, metricRecorderProvider);
     }
 
     public static ArcusSamplingRateControllerProvider provideInstance(AppModule module,
-            a<DeviceEnvironment> deviceEnvironmentProvider, a<DeviceInfo> deviceInfoProvider,
-            a<Logger2> loggerProvider, a<MetricRecorder> metricRecorderProvider) {
+            Provider<DeviceEnvironment> deviceEnvironmentProvider, Provider<DeviceInfo> deviceInfoProvider,
+            Provider<Logger2> loggerProvider, Provider<MetricRecorder> metricRecorderProvider) {
         return proxyProvide(module, deviceEnvironmentProvider.get(), deviceInfoProvider.get(), loggerProvider.get(), metricRecorderProvider.get());
     }
 
     public static ArcusSamplingRateControllerProvider proxyProvide(AppModule module,
             DeviceEnvironment deviceEnvironment, DeviceInfo deviceInfo, Logger2 logger, MetricRecorder metricRecorder) {
         ArcusSamplingRateControllerProvider samplingRateController = module.provideCloudUploader(deviceEnvironment, deviceInfo, logger, metricRecorder);
-        // The module's result is passed to c_2.a with a message about null results from a
+        // The module's result is passed to Preconditions.checkNotNull with a message about null results from a
         // non-@Nullable @Provides method before it is returned. Keep this step if the module call
         // changes.
-        c_2.a(samplingRateController, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(samplingRateController, "Cannot return null from a non-@Nullable @Provides method");
         return samplingRateController;
     }
 }

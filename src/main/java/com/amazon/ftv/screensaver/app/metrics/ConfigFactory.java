@@ -2,10 +2,10 @@ package com.amazon.ftv.screensaver.app.metrics;
 
 import com.amazon.ftv.screensaver.app.metrics2.MarketplaceDimension;
 
-import g.b.Factory;
-import g.b.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import i.a.Provider;
+import javax.inject.Provider;
 
 import app.logging.Logger2;
 import shared.platform.tv.screensaver.app.metrics.MetricsPublisher;

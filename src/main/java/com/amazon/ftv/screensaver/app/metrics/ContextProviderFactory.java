@@ -6,9 +6,9 @@ import app.metrics.minerva.MinervaMetricsWriter;
 
 import com.amazon.ftv.screensaver.app.config.ArcusSamplingRateControllerProvider;
 
-import g.b.Factory;
+import dagger.internal.Factory;
 
-import i.a.Provider;
+import javax.inject.Provider;
 
 /**
  * Supplies the MinervaMetric from createResetSuccessItem, built from a Logger2, a

@@ -7,10 +7,9 @@ import com.amazon.ftv.screensaver.app.photos.RaltetraApiValidator;
 import app.logging.Logger2;
 import shared.core.android.common.app.metrics.Repository;
 
-import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class ControllerFactory implements Factory<RaltetraApiValidator> {
+public final class ControllerFactory {
   /**
    * Takes values that are already resolved, not providers, so the caller decides when each
    * dependency gets created.

@@ -2,8 +2,8 @@ package com.amazon.ftv.screensaver.app.metrics;
 
 import com.amazon.identity.auth.device.api.CustomerAttributeStore;
 
-import g.b.Factory;
-import g.b.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the store from AppModule, which needs no inputs. Each get() calls the module again.

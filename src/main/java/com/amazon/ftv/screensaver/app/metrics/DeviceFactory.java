@@ -8,10 +8,9 @@ import app.time.DeviceEnvironment;
 
 import com.amazon.ftv.screensaver.app.collections.AlexaMobileAppHelper;
 
-import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class DeviceFactory implements Factory<AlexaMobileAppHelper> {
+public final class DeviceFactory {
     /**
      * Builds an AlexaMobileAppHelper through AppModule.provideCloudSession from the given values.
      * A null result throws NullPointerException with this message.

@@ -4,10 +4,9 @@ import app.logging.Logger2;
 import app.time.DateFormatter;
 import app.time.DeviceEnvironment;
 
-import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class DisplayBindingFactory implements Factory<DateFormatter> {
+public final class DisplayBindingFactory {
    /**
     * Returns the module's DateFormatter for the given environment and logger. A null result throws
     * NullPointerException.

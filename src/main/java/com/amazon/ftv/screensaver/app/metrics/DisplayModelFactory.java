@@ -4,13 +4,12 @@ import com.amazon.ftv.screensaver.app.events.ProviderCollectionsReporter;
 import com.amazon.ftv.screensaver.app.photos.AlexaSettingsUtil;
 import com.amazon.ftv.screensaver.app.photos.ProfileTypeSource;
 
-import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
  * @see AppModule#provideWorkerController(AlexaSettingsUtil, ProfileTypeSource)
  */
-public final class DisplayModelFactory implements Factory<ProviderCollectionsReporter>{
+public final class DisplayModelFactory {
   /**
    * Delegates to provideWorkerController with both arguments unchanged. A null result makes
    * checkNotNull throw NullPointerException with the message below.

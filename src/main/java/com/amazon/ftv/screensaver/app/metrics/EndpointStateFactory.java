@@ -8,13 +8,12 @@ import com.amazon.ftv.screensaver.app.endpointstate.EndpointStateUtil;
 import app.logging.Logger2;
 import app.metrics2.MetricRecorder;
 
-import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
  * @see AppModule#provideEndpointStateSync(Context, EndpointStateUtil, MetricRecorder, Logger2)
  */
-public final class EndpointStateFactory implements Factory<EndpointStateClientWrapper>{
+public final class EndpointStateFactory {
   /**
    * Delegates to provideEndpointStateSync. A null result is rejected by checkNotNull, which throws
    * NullPointerException with the message below instead of returning null.

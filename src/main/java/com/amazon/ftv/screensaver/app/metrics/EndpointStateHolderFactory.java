@@ -6,13 +6,12 @@ import com.amazon.ftv.screensaver.app.settings.SettingsPreferences;
 
 import app.logging.Logger2;
 
-import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
  * @see AppModule#provideEndpointStateMonitor(Logger2, SettingsPreferences, EndpointStateUtil)
  */
-public final class EndpointStateHolderFactory implements Factory<EndpointStateReporter>{
+public final class EndpointStateHolderFactory {
   /**
    * Forwards the logger, preferences and util to provideEndpointStateMonitor in that order. A null
    * result throws NullPointerException with the message below.

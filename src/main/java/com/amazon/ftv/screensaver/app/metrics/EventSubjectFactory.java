@@ -4,8 +4,9 @@ import com.amazon.ftv.screensaver.app.basic.ScreensaverEvent;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
+import io.reactivex.subjects.Subject;
 
-public final class EventSubjectFactory implements Factory<h.a.j0.b<ScreensaverEvent>> {
+public final class EventSubjectFactory implements Factory<Subject<ScreensaverEvent>> {
 
   private final AppModule module;
 
@@ -17,7 +18,7 @@ public final class EventSubjectFactory implements Factory<h.a.j0.b<ScreensaverEv
     return new EventSubjectFactory(module);
   }
 
-  public static h.a.j0.b<ScreensaverEvent> provideInstance(AppModule module) {
+  public static Subject<ScreensaverEvent> provideInstance(AppModule module) {
     return provideSubject(module);
   }
 
@@ -25,14 +26,14 @@ public final class EventSubjectFactory implements Factory<h.a.j0.b<ScreensaverEv
    * This factory takes no providers. The subject comes straight from provideThermalEventSubject,
    * and a null return throws NullPointerException instead of being injected.
    */
-  public static h.a.j0.b<ScreensaverEvent> provideSubject(AppModule instance) {
-    h.a.j0.b<ScreensaverEvent> subject = instance.provideThermalEventSubject();
+  public static Subject<ScreensaverEvent> provideSubject(AppModule instance) {
+    Subject<ScreensaverEvent> subject = instance.provideThermalEventSubject();
     Preconditions.checkNotNull(subject, "Cannot return null from a non-@Nullable @Provides method");
     return subject;
   }
 
   @Override
-  public h.a.j0.b<ScreensaverEvent> get() {
+  public Subject<ScreensaverEvent> get() {
     return provideInstance(module);
   }
 }

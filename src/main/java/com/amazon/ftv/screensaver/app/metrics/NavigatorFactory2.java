@@ -4,10 +4,9 @@ import com.amazon.ftv.screensaver.app.collections.InvalidSelectionMetrics;
 import app.logging.Logger2;
 import app.metrics2.MetricRecorder;
 
-import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class NavigatorFactory2 implements Factory<InvalidSelectionMetrics> {
+public final class NavigatorFactory2 {
     /**
      * Delegates to appModule.provideUploadScheduler. A null result throws NullPointerException
      * with this message and is never returned to the caller.

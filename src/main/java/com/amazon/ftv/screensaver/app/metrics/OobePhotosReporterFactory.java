@@ -3,22 +3,22 @@ package com.amazon.ftv.screensaver.app.metrics;
 import app.logging.Logger2;
 import app.metrics.minerva.MinervaMetric;
 import app.metrics.minerva.MinervaMetricsWriter;
-import g.b.b;
-import i.a.a;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Unlike the sibling metric factories, this one takes no sampling rate controller.
  * createOobePhotosReporter receives only a logger and a metrics writer.
  */
-public final class OobePhotosReporterFactory implements b<MinervaMetric> {
+public final class OobePhotosReporterFactory implements Factory<MinervaMetric> {
     private final SaverComponent module;
 
-    private final a<Logger2> loggerProvider;
+    private final Provider<Logger2> loggerProvider;
 
-    private final a<MinervaMetricsWriter> metricsWriterProvider;
+    private final Provider<MinervaMetricsWriter> metricsWriterProvider;
 
-    public OobePhotosReporterFactory(SaverComponent module, a<Logger2> loggerProvider,
-            a<MinervaMetricsWriter> metricsWriterProvider) {
+    public OobePhotosReporterFactory(SaverComponent module, Provider<Logger2> loggerProvider,
+            Provider<MinervaMetricsWriter> metricsWriterProvider) {
         this.module = module;
         this.loggerProvider = loggerProvider;
         this.metricsWriterProvider = metricsWriterProvider;
@@ -30,12 +30,12 @@ public final class OobePhotosReporterFactory implements b<MinervaMetric> {
     }
 
     public static OobePhotosReporterFactory newInstance(SaverComponent module,
-            a<Logger2> loggerProvider, a<MinervaMetricsWriter> metricsWriterProvider) {
+            Provider<Logger2> loggerProvider, Provider<MinervaMetricsWriter> metricsWriterProvider) {
         return new OobePhotosReporterFactory(module, loggerProvider, metricsWriterProvider);
     }
 
     public static MinervaMetric provideInstance(SaverComponent module,
-            a<Logger2> loggerProvider, a<MinervaMetricsWriter> metricsWriterProvider) {
+            Provider<Logger2> loggerProvider, Provider<MinervaMetricsWriter> metricsWriterProvider) {
         return proxyProvide(module, loggerProvider.get(), metricsWriterProvider.get());
     }
 

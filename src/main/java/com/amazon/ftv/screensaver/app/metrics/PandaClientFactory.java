@@ -8,8 +8,7 @@ import com.amazon.ftv.screensaver.app.network.panda.PandaClient;
 import com.amazon.ftv.screensaver.app.network.panda.PandaMetrics;
 import com.amazon.ftv.screensaver.app.photos.RemoteConfigManager2;
 
-import g.b.Factory;
-import g.b.Preconditions;
+import dagger.internal.Preconditions;
 
 import app.logging.Logger2;
 import app.time.DeviceEnvironment;
@@ -19,7 +18,7 @@ import app.time.DeviceEnvironment;
  * ApplicationModule.provideNetworkService from seven dependencies that are already resolved.
  */
 @SuppressWarnings("checkstyle:MissingJavadocType")
-public final class PandaClientFactory implements Factory<PandaClient> {
+public final class PandaClientFactory {
   public static PandaClient provideChecked(
     ApplicationModule module,
     Context context,

@@ -4,10 +4,9 @@ import app.metrics2.MetricRecorder;
 
 import com.amazon.ftv.screensaver.app.network.panda.PandaMetrics;
 
-import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public abstract class PandaClientFactory2 implements Factory<PandaMetrics> {
+public abstract class PandaClientFactory2 {
   public static PandaMetrics providePandaClient(AppModule component,
       MetricRecorder logger) {
     // If provideNetworkConfig returns null, this throws NullPointerException with this message.

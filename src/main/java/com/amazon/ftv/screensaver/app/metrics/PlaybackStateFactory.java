@@ -4,8 +4,7 @@ import android.content.Context;
 
 import com.amazon.ftv.screensaver.app.photos.TempFileRemover;
 
-import g.b.Factory;
-import g.b.Preconditions;
+import dagger.internal.Preconditions;
 
 import app.logging.Logger2;
 import app.metrics2.MetricRecorder;
@@ -16,7 +15,7 @@ import app.metrics2.MetricRecorder;
  */
 @SuppressWarnings("checkstyle:MissingJavadocType")
 public final class PlaybackStateFactory
-    implements Factory<TempFileRemover> {
+    {
 
   public static TempFileRemover provideChecked(
     ApplicationModule module,

@@ -4,9 +4,9 @@ import app.logging.Logger2;
 import app.metrics.minerva.MinervaMetric;
 import app.metrics.minerva.MinervaMetricsWriter;
 
-import g.b.Factory;
+import dagger.internal.Factory;
 
-import i.a.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds the MinervaMetric from createTakeoverOverlayMetrics. It needs only a logger and a writer,

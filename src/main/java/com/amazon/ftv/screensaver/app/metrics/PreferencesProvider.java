@@ -2,8 +2,8 @@ package com.amazon.ftv.screensaver.app.metrics;
 
 import com.amazon.ftv.screensaver.app.photos.ItemsMapper;
 
-import g.b.Factory;
-import g.b.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 public final class PreferencesProvider implements Factory<ItemsMapper> {
   private final AppModule module;

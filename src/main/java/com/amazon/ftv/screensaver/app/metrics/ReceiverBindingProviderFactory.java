@@ -10,10 +10,10 @@ import app.metrics2.PlatformMetricsRecorder;
 
 import com.amazon.ftv.screensaver.app.receivers.ThermalNotificationBroadcastReceiver;
 
-import g.b.Factory;
-import g.b.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import i.a.Provider;
+import javax.inject.Provider;
 
 /**
  * Supplies the ScreensaverContext from provideScreensaverEngine. It is built from account, client

@@ -5,11 +5,12 @@ import android.content.Context;
 import com.amazon.ftv.screensaver.app.basic.ScreensaverEvent;
 import com.amazon.ftv.screensaver.app.receivers.ThermalNotificationBroadcastReceiver;
 
-import g.b.Factory;
+import dagger.internal.Factory;
 
-import i.a.Provider;
+import javax.inject.Provider;
 
 import app.logging.Logger2;
+import io.reactivex.subjects.Subject;
 
 /**
  * Supplies a ThermalNotificationBroadcastReceiver from ApplicationModule.provideThermalReceiver.
@@ -27,7 +28,7 @@ public final class ReceiverFactory implements Factory<ThermalNotificationBroadca
    * Only the ScreensaverEvent element type is fixed here. The value is passed to the module
    * untouched.
    */
-  private final Provider<h.a.j0.b<ScreensaverEvent>> subjectProvider;
+  private final Provider<Subject<ScreensaverEvent>> subjectProvider;
 
   /**
    * Providers are stored unchecked. A null one fails with NullPointerException only when get()
@@ -37,7 +38,7 @@ public final class ReceiverFactory implements Factory<ThermalNotificationBroadca
       ApplicationModule module,
     Provider<Logger2> clientProvider,
     Provider<Context> contextProvider,
-    Provider<h.a.j0.b<ScreensaverEvent>> subjectProvider) {
+    Provider<Subject<ScreensaverEvent>> subjectProvider) {
     this.module = module;
     this.clientProvider = clientProvider;
     this.contextProvider = contextProvider;
@@ -48,7 +49,7 @@ public final class ReceiverFactory implements Factory<ThermalNotificationBroadca
     ApplicationModule module,
     Provider<Logger2> clientProvider,
     Provider<Context> contextProvider,
-    Provider<h.a.j0.b<ScreensaverEvent>> subjectProvider) {
+    Provider<Subject<ScreensaverEvent>> subjectProvider) {
     return new ReceiverFactory(module, clientProvider, contextProvider, subjectProvider);
   }
 
@@ -56,7 +57,7 @@ public final class ReceiverFactory implements Factory<ThermalNotificationBroadca
     ApplicationModule module,
     Provider<Logger2> clientProvider,
     Provider<Context> contextProvider,
-    Provider<h.a.j0.b<ScreensaverEvent>> subjectProvider) {
+    Provider<Subject<ScreensaverEvent>> subjectProvider) {
     // The providers are asked in order: logger, context, subject. If one throws, the module is
     // never reached.
     return provideReceiver(module, clientProvider.get(), contextProvider.get(), subjectProvider.get());
@@ -66,7 +67,7 @@ public final class ReceiverFactory implements Factory<ThermalNotificationBroadca
       ApplicationModule module,
     Logger2 client,
     Context context,
-    h.a.j0.b<ScreensaverEvent> subject) {
+    Subject<ScreensaverEvent> subject) {
     // There is no null check, so the module's return value, null included, goes straight back.
     return module.provideThermalReceiver(client, context, subject);
   }

@@ -9,10 +9,10 @@ import app.time.DeviceEnvironment;
 
 import com.amazon.ftv.screensaver.app.config.ArcusDimensionValidator;
 
-import g.b.Factory;
-import g.b.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import i.a.Provider;
+import javax.inject.Provider;
 
 /**
  * Supplies an ArcusDimensionValidator from provideCloudDownloader, built from the Android Context,

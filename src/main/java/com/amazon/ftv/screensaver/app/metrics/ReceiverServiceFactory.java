@@ -11,48 +11,48 @@ import com.amazon.ftv.screensaver.app.config.ArcusDimensionValidator;
 import com.amazon.ftv.screensaver.app.config.ArcusSamplingRateControllerProvider;
 import com.amazon.ftv.screensaver.app.photos.RemoteConfigManager2;
 import com.amazon.ftv.screensaver.app.receivers.ThermalNotificationBroadcastReceiver;
-import g.b.b;
-import g.b.c_2;
-import i.a.a;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Supplies an InitializationHelper from AppModule.provideSaverSession. It uses nine dependencies:
  * remote config, dimension validator, endpoint config, raltetra manager, sampling rate controller,
  * thermal receiver, logger, deregistration handler and an Android Context.
  */
-public final class ReceiverServiceFactory implements b<InitializationHelper> {
+public final class ReceiverServiceFactory implements Factory<InitializationHelper> {
     private final AppModule module;
 
-    private final a<RemoteConfigManager2> remoteConfigManagerProvider;
+    private final Provider<RemoteConfigManager2> remoteConfigManagerProvider;
 
-    private final a<ArcusDimensionValidator> dimensionValidatorProvider;
+    private final Provider<ArcusDimensionValidator> dimensionValidatorProvider;
 
-    private final a<EndpointConfigHelper> endpointConfigHelperProvider;
+    private final Provider<EndpointConfigHelper> endpointConfigHelperProvider;
 
-    private final a<RaltetraManager> raltetraManagerProvider;
+    private final Provider<RaltetraManager> raltetraManagerProvider;
 
-    private final a<ArcusSamplingRateControllerProvider> componentProvider;
+    private final Provider<ArcusSamplingRateControllerProvider> componentProvider;
 
-    private final a<ThermalNotificationBroadcastReceiver> receiverProvider;
+    private final Provider<ThermalNotificationBroadcastReceiver> receiverProvider;
 
-    private final a<Logger2> loggerProvider;
+    private final Provider<Logger2> loggerProvider;
 
-    private final a<AccountDeregistrationHandler> authProvider;
+    private final Provider<AccountDeregistrationHandler> authProvider;
 
-    private final a<Context> contextProvider;
+    private final Provider<Context> contextProvider;
 
     /**
      * Each dependency has a distinct type. A reordering that misses one of newInstance,
      * provideInstance or proxyProvide therefore fails to compile rather than passing the wrong
      * value.
      */
-    public ReceiverServiceFactory(AppModule module, a<RemoteConfigManager2> remoteConfigManagerProvider,
-            a<ArcusDimensionValidator> dimensionValidatorProvider,
-            a<EndpointConfigHelper> endpointConfigHelperProvider, a<RaltetraManager> raltetraManagerProvider,
-            a<ArcusSamplingRateControllerProvider> componentProvider,
-            a<ThermalNotificationBroadcastReceiver> receiverProvider,
-            a<Logger2> loggerProvider, a<AccountDeregistrationHandler> authProvider,
-            a<Context> contextProvider) {
+    public ReceiverServiceFactory(AppModule module, Provider<RemoteConfigManager2> remoteConfigManagerProvider,
+            Provider<ArcusDimensionValidator> dimensionValidatorProvider,
+            Provider<EndpointConfigHelper> endpointConfigHelperProvider, Provider<RaltetraManager> raltetraManagerProvider,
+            Provider<ArcusSamplingRateControllerProvider> componentProvider,
+            Provider<ThermalNotificationBroadcastReceiver> receiverProvider,
+            Provider<Logger2> loggerProvider, Provider<AccountDeregistrationHandler> authProvider,
+            Provider<Context> contextProvider) {
         this.module = module;
         this.remoteConfigManagerProvider = remoteConfigManagerProvider;
         this.dimensionValidatorProvider = dimensionValidatorProvider;
@@ -73,24 +73,24 @@ public final class ReceiverServiceFactory implements b<InitializationHelper> {
     }
 
     public static ReceiverServiceFactory newInstance(AppModule module,
-            a<RemoteConfigManager2> remoteConfigManagerProvider,
-            a<ArcusDimensionValidator> dimensionValidatorProvider,
-            a<EndpointConfigHelper> endpointConfigHelperProvider, a<RaltetraManager> raltetraManagerProvider,
-            a<ArcusSamplingRateControllerProvider> componentProvider,
-            a<ThermalNotificationBroadcastReceiver> receiverProvider,
-            a<Logger2> loggerProvider, a<AccountDeregistrationHandler> authProvider,
-            a<Context> contextProvider) {
+            Provider<RemoteConfigManager2> remoteConfigManagerProvider,
+            Provider<ArcusDimensionValidator> dimensionValidatorProvider,
+            Provider<EndpointConfigHelper> endpointConfigHelperProvider, Provider<RaltetraManager> raltetraManagerProvider,
+            Provider<ArcusSamplingRateControllerProvider> componentProvider,
+            Provider<ThermalNotificationBroadcastReceiver> receiverProvider,
+            Provider<Logger2> loggerProvider, Provider<AccountDeregistrationHandler> authProvider,
+            Provider<Context> contextProvider) {
         return new ReceiverServiceFactory(module, remoteConfigManagerProvider, dimensionValidatorProvider, endpointConfigHelperProvider, raltetraManagerProvider, componentProvider, receiverProvider, loggerProvider, authProvider, contextProvider);
     }
 
     public static InitializationHelper provideInstance(AppModule module,
-            a<RemoteConfigManager2> remoteConfigManagerProvider,
-            a<ArcusDimensionValidator> dimensionValidatorProvider,
-            a<EndpointConfigHelper> endpointConfigHelperProvider, a<RaltetraManager> raltetraManagerProvider,
-            a<ArcusSamplingRateControllerProvider> componentProvider,
-            a<ThermalNotificationBroadcastReceiver> receiverProvider,
-            a<Logger2> loggerProvider, a<AccountDeregistrationHandler> authProvider,
-            a<Context> contextProvider) {
+            Provider<RemoteConfigManager2> remoteConfigManagerProvider,
+            Provider<ArcusDimensionValidator> dimensionValidatorProvider,
+            Provider<EndpointConfigHelper> endpointConfigHelperProvider, Provider<RaltetraManager> raltetraManagerProvider,
+            Provider<ArcusSamplingRateControllerProvider> componentProvider,
+            Provider<ThermalNotificationBroadcastReceiver> receiverProvider,
+            Provider<Logger2> loggerProvider, Provider<AccountDeregistrationHandler> authProvider,
+            Provider<Context> contextProvider) {
         // Handles are resolved left to right in parameter order. If one throws, those after it are
         // not resolved and provideSaverSession is not called.
         return proxyProvide(module, remoteConfigManagerProvider.get(), dimensionValidatorProvider.get(), endpointConfigHelperProvider.get(), raltetraManagerProvider.get(), componentProvider.get(), receiverProvider.get(), loggerProvider.get(), authProvider.get(), contextProvider.get());
@@ -105,9 +105,9 @@ public final class ReceiverServiceFactory implements b<InitializationHelper> {
         // The name authProvider here holds a resolved AccountDeregistrationHandler, not a handle.
         // It is passed straight to the module.
         InitializationHelper saverSession = module.provideSaverSession(remoteConfigManager, dimensionValidator, endpointConfigHelper, raltetraManager, samplingRateController, receiver, logger, authProvider, context);
-        // As in ComponentProviderFactory2, the result goes through c_2.a with the null-result
+        // As in ComponentProviderFactory2, the result goes through Preconditions.checkNotNull with the null-result
         // message before it is returned.
-        c_2.a(saverSession, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(saverSession, "Cannot return null from a non-@Nullable @Provides method");
         return saverSession;
     }
 }

@@ -7,13 +7,12 @@ import com.amazon.ftv.screensaver.app.settings.SettingsPreferences;
 import app.device.core.raltetra.RaltetraManager;
 import app.logging.Logger2;
 
-import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
  * @see AppModule#provideDeviceSyncTask(RaltetraManager, RemoteConfigManager2, SettingsPreferences, Logger2)
  */
-public final class ScreenControllerFactory implements Factory<RaltetraExperimentManager>{
+public final class ScreenControllerFactory {
   /**
    * Passes the arguments through unchanged, in the order provideDeviceSyncTask declares them. A
    * null result throws NullPointerException with the message below.

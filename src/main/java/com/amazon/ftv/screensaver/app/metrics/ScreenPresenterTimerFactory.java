@@ -5,9 +5,9 @@ import app.metrics.minerva.MinervaMetric;
 import app.metrics.minerva.MinervaMetricsWriter;
 import com.amazon.ftv.screensaver.app.config.ArcusSamplingRateControllerProvider;
 
-import g.b.Factory;
+import dagger.internal.Factory;
 
-import i.a.Provider;
+import javax.inject.Provider;
 
 /**
  * Supplies the timer presenter metric through SaverComponent. It takes the same inputs as the

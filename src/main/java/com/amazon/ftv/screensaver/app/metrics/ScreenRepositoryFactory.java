@@ -5,10 +5,10 @@ import app.metrics2.MetricRecorder;
 import app.metrics.minerva.MinervaMetric;
 import com.amazon.ftv.screensaver.app.photos.ProfileTypeSource;
 
-import g.b.Factory;
-import g.b.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import i.a.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds the MetricRecorder from AppModule using a logger, a profile-type source and a

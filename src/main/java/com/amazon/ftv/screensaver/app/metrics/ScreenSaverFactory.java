@@ -3,10 +3,10 @@ package com.amazon.ftv.screensaver.app.metrics;
 import com.amazon.clouddrive.cdasdk.CDClient;
 import com.amazon.ftv.screensaver.app.AccountFeatures;
 
-import g.b.Factory;
-import g.b.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import i.a.Provider;
+import javax.inject.Provider;
 
 import app.account.ScreensaverContext;
 import app.logging.Logger2;

@@ -3,10 +3,9 @@ package com.amazon.ftv.screensaver.app.metrics;
 import app.metrics2.MetricRecorder;
 import com.amazon.ftv.screensaver.app.metrics2.TakeoverChooserMetrics;
 
-import g.b.Factory;
-import g.b.Preconditions;
+import dagger.internal.Preconditions;
 
-public final class ScreenStateFactory implements Factory<TakeoverChooserMetrics> {
+public final class ScreenStateFactory {
     /**
      * Takes a recorder that is already resolved. A null metrics object from the module is
      * rejected, not returned.

@@ -6,7 +6,7 @@ import com.amazon.ftv.screensaver.app.config.ArcusDimensionValidator;
 import com.amazon.ftv.screensaver.app.config.ArcusSamplingRateControllerProvider;
 import com.amazon.ftv.screensaver.app.config.ExecutionModeConfig;
 import com.amazon.ftv.screensaver.app.config.ProfileTypeConfig;
-import com.amazon.ftv.screensaver.app.util.sync.ScreensaverCompanion;
+import com.amazon.ftv.screensaver.app.photos.RemoteConfigManager;
 import com.amazon.ftv.screensaver.provider.stockphoto.metrics.StockPhotoMetric;
 import com.amazon.minerva.client.api.AmazonMinerva;
 import com.amazon.minerva.client.api.Predefined;
@@ -14,7 +14,7 @@ import com.amazon.minerva.client.api.Predefined;
 import app.logging.Logger2;
 import app.metrics.minerva.AllowListMetrics;
 import app.metrics.minerva.IdentifierMatcher;
-import lib.photos.tv.common.core.metrics.minerva.MetricConfig;
+import app.metrics.minerva.MappingSource;
 import app.metrics.minerva.MetricId;
 import app.metrics.minerva.MinervaMetric;
 import app.metrics.minerva.MinervaMetricsWriter;
@@ -155,7 +155,7 @@ public class ScreensaverMetricsFactory {
 
         // Arrays.asList with one argument always yields one element. A null appVersionConfig
         // becomes a single null entry in the set, not an empty set.
-        final Set<MetricConfig> configs = new HashSet<>(Arrays.asList(appVersionConfig));
+        final Set<MappingSource> configs = new HashSet<>(Arrays.asList(appVersionConfig));
 
         final Set<String> dimensions = new HashSet<>(Arrays.asList("SyncTrigger"));
 
@@ -183,7 +183,7 @@ public class ScreensaverMetricsFactory {
                                                              final String secondString) {
         return new IdentifierMatcher() {
             @Override
-            public boolean match(String first, String second) {
+            public boolean matches(String first, String second) {
                 // equals is called on the captured strings, so a null first or second argument
                 // returns false rather than throwing. A null captured string would throw
                 // NullPointerException on every call.
@@ -207,7 +207,7 @@ public class ScreensaverMetricsFactory {
                 Predefined.MARKETPLACE_ID,
                 Predefined.SOFTWARE_VERSION);
 
-        final Set<MetricConfig> configs = new HashSet<>(Arrays.asList(appVersionConfig));
+        final Set<MappingSource> configs = new HashSet<>(Arrays.asList(appVersionConfig));
 
         // Two custom dimensions, Reason and Result. Their validation is done by the combined
         // validator built below, not by the ArcusDimensionValidator the other writers take.
@@ -215,13 +215,13 @@ public class ScreensaverMetricsFactory {
 
         IdentifierMatcher appVersionOverride = createStringPairMatcher("AppVersion", "1.30.0.12");
 
-        // isSyncStale() is called once here, when the writer is built, so its result stays fixed
-        // for the life of this writer and is not read again for each metric. It is the third of
-        // the three checks given to OrDimensionValidator.
+        // The reason filter is read once here, when the writer is built, so it stays fixed for the
+        // life of this writer and is not read again for each metric. It is the third of the three
+        // checks given to OrDimensionValidator.
         OrDimensionValidator dimensionValidator =
                 new OrDimensionValidator(logger_obfuscate, appVersionOverride,
                         TrackingConfigSync.resultValidator,
-                        ScreensaverCompanion.isSyncStale()
+                        RemoteConfigManager.Companion.getReasonFilter()
                 );
 
         return new MinervaMetricsWriter(
@@ -254,7 +254,7 @@ public class ScreensaverMetricsFactory {
 
         // This writer carries two configs, app version and profile type, where most writers here
         // carry only the app version config.
-        final Set<MetricConfig> configs = new HashSet<>(Arrays.asList(appVersionConfig, profileTypeConfig));
+        final Set<MappingSource> configs = new HashSet<>(Arrays.asList(appVersionConfig, profileTypeConfig));
 
         final Set<String> dimensions = new HashSet<>(Arrays.asList("ErrorName"));
 
@@ -285,7 +285,7 @@ public class ScreensaverMetricsFactory {
                 Predefined.MARKETPLACE_ID,
                 Predefined.SOFTWARE_VERSION);
 
-        final Set<MetricConfig> configs = new HashSet<>(Arrays.asList(appVersionConfig));
+        final Set<MappingSource> configs = new HashSet<>(Arrays.asList(appVersionConfig));
 
         final Set<String> dimensions = new HashSet<>(Arrays.asList("ResponseStatusCode"));
 
@@ -318,7 +318,7 @@ public class ScreensaverMetricsFactory {
 
         // The execution mode config is added alongside the app version config for this writer
         // only.
-        final Set<MetricConfig> configs = new HashSet<>(Arrays.asList(appVersionConfig, executionModeConfig));
+        final Set<MappingSource> configs = new HashSet<>(Arrays.asList(appVersionConfig, executionModeConfig));
 
         // There are five custom dimensions. Because this is a HashSet, the order of names does not
         // matter and a repeated name would collapse into one.
@@ -352,7 +352,7 @@ public class ScreensaverMetricsFactory {
                 Predefined.MARKETPLACE_ID,
                 Predefined.SOFTWARE_VERSION);
 
-        final Set<MetricConfig> configs = new HashSet<>(Arrays.asList(appVersionConfig));
+        final Set<MappingSource> configs = new HashSet<>(Arrays.asList(appVersionConfig));
 
         // There are no custom dimensions here. Collections.emptySet() is immutable, unlike the
         // HashSets the other writers receive.
@@ -377,7 +377,7 @@ public class ScreensaverMetricsFactory {
     /**
      * Returns a SamplerProvider that gives every metric a Sampler with the same value.
      */
-    private static SamplerProvider createDoubleValueObject(final double percent) {
+    public static SamplerProvider createDoubleValueObject(final double percent) {
         // The metric id is ignored, so every metric gets a Sampler with the same percent. A new
         // Sampler object is created on each call.
         return new SamplerProvider() {

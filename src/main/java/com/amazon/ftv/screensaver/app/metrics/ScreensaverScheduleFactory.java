@@ -6,10 +6,10 @@ import app.metrics.minerva.MinervaMetric;
 
 import com.amazon.ftv.screensaver.app.photos.ProfileTypeSource;
 
-import g.b.Factory;
-import g.b.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import i.a.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds the MetricRecorder through createScreensaverController from a logger, a ProfileTypeSource

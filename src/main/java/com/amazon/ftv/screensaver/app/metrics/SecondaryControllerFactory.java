@@ -2,9 +2,9 @@ package com.amazon.ftv.screensaver.app.metrics;
 
 import com.amazon.ftv.screensaver.app.config.ArcusSamplingRateControllerProvider;
 
-import g.b.Factory;
+import dagger.internal.Factory;
 
-import i.a.Provider;
+import javax.inject.Provider;
 
 import app.logging.Logger2;
 import app.metrics.minerva.MinervaMetric;

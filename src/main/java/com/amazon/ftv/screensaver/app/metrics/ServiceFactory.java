@@ -2,13 +2,12 @@ package com.amazon.ftv.screensaver.app.metrics;
 
 import com.amazon.ftv.screensaver.app.photos.CollectionTypeMapper;
 
-import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
  * @see AppModule#provideScreenState()
  */
-public final class ServiceFactory implements Factory<CollectionTypeMapper>{
+public final class ServiceFactory {
   /**
    * Returns AppModule.provideScreenState(). A null result throws NullPointerException rather than
    * reaching callers.

@@ -2,8 +2,8 @@ package com.amazon.ftv.screensaver.app.metrics;
 
 import com.amazon.ftv.screensaver.app.config.AppVersionConfig;
 
-import g.b.Factory;
-import g.b.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies AppVersionConfig from AppModule.provideResourceLoader. It takes no providers, so get()

@@ -2,10 +2,10 @@ package com.amazon.ftv.screensaver.app.metrics;
 
 import android.content.Context;
 
-import g.b.Factory;
-import g.b.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import i.a.Provider;
+import javax.inject.Provider;
 
 import app.metrics2.MetricRecorder;
 

@@ -5,20 +5,19 @@ import android.content.Context;
 import app.metrics2.MetricRecorder;
 import com.amazon.ftv.screensaver.app.collections.MemoryStatsHelper;
 import com.amazon.ftv.screensaver.app.settings.SettingsPreferences;
-import g.b.b;
-import g.b.c_2;
+import dagger.internal.Preconditions;
 
 /**
  * Abstract, with no get() of its own. Only the static proxyProvide is usable, and callers must
  * supply resolved values.
  */
-public abstract class SettingsFactory2 implements b<MemoryStatsHelper> {
+public abstract class SettingsFactory2 {
     public static MemoryStatsHelper proxyProvide(AppModule module, Context context,
             SettingsPreferences settingsPreferences, MetricRecorder metrics) {
         MemoryStatsHelper saverRepository = module.provideSaverRepository(context, settingsPreferences, metrics);
-        // The result passes through c_2.a with the null-result message before being returned, as
+        // The result passes through Preconditions.checkNotNull with the null-result message before being returned, as
         // in the other AppModule factories.
-        c_2.a(saverRepository, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(saverRepository, "Cannot return null from a non-@Nullable @Provides method");
         return saverRepository;
     }
 }

@@ -7,13 +7,12 @@ import com.amazon.ftv.screensaver.app.settings.SettingsPreferences;
 import app.collection.CollectionNames;
 import app.metrics2.MetricRecorder;
 
-import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
  * @see AppModule#provideSettingsScreen(MetricRecorder, CollectionNames, ScreensaverTimeoutHelper, SettingsPreferences)
  */
-public final class SettingsModelFactory implements Factory<ScreensaverView>{
+public final class SettingsModelFactory {
   public static ScreensaverView provideSettingsModel(AppModule instance, MetricRecorder metricsRecorder, CollectionNames collectionNames, ScreensaverTimeoutHelper screensaverTimeoutHelper, SettingsPreferences sharedSettingsPure) {
     return Preconditions.checkNotNull(instance.provideSettingsScreen(metricsRecorder, collectionNames, screensaverTimeoutHelper, sharedSettingsPure), "Cannot return null from a non-@Nullable @Provides method");
   }

@@ -2,8 +2,8 @@ package com.amazon.ftv.screensaver.app.metrics;
 
 import com.amazon.ftv.screensaver.app.photos.DisplayState;
 
-import g.b.Factory;
-import g.b.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 public final class SettingsProvider implements Factory<DisplayState> {
   private final AppModule module;

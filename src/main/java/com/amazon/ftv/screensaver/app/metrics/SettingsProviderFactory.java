@@ -5,9 +5,9 @@ import app.metrics.minerva.MinervaMetricsWriter;
 import com.amazon.ftv.screensaver.app.config.AppVersionConfig;
 import com.amazon.ftv.screensaver.app.config.ArcusDimensionValidator;
 
-import g.b.Factory;
+import dagger.internal.Factory;
 
-import i.a.Provider;
+import javax.inject.Provider;
 
 /**
  * Supplies the settings metrics writer. Each get() resolves all five providers and asks the module

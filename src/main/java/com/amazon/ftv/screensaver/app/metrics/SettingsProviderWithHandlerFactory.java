@@ -6,9 +6,9 @@ import com.amazon.ftv.screensaver.app.config.AppVersionConfig;
 import com.amazon.ftv.screensaver.app.config.ArcusDimensionValidator;
 import com.amazon.ftv.screensaver.app.config.ExecutionModeConfig;
 
-import g.b.Factory;
+import dagger.internal.Factory;
 
-import i.a.Provider;
+import javax.inject.Provider;
 
 /**
  * Settings writer variant that also takes an ExecutionModeConfig. Each get() resolves all six

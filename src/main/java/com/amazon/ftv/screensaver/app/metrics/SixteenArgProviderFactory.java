@@ -3,10 +3,10 @@ package com.amazon.ftv.screensaver.app.metrics;
 import app.logging.Logger2;
 import app.metrics.minerva.MinervaMetric;
 
-import g.b.Factory;
-import g.b.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import i.a.Provider;
+import javax.inject.Provider;
 
 /**
  * Supplies a MinervaMetric built by createMetric from a Logger2 and fourteen other MinervaMetric

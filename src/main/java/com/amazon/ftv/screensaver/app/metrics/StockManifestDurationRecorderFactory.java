@@ -4,26 +4,26 @@ import app.logging.Logger2;
 import app.metrics.minerva.MinervaMetric;
 import app.metrics.minerva.MinervaMetricsWriter;
 import com.amazon.ftv.screensaver.app.config.ArcusSamplingRateControllerProvider;
-import g.b.b;
-import i.a.a;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Supplies a MinervaMetric built by SaverComponent.createStockManifestDurationRecorder from a
  * logger, a metrics writer and a sampling rate controller. It holds the handles rather than their
  * values, so each get() resolves them anew.
  */
-public final class StockManifestDurationRecorderFactory implements b<MinervaMetric> {
+public final class StockManifestDurationRecorderFactory implements Factory<MinervaMetric> {
     private final SaverComponent module;
 
-    private final a<Logger2> loggerProvider;
+    private final Provider<Logger2> loggerProvider;
 
-    private final a<MinervaMetricsWriter> metricsWriterProvider;
+    private final Provider<MinervaMetricsWriter> metricsWriterProvider;
 
-    private final a<ArcusSamplingRateControllerProvider> samplingRateControllerProvider;
+    private final Provider<ArcusSamplingRateControllerProvider> samplingRateControllerProvider;
 
-    public StockManifestDurationRecorderFactory(SaverComponent module, a<Logger2> loggerProvider,
-            a<MinervaMetricsWriter> metricsWriterProvider,
-            a<ArcusSamplingRateControllerProvider> samplingRateControllerProvider) {
+    public StockManifestDurationRecorderFactory(SaverComponent module, Provider<Logger2> loggerProvider,
+            Provider<MinervaMetricsWriter> metricsWriterProvider,
+            Provider<ArcusSamplingRateControllerProvider> samplingRateControllerProvider) {
         this.module = module;
         this.loggerProvider = loggerProvider;
         this.metricsWriterProvider = metricsWriterProvider;
@@ -36,14 +36,14 @@ public final class StockManifestDurationRecorderFactory implements b<MinervaMetr
     }
 
     public static StockManifestDurationRecorderFactory newInstance(SaverComponent module,
-            a<Logger2> loggerProvider, a<MinervaMetricsWriter> metricsWriterProvider,
-            a<ArcusSamplingRateControllerProvider> samplingRateControllerProvider) {
+            Provider<Logger2> loggerProvider, Provider<MinervaMetricsWriter> metricsWriterProvider,
+            Provider<ArcusSamplingRateControllerProvider> samplingRateControllerProvider) {
         return new StockManifestDurationRecorderFactory(module, loggerProvider, metricsWriterProvider, samplingRateControllerProvider);
     }
 
     public static MinervaMetric provideInstance(SaverComponent module,
-            a<Logger2> loggerProvider, a<MinervaMetricsWriter> metricsWriterProvider,
-            a<ArcusSamplingRateControllerProvider> samplingRateControllerProvider) {
+            Provider<Logger2> loggerProvider, Provider<MinervaMetricsWriter> metricsWriterProvider,
+            Provider<ArcusSamplingRateControllerProvider> samplingRateControllerProvider) {
         // Java evaluates these arguments left to right, so the handles are resolved in logger,
         // writer, controller order.
         return proxyProvide(module, loggerProvider.get(), metricsWriterProvider.get(), samplingRateControllerProvider.get());

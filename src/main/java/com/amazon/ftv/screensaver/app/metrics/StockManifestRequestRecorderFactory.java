@@ -4,26 +4,26 @@ import app.logging.Logger2;
 import app.metrics.minerva.MinervaMetric;
 import app.metrics.minerva.MinervaMetricsWriter;
 import com.amazon.ftv.screensaver.app.config.ArcusSamplingRateControllerProvider;
-import g.b.b;
-import i.a.a;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Supplies a MinervaMetric from SaverComponent.createStockManifestRequestRecorder, built from a
  * logger, a metrics writer and a sampling rate controller. It holds the handles, so values are
  * resolved per call.
  */
-public final class StockManifestRequestRecorderFactory implements b<MinervaMetric> {
+public final class StockManifestRequestRecorderFactory implements Factory<MinervaMetric> {
     private final SaverComponent module;
 
-    private final a<Logger2> loggerProvider;
+    private final Provider<Logger2> loggerProvider;
 
-    private final a<MinervaMetricsWriter> metricsWriterProvider;
+    private final Provider<MinervaMetricsWriter> metricsWriterProvider;
 
-    private final a<ArcusSamplingRateControllerProvider> samplingRateControllerProvider;
+    private final Provider<ArcusSamplingRateControllerProvider> samplingRateControllerProvider;
 
-    public StockManifestRequestRecorderFactory(SaverComponent module, a<Logger2> loggerProvider,
-            a<MinervaMetricsWriter> metricsWriterProvider,
-            a<ArcusSamplingRateControllerProvider> samplingRateControllerProvider) {
+    public StockManifestRequestRecorderFactory(SaverComponent module, Provider<Logger2> loggerProvider,
+            Provider<MinervaMetricsWriter> metricsWriterProvider,
+            Provider<ArcusSamplingRateControllerProvider> samplingRateControllerProvider) {
         this.module = module;
         this.loggerProvider = loggerProvider;
         this.metricsWriterProvider = metricsWriterProvider;
@@ -36,14 +36,14 @@ public final class StockManifestRequestRecorderFactory implements b<MinervaMetri
     }
 
     public static StockManifestRequestRecorderFactory newInstance(SaverComponent module,
-            a<Logger2> loggerProvider, a<MinervaMetricsWriter> metricsWriterProvider,
-            a<ArcusSamplingRateControllerProvider> samplingRateControllerProvider) {
+            Provider<Logger2> loggerProvider, Provider<MinervaMetricsWriter> metricsWriterProvider,
+            Provider<ArcusSamplingRateControllerProvider> samplingRateControllerProvider) {
         return new StockManifestRequestRecorderFactory(module, loggerProvider, metricsWriterProvider, samplingRateControllerProvider);
     }
 
     public static MinervaMetric provideInstance(SaverComponent module,
-            a<Logger2> loggerProvider, a<MinervaMetricsWriter> metricsWriterProvider,
-            a<ArcusSamplingRateControllerProvider> samplingRateControllerProvider) {
+            Provider<Logger2> loggerProvider, Provider<MinervaMetricsWriter> metricsWriterProvider,
+            Provider<ArcusSamplingRateControllerProvider> samplingRateControllerProvider) {
         // Arguments are evaluated left to right, so the logger is resolved first and the
         // controller last.
         return proxyProvide(module, loggerProvider.get(), metricsWriterProvider.get(), samplingRateControllerProvider.get());

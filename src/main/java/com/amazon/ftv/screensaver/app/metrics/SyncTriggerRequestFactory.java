@@ -4,31 +4,31 @@ import app.logging.Logger2;
 import app.metrics.minerva.MinervaMetricsWriter;
 import com.amazon.ftv.screensaver.app.config.AppVersionConfig;
 import com.amazon.ftv.screensaver.app.config.ArcusDimensionValidator;
-import g.b.b;
-import i.a.a;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Takes the same six inputs as ScreenSaverSettingsFactory but sends them to
  * SaverComponent.buildSyncTriggerRequest. Keep the two parameter lists in step when either
  * changes.
  */
-public final class SyncTriggerRequestFactory implements b<MinervaMetricsWriter> {
+public final class SyncTriggerRequestFactory implements Factory<MinervaMetricsWriter> {
     private final SaverComponent module;
 
-    private final a<Object> objectProvider;
+    private final Provider<Object> objectProvider;
 
-    private final a<AppVersionConfig> appConfigProvider;
+    private final Provider<AppVersionConfig> appConfigProvider;
 
-    private final a<ArcusDimensionValidator> deviceProvider;
+    private final Provider<ArcusDimensionValidator> deviceProvider;
 
-    private final a<Logger2> loggerProvider;
+    private final Provider<Logger2> loggerProvider;
 
-    private final a<Boolean> booleanProvider;
+    private final Provider<Boolean> booleanProvider;
 
-    public SyncTriggerRequestFactory(SaverComponent module, a<Object> objectProvider,
-            a<AppVersionConfig> appConfigProvider,
-            a<ArcusDimensionValidator> deviceProvider, a<Logger2> loggerProvider,
-            a<Boolean> booleanProvider) {
+    public SyncTriggerRequestFactory(SaverComponent module, Provider<Object> objectProvider,
+            Provider<AppVersionConfig> appConfigProvider,
+            Provider<ArcusDimensionValidator> deviceProvider, Provider<Logger2> loggerProvider,
+            Provider<Boolean> booleanProvider) {
         this.module = module;
         this.objectProvider = objectProvider;
         this.appConfigProvider = appConfigProvider;
@@ -43,18 +43,18 @@ public final class SyncTriggerRequestFactory implements b<MinervaMetricsWriter> 
     }
 
     public static SyncTriggerRequestFactory newInstance(SaverComponent module,
-            a<Object> objectProvider,
-            a<AppVersionConfig> appConfigProvider,
-            a<ArcusDimensionValidator> deviceProvider, a<Logger2> loggerProvider,
-            a<Boolean> booleanProvider) {
+            Provider<Object> objectProvider,
+            Provider<AppVersionConfig> appConfigProvider,
+            Provider<ArcusDimensionValidator> deviceProvider, Provider<Logger2> loggerProvider,
+            Provider<Boolean> booleanProvider) {
         return new SyncTriggerRequestFactory(module, objectProvider, appConfigProvider, deviceProvider, loggerProvider, booleanProvider);
     }
 
     public static MinervaMetricsWriter provideInstance(SaverComponent module,
-            a<Object> objectProvider,
-            a<AppVersionConfig> appConfigProvider,
-            a<ArcusDimensionValidator> deviceProvider, a<Logger2> loggerProvider,
-            a<Boolean> booleanProvider) {
+            Provider<Object> objectProvider,
+            Provider<AppVersionConfig> appConfigProvider,
+            Provider<ArcusDimensionValidator> deviceProvider, Provider<Logger2> loggerProvider,
+            Provider<Boolean> booleanProvider) {
         // The Boolean from booleanProvider is unboxed on the way into proxyProvide. A null value
         // throws NullPointerException before buildSyncTriggerRequest runs.
         return proxyProvide(module, objectProvider.get(), appConfigProvider.get(), deviceProvider.get(), loggerProvider.get(), booleanProvider.get());

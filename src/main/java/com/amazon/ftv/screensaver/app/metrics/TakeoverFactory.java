@@ -9,10 +9,9 @@ import com.amazon.ftv.screensaver.app.AccountFeatures;
 import com.amazon.ftv.screensaver.app.screensavers.basic.takeover.TakeoverUtil;
 import com.amazon.ftv.screensaver.app.settings.SettingsPreferences;
 
-import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class TakeoverFactory implements Factory<TakeoverUtil> {
+public final class TakeoverFactory {
    /**
     * Builds a TakeoverUtil from dependencies that are already resolved. A null from
     * provideTakeoverScreensaver throws NullPointerException, so this method never returns null.

@@ -4,25 +4,25 @@ import app.logging.Logger2;
 import app.metrics.minerva.MinervaMetric;
 import app.metrics.minerva.MinervaMetricsWriter;
 import com.amazon.ftv.screensaver.app.config.ArcusSamplingRateControllerProvider;
-import g.b.b;
-import i.a.a;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Supplies the MinervaMetric from SaverComponent.createThermalExceededItem. Its dependencies match
  * the other sampled metric factories: logger, writer, sampling rate controller.
  */
-public final class ThermalExceededItemFactory implements b<MinervaMetric> {
+public final class ThermalExceededItemFactory implements Factory<MinervaMetric> {
     private final SaverComponent module;
 
-    private final a<Logger2> loggerProvider;
+    private final Provider<Logger2> loggerProvider;
 
-    private final a<MinervaMetricsWriter> metricsWriterProvider;
+    private final Provider<MinervaMetricsWriter> metricsWriterProvider;
 
-    private final a<ArcusSamplingRateControllerProvider> samplingRateControllerProvider;
+    private final Provider<ArcusSamplingRateControllerProvider> samplingRateControllerProvider;
 
-    public ThermalExceededItemFactory(SaverComponent module, a<Logger2> loggerProvider,
-            a<MinervaMetricsWriter> metricsWriterProvider,
-            a<ArcusSamplingRateControllerProvider> samplingRateControllerProvider) {
+    public ThermalExceededItemFactory(SaverComponent module, Provider<Logger2> loggerProvider,
+            Provider<MinervaMetricsWriter> metricsWriterProvider,
+            Provider<ArcusSamplingRateControllerProvider> samplingRateControllerProvider) {
         this.module = module;
         this.loggerProvider = loggerProvider;
         this.metricsWriterProvider = metricsWriterProvider;
@@ -35,14 +35,14 @@ public final class ThermalExceededItemFactory implements b<MinervaMetric> {
     }
 
     public static ThermalExceededItemFactory newInstance(SaverComponent module,
-            a<Logger2> loggerProvider, a<MinervaMetricsWriter> metricsWriterProvider,
-            a<ArcusSamplingRateControllerProvider> samplingRateControllerProvider) {
+            Provider<Logger2> loggerProvider, Provider<MinervaMetricsWriter> metricsWriterProvider,
+            Provider<ArcusSamplingRateControllerProvider> samplingRateControllerProvider) {
         return new ThermalExceededItemFactory(module, loggerProvider, metricsWriterProvider, samplingRateControllerProvider);
     }
 
     public static MinervaMetric provideInstance(SaverComponent module,
-            a<Logger2> loggerProvider, a<MinervaMetricsWriter> metricsWriterProvider,
-            a<ArcusSamplingRateControllerProvider> samplingRateControllerProvider) {
+            Provider<Logger2> loggerProvider, Provider<MinervaMetricsWriter> metricsWriterProvider,
+            Provider<ArcusSamplingRateControllerProvider> samplingRateControllerProvider) {
         // If resolving one handle throws, the handles to its right are not resolved and the module
         // is not called.
         return proxyProvide(module, loggerProvider.get(), metricsWriterProvider.get(), samplingRateControllerProvider.get());

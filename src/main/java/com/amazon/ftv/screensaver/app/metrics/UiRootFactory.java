@@ -2,10 +2,9 @@ package com.amazon.ftv.screensaver.app.metrics;
 
 import com.amazon.ftv.screensaver.app.ui.RemoteScreensaverUpdateNotifier;
 
-import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class UiRootFactory implements Factory<RemoteScreensaverUpdateNotifier> {
+public final class UiRootFactory {
     /**
      * Needs nothing but the module. A null from provideMainPresenter throws NullPointerException
      * and is never returned.

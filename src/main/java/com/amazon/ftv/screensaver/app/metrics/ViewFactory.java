@@ -4,10 +4,9 @@ import com.amazon.ftv.screensaver.app.events.ActiveProviderIdReporter;
 import com.amazon.ftv.screensaver.app.photos.AlexaSettingsUtil;
 import com.amazon.ftv.screensaver.app.photos.ProfileTypeSource;
 
-import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class ViewFactory implements Factory<ActiveProviderIdReporter> {
+public final class ViewFactory {
     
     /**
      * Builds an ActiveProviderIdReporter through AppModule.provideAlarmReceiver. A null result

@@ -3,6 +3,8 @@ package com.amazon.ftv.screensaver.app.metrics2;
 import app.metrics2.ProviderInfo;
 import com.amazon.ftv.screensaver.app.ScreensaverApplication;
 import com.amazon.ftv.screensaver.app.di.component.AppComponent;
+import io.reactivex.Completable;
+import io.reactivex.schedulers.Schedulers;
 
 public class MarketplaceDimension implements ProviderInfo {
     private String preferredMarketplace;
@@ -12,8 +14,8 @@ public class MarketplaceDimension implements ProviderInfo {
      */
     public MarketplaceDimension() {
         cachePreferredMarketplace()
-            .b(h.a.i0.b.b())
-            .d();
+            .subscribeOn(Schedulers.io())
+            .subscribe();
     }
 
     @Override
@@ -30,8 +32,8 @@ public class MarketplaceDimension implements ProviderInfo {
      * The block reads the marketplace each time it runs, so running it again refreshes the cached
      * value.
      */
-    public h.a.b cachePreferredMarketplace() {
-        return h.a.b.d(() -> {
+    public Completable cachePreferredMarketplace() {
+        return Completable.fromAction(() -> {
             final AppComponent appComponent = ScreensaverApplication.getComponent();
             appComponent.getLogger().i("MarketplacePivot", "Re-caching PFM");
             preferredMarketplace = appComponent.getPowerManager().getPreferredMarketplace();

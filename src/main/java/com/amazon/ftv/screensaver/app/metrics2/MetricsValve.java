@@ -48,25 +48,25 @@ public final class MetricsValve implements app.metrics2.MetricRecorder {
   }
 
   @Override
-  public void recordEvent(String componentName, app.metrics2.MetricsEvent clientMetric, app.metrics2.RecordingType ... metricRecordingTypes) {
+  public void record(String componentName, app.metrics2.MetricsEvent clientMetric, app.metrics2.RecordingType ... metricRecordingTypes) {
     // The treatment is looked up on every call, so a treatment change applies from the next metric
     // on.
     if (isOpenTreatment()) {
-      this.metrics.recordEvent(componentName, clientMetric, java.util.Arrays.copyOf(metricRecordingTypes, metricRecordingTypes.length));
+      this.metrics.record(componentName, clientMetric, java.util.Arrays.copyOf(metricRecordingTypes, metricRecordingTypes.length));
     }
   }
 
   @Override
-  public void recordMetric(String componentName, app.metrics2.MetricName metricName, app.metrics2.RecordingType ... metricRecordingTypes) {
+  public void record(String componentName, app.metrics2.MetricName metricName, app.metrics2.RecordingType ... metricRecordingTypes) {
     if (isOpenTreatment()) {
-      this.metrics.recordMetric(componentName, metricName, java.util.Arrays.copyOf(metricRecordingTypes, metricRecordingTypes.length));
+      this.metrics.record(componentName, metricName, java.util.Arrays.copyOf(metricRecordingTypes, metricRecordingTypes.length));
     }
   }
 
   @Override
-  public void recordValue(String componentName, app.metrics2.MetricName metricName, double value) {
+  public void record(String componentName, app.metrics2.MetricName metricName, double value) {
     if (isOpenTreatment()) {
-      this.metrics.recordValue(componentName, metricName, value);
+      this.metrics.record(componentName, metricName, value);
     }
   }
 

@@ -8,7 +8,7 @@ import com.amazon.ftv.screensaver.provider.stockphoto.metrics.StockPhotoMetric;
 import com.amazon.minerva.client.api.AmazonMinerva;
 import com.amazon.minerva.client.api.Predefined;
 
-import app.device.core.raltetra.RaltetraEvent;
+import app.device.core.raltetra.RaltetraManager.RaltetraEvent;
 import app.logging.Logger2;
 import app.metrics2.ImageMetric;
 import app.metrics.minerva.AllowListMetrics;

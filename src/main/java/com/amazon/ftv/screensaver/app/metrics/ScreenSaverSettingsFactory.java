@@ -4,30 +4,30 @@ import app.logging.Logger2;
 import app.metrics.minerva.MinervaMetricsWriter;
 import com.amazon.ftv.screensaver.app.config.AppVersionConfig;
 import com.amazon.ftv.screensaver.app.config.ArcusDimensionValidator;
-import g.b.b;
-import i.a.a;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Supplies a MinervaMetricsWriter from SaverComponent.createOperationModeClient. That module
  * method's name does not match this class name, so trace callers by the module method.
  */
-public final class ScreenSaverSettingsFactory implements b<MinervaMetricsWriter> {
+public final class ScreenSaverSettingsFactory implements Factory<MinervaMetricsWriter> {
     private final SaverComponent module;
 
-    private final a<Object> objectProvider;
+    private final Provider<Object> objectProvider;
 
-    private final a<AppVersionConfig> appConfigProvider;
+    private final Provider<AppVersionConfig> appConfigProvider;
 
-    private final a<ArcusDimensionValidator> deviceProvider;
+    private final Provider<ArcusDimensionValidator> deviceProvider;
 
-    private final a<Logger2> loggerProvider;
+    private final Provider<Logger2> loggerProvider;
 
-    private final a<Boolean> booleanProvider;
+    private final Provider<Boolean> booleanProvider;
 
-    public ScreenSaverSettingsFactory(SaverComponent module, a<Object> objectProvider,
-            a<AppVersionConfig> appConfigProvider,
-            a<ArcusDimensionValidator> deviceProvider, a<Logger2> loggerProvider,
-            a<Boolean> booleanProvider) {
+    public ScreenSaverSettingsFactory(SaverComponent module, Provider<Object> objectProvider,
+            Provider<AppVersionConfig> appConfigProvider,
+            Provider<ArcusDimensionValidator> deviceProvider, Provider<Logger2> loggerProvider,
+            Provider<Boolean> booleanProvider) {
         this.module = module;
         this.objectProvider = objectProvider;
         this.appConfigProvider = appConfigProvider;
@@ -42,18 +42,18 @@ public final class ScreenSaverSettingsFactory implements b<MinervaMetricsWriter>
     }
 
     public static ScreenSaverSettingsFactory newInstance(SaverComponent module,
-            a<Object> objectProvider,
-            a<AppVersionConfig> appConfigProvider,
-            a<ArcusDimensionValidator> deviceProvider, a<Logger2> loggerProvider,
-            a<Boolean> booleanProvider) {
+            Provider<Object> objectProvider,
+            Provider<AppVersionConfig> appConfigProvider,
+            Provider<ArcusDimensionValidator> deviceProvider, Provider<Logger2> loggerProvider,
+            Provider<Boolean> booleanProvider) {
         return new ScreenSaverSettingsFactory(module, objectProvider, appConfigProvider, deviceProvider, loggerProvider, booleanProvider);
     }
 
     public static MinervaMetricsWriter provideInstance(SaverComponent module,
-            a<Object> objectProvider,
-            a<AppVersionConfig> appConfigProvider,
-            a<ArcusDimensionValidator> deviceProvider, a<Logger2> loggerProvider,
-            a<Boolean> booleanProvider) {
+            Provider<Object> objectProvider,
+            Provider<AppVersionConfig> appConfigProvider,
+            Provider<ArcusDimensionValidator> deviceProvider, Provider<Logger2> loggerProvider,
+            Provider<Boolean> booleanProvider) {
         // booleanProvider.get() yields a Boolean that is unboxed into proxyProvide's boolean
         // parameter. A null Boolean throws NullPointerException here, before the module is called.
         return proxyProvide(module, objectProvider.get(), appConfigProvider.get(), deviceProvider.get(), loggerProvider.get(), booleanProvider.get());

@@ -1,0 +1,26 @@
+// Stand-in for the Blackbird client library's event reporting that an ad's mini-details panel was shown.
+package com.amazon.kso.blackbird.service.events.miniDetails;
+
+import androidx.annotation.Keep;
+
+import com.amazon.kso.blackbird.service.ads.BlackbirdAd;
+import com.amazon.kso.blackbird.service.events.BaseEvent;
+import com.fasterxml.jackson.annotation.JsonCreator;
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+import com.fasterxml.jackson.annotation.JsonProperty;
+
+import lombok.Data;
+import lombok.EqualsAndHashCode;
+import lombok.ToString;
+
+@JsonIgnoreProperties(ignoreUnknown = true)
+@Keep
+@Data
+@EqualsAndHashCode(callSuper = true)
+@ToString(callSuper = true)
+public class MiniDetailReportEvent extends BaseEvent {
+    @JsonCreator
+    public MiniDetailReportEvent(@JsonProperty(PROP_AD) BlackbirdAd ad) {
+        super(ad);
+    }
+}
