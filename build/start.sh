@@ -1,6 +1,6 @@
 #!/bin/bash
 # Starts the app in its host, Robolectric: build/start.sh COMPONENT [SECONDS] [EXTRAS]
-# COMPONENT: app | activity:CLASS | broadcast:ACTION | provider:URI ; EXTRAS: key=value,key=value
+# COMPONENT: app | activity:CLASS | dream:CLASS | broadcast:ACTION | provider:URI ; EXTRAS: key=value,key=value
 cd "$(dirname "$0")/.." || exit 1
 mvn -q -B test-compile || exit 1
 if [ ! -f target/classes/com/amazon/ftv/screensaver/app/ScreensaverApplication.class ]; then

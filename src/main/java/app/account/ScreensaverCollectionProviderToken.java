@@ -7,7 +7,7 @@ import lombok.Value;
  * Internal token for tracking the "next" position when fetching Screensaver Collections
  */
 @Value
-@Builder
+@Builder(setterPrefix = "set", builderClassName = "Builder")
 public class ScreensaverCollectionProviderToken {
     /**
      * Start-of-paging token. It is built with no values, so nextToken and nextCollectionType are
@@ -16,7 +16,7 @@ public class ScreensaverCollectionProviderToken {
     public static final ScreensaverCollectionProviderToken EMPTY;
 
     static {
-        ScreensaverCollectionProviderToken.ScreensaverCollectionProviderTokenBuilder builder = builder();
+        ScreensaverCollectionProviderToken.Builder builder = builder();
         EMPTY = builder.build();
     }
 
@@ -33,7 +33,7 @@ public class ScreensaverCollectionProviderToken {
         this.nextProviderIndex = nextProviderIndex;
     }
 
-    public static ScreensaverCollectionProviderToken.ScreensaverCollectionProviderTokenBuilder builder() {
-        return new ScreensaverCollectionProviderToken.ScreensaverCollectionProviderTokenBuilder();
+    public static ScreensaverCollectionProviderToken.Builder builder() {
+        return new ScreensaverCollectionProviderToken.Builder();
     }
 }

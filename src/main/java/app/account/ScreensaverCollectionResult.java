@@ -27,7 +27,7 @@ public class ScreensaverCollectionResult {
     }
 
     @NonNull
-    ScreensaverCollectionProviderToken screensaverCollectionProviderToken;
+    ScreensaverCollectionProviderToken token;
     @NonNull List<Collection2> collections;
 
     ScreensaverCollectionResult(@NonNull ScreensaverCollectionProviderToken screensaverCollectionProviderToken, @NonNull List<Collection2> collections) {
@@ -38,7 +38,7 @@ public class ScreensaverCollectionResult {
         if (collections == null) {
             throw new NullPointerException("collections is marked non-null but is null");
         }
-        this.screensaverCollectionProviderToken = screensaverCollectionProviderToken;
+        this.token = screensaverCollectionProviderToken;
         // The list is stored as passed in, so later changes by the caller show through.
         this.collections = collections;
     }

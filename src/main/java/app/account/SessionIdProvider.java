@@ -4,5 +4,7 @@ package app.account;
  * ClientInfoImpl reads this only when its refreshSessionId() is called.
  */
 public interface SessionIdProvider {
-    String getSessionId();
+    default String getSessionId() {
+        return SessionIdDefaults.generateSessionId(this);
+    }
 }

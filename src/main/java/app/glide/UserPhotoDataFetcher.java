@@ -44,7 +44,7 @@ public class UserPhotoDataFetcher implements DataFetcher<InputStream> {
         this.width = width;
         this.height = height;
         logger = UserPhotosServiceLocator.getServices().getLogger();
-        metrics = new MetricsReporter(UserPhotosServiceLocator.getServices().getMetricRecorder());
+        metrics = new MetricsReporter(UserPhotosServiceLocator.getServices().getSyncChain());
     }
 
     @Override
@@ -57,7 +57,7 @@ public class UserPhotoDataFetcher implements DataFetcher<InputStream> {
             final IdProvider idProvider = UserPhotosServiceLocator.getStorage();
             final ThumbnailRequest thumbnailRequest = ThumbnailRequest.builder()
                     .nodeId(nodeId).viewBox(box).fitType(FitType.Bound).ownerId(item.getOwnerId()).quality(idProvider.getId()).build();
-            stream = UserPhotosServiceLocator.getServices().getClient().getThumbnailCalls().getImageThumbnail(thumbnailRequest).blockingGet();
+            stream = UserPhotosServiceLocator.getServices().getCloudClient().getThumbnailCalls().getImageThumbnail(thumbnailRequest).blockingGet();
         } catch (Exception e) {
             metrics.onImageLoadRequestFailed(e);
             logger.w(TAG, "Failed to load a stream for an item", e);

@@ -2,11 +2,11 @@ package app.provider;
 
 import sdk.blackbird.client.exception.BlackbirdServiceException;
 
-import m.b.c_2;
+import org.json.JSONObject;
 
 public class ProviderImpl implements Provider {
 
-    public c_2 create() throws BlackbirdServiceException {
+    public JSONObject create() throws BlackbirdServiceException {
         throw null;
     }
 

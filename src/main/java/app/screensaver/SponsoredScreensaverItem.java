@@ -59,7 +59,7 @@ import java.util.concurrent.TimeUnit;
 /**
  * Represents the Item used to render sponsored content ads.
  */
-class SponsoredScreensaverItem implements ScreensaverItem, KeyEventTarget, ScreensaverLifecycleListener {
+public class SponsoredScreensaverItem implements ScreensaverItem, KeyEventTarget, ScreensaverLifecycleListener {
   private static final String TAG = "Hallow::" + SponsoredScreensaverItem.class.getSimpleName();
   /**
    * 2000 ms. It is passed with the exit key event when the exit fade-out starts.

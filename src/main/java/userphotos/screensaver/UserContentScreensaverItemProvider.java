@@ -39,7 +39,6 @@ import androidx.paging.PagedList;
 
 import io.reactivex.Completable;
 import io.reactivex.Observable;
-import io.reactivex.Observer;
 import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
@@ -532,7 +531,7 @@ public class UserContentScreensaverItemProvider implements Controller, ResultLis
 
     /**
      * Compares the indexes of the queued heads with the neighbours of currentIndex. An empty queue
-     * yields -1, which fails the > 0 checks.
+     * yields -1, which fails the >= 0 checks.
      */
     boolean isPrepared() {
         int forwardId = createItem(forwardQueue.peek());
@@ -542,8 +541,8 @@ public class UserContentScreensaverItemProvider implements Controller, ResultLis
 
         return (forwardId == expectedForwardIndex)
                 && (backwardId == expectedBackwardsIndex)
-                && (forwardId > 0)
-                && (backwardId > 0);
+                && (forwardId >= 0)
+                && (backwardId >= 0);
     }
 
     public void setAmbient(final boolean isAmbient) {
@@ -617,7 +616,7 @@ public class UserContentScreensaverItemProvider implements Controller, ResultLis
         while ((index < items.size()) && (index < collectionItemsToCheck)) {
             MediaItem item = items.get(index);
             if (item != null && item.getSourceCollectionTitle2() == null) {
-                Observer<Boolean> bus = contextProvider.getReadySubject();
+                io.reactivex.Observer<Boolean> bus = contextProvider.getReadySubject();
                 if (bus != null) {
                     logger.i("UsrCtntScrnsvrItmPrvdr", "Source collection title is null. Attempt collection name update, if necessary");
                     bus.onNext(Boolean.valueOf(true));

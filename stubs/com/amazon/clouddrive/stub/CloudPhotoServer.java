@@ -67,6 +67,7 @@ public final class CloudPhotoServer {
     private final Map<String, Account> accountsByToken = new LinkedHashMap<>();
     private final AtomicInteger requestCount = new AtomicInteger();
     private final AtomicInteger nextId = new AtomicInteger(1);
+    private volatile int maxPageSize = MAX_LIMIT;
     private HttpServer server;
 
     // ---------------------------------------------------------------- lifecycle
@@ -127,6 +128,11 @@ public final class CloudPhotoServer {
     /** Requests answered so far, failed ones included. */
     public int getRequestCount() {
         return requestCount.get();
+    }
+
+    /** The largest page any list answers, whatever limit a request asks for (default 200). */
+    public void setMaxPageSize(int size) {
+        maxPageSize = size;
     }
 
     // ---------------------------------------------------------------- data
@@ -738,7 +744,11 @@ public final class CloudPhotoServer {
             return ok(result);
         }
         if (is(s, method, "GET", "collections", "contents")) {
-            return ok(contents(account, requireCollections(account, query), query));
+            List<Collection> selected = requireCollections(account, query);
+            if (query.get("dsn") == null || query.get("deviceType") == null) {
+                throw badRequest("dsn and deviceType are required");
+            }
+            return ok(contents(account, selected, query));
         }
         if (is(s, method, "GET", "devices")) {
             ObjectNode result = mapper.createObjectNode();
@@ -964,6 +974,13 @@ public final class CloudPhotoServer {
             if (!body.hasNonNull("notificationType") || !body.hasNonNull("address")) {
                 throw badRequest("notificationType and address are required");
             }
+            // A text message needs a phone number: 10 to 15 digits, with an optional leading '+'
+            // and the usual separators.
+            String address = body.get("address").asText();
+            if (body.get("notificationType").asText().endsWith("_SMS") && !(address.matches("\\+?[\\d ().-]+")
+                    && address.replaceAll("\\D", "").matches("\\d{10,15}"))) {
+                throw badRequest("address is not a valid phone number");
+            }
             account.messages.add(body);
             return ok(mapper.createObjectNode());
         }
@@ -1015,12 +1032,12 @@ public final class CloudPhotoServer {
         return segments;
     }
 
-    private static int limit(Map<String, String> query) throws ServiceException {
+    private int limit(Map<String, String> query) throws ServiceException {
         int limit = parseInt(query.get("limit"), DEFAULT_LIMIT);
         if (limit < 1 || limit > MAX_LIMIT) {
             throw badRequest("limit must be 1-" + MAX_LIMIT);
         }
-        return limit;
+        return Math.min(limit, maxPageSize);
     }
 
     private static int parseInt(String value, int fallback) throws ServiceException {

@@ -235,19 +235,19 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   /**
-   * Both stores use the same cached pipeline and the same two executors; only the loader factory
-   * differs.
+   * Both stores use the same cached pipeline and the same two executors, the pool for fetching and
+   * the main thread for notifying; only the loader factory differs.
    */
   @Override
   public PagedDataSource<MediaItem, SearchConfiguration> getCustomerStore() {
     return LoaderFactory.provideLoader(
-        networkConfig, ioExecutor.get(), callbackExecutor.get(), authProvider.get());
+        networkConfig, callbackExecutor.get(), ioExecutor.get(), authProvider.get());
   }
 
   @Override
   public PagedDataSource<MediaItem, SearchConfiguration> getFallbackStore() {
     return AltLoaderFactory.provideAltLoader(
-        networkConfig, ioExecutor.get(), callbackExecutor.get(), authProvider.get());
+        networkConfig, callbackExecutor.get(), ioExecutor.get(), authProvider.get());
   }
 
   /**

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
 
 import android.app.Application;
+
 import app.config.DefaultClientInfo;
 import app.config.DefaultConfig;
 import app.config.OsName;
@@ -17,14 +18,13 @@ import f.a.j.a.model.ClientId;
 import f.a.j.a.model.MarketplaceSession;
 import f.a.j.a.model.TreatmentException;
 
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;

@@ -6,10 +6,10 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.content.Context;
 
+import app.account.AccountInfo;
 import app.account.ClientInfo;
 import app.account.ClientInfo2;
 import app.account.DeviceInfo;
-import app.account.AccountInfo;
 import app.device.core.raltetra.RaltetraManager.Experiment;
 import app.logging.PrefixedLogger;
 import app.metrics2.MetricName;
@@ -24,14 +24,13 @@ import com.amazon.identity.auth.device.api.MAPAccountManager;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowSystemClock;
 

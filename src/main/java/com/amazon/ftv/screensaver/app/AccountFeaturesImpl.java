@@ -12,10 +12,12 @@ import app.account.ScreensaverContext;
 import app.logging.Logger2;
 import app.time.DeviceEnvironment;
 
-import f.d.b.a.g_2;
+import com.google.common.base.Strings;
 
-import h.a.b0.c_2;
-import h.a.j0.a;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.subjects.PublishSubject;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Completable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -30,8 +32,8 @@ public class AccountFeaturesImpl implements AccountFeatures {
     private final Logger2 logger;
     private final DeviceEnvironment clock;
     private final SharedPreferences preferences;
-    private a<Boolean> featuresSubject;
-    private c_2 refreshSubscription;
+    private PublishSubject<Boolean> featuresSubject;
+    private Disposable refreshSubscription;
 
     public AccountFeaturesImpl(final ScreensaverContext contextProvider, final CDClient cdClient, final Logger2 logger, final DeviceEnvironment clock) {
         this.contextProvider = contextProvider;
@@ -42,7 +44,7 @@ public class AccountFeaturesImpl implements AccountFeatures {
         this.preferences = this.contextProvider.getContext().getSharedPreferences("account_features", Context.MODE_PRIVATE);
 
         // Emits true after a successful fetch, and false when the fetch is skipped or fails.
-        featuresSubject = a.h();
+        featuresSubject = PublishSubject.create();
     }
 
     @Override
@@ -54,14 +56,14 @@ public class AccountFeaturesImpl implements AccountFeatures {
 
     @Override
     public void refreshAsync(final boolean force) {
-        if (refreshSubscription != null && !refreshSubscription.c()) {
+        if (refreshSubscription != null && !refreshSubscription.isDisposed()) {
             return;
         }
 
         if (force || shouldFetchFeatures()) {
-            this.refreshSubscription = h.a.b.d(this::fetchFeatures)
-                    .b(h.a.i0.b.b())
-                    .d();
+            this.refreshSubscription = Completable.fromAction(this::fetchFeatures)
+                    .subscribeOn(Schedulers.io())
+                    .subscribe();
         }
     }
 
@@ -82,21 +84,21 @@ public class AccountFeaturesImpl implements AccountFeatures {
 
         final String accountId = contextProvider.getAccountId();
         // With no account, or in non-member mode, the stored features are left as they are.
-        if (g_2.a(accountId) || clock.isNonMemberMode(contextProvider.getContext(), accountId)) {
+        if (Strings.isNullOrEmpty(accountId) || clock.isNonMemberMode(contextProvider.getContext(), accountId)) {
             logger.i(TAG, "Not fetching account features - no valid account");
-            featuresSubject.a(false);
+            featuresSubject.onNext(false);
             return;
         }
 
         AccountFeaturesOutput output;
         try {
             AccountFeaturesInput input = new AccountFeaturesInput();
-            output = cdClient.getAPSCalls().getAccountCalls().getAccountFeatures(input).a();
+            output = cdClient.getAPSCalls().getAccountCalls().getAccountFeatures(input).blockingGet();
 
         } catch (Exception e) {
             logger.w(TAG, "Couldn't fetch feature flags", e);
             // On failure, the previous features and fetch time stay stored.
-            featuresSubject.a(false);
+            featuresSubject.onNext(false);
             return;
         }
 
@@ -110,7 +112,7 @@ public class AccountFeaturesImpl implements AccountFeatures {
         obj.putLong("last_fetched_time", clock.currentTimeMillis());
         obj.apply();
 
-        featuresSubject.a(true);
+        featuresSubject.onNext(true);
     }
 
     private boolean shouldFetchFeatures() {

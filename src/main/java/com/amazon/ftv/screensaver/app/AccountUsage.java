@@ -11,7 +11,9 @@ import app.account.ScreensaverContext;
 import app.logging.Logger2;
 import app.time.DeviceEnvironment;
 
-import h.a.d0.g_2;
+import io.reactivex.functions.Function;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
 
 import java.util.concurrent.TimeUnit;
 
@@ -135,12 +137,12 @@ public class AccountUsage {
         preferences.edit().putLong("photos_and_videos_count", count).apply();
     }
 
-    public h.a.u<Long> fetchCount(final CountType countType) {
+    public Single<Long> fetchCount(final CountType countType) {
         if (isFetchStale(countType)) {
             // Served from the cache, with no network call, while the count is less than a day old.
-            return h.a.u.c(getCachedCount(countType));
+            return Single.just(getCachedCount(countType));
         } else {
-            return h.a.u.c(new ListNodeRequest()).a((g_2<ListNodeRequest, h.a.y<ListNodeResponse>>) item -> {
+            return Single.just(new ListNodeRequest()).flatMap((Function<ListNodeRequest, SingleSource<ListNodeResponse>>) item -> {
                 try {
                     // Only the count is read, so one node is enough.
                     item.setLimit("1");
@@ -151,9 +153,9 @@ public class AccountUsage {
                 }
                 // A failed listNodes call is logged and replaced by an empty response, which the
                 // count step below then handles.
-                return h.a.u.c(new ListNodeResponse());
+                return Single.just(new ListNodeResponse());
 
-            }).c(item -> {
+            }).map(item -> {
                 long count;
                 try {
                     count = item.getCount();

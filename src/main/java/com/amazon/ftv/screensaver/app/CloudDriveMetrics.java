@@ -10,7 +10,7 @@ import app.metrics2.MetricsEvent;
 
 import java.io.IOException;
 
-import n.i_2;
+import retrofit2.HttpException;
 
 /**
  * Encapsulates instrumentation of common metric recording for cloud drive SDKs.
@@ -92,22 +92,22 @@ public class CloudDriveMetrics implements SdkMetrics {
     public void recordCallError(Service service, String serviceName, Exception exception) {
         // Every error counts once per service and once overall before the type-specific counts.
         MetricsEvent metrics = new MetricsEvent();
-        metrics.addCount(new ServiceErrorDimension(serviceName), 1);
-        metrics.addCount(OverallErrorDimension.INSTANCE, 1);
+        metrics.addMetric(new ServiceErrorDimension(serviceName), 1);
+        metrics.addMetric(OverallErrorDimension.INSTANCE, 1);
 
         // Only these two exception types carry a status code; others are grouped as IOException,
         // RuntimeException or anything else.
-        if (exception instanceof i_2|| exception instanceof CloudDriveException) {
+        if (exception instanceof HttpException|| exception instanceof CloudDriveException) {
             final int code;
 
-            if (exception instanceof i_2) {
-                code = ((i_2)exception).a();
+            if (exception instanceof HttpException) {
+                code = ((HttpException)exception).code();
             } else {
                 code = ((CloudDriveException)exception).getCode();
             }
 
-            metrics.addCount(new ServiceErrorCodeDimension(serviceName, code), 1);
-            metrics.addCount(new IntKeyedMessage(code), 1);
+            metrics.addMetric(new ServiceErrorCodeDimension(serviceName, code), 1);
+            metrics.addMetric(new IntKeyedMessage(code), 1);
 
             // Codes 400 to 499 fail this check, for example 404; 399 and 500 pass.
             if (assertOnClientError) {
@@ -117,14 +117,14 @@ public class CloudDriveMetrics implements SdkMetrics {
         } else if (exception instanceof IOException) {
             // I/O errors are keyed by the exception's simple class name, for example
             // CDSErrorIoSocketTimeoutException for service name CDS.
-            metrics.addCount(new ServiceIoErrorDimension(serviceName, exception), 1);
-            metrics.addCount(new OverallIoErrorDimension(exception), 1);
+            metrics.addMetric(new ServiceIoErrorDimension(serviceName, exception), 1);
+            metrics.addMetric(new OverallIoErrorDimension(exception), 1);
         } else if (exception instanceof RuntimeException) {
-            metrics.addCount(new NamedMessage(serviceName), 1);
-            metrics.addCount(OverallRuntimeErrorDimension.INSTANCE, 1);
+            metrics.addMetric(new NamedMessage(serviceName), 1);
+            metrics.addMetric(OverallRuntimeErrorDimension.INSTANCE, 1);
         } else {
-            metrics.addCount(new ServiceUnknownErrorDimension(serviceName, exception), 1);
-            metrics.addCount(new OverallUnknownErrorDimension(exception), 1);
+            metrics.addMetric(new ServiceUnknownErrorDimension(serviceName, exception), 1);
+            metrics.addMetric(new OverallUnknownErrorDimension(exception), 1);
         }
 
         // Recorded once, after all counts are added, under the component chosen by service.
@@ -135,12 +135,32 @@ public class CloudDriveMetrics implements SdkMetrics {
     @Override
     public void recordCallSuccess(Service service, String serviceName, long totalTimeMillis) {
         MetricsEvent metrics = new MetricsEvent();
-        metrics.addCount(new StringKeyedMessage(serviceName), 1);
-        metrics.addCount(OverallSuccessDimension.INSTANCE, 1);
+        metrics.addMetric(new StringKeyedMessage(serviceName), 1);
+        metrics.addMetric(OverallSuccessDimension.INSTANCE, 1);
         // The duration goes both to the per-service name and to DefaultMessage.INSTANCE.
-        metrics.addValue(new ServiceTimeDimension(serviceName), (double) totalTimeMillis);
-        metrics.addValue(DefaultMessage.INSTANCE, (double) totalTimeMillis);
+        metrics.addMetric(new ServiceTimeDimension(serviceName), (double) totalTimeMillis);
+        metrics.addMetric(DefaultMessage.INSTANCE, (double) totalTimeMillis);
 
         metricsFor(service).record(metrics);
+    }
+
+    /** Event name of the overall call time, across all services. */
+    static String defaultEventName() {
+        return "OverallTime";
+    }
+
+    /** Event name of an error code across all services, for example OverallErrorCode404. */
+    static String indexedEventName(int code) {
+        return "OverallErrorCode" + code;
+    }
+
+    /** Per-service event name for runtime errors, for example CDSErrorRuntime. */
+    static String labeledEventName(String serviceName) {
+        return serviceName + "ErrorRuntime";
+    }
+
+    /** Per-service event name for successful calls, for example CDSSuccess. */
+    static String keyedEventName(String serviceName) {
+        return serviceName + "Success";
     }
 }

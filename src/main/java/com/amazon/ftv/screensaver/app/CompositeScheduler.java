@@ -34,10 +34,13 @@ import app.metrics2.ComponentMetrics;
 import app.metrics2.MetricsEvent;
 import app.time.Disposables;
 
-import h.a.b0.b;
-import h.a.b0.c_2;
-import h.a.d0.i_2;
-import h.a.j0.a;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Predicate;
+import io.reactivex.subjects.PublishSubject;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -57,22 +60,22 @@ public class CompositeScheduler implements ScreensaverView {
   private final ViewGroup layerContainer;
   private final ViewGroup rootContainer;
 
-  private final a<Object> updateSubject = a.h();
+  private final PublishSubject<Object> updateSubject = PublishSubject.create();
   private final ComponentMetrics taskScheduler;
   private final Set<String> excludedNames;
   private final Logger2 logger;
   private List<ScreensaverRotation> itemProviders;
   private final LayoutInflater layoutInflater;
-  private final b subscriptions = new b();
+  private final CompositeDisposable subscriptions = new CompositeDisposable();
 
-  private b boundarySubscriptions;
+  private CompositeDisposable boundarySubscriptions;
 
-  private h.a.f0.a<Boolean> settingsVisibilityObserver;
+  private DisposableObserver<Boolean> settingsVisibilityObserver;
 
   private int layerCount;
 
-  private b enabledStateSubscriptions;
-  private c_2 schedulingTask;
+  private CompositeDisposable enabledStateSubscriptions;
+  private Disposable schedulingTask;
 
   private SparseArray<ScreensaverItem> previousLayers;
 
@@ -117,31 +120,31 @@ public class CompositeScheduler implements ScreensaverView {
         (LayoutInflater) settingsProvider.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     this.logger = appComponent.getLogger();
 
-    this.taskScheduler = new ComponentMetrics("CompositeScreensaverScheduler", appComponent.getTokenStore());
+    this.taskScheduler = new ComponentMetrics("CompositeScreensaverScheduler", appComponent.getMetricRecorder());
 
-    this.appSettings = appComponent.getSettings();
+    this.appSettings = appComponent.getSettingsPreferences();
     this.direction = this.appSettings.getPlaybackDirection();
 
     this.readyItems = new SparseArray<>(layerCount);
     this.scheduledItems = new SparseArray<>(layerCount);
     this.renderingItems = new SparseArray<>(layerCount);
 
-    this.enabledStateSubscriptions = new b();
-    this.boundarySubscriptions = new b();
-    this.lifecycleController = appComponent.getOverlay();
+    this.enabledStateSubscriptions = new CompositeDisposable();
+    this.boundarySubscriptions = new CompositeDisposable();
+    this.lifecycleController = appComponent.getMemoryStatsHelper();
     this.itemChecker = new ProviderTypeChecker();
 
     // The tick lambda ignores the emitted value. Once refresh() sets destroyed, ticks stop calling
     // runScheduling, but nothing is disposed until clearItems.
     this.schedulingTask =
         updateSubject
-            .d(updates -> h.a.o.a(0L, ONE_SECOND_MILLIS, TimeUnit.MILLISECONDS)
-                .b(h.a.a0.b.a.a())
-                .a(h.a.a0.b.a.a())
-                .a((i_2<Long>) tick -> !destroyed)
-                .b(tick ->
+            .switchMap(updates -> Observable.interval(0L, ONE_SECOND_MILLIS, TimeUnit.MILLISECONDS)
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .filter((Predicate<Long>) tick -> !destroyed)
+                .doOnNext(tick ->
                     runScheduling()))
-            .e();
+            .subscribe();
 
     providerTracker = new NoOpListener();
   }
@@ -162,21 +165,21 @@ public class CompositeScheduler implements ScreensaverView {
     for (int ii = 0; ii < layerCount; ii++) {
       ScreensaverRotation dataSource = itemProviders.get(ii);
 
-      h.a.o<RotationDirection> observable = dataSource.observeDirection();
+      Observable<RotationDirection> observable = dataSource.observeDirection();
       // Providers without a direction stream get no boundary handling.
       if (observable == null) {
         continue;
       }
 
-      h.a.f0.a<RotationDirection> boundarySubscription =
-          new h.a.f0.a<RotationDirection>() {
+      DisposableObserver<RotationDirection> boundarySubscription =
+          new DisposableObserver<RotationDirection>() {
             @Override
-            public void b() {
+            public void onComplete() {
               logger.w(TAG, "Unexpected invocation of onComplete()! Ignoring.");
             }
 
             @Override
-            public void a(RotationDirection direction) {
+            public void onNext(RotationDirection direction) {
               logger.d(
                   TAG,
                   "Handling boundary reached from ScreensaverItemProvider.");
@@ -188,13 +191,13 @@ public class CompositeScheduler implements ScreensaverView {
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
               logger.e(TAG, "Error while publishing event", e);
             }
           };
 
-      observable.b(h.a.a0.b.a.a()).a(boundarySubscription);
-      boundarySubscriptions.c(boundarySubscription);
+      observable.subscribeOn(AndroidSchedulers.mainThread()).subscribe(boundarySubscription);
+      boundarySubscriptions.add(boundarySubscription);
     }
   }
 
@@ -202,15 +205,15 @@ public class CompositeScheduler implements ScreensaverView {
     for (int ii = 0; ii < layerCount; ii++) {
       ScreensaverRotation dataSource = itemProviders.get(ii);
 
-      h.a.f0.a<ScreensaverRotation> enabledStateSubscription =
-          new h.a.f0.a<ScreensaverRotation>() {
+      DisposableObserver<ScreensaverRotation> enabledStateSubscription =
+          new DisposableObserver<ScreensaverRotation>() {
             @Override
-            public void b() {
+            public void onComplete() {
               logger.w(TAG, "Unexpected invocation of onComplete()! Ignoring.");
             }
 
             @Override
-            public void a(ScreensaverRotation itemProvider) {
+            public void onNext(ScreensaverRotation itemProvider) {
               logger.d(TAG, "Handling enabled state change from ScreensaverItemProvider.");
 
               if (itemProvider == null) {
@@ -226,35 +229,35 @@ public class CompositeScheduler implements ScreensaverView {
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
               logger.e(TAG, "Error while publishing event", e);
             }
           };
 
       dataSource
           .getRotations()
-          .b(h.a.a0.b.a.a())
-          .a(enabledStateSubscription);
+          .subscribeOn(AndroidSchedulers.mainThread())
+          .subscribe(enabledStateSubscription);
 
-      enabledStateSubscriptions.c(enabledStateSubscription);
+      enabledStateSubscriptions.add(enabledStateSubscription);
     }
   }
 
   void subscribeSettingsVisibility() {
-    h.a.o<Boolean> observable = settingsProvider.getSettingsVisibilityObservable();
+    Observable<Boolean> observable = settingsProvider.getVisibilityObservable();
 
     Preconditions.checkWithMessage(
         observable != null, "Settings screen visibility observable unavailable!");
 
     settingsVisibilityObserver =
-        new h.a.f0.a<Boolean>() {
+        new DisposableObserver<Boolean>() {
           @Override
-          public void b() {
+          public void onComplete() {
             logger.w(TAG, "Unexpected invocation of onComplete()! Ignoring.");
           }
 
           @Override
-          public void a(Boolean visible) {
+          public void onNext(Boolean visible) {
             logger.d(TAG, "Notifying of settings screen visibility change (" + visible + ")");
 
             // Only rendering items hear settings visibility: visible calls onStart and hidden
@@ -268,12 +271,12 @@ public class CompositeScheduler implements ScreensaverView {
           }
 
           @Override
-          public void a(Throwable e) {
+          public void onError(Throwable e) {
             logger.e(TAG, "Error while publishing event", e);
           }
         };
 
-    observable.a(h.a.a0.b.a.a()).a(settingsVisibilityObserver);
+    observable.observeOn(AndroidSchedulers.mainThread()).subscribe(settingsVisibilityObserver);
   }
 
   /**
@@ -466,7 +469,7 @@ public class CompositeScheduler implements ScreensaverView {
 
       CollectionDimension dimension = new CollectionDimension(this.appSettings.getSelectedCollection());
       MetricsEvent attemptEvent = new MetricsEvent();
-      attemptEvent.addCount(ScreensaverMetric.UnreadyItemReplacementAttempt, 1);
+      attemptEvent.addMetric(ScreensaverMetric.UnreadyItemReplacementAttempt, 1);
       attemptEvent.addDimension(dimension);
       taskScheduler.record(attemptEvent);
 
@@ -480,7 +483,7 @@ public class CompositeScheduler implements ScreensaverView {
         itemProvider.setCurrentItem(item);
         readyItems.put(index, replacement);
         MetricsEvent successEvent = new MetricsEvent();
-        successEvent.addCount(ScreensaverMetric.UnreadyItemReplacementSuccess, 1);
+        successEvent.addMetric(ScreensaverMetric.UnreadyItemReplacementSuccess, 1);
         successEvent.addDimension(dimension);
         taskScheduler.record(successEvent);
       } else {
@@ -494,7 +497,7 @@ public class CompositeScheduler implements ScreensaverView {
         readyItems.put(index, item);
 
         MetricsEvent failureEvent = new MetricsEvent();
-        failureEvent.addCount(ScreensaverMetric.UnreadyItemReplacementFailure, 1);
+        failureEvent.addMetric(ScreensaverMetric.UnreadyItemReplacementFailure, 1);
         failureEvent.addDimension(dimension);
         taskScheduler.record(failureEvent);
       }
@@ -568,7 +571,7 @@ public class CompositeScheduler implements ScreensaverView {
         ScreensaverItem item = readyItems.get(ii);
 
         if ((item.isPaused() || allowsRendering(item))
-            && (item.isActive() || (!hasBlockingItem(item) && !settingsProvider.isSettingsVisible()))) {
+            && (item.isActive() || (!hasBlockingItem(item) && !settingsProvider.isVisible()))) {
           readyItems.remove(ii);
           renderingItems.put(ii, new ScheduledItem(item, ScheduledItem.RENDER));
           setSettingsScreenVisible(itemChecker.isSupportedType(item));
@@ -611,7 +614,7 @@ public class CompositeScheduler implements ScreensaverView {
 
   @Override
   public void clearItems() {
-    lifecycleController.release();
+    lifecycleController.reportMemoryUsage();
 
     this.layerContainer.removeAllViews();
 
@@ -630,8 +633,8 @@ public class CompositeScheduler implements ScreensaverView {
   public void setItems(List<ScreensaverRotation> items) {
     assertMainThread();
 
-    enabledStateSubscriptions.b();
-    boundarySubscriptions.b();
+    enabledStateSubscriptions.clear();
+    boundarySubscriptions.clear();
 
     itemProviders = items;
     for (ScreensaverRotation itemProvider : itemProviders) {
@@ -747,7 +750,7 @@ public class CompositeScheduler implements ScreensaverView {
 
     if (updateScheduled || force) {
       updateScheduled = true;
-      this.updateSubject.a(updateToken);
+      this.updateSubject.onNext(updateToken);
     }
   }
 
@@ -986,7 +989,7 @@ public class CompositeScheduler implements ScreensaverView {
      * never reaches zero.
      */
     void subtractTime(long timeMillis) {
-      f.d.b.a.e_2.a(timeMillis > 0);
+      com.google.common.base.Preconditions.checkArgument(timeMillis > 0);
       if (item.getStartDelay() != Long.MAX_VALUE) {
         remainingTime -= timeMillis;
       }

@@ -13,6 +13,7 @@ import com.amazon.ftv.screensaver.app.settings.SettingsPreferences;
 
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
+import io.reactivex.Single;
 
 /**
  * Checks whether the user is eligible for the incentive overlay and stores the result
@@ -45,7 +46,7 @@ public class IncentiveEligibility {
 
     private long queryPhotosAndVideosCount() {
         try {
-            return ScreensaverApplication.getComponent().getAccountUsage().fetchCount(AccountUsage.CountType.PHOTOS_AND_VIDEOS_COUNT).a();
+            return ScreensaverApplication.getComponent().getAccountUsage().fetchCount(AccountUsage.CountType.PHOTOS_AND_VIDEOS_COUNT).blockingGet();
         } catch (Throwable error) {
             logger.e("incentive_eligibility", "Unable to query CDS for photos and videos count");
             // -1 marks a failed query; isEligibleByPrimeBenefit treats any count other than 0 as
@@ -82,7 +83,7 @@ public class IncentiveEligibility {
         return false;
     }
 
-    public h.a.u<Boolean> checkEligibility(OverlayType overlayType) {
+    public Single<Boolean> checkEligibility(OverlayType overlayType) {
         // Stored before the checks because isEligibleTreatment and isEligibleByPrimeBenefit read
         // this field instead of taking a parameter.
         this.overlayType = overlayType;
@@ -92,9 +93,9 @@ public class IncentiveEligibility {
         if (isEligibilityExpired() && isEnglishLocale() && (ScreensaverApplication.getComponent().getAccountUsage().getPhotosCount() == 0
                 || OverlayType.EMPTY_OVERLAY == overlayType || OverlayType.REMINDER_OVERLAY == overlayType)) {
 
-            return h.a.u.c(() -> {
+            return Single.fromCallable(() -> {
                 boolean isEligible = false;
-                if (isEligibleTreatment(ScreensaverApplication.getComponent().getRaltetraManager().getTreatment(
+                if (isEligibleTreatment(ScreensaverApplication.getComponent().getRaltetraClient().getTreatment(
                         RaltetraManager.Experiment.AMAZON_PHOTOS_SCREENSAVER_INCENTIVE_REMOTE_CONFIG_264221))) {
                     isEligible = isEligibleByPrimeBenefit(queryPhotosAndVideosCount());
                 }
@@ -106,7 +107,7 @@ public class IncentiveEligibility {
 
         // Failing any precondition also overwrites the stored flag with false.
         saveEligibility(false);
-        return h.a.u.c(false);
+        return Single.just(false);
     }
 
     private boolean isEligibleTreatment(String treatment) {
@@ -129,9 +130,9 @@ public class IncentiveEligibility {
                 // For the empty and reminder overlays, eligibility also depends on the Prime
                 // benefit flag, and the lambda logs fetch errors.
                 return ScreensaverApplication.getComponent().getPrimeBenefitStore().fetchPrimeBenefit()
-                        .b(error -> logger.e("incentive_eligibility", "Error on attempting to fetch prime benefit info", error))
-                        .b(false)
-                        .a();
+                        .doOnError(error -> logger.e("incentive_eligibility", "Error on attempting to fetch prime benefit info", error))
+                        .onErrorReturnItem(false)
+                        .blockingGet();
             } else if (OverlayType.PERSONALIZATION_OVERLAY == overlayType) {
                 return true;
             }

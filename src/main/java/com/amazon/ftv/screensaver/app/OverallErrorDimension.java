@@ -1,6 +1,7 @@
 package com.amazon.ftv.screensaver.app;
 
 import app.metrics2.MetricName;
+import app.metrics2.MetricNames;
 
 /**
  * Overall error event name across all services.
@@ -16,5 +17,20 @@ public final class OverallErrorDimension implements MetricName {
     @Override
     public final String getEventName() {
         return "OverallError";
+    }
+
+    @Override
+    public MetricName withIndex(int i) {
+        return MetricNames.withIndex(this, i);
+    }
+
+    @Override
+    public String getErrorName(Throwable t) {
+        return MetricNames.errorNameOf(this, t);
+    }
+
+    @Override
+    public MetricName withError(Throwable t) {
+        return MetricNames.withError(this, t);
     }
 }

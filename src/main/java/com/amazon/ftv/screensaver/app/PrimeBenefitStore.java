@@ -12,7 +12,9 @@ import app.account.ScreensaverContext;
 import app.logging.Logger2;
 import app.time.DeviceEnvironment;
 
-import h.a.d0.g_2;
+import io.reactivex.functions.Function;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -72,22 +74,22 @@ public class PrimeBenefitStore {
         return preferences.getBoolean("has_prime_benefit_unlimited_photo_storage", false);
     }
 
-    public h.a.u<Boolean> fetchPrimeBenefit() {
+    public Single<Boolean> fetchPrimeBenefit() {
         if (isCacheFresh()) {
             // A fresh cache answers from preferences without a network call.
-            return h.a.u.c(hasPrimeBenefit());
+            return Single.just(hasPrimeBenefit());
         } else {
-            return h.a.u.c(new GetQuotaRequest())
-                .a((g_2<GetQuotaRequest, h.a.y<GetQuotaResponse>>) request -> {
+            return Single.just(new GetQuotaRequest())
+                .flatMap((Function<GetQuotaRequest, SingleSource<GetQuotaResponse>>) request -> {
                     try {
                         return cdClient.getCDSCalls().getAccountCalls().getQuota(request);
                     } catch (Exception e) {
                         logger.e("PrimeUnlimitedPhotoStorageBenefit", "Error calling GetQuota", e);
                         // A failed call is logged and replaced by an empty response, which then
                         // goes through the same benefit check below.
-                        return h.a.u.c(new GetQuotaResponse());
+                        return Single.just(new GetQuotaResponse());
                     }
-                }).c(response -> {
+                }).map(response -> {
                     List<Benefit> benefits = response.getBenefits();
                     // Without a benefits list the fetch time is not saved, so the next call
                     // fetches again, but false is still stored.

@@ -11,16 +11,21 @@ import com.amazon.ftv.screensaver.R;
 import com.amazon.ftv.screensaver.app.di.component.AppComponent;
 import com.amazon.ftv.screensaver.app.di.component.AppComponentImpl;
 import com.amazon.ftv.screensaver.app.metrics.ApplicationModule;
-import com.amazon.ftv.screensaver.app.metrics.CloudClientModule;
+import com.amazon.ftv.screensaver.app.metrics.MetricsModule;
 import com.amazon.ftv.screensaver.app.metrics.ExecutorModule;
 import com.amazon.ftv.screensaver.app.metrics.ScreensaverMetricsFactory;
 import com.amazon.ftv.screensaver.app.metrics2.ScreensaverMetric;
 import com.amazon.tv.util.NamedThreadFactory;
 
+import androidx.multidex.MultiDex;
+
 import app.net.errors.ServiceException;
 import app.net.errors.ValidationException;
 import app.logging.Logger2;
 import app.metrics2.ComponentMetrics;
+
+import io.reactivex.exceptions.UndeliverableException;
+import io.reactivex.plugins.RxJavaPlugins;
 
 import java.io.InterruptedIOException;
 import java.util.Objects;
@@ -63,10 +68,10 @@ public class ScreensaverApplication extends Application {
 
     private void registerRxErrorHandler() {
         Objects.requireNonNull(logger);
-        h.a.h0.a.a(e -> {
+        RxJavaPlugins.setErrorHandler(e -> {
             // Errors wrapped in this type are only logged and recorded, never passed on. The two
             // known causes are reported unwrapped; any other cause is reported with its wrapper.
-            if (e instanceof h.a.c0.f_2) {
+            if (e instanceof UndeliverableException) {
                 if (e.getCause() instanceof ValidationException) {
                     logger.w(TAG, "Failed to propagate EmptyCollectionException. " +
                             "The consumer has already been disposed.", e);
@@ -125,7 +130,7 @@ public class ScreensaverApplication extends Application {
         final AppComponentImpl.Builder builder = AppComponentImpl.builder();
         // Uses the base context because this runs from attachBaseContext, before onCreate.
         builder.setAppModule(new ApplicationModule(getBaseContext()));
-        builder.setPlatformModule(new CloudClientModule(getBaseContext()));
+        builder.setPlatformModule(new MetricsModule(getBaseContext()));
         builder.setConfigModule(new ExecutorModule(new NamedThreadFactory("screensaver-application: ")));
         builder.setStorageModule(new ScreensaverMetricsFactory());
         appComponent = builder.build();
@@ -134,7 +139,7 @@ public class ScreensaverApplication extends Application {
     @Override
     protected void attachBaseContext(final Context base) {
         super.attachBaseContext(base);
-        e.n.a.c(base);
+        MultiDex.install(base);
         buildComponent();
     }
 
@@ -145,7 +150,7 @@ public class ScreensaverApplication extends Application {
         initialize();
 
         // Needs the component built in attachBaseContext, since the token store comes from it.
-        eventRecorder = new ComponentMetrics(TAG, getComponent().getTokenStore());
+        eventRecorder = new ComponentMetrics(TAG, getComponent().getMetricRecorder());
         eventRecorder.record(ScreensaverMetric.AppStarted);
 
         Log.d(TAG, "onCreate finish");

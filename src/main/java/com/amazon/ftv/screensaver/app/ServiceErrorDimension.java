@@ -1,6 +1,7 @@
 package com.amazon.ftv.screensaver.app;
 
 import app.metrics2.MetricName;
+import app.metrics2.MetricNames;
 
 /**
  * Per-service error event name.
@@ -16,5 +17,20 @@ public final class ServiceErrorDimension implements MetricName {
     public final String getEventName() {
         // Example: service name CDS gives the event name CDSError.
         return serviceName + "Error";
+    }
+
+    @Override
+    public MetricName withIndex(int i) {
+        return MetricNames.withIndex(this, i);
+    }
+
+    @Override
+    public String getErrorName(Throwable t) {
+        return MetricNames.errorNameOf(this, t);
+    }
+
+    @Override
+    public MetricName withError(Throwable t) {
+        return MetricNames.withError(this, t);
     }
 }

@@ -1,6 +1,7 @@
 package com.amazon.ftv.screensaver.app;
 
 import app.metrics2.MetricName;
+import app.metrics2.MetricNames;
 
 /**
  * Contains the time for the service request.
@@ -17,5 +18,20 @@ public final class ServiceTimeDimension  implements MetricName {
         // Example: service name CDS gives CDSTime, which carries the call duration in
         // milliseconds.
         return serviceName + "Time";
+    }
+
+    @Override
+    public MetricName withIndex(int i) {
+        return MetricNames.withIndex(this, i);
+    }
+
+    @Override
+    public String getErrorName(Throwable t) {
+        return MetricNames.errorNameOf(this, t);
+    }
+
+    @Override
+    public MetricName withError(Throwable t) {
+        return MetricNames.withError(this, t);
     }
 }

@@ -9,10 +9,16 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Bundle;
+import android.service.dreams.DreamService;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+
+import com.amazon.clouddrive.cdasdk.CDClient;
+import com.amazon.clouddrive.cdasdk.SpecificEndpointConfiguration;
+import com.amazon.clouddrive.stub.CloudPhotoServer;
+import com.amazon.identity.auth.device.api.RegisteredAccount;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,7 +38,8 @@ import java.time.Duration;
  * the system property "start", runs the main looper for "seconds" and prints what is on screen.
  * Run through build/start.sh; not part of the test run.
  *
- * start = app | activity:CLASS | broadcast:ACTION | provider:URI
+ * start = app | activity:CLASS | dream:CLASS | broadcast:ACTION | provider:URI
+ * (dream: the stand-in cloud photo service runs with a sample account for the signed-in user)
  * extras = key=value,key=value (intent extras)
  */
 @RunWith(RobolectricTestRunner.class)
@@ -48,6 +55,8 @@ public class Start {
         String kind = spec.contains(":") ? spec.substring(0, spec.indexOf(':')) : spec;
         String name = spec.contains(":") ? spec.substring(spec.indexOf(':') + 1) : "";
         View root = null;
+        DreamDriver<? extends DreamService> dream = null;
+        CloudPhotoServer server = null;
         switch (kind) {
             case "app":
                 break;
@@ -56,6 +65,16 @@ public class Start {
                 if (type == null) return;
                 Activity activity = Robolectric.buildActivity(type, intent(app, type)).setup().get();
                 root = activity.getWindow().getDecorView();
+                break;
+            }
+            case "dream": {
+                Class<? extends DreamService> type = component(name, DreamService.class);
+                if (type == null) return;
+                server = new CloudPhotoServer().start();
+                server.loadSampleAccount(RegisteredAccount.DEFAULT_TOKEN, "customer-1");
+                if (!useCloudService(server)) return;
+                dream = DreamDriver.start(type);
+                root = dream.layout();
                 break;
             }
             case "broadcast": {
@@ -75,9 +94,33 @@ public class Start {
         }
         ShadowLooper.idleMainLooper(seconds, java.util.concurrent.TimeUnit.SECONDS);
         if (root != null) {
+            if (dream != null) dream.layout();
             System.out.println("[host] on screen:");
             print(root, "  ");
             screenshot(root);
+        }
+        if (dream != null) {
+            dream.stop();
+            ShadowLooper.idleMainLooper();
+            System.out.println("[host] dream stopped");
+        }
+        if (server != null) server.stop();
+    }
+
+    /** Points the app's cloud client at the stand-in service; false while the app is not built. */
+    private static boolean useCloudService(CloudPhotoServer server) {
+        try {
+            Object component = Class.forName("com.amazon.ftv.screensaver.app.ScreensaverApplication")
+                    .getMethod("getComponent").invoke(null);
+            CDClient client = (CDClient) component.getClass().getMethod("getCdClient").invoke(component);
+            client.updateEndpointConfiguration(new SpecificEndpointConfiguration(server.getMetadataUrl(),
+                    server.getContentUrl(), server.getContentUrl(), server.getPromptoUrl(), server.getApsUrl(),
+                    server.getCdrsUrl(), server.getDpsUrl(), server.getSuliUrl()));
+            return true;
+        } catch (ReflectiveOperationException e) {
+            System.out.println("[host] the Application is not in the build yet (README, \"Left out of the build\")");
+            server.stop();
+            return false;
         }
     }
 

@@ -1,7 +1,8 @@
 package f.a.j.a.storage;
 
-import android.app.Application;
 import static org.junit.Assert.assertEquals;
+
+import android.app.Application;
 
 import app.config.ReportingMode;
 import f.a.j.a.expiry.ExpiryPolicy;

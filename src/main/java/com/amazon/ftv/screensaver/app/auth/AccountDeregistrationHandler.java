@@ -15,11 +15,11 @@ import app.logging.Logger2;
 import app.metrics2.MetricRecorder;
 import app.metrics2.RecordingType;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.Glide;
 
-import shared.text.base.util.StringUtils;
-import reactive.core.TaskRunner;
-import reactive.core.schedulers.SchedulerProvider;
+import org.apache.commons.lang3.StringUtils;
+import io.reactivex.Completable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.util.Locale;
@@ -31,7 +31,7 @@ import java.util.Locale;
 public class AccountDeregistrationHandler {
     private final Logger2 logger;
     private final MetricRecorder metrics;
-    private final c_2 glideCache;
+    private final Glide glideCache;
     private final SettingsPreferences settings;
     private final DeviceEnvironment accountValidator;
     private final CDClient cdClient;
@@ -40,7 +40,7 @@ public class AccountDeregistrationHandler {
 
     public AccountDeregistrationHandler(Logger2 logger,
                                         MetricRecorder metrics,
-                                        c_2 glideCache,
+                                        Glide glideCache,
                                         SettingsPreferences settings,
                                         DeviceEnvironment accountValidator,
                                         CDClient cdClient,
@@ -62,7 +62,7 @@ public class AccountDeregistrationHandler {
      */
     private void clearAccountData(Context context) {
         logger.i("AccountStateManager", "Clearing the Glide cache due to an account de-registration event.");
-        glideCache.a();
+        glideCache.clearDiskCache();
 
         logger.i("AccountStateManager", "Clearing the cache/data directories due to an account de-registration event.");
         // shared_prefs and databases sit beside files/ under the app data directory. The files/
@@ -83,23 +83,23 @@ public class AccountDeregistrationHandler {
      * Only the account-removed action does any work. Every other action gets an already-complete
      * task. The wipe does disk I/O, so it is scheduled on the io scheduler.
      */
-    public TaskRunner onAccountIntent(final Context context, Intent intent) {
+    public Completable onAccountIntent(final Context context, Intent intent) {
         logger.i("AccountStateManager", "Intent received with action : " + intent.getAction());
         if ("com.amazon.dcp.sso.action.account.removed".equals(intent.getAction())) {
-            return TaskRunner.fromAction(() -> {
+            return Completable.fromAction(() -> {
                 // Recorded before the wipe, so the metric is still sent if clearing throws.
-                metrics.recordWithTypes("AccountStateManager",
+                metrics.record("AccountStateManager",
                         ScreensaverMetric.AccountDeregistered,
                         new RecordingType[]{RecordingType.CUSTOMER});
                 clearAccountData(context);
-            }).subscribeOn(SchedulerProvider.io());
+            }).subscribeOn(Schedulers.io());
         }
 
-        return TaskRunner.complete();
+        return Completable.complete();
     }
 
     /**
-     * Does nothing once setup is marked complete, or when the marketplace id is empty or in
+     * Does nothing once setup is marked complete, or when the account id is empty or in
      * non-member mode. Request failures are logged and not rethrown.
      */
     public void ensureAccountSetup(Context context) {
@@ -107,15 +107,15 @@ public class AccountDeregistrationHandler {
             return;
         }
 
-        String marketPlaceId = accountInfo.getMarketplaceId();
-        if (!StringUtils.isEmpty(marketPlaceId) && !accountValidator.isNonMemberMode(context, marketPlaceId)) {
+        String accountId = accountInfo.getAccountId();
+        if (!StringUtils.isEmpty(accountId) && !accountValidator.isNonMemberMode(context, accountId)) {
             logger.i("AccountStateManager", "Calling setup account");
             SetupAccountRequest request = new SetupAccountRequest();
             request.setTermsOfUse("1.0.0");
             try {
                 // blockingAwait() waits for the request, so this call blocks the caller's thread.
                 cdClient.getCDSCalls().getAccountCalls().setupAccount(request).blockingAwait();
-                settings.setStartTimeNever(true);
+                settings.setSetupAccountComplete(true);
             } catch (Exception e) {
                 logger.w("AccountStateManager", "Couldn't setup account", e);
             }

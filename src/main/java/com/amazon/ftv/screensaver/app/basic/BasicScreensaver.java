@@ -51,7 +51,7 @@ import com.amazon.ftv.screensaver.app.ui.ErrorStateIndicatorView;
 
 import app.account.Action;
 import app.account.CollectionsResponse2;
-import photos.screensaver.sdk.common.core.DeviceTypeConfig;
+import app.account.DeviceInfoImpl;
 import app.account.KeyEventTarget;
 import app.account.ResultListener;
 import app.account.ScreenHost;
@@ -70,14 +70,23 @@ import app.metrics2.MetricRecorder;
 import app.time.DeviceEnvironment;
 import app.time.Disposables;
 import app.time.NetworkMonitor;
-import app.device.core.raltetra.Experiment;
+import app.device.core.raltetra.RaltetraManager.Experiment;
 import userphotos.screensaver.UserContentScreensaverItemProvider;
 
-import f.d.b.a.e_2;
+import com.google.common.base.Preconditions;
 
-import h.a.b0.c_2;
-import h.a.j0.b;
-import h.a.o;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.subjects.Subject;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.subjects.PublishSubject;
+import io.reactivex.Completable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.Flowable;
+import io.reactivex.CompletableSource;
 
 import java.lang.ref.WeakReference;
 import java.util.Collections;
@@ -127,19 +136,19 @@ public class BasicScreensaver implements ScreenHost, View.OnClickListener {
     private ScreensaverContext transitionRegistry;
     private EndpointConfigHelper dataSource;
     private com.amazon.ftv.screensaver.app.ScreensaverView renderer;
-    private b<Boolean> resultSubject;
+    private Subject<Boolean> resultSubject;
     private ScreensaverSettingsMenu settingsMenu;
-    private b<ScreensaverEvent> screensaverEvents;
+    private Subject<ScreensaverEvent> screensaverEvents;
 
-    private c_2 screensaverEventSubscription;
-    private c_2 loadItemsSubscription;
-    private c_2 keyTimeoutSubscription;
-    private c_2 dialogSubscription;
-    private c_2 syncSubscription;
-    private c_2 resourceDisposable;
-    private c_2 configSyncDisposable;
-    private c_2 cloudSyncSubscription;
-    private c_2 storageStatsDisposable;
+    private Disposable screensaverEventSubscription;
+    private Disposable loadItemsSubscription;
+    private Disposable keyTimeoutSubscription;
+    private Disposable dialogSubscription;
+    private Disposable syncSubscription;
+    private Disposable resourceDisposable;
+    private Disposable configSyncDisposable;
+    private Disposable cloudSyncSubscription;
+    private Disposable storageStatsDisposable;
 
     /**
      * The timestamp of the most recent key event.
@@ -183,24 +192,24 @@ public class BasicScreensaver implements ScreenHost, View.OnClickListener {
         sessionTracker.recordMinervaAvailability();
 
         AppComponent component = ScreensaverApplication.getComponent();
-        RemoteConfigManager2 pingService = component.getPingService();
-        TimestampSource task = component.getTaskFactory();
-        StorageModeTracker storageMonitor = component.getScheduler();
-        InitializationHelper prefsStore = component.getPrefsStore();
+        RemoteConfigManager2 pingService = component.getRemoteConfigManager();
+        TimestampSource task = component.getTimestampSource();
+        StorageModeTracker storageMonitor = component.getStorageModeTracker();
+        InitializationHelper prefsStore = component.getInitializationHelper();
 
         // Ensure display settings are reset
         if (screensaverSettings.shouldResetOnNextSession()) {
             screensaverSettings.resetOverlayState();
         }
 
-        cloudSyncSubscription = h.a.b.d(prefsStore::initialize)
-                .a(h.a.b.d(this::syncIfNeeded)).c()
-                .a(h.a.b.d(this::syncRemoteConfig)).c()
-                .a(h.a.b.d(() -> ussSyncHelper.syncSettingsFromCloud("ScreensaverStart")))
-                .a((h.a.d0.f_2<Throwable>) e -> {
+        cloudSyncSubscription = Completable.fromAction(prefsStore::initialize)
+                .andThen(Completable.fromAction(this::syncIfNeeded)).onErrorComplete()
+                .andThen(Completable.fromAction(this::syncRemoteConfig)).onErrorComplete()
+                .andThen(Completable.fromAction(() -> ussSyncHelper.syncSettingsFromCloud("ScreensaverStart")))
+                .doOnError((Consumer<Throwable>) e -> {
                     logger.e(TAG, "Error syncing from cloud to device using DPS", e);
-                }).c()
-                .a(h.a.b.d(() -> {
+                }).onErrorComplete()
+                .andThen(Completable.fromAction(() -> {
                     applyRemoteConfig();
 
                     storageMonitor.update(pingService, task);
@@ -213,9 +222,9 @@ public class BasicScreensaver implements ScreenHost, View.OnClickListener {
                     // below uses the state at that point, not at onStart.
                     networkLost = !networkMonitor.isConnected();
                 }))
-                .b(h.a.i0.b.b())
-                .a(h.a.a0.b.a.a()).c()
-                .c(() -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).onErrorComplete()
+                .subscribe(() -> {
                     if (settingsMenu != null) {
                         settingsMenu.attachToView(getContainer());
 
@@ -244,12 +253,12 @@ public class BasicScreensaver implements ScreenHost, View.OnClickListener {
 
         // Storage stats are recorded independently of the start chain. A failure is only logged
         // and does not affect startup.
-        storageStatsDisposable = h.a.b.d(component.getDeviceRegistry()::recordStorageStats)
-                .b(h.a.i0.b.b()).a(h.a.i0.b.b())
-                .a((h.a.d0.f_2<Throwable>) e -> {
+        storageStatsDisposable = Completable.fromAction(component.getStorageStatsHelper()::recordStorageStats)
+                .subscribeOn(Schedulers.io()).observeOn(Schedulers.io())
+                .doOnError((Consumer<Throwable>) e -> {
                     logger.e(TAG, "Error when attempting to recordStorageStats", e);
-                }).c()
-                .d();
+                }).onErrorComplete()
+                .subscribe();
     }
 
     private void registerNetworkCallback() {
@@ -260,7 +269,7 @@ public class BasicScreensaver implements ScreenHost, View.OnClickListener {
                 sessionTracker.recordNetworkLost();
                 // The loss is posted to the event bus rather than handled here. handleEvent then
                 // runs fadeOutOnNetworkLoss.
-                screensaverEvents.a(ScreensaverEvent.NO_NETWORK);
+                screensaverEvents.onNext(ScreensaverEvent.NO_NETWORK);
             }
         };
 
@@ -338,7 +347,7 @@ public class BasicScreensaver implements ScreenHost, View.OnClickListener {
         context = component.getContext();
         logger = component.getLogger();
 
-        resultSubject = h.a.j0.a.h();
+        resultSubject = PublishSubject.create();
 
         transitionRegistry = component.getPowerManager();
         transitionRegistry.setKeyHandler(new ScreensaverCallbacks());
@@ -349,8 +358,8 @@ public class BasicScreensaver implements ScreenHost, View.OnClickListener {
             }
 
             @Override
-            public o<Boolean> getVisibilityObservable() {
-                return settingsMenu != null ? settingsMenu.getVisibilityObservable() : o.c(Boolean.FALSE);
+            public Observable<Boolean> getVisibilityObservable() {
+                return settingsMenu != null ? settingsMenu.getVisibilityObservable() : Observable.just(Boolean.FALSE);
             }
         });
         ScreensaverContext controller = transitionRegistry;
@@ -359,10 +368,10 @@ public class BasicScreensaver implements ScreenHost, View.OnClickListener {
         if (controller instanceof ScreensaverContextImpl) {
             ScreensaverContextImpl impl = (ScreensaverContextImpl) controller;
             impl.setReadySubject(resultSubject);
-            MetricRecorder holder = component.getTokenStore();
+            MetricRecorder holder = component.getMetricRecorder();
             // The recorder is passed only when the token store is a CompositeMetricRecorder,
             // otherwise null.
-            impl.setMetricRecorder(holder instanceof CompositeMetricRecorder
+            impl.setViewModel(holder instanceof CompositeMetricRecorder
                     ? (CompositeMetricRecorder) holder : null);
         } else {
             logger.wtf(TAG, "Screensaver Context is not instance of DefaultScreensaverContext");
@@ -371,20 +380,20 @@ public class BasicScreensaver implements ScreenHost, View.OnClickListener {
         this.clock = component.getSystemUtil();
         this.cloudDriveClient = component.getCdClient();
 
-        this.screensaverEvents = component.getEventBus();
+        this.screensaverEvents = component.getScreensaverEventSubject();
 
         // Initialize settings interface.
-        screensaverSettings = component.getSettings();
+        screensaverSettings = component.getSettingsPreferences();
 
         // Initialize state tracker.
-        storageStateProvider = component.getScheduler();
+        storageStateProvider = component.getStorageModeTracker();
 
-        storageMonitor = component.getResourceLoader();
+        storageMonitor = component.getAccountSettingsPreferenceHelper();
         // Runs on every construction, so each new screensaver handles the current account.
         storageMonitor.handleAccountChange();
 
         // Initialize metric recorder.
-        errorReporter = new ComponentMetrics(TAG, component.getTokenStore());
+        errorReporter = new ComponentMetrics(TAG, component.getMetricRecorder());
 
         // Initialize settings view manager.
         collectionView = component.getSettingsView();
@@ -393,11 +402,11 @@ public class BasicScreensaver implements ScreenHost, View.OnClickListener {
         sessionTracker = component.getFeatureSet();
 
         // Initialize data source.
-        dataSource = component.getWindowManager();
+        dataSource = component.getEndpointConfigHelper();
 
-        networkMonitor = component.getReporter();
+        networkMonitor = component.getNetworkMonitor();
 
-        ussSyncHelper = component.getFeatureFlags();
+        ussSyncHelper = component.getUssSyncHelper();
     }
 
     /**
@@ -409,7 +418,7 @@ public class BasicScreensaver implements ScreenHost, View.OnClickListener {
     private BasicScreensaver(DreamService service, Activity activity, boolean disabledKeyBlackout) {
         // The XOR is true only when exactly one of service and activity is non-null. Passing both
         // or neither is rejected.
-        e_2.a((service == null) ^ (activity == null),
+        Preconditions.checkArgument((service == null) ^ (activity == null),
                 "Both dream service and activity together cannot be null or non-null");
 
         // This must run before the fields below are set. The provider factory and the settings
@@ -423,7 +432,7 @@ public class BasicScreensaver implements ScreenHost, View.OnClickListener {
         activityRef = new WeakReference<>(activity);
 
         providerRegistry = new ItemProviderFactory(screensaverSettings, transitionRegistry,
-                cloudDriveClient, logger, new ScreensaverCallbacks(), ScreensaverApplication.getComponent().getTokenStore());
+                cloudDriveClient, logger, new ScreensaverCallbacks(), ScreensaverApplication.getComponent().getMetricRecorder());
         providers = Collections.emptyList();
 
         // A dream service host, or disabledKeyBlackout, always gets the full attached menu. An
@@ -454,16 +463,16 @@ public class BasicScreensaver implements ScreenHost, View.OnClickListener {
 
         CollectionsResponse2[] selections = new CollectionsResponse2[]{selection, defaultSelection};
 
-        resourceDisposable = h.a.h_2.a(selections)
-                .a(selections.length)
-                .a(h.a.i0.b.b())
-                .a(this::prepareSelection)
-                .a(e -> {
+        resourceDisposable = Flowable.fromArray(selections)
+                .parallel(selections.length)
+                .runOn(Schedulers.io())
+                .map(this::prepareSelection)
+                .doOnError(e -> {
                     logger.e(TAG, "Failed to prepare resources.", (Throwable) e);
-                }).b()
-                .b(h.a.i0.b.b())
-                .a(h.a.a0.b.a.a())
-                .a(ready -> onResourcesReady((boolean) ready));
+                }).sequential()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ready -> onResourcesReady((boolean) ready));
     }
 
     /**
@@ -496,12 +505,12 @@ public class BasicScreensaver implements ScreenHost, View.OnClickListener {
                 ScreensaverRotation rotation = getCurrentProvider();
 
                 if (settingsMenu.isShown() && rotation != null && !rotation.isActive()) {
-                    collectionView.refresh();
+                    collectionView.refreshView();
                 }
 
                 // A key that closed the menu is reported as SETTINGS_CLOSED on the event bus.
                 if (!settingsMenu.isShown()) {
-                    screensaverEvents.a(ScreensaverEvent.SETTINGS_CLOSED);
+                    screensaverEvents.onNext(ScreensaverEvent.SETTINGS_CLOSED);
                 }
 
                 return true;
@@ -563,7 +572,7 @@ public class BasicScreensaver implements ScreenHost, View.OnClickListener {
             sessionTracker.recordBlankScreenDuration();
         }
 
-        ScreensaverApplication.getComponent().getPrefsStore().shutdown();
+        ScreensaverApplication.getComponent().getInitializationHelper().shutdown();
 
         // Metrics above are recorded before the subscriptions are disposed.
         Disposables.dispose(cloudSyncSubscription);
@@ -661,19 +670,19 @@ public class BasicScreensaver implements ScreenHost, View.OnClickListener {
         // point, or this throws.
         renderer = createRenderer();
 
-        o<ScreensaverEvent> events = screensaverEvents.a(h.a.a0.b.a.a());
-        h.a.f0.a<ScreensaverEvent> eventObserver = new h.a.f0.a<ScreensaverEvent>() {
+        Observable<ScreensaverEvent> events = screensaverEvents.observeOn(AndroidSchedulers.mainThread());
+        DisposableObserver<ScreensaverEvent> eventObserver = new DisposableObserver<ScreensaverEvent>() {
                     // The event bus is expected never to complete or fail, so either signal is
                     // treated as an error in this flow.
                     @Override
-                    public void b() {
+                    public void onComplete() {
                         UnsupportedOperationException exception = new UnsupportedOperationException(
                                 "onComplete should not be called in the current flow.");
                         throw exception;
                     }
 
                     @Override
-                    public void a(Throwable exception) {
+                    public void onError(Throwable exception) {
                         UnsupportedOperationException exception2 =
                                 new UnsupportedOperationException(
                                         "onError should not be called in the current flow.");
@@ -681,14 +690,14 @@ public class BasicScreensaver implements ScreenHost, View.OnClickListener {
                     }
 
                     @Override
-                    public void a(ScreensaverEvent event) {
+                    public void onNext(ScreensaverEvent event) {
                         handleEvent(event);
                     }
                 };
         // Events are handled only after the renderer exists, so handleEvent can call renderer
         // without a null check.
-        events.c(eventObserver);
-        screensaverEventSubscription = (c_2) eventObserver;
+        events.subscribeWith(eventObserver);
+        screensaverEventSubscription = (Disposable) eventObserver;
 
         // This runs only on the first start, because of the started guard in onResourcesReady.
         registerNetworkCallback();
@@ -700,8 +709,8 @@ public class BasicScreensaver implements ScreenHost, View.OnClickListener {
         refreshSettingsMenu();
         notifyAlexaHintsRaltetra();
 
-        // true restores direction: the endpoint configuration is refreshed and playback stopped
-        // before providers start. Every later load passes false.
+        // true restores direction: the endpoint configuration and the account features are
+        // refreshed before providers start. Every later load passes false.
         loadItems(true);
 
         reportAttached();
@@ -751,8 +760,8 @@ public class BasicScreensaver implements ScreenHost, View.OnClickListener {
      */
     private void applyRemoteConfig() {
         AppComponent component = ScreensaverApplication.getComponent();
-        RemoteConfigManager2 remoteConfig = component.getPingService();
-        DeviceTypeConfig deviceTypeConfig = (DeviceTypeConfig) component.getUiThread();
+        RemoteConfigManager2 remoteConfig = component.getRemoteConfigManager();
+        DeviceInfoImpl deviceTypeConfig = (DeviceInfoImpl) component.getDeviceInfo();
 
         deviceTypeConfig.updateDeviceTypeConfig(
                 remoteConfig.getTakeoverBlockedDeviceTypes(),
@@ -765,7 +774,7 @@ public class BasicScreensaver implements ScreenHost, View.OnClickListener {
      * Triggers the raltetra experiments used by the screensaver.
      */
     private void fetchExperiments() {
-        final RaltetraExperimentManager manager = ScreensaverApplication.getComponent().getRenderContext();
+        final RaltetraExperimentManager manager = ScreensaverApplication.getComponent().getExperimentManager();
         manager.triggerCohort(Experiment.AMAZON_PHOTOS_SCREENSAVER_INCENTIVE_REMOTE_CONFIG_264221);
         manager.triggerCohort(Experiment.AMAZON_PHOTOS_SCREENSAVER_CONTINUOUS_PLAYBACK_STOCK_319274);
         manager.triggerCohort(Experiment.AMAZON_PHOTOS_SCREENSAVER_STUCK_TAKEOVER_RESET_PERIOD_304839);
@@ -777,8 +786,8 @@ public class BasicScreensaver implements ScreenHost, View.OnClickListener {
      * Clears the account provider's subscriptions when the remote config enables it.
      */
     private void syncIfNeeded() {
-        if (ScreensaverApplication.getComponent().getPingService().isTempFileRemovalEnabled()) {
-            ScreensaverApplication.getComponent().getAccountProvider().clearSubscriptions();
+        if (ScreensaverApplication.getComponent().getRemoteConfigManager().isTempFileRemovalEnabled()) {
+            ScreensaverApplication.getComponent().getAccountSettingsPreferenceHelper().clearSubscriptions();
         }
     }
 
@@ -790,22 +799,22 @@ public class BasicScreensaver implements ScreenHost, View.OnClickListener {
         Disposables.dispose(configSyncDisposable);
 
         AppComponent component = ScreensaverApplication.getComponent();
-        RemoteConfigManager2 remoteConfig = component.getPingService();
-        ArcusDimensionValidator cacheResolver = component.getCacheResolver();
-        ArcusSamplingRateControllerProvider samplingRateController = component.getLoaderFactory();
+        RemoteConfigManager2 remoteConfig = component.getRemoteConfigManager();
+        ArcusDimensionValidator cacheResolver = component.getArcusDimensionValidator();
+        ArcusSamplingRateControllerProvider samplingRateController = component.getArcusSamplingRateControllerProvider();
 
         // The three refreshes run in this order. A failure is logged and counted as
         // RemoteConfigSyncError.
-        configSyncDisposable = h.a.b.d(remoteConfig::refreshRemoteConfig)
-                .a(h.a.b.d(cacheResolver::refreshConfig))
-                .a(h.a.b.d(samplingRateController::refreshConfig))
-                .a((h.a.d0.f_2<Throwable>) e -> {
+        configSyncDisposable = Completable.fromAction(remoteConfig::refreshRemoteConfig)
+                .andThen(Completable.fromAction(cacheResolver::refreshConfig))
+                .andThen(Completable.fromAction(samplingRateController::refreshConfig))
+                .doOnError((Consumer<Throwable>) e -> {
                     logger.e(TAG, "Error while attempting to sync remote configurations", e);
                     errorReporter.record(ScreensaverMetric.RemoteConfigSyncError);
-                }).c()
-                .b(h.a.i0.b.b())
-                .a(h.a.a0.b.a.a())
-                .d();
+                }).onErrorComplete()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe();
     }
 
     /**
@@ -842,7 +851,7 @@ public class BasicScreensaver implements ScreenHost, View.OnClickListener {
             case DISSOLVE:
                 return new CompositeScheduler(transitionRegistry, container,
                         (ViewGroup) container.findViewById(R.id.itemFrame),
-                        ScreensaverApplication.getComponent().getPingService().getDisabledItems());
+                        ScreensaverApplication.getComponent().getRemoteConfigManager().getDisabledItems());
             default:
                 throw new UnsupportedOperationException("Unsupported style " + displayStyle);
         }
@@ -852,17 +861,17 @@ public class BasicScreensaver implements ScreenHost, View.OnClickListener {
      * Updates the collection names whenever the result subject emits.
      */
     private void subscribeToSettingsChanges() {
-        o<Boolean> results = resultSubject.a(h.a.i0.b.b());
-        h.a.f0.a<Boolean> resultObserver = new h.a.f0.a<Boolean>() {
+        Observable<Boolean> results = resultSubject.observeOn(Schedulers.io());
+        DisposableObserver<Boolean> resultObserver = new DisposableObserver<Boolean>() {
                     @Override
-                    public void b() {
+                    public void onComplete() {
                         UnsupportedOperationException exception = new UnsupportedOperationException(
                                 "onComplete should not be called in the current flow.");
                         throw exception;
                     }
 
                     @Override
-                    public void a(Throwable exception) {
+                    public void onError(Throwable exception) {
                         UnsupportedOperationException exception2 =
                                 new UnsupportedOperationException(
                                         "onError should not be called in the current flow.");
@@ -870,25 +879,25 @@ public class BasicScreensaver implements ScreenHost, View.OnClickListener {
                     }
 
                     @Override
-                    public void a(Boolean success) {
+                    public void onNext(Boolean success) {
                         new CollectionNameUpdater().updateCollectionNames();
                     }
                 };
-        results.c(resultObserver);
-        dialogSubscription = (c_2) resultObserver;
+        results.subscribeWith(resultObserver);
+        dialogSubscription = (Disposable) resultObserver;
     }
 
     private void subscribeSettingsSync() {
-        syncSubscription = h.a.b.d(() -> new CollectionSelectionManager().updateCollectionSelection())
-                .b(h.a.i0.b.b()).a(h.a.a0.b.a.a())
-                .a((h.a.d0.f_2<Throwable>) e -> {
-                    ScreensaverApplication.getComponent().getHeartbeat().report(e);
-                }).c()
-                .d();
+        syncSubscription = Completable.fromAction(() -> new CollectionSelectionManager().updateCollectionSelection())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .doOnError((Consumer<Throwable>) e -> {
+                    ScreensaverApplication.getComponent().getInvalidSelectionMetrics().recordFixFailed(e);
+                }).onErrorComplete()
+                .subscribe();
     }
 
-    private h.a.b stopPlaybackCompletable() {
-        return h.a.b.d(() -> ScreensaverApplication.getComponent().getConfigProvider().setPlaying(false));
+    private Completable refreshAccountFeaturesCompletable() {
+        return Completable.fromAction(() -> ScreensaverApplication.getComponent().getAccountFeatures().refresh(false));
     }
 
     /**
@@ -901,7 +910,7 @@ public class BasicScreensaver implements ScreenHost, View.OnClickListener {
     }
 
     private void notifyAlexaHintsRaltetra() {
-        screensaverEvents.a(ScreensaverEvent.ALEXA_HINTS_RALTETRA_INITIALIZED);
+        screensaverEvents.onNext(ScreensaverEvent.ALEXA_HINTS_RALTETRA_INITIALIZED);
     }
 
     void handleEvent(ScreensaverEvent event) {
@@ -1047,15 +1056,15 @@ public class BasicScreensaver implements ScreenHost, View.OnClickListener {
         // Every provider starts rotation for currentSelection. The success block runs only after
         // all of them finish.
         loadItemsSubscription = prepareCollectionCompletable(restoreDirection)
-                .a(o.a(providers))
-                .a((h.a.d0.g_2<ScreensaverRotation, h.a.f_2>) rotation -> rotation.startRotation(currentSelection))
-                .b(h.a.i0.b.b())
-                .a(h.a.a0.b.a.a())
-                .a(() -> {
+                .andThen(Observable.fromIterable(providers))
+                .flatMapCompletable((Function<ScreensaverRotation, CompletableSource>) rotation -> rotation.startRotation(currentSelection))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(() -> {
                     errorReporter.record(ScreensaverMetric.LoadItemsSucceeded);
 
                     if (settingsMenu != null) {
-                        settingsMenu.updateCurrentView();
+                        settingsMenu.refresh();
                     }
 
                     collectionView.removeCollectionItem(screensaverSettings.getStyle());
@@ -1074,14 +1083,14 @@ public class BasicScreensaver implements ScreenHost, View.OnClickListener {
                 }, this::handleLoadError);
     }
 
-    private h.a.b prepareCollectionCompletable(boolean restoreDirection) {
+    private Completable prepareCollectionCompletable(boolean restoreDirection) {
         // The refresh is skipped once releaseResources has set dataSource to null.
         if (restoreDirection && dataSource != null) {
-            return h.a.b.d(dataSource::refreshEndpointConfiguration)
-                    .a(stopPlaybackCompletable());
+            return Completable.fromAction(dataSource::refreshEndpointConfiguration)
+                    .andThen(refreshAccountFeaturesCompletable());
         }
 
-        return h.a.b.e();
+        return Completable.complete();
     }
 
     private void handleLoadError(Throwable error) {
@@ -1103,7 +1112,7 @@ public class BasicScreensaver implements ScreenHost, View.OnClickListener {
             // only error branch without a fallback.
             if (screensaverSettings.isSingleAmazonCollection(currentSelection)) {
                 collectionView.showCollectionError(hasHost(), currentSelection,
-                        ScreensaverView.ErrorType.AmazonCollectionEmpty);
+                        ScreensaverView.CollectionLoadError.AmazonCollectionEmpty);
             } else {
                 // An empty non-default collection is marked empty, not failed, and playback falls
                 // back.
@@ -1122,7 +1131,7 @@ public class BasicScreensaver implements ScreenHost, View.OnClickListener {
             collectionEmpty = false;
 
             collectionView.showCollectionError(hasHost(), currentSelection,
-                    ScreensaverView.ErrorType.DataLoadError);
+                    ScreensaverView.CollectionLoadError.DataLoadError);
             logger.e(TAG, "Error when trying to load items", error);
             reloadItems();
         }
@@ -1189,7 +1198,7 @@ public class BasicScreensaver implements ScreenHost, View.OnClickListener {
 
         try {
             // A failed start is logged and counts as not ready. It is not rethrown.
-            provider.startRotation(selection).b();
+            provider.startRotation(selection).blockingAwait();
         } catch (Exception e) {
             logger.e(TAG, "An exception occurred while preparing resources for selection.", e);
             return false;
@@ -1237,17 +1246,17 @@ public class BasicScreensaver implements ScreenHost, View.OnClickListener {
         // reloadCollection.
         Disposables.dispose(resourceDisposable);
 
-        resourceDisposable = o.a(new CollectionsResponse2[]{selection})
-                .b(this::prepareSelection)
-                .a((h.a.d0.f_2<Throwable>) e -> {
+        resourceDisposable = Observable.fromArray(new CollectionsResponse2[]{selection})
+                .map(this::prepareSelection)
+                .doOnError((Consumer<Throwable>) e -> {
                     logger.e(TAG, "Failed to prepare resources.", e);
                 })
-                .b(Boolean.FALSE)
-                .b(h.a.i0.b.b())
-                .a(h.a.a0.b.a.a())
+                .onErrorReturnItem(Boolean.FALSE)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 // Reload available playback items on return to the UI thread.
-                .a(this::reloadCollection)
-                .e();
+                .doOnComplete(this::reloadCollection)
+                .subscribe();
     }
 
     private void updateDissolveMode() {
@@ -1334,7 +1343,7 @@ public class BasicScreensaver implements ScreenHost, View.OnClickListener {
         }
 
         collectionView.updateScreensaverState(hasHost(), navigation, renderer, currentSelection);
-        screensaverEvents.a(navigation);
+        screensaverEvents.onNext(navigation);
 
         return true;
     }
@@ -1441,13 +1450,18 @@ public class BasicScreensaver implements ScreenHost, View.OnClickListener {
         }
 
         @Override
-        public boolean isAttached() {
+        public boolean isKeyHandlingEnabled() {
             return hasHost();
         }
 
         @Override
-        public void requestExit(KeyEvent event, long delay) {
+        public void handleKeyEvent(KeyEvent event, long delay) {
             BasicScreensaver.this.scheduleExit(event, delay, false);
+        }
+
+        @Override
+        public void dispatchKeyEvent2(KeyEvent event) {
+            handleKeyEvent(event, 0);
         }
 
         @Override
@@ -1474,8 +1488,8 @@ public class BasicScreensaver implements ScreenHost, View.OnClickListener {
         }
 
         // Each call replaces keyTimeoutSubscription with a new timer.
-        keyTimeoutSubscription = o.a(delayMillis,
-                TimeUnit.MILLISECONDS).a(h.a.a0.b.a.a()).c(l -> {
+        keyTimeoutSubscription = Observable.timer(delayMillis,
+                TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(l -> {
             // An exit metric is recorded only for a dream service host. An activity is finished
             // only when launchedFromActivity is set.
             if (dreamServiceRef.get() != null) {

@@ -10,7 +10,7 @@ import app.metrics2.MetricsEvent;
 import app.metrics2.NamedResource;
 import app.metrics2.RecordingType;
 
-import h.a.u;
+import io.reactivex.Single;
 
 /**
  * Takeover for an empty daily-memories slideshow. It records its own metrics instead of delegating
@@ -59,10 +59,10 @@ public class DailyMemoriesEmptyTakeover extends TakeoverItem implements Takeover
     // Records the overlay-start counter with source "DailyMemories" and this takeover's name as
     // the resource.
     MetricsEvent event = new MetricsEvent();
-    event.addCounter(ScreensaverMetric.EmptyScreensaverOverlayStart, 1);
-    event.setSource("DailyMemories");
-    event.addResource(new NamedResource(getPositiveButtonText()));
-    getLogger3().recordEvent(event, RecordingType.CUSTOMER);
+    event.addMetric(ScreensaverMetric.EmptyScreensaverOverlayStart, 1);
+    event.setTagName("DailyMemories");
+    event.addDimension(new NamedResource(getPositiveButtonText()));
+    getLogger3().record(event, RecordingType.CUSTOMER);
   }
 
   @Override
@@ -75,10 +75,10 @@ public class DailyMemoriesEmptyTakeover extends TakeoverItem implements Takeover
     // Records a click with source "EmptyDailyMemories", distinct from the "DailyMemories" source
     // used on the negative click.
     MetricsEvent event = new MetricsEvent();
-    event.addCounter(ScreensaverMetric.ScreensaverOverlayClick, 1);
-    event.setSource("EmptyDailyMemories");
-    event.addResource(new NamedResource(getPositiveButtonText()));
-    getLogger3().recordEvent(event, RecordingType.CUSTOMER);
+    event.addMetric(ScreensaverMetric.ScreensaverOverlayClick, 1);
+    event.setTagName("EmptyDailyMemories");
+    event.addDimension(new NamedResource(getPositiveButtonText()));
+    getLogger3().record(event, RecordingType.CUSTOMER);
 
   }
 
@@ -103,7 +103,7 @@ public class DailyMemoriesEmptyTakeover extends TakeoverItem implements Takeover
   }
 
   @Override
-  public u<Boolean> observeVisibility() {
+  public Single<Boolean> observeVisibility() {
     return TakeoverActionsKt.getVisibilityStream(this);
   }
 

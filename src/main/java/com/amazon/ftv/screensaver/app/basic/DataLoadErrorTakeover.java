@@ -13,7 +13,7 @@ import app.metrics2.MetricRecorder;
 import app.metrics2.MetricsEvent;
 import app.metrics2.RecordingType;
 
-import h.a.u;
+import io.reactivex.Single;
 
 /**
  * Takeover shown when data fails to load, with layout type 2. The negative click and hide only
@@ -30,7 +30,7 @@ public class DataLoadErrorTakeover extends TakeoverItem implements TakeoverItem.
   /**
    * Read once when the object is built, so the app component must already be available.
    */
-  private final SettingsPreferences settings = ScreensaverApplication.getAppComponent().getSettings();
+  private final SettingsPreferences settings = ScreensaverApplication.getComponent().getSettingsPreferences();
 
 
   /**
@@ -104,7 +104,7 @@ public class DataLoadErrorTakeover extends TakeoverItem implements TakeoverItem.
   public void onNegativeClick() {
 
     MetricsEvent event = new MetricsEvent();
-    event.addCounter(ScreensaverMetric.DataLoadErrorOverlayStart, 1);
+    event.addMetric(ScreensaverMetric.DataLoadErrorOverlayStart, 1);
 
     CollectionsResponse2 selectionResponse = settings.getSelectedCollection();
     // A specific source is set only when exactly one collection is selected. Zero or several
@@ -112,17 +112,17 @@ public class DataLoadErrorTakeover extends TakeoverItem implements TakeoverItem.
     // an album.
     if (selectionResponse.getCollections().size() == 1) {
       Collection2 c = selectionResponse.getCollections().get(0);
-      event.setSource((c.getType() == Collection2.CollectionType.GROUP) ? GROUP_TYPE : ALBUM_TYPE);
+      event.setTagName((c.getType() == Collection2.CollectionType.GROUP) ? GROUP_TYPE : ALBUM_TYPE);
     } else {
-      event.setSource("MULTIPLE");
+      event.setTagName("MULTIPLE");
     }
-    getLogger3().recordEvent(event, RecordingType.CUSTOMER);
+    getLogger3().record(event, RecordingType.CUSTOMER);
   }
 
   @Override
   public void onHide() {
     // Records the OK click as a plain metric, with no source.
-    getLogger3().recordMetric(ScreensaverMetric.DataLoadErrorOKClick, RecordingType.CUSTOMER);
+    getLogger3().record(ScreensaverMetric.DataLoadErrorOKClick, RecordingType.CUSTOMER);
   }
 
   @Override
@@ -152,7 +152,7 @@ public class DataLoadErrorTakeover extends TakeoverItem implements TakeoverItem.
   }
 
   @Override
-  public u<Boolean> observeVisibility() {
+  public Single<Boolean> observeVisibility() {
     return TakeoverActionsKt.getVisibilityStream(this);
   }
 }

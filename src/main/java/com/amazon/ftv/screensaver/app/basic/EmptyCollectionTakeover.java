@@ -14,7 +14,7 @@ import app.account.Collection2;
 import app.logging.Logger2;
 import app.metrics2.MetricRecorder;
 
-import h.a.u;
+import io.reactivex.Single;
 
 import java.util.List;
 
@@ -24,8 +24,8 @@ import java.util.List;
  */
 public class EmptyCollectionTakeover extends TakeoverItem implements TakeoverItem.TakeoverActions, TakeoverItem.TakeoverStrings {
 
-  private final SettingsPreferences settings = ScreensaverApplication.getAppComponent().getSettings();
-  private final Logger2 logger3 = ScreensaverApplication.getAppComponent().getLogger();
+  private final SettingsPreferences settings = ScreensaverApplication.getComponent().getSettingsPreferences();
+  private final Logger2 logger3 = ScreensaverApplication.getComponent().getLogger();
   private final EmptyScreensaverBehavior behavior;
 
   /**
@@ -174,7 +174,7 @@ public class EmptyCollectionTakeover extends TakeoverItem implements TakeoverIte
   }
 
   @Override
-  public u<Boolean> observeVisibility() {
+  public Single<Boolean> observeVisibility() {
     return TakeoverActionsKt.getVisibilityStream(this);
   }
 }

@@ -29,38 +29,38 @@ class EmptyScreensaverBehavior extends Takeover {
     if (getDisplayIndex() == 0) {
       CollectionsResponse2 collectionsResponse = getSettings().getSelectedCollection();
       MetricsEvent event = new MetricsEvent();
-      event.addCounter(ScreensaverMetric.EmptyScreensaverOverlayStart, 1);
+      event.addMetric(ScreensaverMetric.EmptyScreensaverOverlayStart, 1);
       if (collectionsResponse.getCollections().size() == 1) {
         Collection2 c = collectionsResponse.getCollections().get(0);
         // A single group reports "GROUP"; any other single type reports "ALBUM". Zero or several
         // selected collections report "MULTIPLE".
-        event.setSource(Collection2.CollectionType.GROUP.equals(c.getType()) ? "GROUP" : "ALBUM");
+        event.setTagName(Collection2.CollectionType.GROUP.equals(c.getType()) ? "GROUP" : "ALBUM");
       } else {
-        event.setSource("MULTIPLE");
+        event.setTagName("MULTIPLE");
       }
-      event.setScreen("SelectScreensaver");
-      event.addResource(new NamedResource(getTakeoverName()));
-      getMetricsRecorder().recordEvent(event, RecordingType.CUSTOMER);
+      event.setPageName("SelectScreensaver");
+      event.addDimension(new NamedResource(getTakeoverName()));
+      getMetricsRecorder().record(event, RecordingType.CUSTOMER);
     }
   }
 
   @Override
   public void dismiss() {
     final MetricsEvent event = new MetricsEvent();
-    event.addCounter(ScreensaverMetric.UseDefaultScreensaverClick, 1);
-    event.setSource("EmptyScreensaver");
-    event.setScreen("SelectScreensaver");
-    event.addResource(new NamedResource(getTakeoverName()));
+    event.addMetric(ScreensaverMetric.UseDefaultScreensaverClick, 1);
+    event.setTagName("EmptyScreensaver");
+    event.setPageName("SelectScreensaver");
+    event.addDimension(new NamedResource(getTakeoverName()));
     // The click metric is recorded before the save, so it is counted even if saving fails.
-    getMetricsRecorder().recordEvent(event, RecordingType.CUSTOMER);
+    getMetricsRecorder().record(event, RecordingType.CUSTOMER);
     try {
       getSettings().saveCollectionSelection(getSettings().getCollectionOrDefault(), true);
     } catch (IOException e) {
-      ScreensaverApplication.getAppComponent().getLogger()
+      ScreensaverApplication.getComponent().getLogger()
         .wtf("TakeoverBehaviorHelper", "Error setting the default collection selection as screensaver", e);
     }
     // Posted even after a failed save, so listeners see a collection change either way.
-    ScreensaverApplication.getAppComponent().getEventBus().post(ScreensaverEvent.COLLECTION_CHANGE);
+    ScreensaverApplication.getComponent().getScreensaverEventSubject().onNext(ScreensaverEvent.COLLECTION_CHANGE);
 
   }
 
@@ -69,11 +69,11 @@ class EmptyScreensaverBehavior extends Takeover {
    */
   private void getDisplayName() {
     MetricsEvent event = new MetricsEvent();
-    event.addCounter(ScreensaverMetric.AddPhotosClick, 1);
-    event.setSource("EmptyScreensaver");
-    event.setScreen("SelectScreensaver");
-    event.addResource(new NamedResource(getTakeoverName()));
-    getMetricsRecorder().recordEvent(event, RecordingType.CUSTOMER);
+    event.addMetric(ScreensaverMetric.AddPhotosClick, 1);
+    event.setTagName("EmptyScreensaver");
+    event.setPageName("SelectScreensaver");
+    event.addDimension(new NamedResource(getTakeoverName()));
+    getMetricsRecorder().record(event, RecordingType.CUSTOMER);
   }
 
   @Override

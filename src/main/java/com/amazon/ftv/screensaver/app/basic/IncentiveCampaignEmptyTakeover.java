@@ -5,11 +5,11 @@ import android.content.Intent;
 
 import com.amazon.ftv.screensaver.app.ScreensaverApplication;
 import com.amazon.ftv.screensaver.app.campaign.CampaignConfig;
-import com.amazon.ftv.screensaver.app.screensavers.basic.takeover.CampaignRegistry;
+import com.amazon.ftv.screensaver.app.screensavers.basic.takeover.IncentiveRegistrar;
 import com.amazon.ftv.screensaver.app.screensavers.basic.takeover.IncentiveCampaignActivity;
 import com.amazon.ftv.screensaver.app.settings.SettingsPreferences;
 
-import h.a.u;
+import io.reactivex.Single;
 
 /**
  * Takeover driven by a CampaignConfig. Every string except the footer comes from the campaign, and
@@ -27,26 +27,26 @@ public class IncentiveCampaignEmptyTakeover extends TakeoverItem implements Take
    * @param context Context is used as the parent for launching intents.
    */
   public IncentiveCampaignEmptyTakeover(Context context, CampaignConfig campaign) {
-    super(context, ScreensaverApplication.getAppComponent().getTokenStore());
+    super(context, ScreensaverApplication.getComponent().getMetricRecorder());
     // The campaign tag ties the reminder behavior to this campaign.
-    this.behavior = new ReminderTakeover2(true, campaign.getCampaignTag(), getPositiveButtonText());
-    this.settings = ScreensaverApplication.getAppComponent().getSettings();
+    this.behavior = new ReminderTakeover2(true, campaign.campaignTag(), getPositiveButtonText());
+    this.settings = ScreensaverApplication.getComponent().getSettingsPreferences();
     this.campaign = campaign;
   }
 
   @Override
   public String getErrorMessage() {
-    return campaign.getTakeoverPositiveResponse();
+    return campaign.takeoverPositiveResponse();
   }
 
   @Override
   public String getBody() {
-    return campaign.getTakeoverNegativeResponse();
+    return campaign.takeoverNegativeResponse();
   }
 
   @Override
   public String getActionHint() {
-    return campaign.getTakeoverBody();
+    return campaign.takeoverBody();
   }
 
   @Override
@@ -87,7 +87,7 @@ public class IncentiveCampaignEmptyTakeover extends TakeoverItem implements Take
 
   @Override
   public String getTitle() {
-    return campaign.getTakeoverTitle();
+    return campaign.takeoverTitle();
   }
 
   @Override
@@ -118,7 +118,7 @@ public class IncentiveCampaignEmptyTakeover extends TakeoverItem implements Take
 
   @Override
   public String getSubtitle() {
-    return campaign.getTakeoverFooter();
+    return campaign.takeoverFooter();
   }
 
   @Override
@@ -126,13 +126,13 @@ public class IncentiveCampaignEmptyTakeover extends TakeoverItem implements Take
     // Carries the campaign tag and the six fullscreen texts as string extras, all taken from this
     // campaign.
     Intent incentiveIntent = IncentiveCampaignActivity.createIntent(getContext(), true);
-    incentiveIntent.putExtra("campaign_tag", campaign.getCampaignTag());
-    incentiveIntent.putExtra("fullscreen_campaign_title_text", campaign.getFullscreenTitle());
-    incentiveIntent.putExtra("fullscreen_campaign_body_text", campaign.getFullscreenBody());
-    incentiveIntent.putExtra("fullscreen_campaign_button_text", campaign.getFullscreenButtonText());
-    incentiveIntent.putExtra("fullscreen_campaign_footer1_text", campaign.getFullscreenFooter1());
-    incentiveIntent.putExtra("fullscreen_campaign_footer2_text", campaign.getFullscreenFooter2());
-    incentiveIntent.putExtra("fullscreen_campaign_footer3_text", campaign.getFullscreenFooter3());
+    incentiveIntent.putExtra("campaign_tag", campaign.campaignTag());
+    incentiveIntent.putExtra("fullscreen_campaign_title_text", campaign.fullscreenTitle());
+    incentiveIntent.putExtra("fullscreen_campaign_body_text", campaign.fullscreenBody());
+    incentiveIntent.putExtra("fullscreen_campaign_button_text", campaign.fullscreenButtonText());
+    incentiveIntent.putExtra("fullscreen_campaign_footer1_text", campaign.fullscreenFooter1());
+    incentiveIntent.putExtra("fullscreen_campaign_footer2_text", campaign.fullscreenFooter2());
+    incentiveIntent.putExtra("fullscreen_campaign_footer3_text", campaign.fullscreenFooter3());
     behavior.launchIntent(incentiveIntent, "IncentiveReminderTakeover");
   }
 
@@ -142,8 +142,8 @@ public class IncentiveCampaignEmptyTakeover extends TakeoverItem implements Take
   }
 
   @Override
-  public u<Boolean> observeVisibility() {
+  public Single<Boolean> observeVisibility() {
     // Visibility comes from registering the campaign id instead of the shared visibility stream.
-    return u.c(() -> CampaignRegistry.registerCampaign(campaign.getCampaignId()));
+    return Single.fromCallable(() -> IncentiveRegistrar.registerCampaign(campaign.campaignId()));
   }
 }

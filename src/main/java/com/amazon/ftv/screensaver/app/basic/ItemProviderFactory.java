@@ -20,10 +20,10 @@ import userphotos.screensaver.UserPhotosServiceLocator;
 import app.account.Collection2;
 import app.account.CollectionsResponse2;
 import app.account.DeviceInfo;
-import tv.screen.engine.kit.core.DisplayInfoSupport;
 import app.account.Preconditions;
 import app.account.ScreensaverContext;
 import app.account.ScreensaverRotation;
+import app.account.ScreensaverRotationControl;
 import app.logging.Logger2;
 import app.metrics2.MetricRecorder;
 import app.device.core.raltetra.RaltetraManager;
@@ -77,14 +77,14 @@ class ItemProviderFactory {
      */
     List<ScreensaverRotation> createProviders() {
         AppComponent component = ScreensaverApplication.getComponent();
-        RemoteConfigManager2 pingService = component.getPingService();
+        RemoteConfigManager2 pingService = component.getRemoteConfigManager();
         ProfileTypeSource presenter = component.getPresenter();
         boolean isManufacturerCollection = this.settings.isManufacturerCollection();
         // Profile type 7091 counts as buffet; buffet sessions get no Alexa hints, takeover overlay
         // or ads.
         boolean isBuffet = 7091 == presenter.getProfileType();
         List<ScreensaverRotation> arrayList = new ArrayList<>();
-        DeviceInfo deviceInfo = component.getUiThread();
+        DeviceInfo deviceInfo = component.getDeviceInfo();
         if (!pingService.getSlideshowBlockedDeviceTypes().contains(deviceInfo.getDeviceTypeConfig().getDeviceType())) {
             arrayList.addAll(buildProviders(isManufacturerCollection, isBuffet));
         } else {
@@ -106,7 +106,7 @@ class ItemProviderFactory {
     }
 
     private int getStorageState() {
-        StorageModeTracker scheduler = ScreensaverApplication.getComponent().getScheduler();
+        StorageModeTracker scheduler = ScreensaverApplication.getComponent().getStorageModeTracker();
         try {
             return scheduler.getMode();
         } catch (AppException e) {
@@ -181,12 +181,12 @@ class ItemProviderFactory {
 
     long getSlideDuration() {
         // The style decides the delay for the chosen speed.
-        return this.settings.getStyle().getDelayMillis(this.settings.getSpeed());
+        return this.settings.getStyle().getTransitionDuration(this.settings.getSpeed());
     }
 
     private boolean isContinuousPlayback() {
         // Continuous playback is on only for treatment T1; any other treatment leaves it off.
-        return "T1".equals(ScreensaverApplication.getComponent().getRenderContext().getTreatment(RaltetraManager.Experiment.AMAZON_PHOTOS_SCREENSAVER_CONTINUOUS_PLAYBACK_STOCK_319274));
+        return "T1".equals(ScreensaverApplication.getComponent().getRaltetraClient().getTreatment(RaltetraManager.Experiment.AMAZON_PHOTOS_SCREENSAVER_CONTINUOUS_PLAYBACK_STOCK_319274));
     }
 
     /**
@@ -195,13 +195,14 @@ class ItemProviderFactory {
      */
     ScreensaverRotation createProviderForSelection(CollectionsResponse2 selection) {
         // Runs on every call and must precede the createItemProvider calls below.
-        UserPhotosServiceLocator.initialize(ScreensaverApplication.getComponent().getUserPhotosConfig());
+        UserPhotosServiceLocator.initialize(ScreensaverApplication.getComponent().getPowerManager(),
+                ScreensaverApplication.getComponent().getCdClient());
         List<Collection2> collections = selection.getCollections();
         ScreensaverRotation provider = null;
         // The first collection that yields a provider wins
         for (int i = 0; provider == null && i < collections.size(); i++) {
             Collection2 collection = collections.get(i);
-            if (collection.getType().isPredefined()) {
+            if (collection.getType().getDynamic()) {
                 switch (collection.getType()) {
                     case AMAZON_COLLECTION:
                         // The stock source is built from the whole selection, not just this
@@ -214,31 +215,31 @@ class ItemProviderFactory {
                     case DAILY_MEMORY:
                     case DEVICES_ALBUM:
                     case YOURS:
-                        provider = UserPhotosServiceLocator.createItemProvider(this.screensaverContext, this.cdClient);
+                        provider = UserPhotosServiceLocator.getItemProvider(this.screensaverContext, this.cdClient);
                         break;
                     default:
-                        // Predefined types not listed above are matched by album id. An unknown id
+                        // Dynamic types not listed above are matched by collection id. An unknown id
                         // logs and lets the loop try the next collection; a null id makes the
                         // string switch throw NullPointerException.
-                        switch (collection.getAlbumId()) {
+                        switch (collection.getId()) {
                             case "AMAZON_COLLECTION":
                                 provider = createProviderForSource(selection);
                                 break;
                             case "500MOSTRECENT":
                             case "FAMILYPHOTOS":
                             case "FAVOURITE":
-                                provider = UserPhotosServiceLocator.createItemProvider(this.screensaverContext, this.cdClient);
+                                provider = UserPhotosServiceLocator.getItemProvider(this.screensaverContext, this.cdClient);
                                 break;
                             default:
-                                this.logger.w("ScreensaverItemProviderFactory", "Unsupported album Id : " + collection.getAlbumId());
+                                this.logger.w("ScreensaverItemProviderFactory", "Unsupported album Id : " + collection.getId());
                                 break;
                         }
                         break;
                 }
-            } else if (Collection2.Type.MANUFACTURER.equals(collection.getType())) {
+            } else if (Collection2.CollectionType.MANUFACTURER.equals(collection.getType())) {
                 provider = createProviderForSource(selection);
             } else {
-                provider = UserPhotosServiceLocator.createItemProvider(this.screensaverContext, this.cdClient);
+                provider = UserPhotosServiceLocator.getItemProvider(this.screensaverContext, this.cdClient);
             }
         }
         if (provider == null) {
@@ -252,21 +253,21 @@ class ItemProviderFactory {
         }
         if (provider instanceof UserContentScreensaverItemProvider) {
             UserContentScreensaverItemProvider userContentProvider = (UserContentScreensaverItemProvider) provider;
-            userContentProvider.setSmartCaptionsEnabled(this.settings.isSmartCaptionsEnabled());
-            // User content always loops, whatever the settings.
-            userContentProvider.setLoopEnabled(true);
+            userContentProvider.setSmartCaptions(this.settings.isSmartCaptionsEnabled());
+            // User content always resumes where it stopped, whatever the settings.
+            userContentProvider.setPersistEnabled(true);
         }
         // Checked independently of the branches above, so a provider matching several types gets
         // each setting.
-        if (provider instanceof DisplayInfoSupport) {
-            ((DisplayInfoSupport) provider).setDisplayInfoEnabled(this.settings.isDisplayInfoEnabled());
+        if (provider instanceof ScreensaverRotationControl) {
+            ((ScreensaverRotationControl) provider).setAutoAdvance(this.settings.isDisplayInfoEnabled());
         }
         provider.setDelayMillis(getSlideDuration());
         return provider;
     }
 
     private ScreensaverRotation createProviderForSource(CollectionsResponse2 collectionsResponse2) {
-        RemoteConfigManager2 pingService = ScreensaverApplication.getComponent().getPingService();
+        RemoteConfigManager2 pingService = ScreensaverApplication.getComponent().getRemoteConfigManager();
         // Storage state 2 wraps the stock provider in a LoopingItemProvider sized by the remotely
         // configured limited-photos loop size.
         if (getStorageState() == 2) {

@@ -12,7 +12,8 @@ import app.account.ScreensaverRotationControl;
 import app.account.ScreensaverRotationDefaults;
 import app.logging.Logger2;
 
-import h.a.o;
+import io.reactivex.Observable;
+import io.reactivex.Completable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -76,12 +77,12 @@ public class LoopingItemProvider implements ResultListener, ScreensaverRotationC
     }
 
     @Override
-    public o<ScreensaverRotation.RotationDirection> observeDirection() {
+    public Observable<ScreensaverRotation.RotationDirection> observeDirection() {
         return ScreensaverRotationDefaults.rotationObservable(this);
     }
 
     @Override
-    public h.a.b showItem(Collection2 collection) {
+    public Completable showItem(Collection2 collection) {
         return provider.showItem(collection);
     }
 
@@ -91,11 +92,11 @@ public class LoopingItemProvider implements ResultListener, ScreensaverRotationC
     }
 
     @Override
-    public void onItemProvided(ScreensaverItem item) {
+    public void setCurrentItem(ScreensaverItem item) {
     }
 
     @Override
-    public o<ScreensaverRotation> getRotations() {
+    public Observable<ScreensaverRotation> getRotations() {
         return provider.getRotations();
     }
 
@@ -115,9 +116,9 @@ public class LoopingItemProvider implements ResultListener, ScreensaverRotationC
     }
 
     @Override
-    public boolean hasItems() {
+    public boolean isRotating() {
         // Stays true after the underlying provider runs out, as long as the loop holds items.
-        return !items.isEmpty() || provider.hasItems();
+        return !items.isEmpty() || provider.isRotating();
     }
 
     @Override
@@ -126,8 +127,8 @@ public class LoopingItemProvider implements ResultListener, ScreensaverRotationC
     }
 
     @Override
-    public long getDisplayDurationMillis() {
-        return provider.getDisplayDurationMillis();
+    public long getRemainingMillis() {
+        return provider.getRemainingMillis();
     }
 
     @Override
@@ -142,31 +143,31 @@ public class LoopingItemProvider implements ResultListener, ScreensaverRotationC
     }
 
     @Override
-    public h.a.b showCollections(CollectionsResponse2 collectionList) {
-        return provider.showCollections(collectionList);
+    public Completable startRotation(CollectionsResponse2 collectionList) {
+        return provider.startRotation(collectionList);
     }
 
     @Override
-    public void preload(ScreensaverRotation.RotationDirection rotationDirection) {
+    public void onResult(ScreensaverRotation.RotationDirection rotationDirection) {
         // Once the loop is full no further items are taken from the underlying provider.
         if (isFull()) {
             return;
         }
-        provider.preload(rotationDirection);
+        provider.onResult(rotationDirection);
     }
 
     @Override
-    public void onRotation(ScreensaverRotation.RotationDirection rotationDirection) {
-        provider.onRotation(rotationDirection);
+    public void setDirection(ScreensaverRotation.RotationDirection rotationDirection) {
+        provider.setDirection(rotationDirection);
     }
 
     /**
-     * Passes the flag unchanged to setAutoAdvance on each selectable item and skips the rest.
+     * Passes the flag unchanged to setSelected on each selectable item and skips the rest.
      */
     private void applyToItems(boolean paused){
         for (ScreensaverItem item : items) {
             if (item instanceof ScreensaverItemSelectable) {
-                ((ScreensaverItemSelectable) item).setAutoAdvance(paused);
+                ((ScreensaverItemSelectable) item).setSelected(paused);
             }
         }
     }
@@ -183,7 +184,7 @@ public class LoopingItemProvider implements ResultListener, ScreensaverRotationC
         ScreensaverItem item = provider.getItem(rotationDirection);
         // The provider is notified of every fetched item, including null and items already in the
         // loop.
-        provider.onItemProvided(item);
+        provider.setCurrentItem(item);
 
         // A new item joins the loop next to the current one; otherwise move on within the loop.
         if (item != null && !items.contains(item)) {
@@ -219,13 +220,13 @@ public class LoopingItemProvider implements ResultListener, ScreensaverRotationC
     }
 
     @Override
-    public void resume() {
-        provider.resume();
+    public void reset() {
+        provider.reset();
     }
 
     @Override
-    public void reset() {
-        provider.reset();
+    public void advance() {
+        provider.advance();
         // Clearing both fields makes the next getItem fetch from the underlying provider again,
         // starting at index 0.
         currentItem = null;

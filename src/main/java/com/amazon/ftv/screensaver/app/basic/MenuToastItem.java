@@ -17,10 +17,10 @@ import app.account.ScreensaverRotation;
 import app.imageloader.Priority;
 import app.time.Disposables;
 
-import h.a.b0.c_2;
-import h.a.i0.b;
-import h.a.u;
-import h.a.x;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Single;
+import io.reactivex.SingleOnSubscribe;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,7 +40,7 @@ public class MenuToastItem implements ScreensaverItem, KeyEventTarget {
     private final List<ScreensaverItemView> childViews;
     private View placeholderView;
     private View toastView;
-    private c_2 subscription;
+    private Disposable subscription;
     private final TimeInterpolator interpolator = new AccelerateDecelerateInterpolator();
 
     MenuToastItem(TakeoverScheduler owner) {
@@ -55,9 +55,9 @@ public class MenuToastItem implements ScreensaverItem, KeyEventTarget {
      */
     private void subscribeToSettings() {
         Disposables.dispose(subscription);
-        subscription = u.a((x<Boolean>) observer -> observer.a(ScreensaverApplication.getComponent().getSettingsPreferences().isToastOptionEnabled()))
-                .b(b.b())
-                .e(value -> ScreensaverApplication.getComponent().getToastActionHandler().onToastAction(value, false));
+        subscription = Single.create((SingleOnSubscribe<Boolean>) observer -> observer.onSuccess(ScreensaverApplication.getComponent().getSettingsPreferences().isSelectedSingleAmazonCollection()))
+                .subscribeOn(Schedulers.io())
+                .subscribe(value -> ScreensaverApplication.getComponent().getSettingsView().setFlags(value, false));
     }
 
     @SuppressWarnings("ConstantConditions")
@@ -162,13 +162,13 @@ public class MenuToastItem implements ScreensaverItem, KeyEventTarget {
     }
 
     @Override
-    public void setPriority(Priority priority) {
+    public void setTransition(Priority priority) {
     }
 
     @SuppressWarnings("SimplifiableIfStatement")
     @Override
     public boolean isFocusable() {
-        return ScreensaverItemDefaults.isFocusable(this);
+        return ScreensaverItemDefaults.isDefaultActive(this);
     }
 
     @Override
@@ -183,7 +183,7 @@ public class MenuToastItem implements ScreensaverItem, KeyEventTarget {
 
     @Override
     public void start2() {
-        ScreensaverItemDefaults.start2(this);
+        ScreensaverItemDefaults.applyNormalTransition(this);
     }
 
     @Override
@@ -192,7 +192,7 @@ public class MenuToastItem implements ScreensaverItem, KeyEventTarget {
 
     @Override
     public boolean isLocked() {
-        return ScreensaverItemDefaults.isLocked(this);
+        return ScreensaverItemDefaults.isDefaultLocked(this);
     }
 
     @Override
@@ -208,7 +208,7 @@ public class MenuToastItem implements ScreensaverItem, KeyEventTarget {
     @SuppressWarnings("SimplifiableIfStatement")
     @Override
     public boolean isReady() {
-        return ScreensaverItemDefaults.isReady(this);
+        return ScreensaverItemDefaults.isDefaultEnabled(this);
     }
 
     /**

@@ -22,12 +22,12 @@ import app.account.ScreensaverRotation;
 import app.imageloader.Priority;
 import app.time.Disposables;
 
-import h.a.b0.c_2;
-import h.a.i0.b;
-import h.a.o;
-import h.a.q;
-import h.a.u;
-import h.a.x;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Observable;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.Single;
+import io.reactivex.SingleOnSubscribe;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,7 +45,7 @@ public class PersonalizationToastItem implements ScreensaverItem, KeyEventTarget
     private final List<ScreensaverItemView> childViews;
     private View placeholderView;
     private View toastView;
-    private c_2 subscription;
+    private Disposable subscription;
     private final TimeInterpolator interpolator = new AccelerateDecelerateInterpolator();
 
     PersonalizationToastItem(TakeoverScheduler owner) {
@@ -73,9 +73,9 @@ public class PersonalizationToastItem implements ScreensaverItem, KeyEventTarget
      */
     private void subscribeToSettings() {
         Disposables.dispose(subscription);
-        subscription = u.a((x<Boolean>) observer -> observer.a(ScreensaverApplication.getComponent().getSettingsPreferences().isToastOptionEnabled()))
-                .b(b.b())
-                .e(value -> ScreensaverApplication.getComponent().getToastActionHandler().onToastAction(value, true));
+        subscription = Single.create((SingleOnSubscribe<Boolean>) observer -> observer.onSuccess(ScreensaverApplication.getComponent().getSettingsPreferences().isSelectedSingleAmazonCollection()))
+                .subscribeOn(Schedulers.io())
+                .subscribe(value -> ScreensaverApplication.getComponent().getSettingsView().setFlags(value, true));
     }
 
     /**
@@ -85,10 +85,10 @@ public class PersonalizationToastItem implements ScreensaverItem, KeyEventTarget
         SettingsPreferences settings = ScreensaverApplication.getComponent().getSettingsPreferences();
         // The returned subscription is not kept, so the recording cannot be cancelled once
         // started.
-        o.a((q<Integer>) emitter -> {
-            settings.recordPersonalizationToastUsed();
-            emitter.b();
-        }).b(b.b()).e();
+        Observable.create((ObservableOnSubscribe<Integer>) emitter -> {
+            settings.markPersonalizationToastClicked();
+            emitter.onComplete();
+        }).subscribeOn(Schedulers.io()).subscribe();
     }
 
     @SuppressWarnings("ConstantConditions")
@@ -198,13 +198,13 @@ public class PersonalizationToastItem implements ScreensaverItem, KeyEventTarget
     }
 
     @Override
-    public void setPriority(Priority priority) {
+    public void setTransition(Priority priority) {
     }
 
     @SuppressWarnings("SimplifiableIfStatement")
     @Override
     public boolean isFocusable() {
-        return ScreensaverItemDefaults.isFocusable(this);
+        return ScreensaverItemDefaults.isDefaultActive(this);
     }
 
     @Override
@@ -219,7 +219,7 @@ public class PersonalizationToastItem implements ScreensaverItem, KeyEventTarget
 
     @Override
     public void start2() {
-        ScreensaverItemDefaults.start2(this);
+        ScreensaverItemDefaults.applyNormalTransition(this);
     }
 
     @Override
@@ -228,7 +228,7 @@ public class PersonalizationToastItem implements ScreensaverItem, KeyEventTarget
 
     @Override
     public boolean isLocked() {
-        return ScreensaverItemDefaults.isLocked(this);
+        return ScreensaverItemDefaults.isDefaultLocked(this);
     }
 
     @Override
@@ -244,7 +244,7 @@ public class PersonalizationToastItem implements ScreensaverItem, KeyEventTarget
     @SuppressWarnings("SimplifiableIfStatement")
     @Override
     public boolean isReady() {
-        return ScreensaverItemDefaults.isReady(this);
+        return ScreensaverItemDefaults.isDefaultEnabled(this);
     }
 
     /**

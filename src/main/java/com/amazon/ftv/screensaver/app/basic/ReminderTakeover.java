@@ -10,7 +10,7 @@ import com.amazon.ftv.screensaver.app.settings.SettingsPreferences;
 
 import app.metrics2.MetricRecorder;
 
-import h.a.u;
+import io.reactivex.Single;
 
 /**
  * Takeover item that serves as its own strings and actions, so the controller reads every text and
@@ -18,7 +18,7 @@ import h.a.u;
  */
 public class ReminderTakeover extends TakeoverItem implements TakeoverItem.TakeoverActions, TakeoverItem.TakeoverStrings {
     private static final String TAG = "ReminderTakeover";
-    private final SettingsPreferences settings = ScreensaverApplication.getComponent().getSettings();
+    private final SettingsPreferences settings = ScreensaverApplication.getComponent().getSettingsPreferences();
     /**
      * Built after the superclass constructor returns; getPositiveButtonText only returns the
      * constant TAG, so it is ready here.
@@ -125,7 +125,7 @@ public class ReminderTakeover extends TakeoverItem implements TakeoverItem.Takeo
     }
 
     @Override // com.amazon.ftv.screensaver.app.basic.TakeoverItem.TakeoverActions
-    public u<Boolean> observeVisibility() {
+    public Single<Boolean> observeVisibility() {
         return TakeoverActionsKt.getVisibilityStream(this);
     }
 

@@ -33,10 +33,10 @@ class ReminderTakeover2 extends Takeover {
         // A null or empty tag leaves the event untagged. The same rule applies to every metric in
         // this class.
         if (!TextUtils.isEmpty(reminderTag))
-            metricsEvent.setTag(reminderTag);
+            metricsEvent.setTagName(reminderTag);
 
-        metricsEvent.addCounter(ScreensaverMetric.PersonalizeReminderContinue, 1);
-        metricsEvent.setResource(new NamedResource(getTakeoverName()));
+        metricsEvent.addMetric(ScreensaverMetric.PersonalizeReminderContinue, 1);
+        metricsEvent.addDimension(new NamedResource(getTakeoverName()));
 
         getMetricsRecorder().record(metricsEvent, RecordingType.CUSTOMER);
 
@@ -51,10 +51,10 @@ class ReminderTakeover2 extends Takeover {
         if (getDisplayIndex() == 0) {
             MetricsEvent metricsEvent = new MetricsEvent();
             if (!TextUtils.isEmpty(reminderTag))
-                metricsEvent.setTag(reminderTag);
+                metricsEvent.setTagName(reminderTag);
 
-            metricsEvent.addCounter(ScreensaverMetric.PersonalizeReminderDisplay, 1);
-            metricsEvent.setResource(new NamedResource(getTakeoverName()));
+            metricsEvent.addMetric(ScreensaverMetric.PersonalizeReminderDisplay, 1);
+            metricsEvent.addDimension(new NamedResource(getTakeoverName()));
 
             getMetricsRecorder().record(metricsEvent, RecordingType.CUSTOMER);
         }
@@ -66,10 +66,10 @@ class ReminderTakeover2 extends Takeover {
     public void dismiss() {
         MetricsEvent metricsEvent = new MetricsEvent();
         if (!TextUtils.isEmpty(reminderTag))
-            metricsEvent.setTag(reminderTag);
+            metricsEvent.setTagName(reminderTag);
 
-        metricsEvent.addCounter(ScreensaverMetric.PersonalizeReminderDismiss, 1);
-        metricsEvent.setResource(new NamedResource(getTakeoverName()));
+        metricsEvent.addMetric(ScreensaverMetric.PersonalizeReminderDismiss, 1);
+        metricsEvent.addDimension(new NamedResource(getTakeoverName()));
 
         getMetricsRecorder().record(metricsEvent, RecordingType.CUSTOMER);
 
@@ -81,7 +81,7 @@ class ReminderTakeover2 extends Takeover {
             } catch (IOException e) {
                 ScreensaverApplication.getComponent().getLogger().wtf("ReminderTakeover", "Error setting the default collection selection as screensaver", e);
             }
-            ScreensaverApplication.getComponent().getEventBus().post(ScreensaverEvent.COLLECTION_CHANGE);
+            ScreensaverApplication.getComponent().getScreensaverEventSubject().onNext(ScreensaverEvent.COLLECTION_CHANGE);
         }
 
         // The base dismiss runs last, after the metrics and any reset.

@@ -22,8 +22,8 @@ public abstract class Takeover {
     private boolean overlayActive = false;
     private int displayIndex = 0;
     private long elapsedTime = 0;
-    private final ComponentMetrics metricsRecorder = new ComponentMetrics("Takeover", ScreensaverApplication.getComponent().getTokenStore());
-    private final SettingsPreferences settings = ScreensaverApplication.getComponent().getSettings();
+    private final ComponentMetrics metricsRecorder = new ComponentMetrics("Takeover", ScreensaverApplication.getComponent().getMetricRecorder());
+    private final SettingsPreferences settings = ScreensaverApplication.getComponent().getSettingsPreferences();
     private final Context context = ScreensaverApplication.getComponent().getContext();
     private final OnboardingContextHelper tracker = new OnboardingContextHelper();
     private final String takeoverName;
@@ -46,7 +46,7 @@ public abstract class Takeover {
     private void recordSelection() {
         MetricsEvent metricsEvent = new MetricsEvent();
         metricsEvent.addMetric(ScreensaverMetric.AppLaunched, 1);
-        metricsEvent.setDescription("SelectScreensaver");
+        metricsEvent.setValue("SelectScreensaver");
         this.metricsRecorder.record(metricsEvent, RecordingType.CUSTOMER);
     }
 
@@ -130,12 +130,12 @@ public abstract class Takeover {
             MetricsEvent metricsEvent = new MetricsEvent();
             metricsEvent.addMetric(screensaverMetric, 1);
             long elapsed = this.elapsedTime;
-            metricsEvent.addAttribute("FadeCount", getDisplayName());
-            metricsEvent.addResource(new NamedResource(getTakeoverName()));
+            metricsEvent.addDimension("FadeCount", getDisplayName());
+            metricsEvent.addDimension(new NamedResource(getTakeoverName()));
             // Example: 12500 ms elapsed, name Reminder, index 1 gives "12SecReminder1Fades"; the
             // seconds are truncated.
-            metricsEvent.setDescription((elapsed / 1000) + "Sec" + this.takeoverName + this.displayIndex + "Fades");
-            metricsEvent.setSource(this.takeoverName);
+            metricsEvent.setValue((elapsed / 1000) + "Sec" + this.takeoverName + this.displayIndex + "Fades");
+            metricsEvent.setTagName(this.takeoverName);
             this.metricsRecorder.record(metricsEvent, RecordingType.CUSTOMER);
         }
     }

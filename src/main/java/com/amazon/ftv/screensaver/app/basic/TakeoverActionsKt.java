@@ -1,13 +1,13 @@
 package com.amazon.ftv.screensaver.app.basic;
 
-import h.a.u;
+import io.reactivex.Single;
 
 /**
  * Each helper returns null, false or nothing, whatever the argument.
  */
 public final class TakeoverActionsKt {
 
-  public static final u getVisibilityStream(TakeoverItem.TakeoverActions $receiver) {
+  public static final Single getVisibilityStream(TakeoverItem.TakeoverActions $receiver) {
     return null;
   }
 

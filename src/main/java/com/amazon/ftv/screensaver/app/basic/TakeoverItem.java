@@ -5,7 +5,7 @@ import android.content.Context;
 import app.metrics2.ComponentMetrics;
 import app.metrics2.MetricRecorder;
 
-import h.a.u;
+import io.reactivex.Single;
 
 /**
  * Base for a takeover. Subclasses supply actions, strings and a name. Metrics go through the given
@@ -72,6 +72,6 @@ public abstract class TakeoverItem {
 
     void onDismiss();
 
-    u<Boolean> observeVisibility();
+    Single<Boolean> observeVisibility();
   }
 }

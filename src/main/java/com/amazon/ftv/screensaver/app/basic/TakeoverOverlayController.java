@@ -8,9 +8,11 @@ import com.amazon.ftv.screensaver.app.ScreensaverApplication;
 
 import app.logging.Logger2;
 
-import h.a.j0.a;
-import h.a.j0.b;
-import h.a.o;
+import io.reactivex.subjects.PublishSubject;
+import io.reactivex.subjects.Subject;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.Objects;
 
@@ -19,7 +21,7 @@ import java.util.Objects;
  * and button clicks, and emits itself on the dismiss events when removed.
  */
 class TakeoverOverlayController {
-    private final b<TakeoverOverlayController> dismissSubject = a.h();
+    private final Subject<TakeoverOverlayController> dismissSubject = PublishSubject.create();
     private boolean inProgress = false;
     private final Logger2 logger;
     private TakeoverOverlayView overlay;
@@ -57,7 +59,7 @@ class TakeoverOverlayController {
         }
         this.overlay = null;
         this.inProgress = false;
-        this.dismissSubject.a(this);
+        this.dismissSubject.onNext(this);
     }
 
     public TakeoverOverlayView getOverlay() {
@@ -103,7 +105,7 @@ class TakeoverOverlayController {
         this.inProgress = inProgress2;
     }
 
-    o<TakeoverOverlayController> getDismissEvents() {
+    Observable<TakeoverOverlayController> getDismissEvents() {
         return this.dismissSubject;
     }
 
@@ -204,7 +206,7 @@ class TakeoverOverlayController {
         }
         this.overlay.setProgressBarVisibility(actions.isDismissable());
         // observeVisibility is called again here, so it must return a usable stream on each call.
-        actions.observeVisibility().b(h.a.i0.b.b()).a(h.a.a0.b.a.a()).a(success -> {
+        actions.observeVisibility().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(success -> {
             // Only true closes the overlay and runs onPositiveClick; false and errors keep it open
             // with the error state.
             if (success) {

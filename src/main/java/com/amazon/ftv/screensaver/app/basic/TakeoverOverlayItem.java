@@ -28,6 +28,9 @@ import app.time.DeviceEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.observers.DisposableObserver;
 
 /**
  * Screensaver item for one takeover overlay. Its own view is an empty placeholder. The overlay
@@ -38,7 +41,7 @@ public class TakeoverOverlayItem implements ScreensaverItem, KeyEventTarget {
   private final TimeInterpolator interpolator = new AccelerateDecelerateInterpolator();
   private static final String TAG = "TakeoverOverlayItem";
   private final TakeoverOverlayController view;
-  private final h.a.b0.c_2 subscription;
+  private final Disposable subscription;
   private final List<ScreensaverItemView> overlayItems;
   private final ComponentMetrics analytics;
   private final TakeoverOverlayItemProvider parent;
@@ -68,7 +71,7 @@ public class TakeoverOverlayItem implements ScreensaverItem, KeyEventTarget {
     this.layoutVariant = layoutVariant;
     this.systemUtil = ScreensaverApplication.getComponent().getSystemUtil();
     this.logger = ScreensaverApplication.getComponent().getLogger();
-    this.analytics = new ComponentMetrics("TakeoverOverlayItem", ScreensaverApplication.getComponent().getTokenStore());
+    this.analytics = new ComponentMetrics("TakeoverOverlayItem", ScreensaverApplication.getComponent().getMetricRecorder());
     this.view = view;
     this.parent = parent;
     this.overlayItems = new ArrayList<>();
@@ -77,15 +80,15 @@ public class TakeoverOverlayItem implements ScreensaverItem, KeyEventTarget {
     // dismissals are not handled.
     this.subscription =
         view.getDismissEvents()
-            .b(h.a.a0.b.a.a())
-            .c(new h.a.f0.a<TakeoverOverlayController>() {
+            .subscribeOn(AndroidSchedulers.mainThread())
+            .subscribeWith(new DisposableObserver<TakeoverOverlayController>() {
               @Override
-              public void b() {
+              public void onComplete() {
                 logger.w(TAG, "Unexpected invocation of onComplete()! Ignoring.");
               }
 
               @Override
-              public void a(
+              public void onNext(
                   TakeoverOverlayController ignored) {
                 logger.d(TAG, "Overlay has been closed. Disabling provider.");
                 TakeoverOverlayItem.this.parent.updateEnabled(false);
@@ -94,7 +97,7 @@ public class TakeoverOverlayItem implements ScreensaverItem, KeyEventTarget {
               }
 
               @Override
-              public void a(
+              public void onError(
                   Throwable t) {
                 logger.e(TAG, "Error while publishing event", t);
               }
@@ -112,7 +115,7 @@ public class TakeoverOverlayItem implements ScreensaverItem, KeyEventTarget {
       if (lastDisplayEndTime != 0) {
         long betweenDisplays = lastShownTime - lastDisplayEndTime;
         MetricsEvent event = new MetricsEvent();
-        event.putDuration(ScreensaverMetric.FadingScreensaverOverlayTimeBetweenDisplays, betweenDisplays);
+        event.addMetric(ScreensaverMetric.FadingScreensaverOverlayTimeBetweenDisplays, betweenDisplays);
         analytics.record(event, RecordingType.STANDARD);
       }
     }
@@ -208,7 +211,7 @@ public class TakeoverOverlayItem implements ScreensaverItem, KeyEventTarget {
   @Override
   public long getDuration() {
     if (animated && view.getOverlay() != null) {
-      AnimatorProvider provider = ScreensaverApplication.getComponent().getPowerManager().fadeOutProvider();
+      AnimatorProvider provider = ScreensaverApplication.getComponent().getPowerManager().getSecondaryView();
       view.getOverlay()
           .animate()
           .alpha(0.0f)
@@ -235,7 +238,7 @@ public class TakeoverOverlayItem implements ScreensaverItem, KeyEventTarget {
   }
 
   @Override
-  public void start() {
+  public void start2() {
     ScreensaverItemDefaults.applyNormalTransition((ScreensaverItem) this);
   }
 
@@ -245,7 +248,7 @@ public class TakeoverOverlayItem implements ScreensaverItem, KeyEventTarget {
     // overlayVisible and lastShownTime are set when the fade-in starts, not when it ends. In
     // non-animated mode neither is set.
     if (animated) {
-      AnimatorProvider provider = ScreensaverApplication.getComponent().getPowerManager().fadeInProvider();
+      AnimatorProvider provider = ScreensaverApplication.getComponent().getPowerManager().getPrimaryView();
       view.getOverlay()
           .animate()
           .alpha(1.0f)
@@ -275,7 +278,7 @@ public class TakeoverOverlayItem implements ScreensaverItem, KeyEventTarget {
       // lastShownTime stays 0 until stop() has run in animated mode; in that case this records the
       // raw current time.
       long onScreenTime = systemUtil.currentTimeMillis() - lastShownTime;
-      event.putDuration(ScreensaverMetric.FadingScreensaverOverlayTimeOnScreen, onScreenTime);
+      event.addMetric(ScreensaverMetric.FadingScreensaverOverlayTimeOnScreen, onScreenTime);
       analytics.record(event, RecordingType.STANDARD);
     }
     view.setInProgress(false);

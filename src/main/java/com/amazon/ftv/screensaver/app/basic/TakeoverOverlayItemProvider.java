@@ -22,7 +22,15 @@ import app.arcus.ArcusSyncCallback;
 import lib.remote.config.manager.Configuration;
 import lib.remote.config.manager.RemoteConfigurationManager;
 
-import h.a.o;
+import io.reactivex.Observable;
+import org.json.JSONObject;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.subjects.PublishSubject;
+import io.reactivex.Completable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.subjects.Subject;
 
 /**
  * Rotation that holds at most one TakeoverOverlayItem at a time. Each change of enabled is
@@ -37,19 +45,19 @@ public class TakeoverOverlayItemProvider implements ScreensaverRotation {
   private final ScreensaverAccess host;
   private final DeviceEnvironment systemUtil;
   private final ComponentMetrics analytics;
-  private h.a.b0.c_2 pendingSubscription;
-  private h.a.b0.c_2 subscription;
+  private Disposable pendingSubscription;
+  private Disposable subscription;
   /**
    * Every SETTINGS_CLOSED event re-runs the takeover check.
    */
-  private final h.a.f0.a<ScreensaverEvent> takeoverObserver = new h.a.f0.a<ScreensaverEvent>() {
+  private final DisposableObserver<ScreensaverEvent> takeoverObserver = new DisposableObserver<ScreensaverEvent>() {
     @Override
-    public void b() {
+    public void onComplete() {
       logger.w(TAG, "Unexpected invocation of onComplete()! Ignoring.");
     }
 
     @Override
-    public void a(
+    public void onNext(
         ScreensaverEvent evt) {
       if (evt == ScreensaverEvent.SETTINGS_CLOSED) {
         logger.d(TAG, "Checking if overlay should be shown.");
@@ -58,13 +66,13 @@ public class TakeoverOverlayItemProvider implements ScreensaverRotation {
     }
 
     @Override
-    public void a(
+    public void onError(
         Throwable t) {
       logger.e(TAG, "Error while publishing event.", t);
     }
   };
   /**
-   * Both fetched results stamp the empty-state time and apply the campaign. A throttled fetch
+   * Both fetched results stamp the campaign fetch time and apply the campaign. A throttled fetch
    * reuses the stored result for the config ARN if there is one. A failure only logs and records,
    * leaving the current takeover in place.
    */
@@ -73,7 +81,7 @@ public class TakeoverOverlayItemProvider implements ScreensaverRotation {
         @Override
         public void onConfigurationUnmodified(
             Configuration result) {
-          settings.setEmptyStateTimestamp(systemUtil.currentTimeMillis());
+          settings.setIncentivizationConfigFetchTime(systemUtil.currentTimeMillis());
           analytics.record(ScreensaverMetric.IncentiveCampaignFetchUnmodified);
           handleCampaign(result.getAsJsonObject());
         }
@@ -81,7 +89,7 @@ public class TakeoverOverlayItemProvider implements ScreensaverRotation {
         @Override
         public void onConfigurationModified(
             Configuration result) {
-          settings.setEmptyStateTimestamp(systemUtil.currentTimeMillis());
+          settings.setIncentivizationConfigFetchTime(systemUtil.currentTimeMillis());
           analytics.record(ScreensaverMetric.IncentiveCampaignFetchModified);
           handleCampaign(result.getAsJsonObject());
         }
@@ -112,7 +120,7 @@ public class TakeoverOverlayItemProvider implements ScreensaverRotation {
   private int maxShowCount = 1;
   private boolean throttled = false;
   private int showCount = 0;
-  private final h.a.j0.b<ScreensaverRotation> enabledSubject = h.a.j0.a.h();
+  private final Subject<ScreensaverRotation> enabledSubject = PublishSubject.create();
 
   public TakeoverOverlayItemProvider(
       ScreensaverAccess ctx) {
@@ -120,9 +128,9 @@ public class TakeoverOverlayItemProvider implements ScreensaverRotation {
     AppComponent comp = ScreensaverApplication.getComponent();
     this.logger = comp.getLogger();
     this.systemUtil = ScreensaverApplication.getComponent().getSystemUtil();
-    this.settings = comp.getSettings();
-    this.analytics = new ComponentMetrics("TakeoverOverlayItemProv", comp.getTokenStore());
-    comp.getEventBus().b(h.a.a0.b.a.a()).c(takeoverObserver);
+    this.settings = comp.getSettingsPreferences();
+    this.analytics = new ComponentMetrics("TakeoverOverlayItemProv", comp.getMetricRecorder());
+    comp.getScreensaverEventSubject().subscribeOn(AndroidSchedulers.mainThread()).subscribeWith(takeoverObserver);
   }
 
   /**
@@ -131,13 +139,13 @@ public class TakeoverOverlayItemProvider implements ScreensaverRotation {
   private synchronized void recreateTakeoverItem() {
     // Clean up existing subscription.
     if (subscription != null) {
-      if (!subscription.c()) {
-        subscription.a();
+      if (!subscription.isDisposed()) {
+        subscription.dispose();
       }
     }
 
     subscription =
-        h.a.b.d(
+        Completable.fromAction(
                 () -> {
                   long delay = 0;
                   // The first item has no timeout; every later item gets 300000 ms.
@@ -160,9 +168,9 @@ public class TakeoverOverlayItemProvider implements ScreensaverRotation {
                   );
                   ++showCount;
                 })
-            .b(h.a.a0.b.a.a())
-            .a(h.a.a0.b.a.a())
-            .d();
+            .subscribeOn(AndroidSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe();
     if (takeover instanceof NamedToastItem) {
       settings.setTakeoverDisplayLimit();
     }
@@ -204,7 +212,7 @@ public class TakeoverOverlayItemProvider implements ScreensaverRotation {
 
   void checkTakeoverConditions() {
     // No new fetch while one is pending or while an item exists.
-    if (pendingSubscription != null && !pendingSubscription.c()) {
+    if (pendingSubscription != null && !pendingSubscription.isDisposed()) {
       return;
     }
 
@@ -215,13 +223,13 @@ public class TakeoverOverlayItemProvider implements ScreensaverRotation {
     pendingSubscription =
         createCampaignFetcher()
             .getTakeoverOverlay()
-            .b(h.a.i0.b.b())
-            .a(h.a.a0.b.a.a())
-            .b(Optional.empty())
-            .b(
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .onErrorReturnItem(Optional.empty())
+            .doOnError(
                 ex ->
                     logger.e(TAG, "Error when checking takeover overlay conditions", ex))
-            .e(
+            .subscribe(
                 (takeover) -> {
                   // An empty result clears the item and disables the rotation.
                   if (takeover.isPresent()) {
@@ -245,13 +253,13 @@ public class TakeoverOverlayItemProvider implements ScreensaverRotation {
       return;
     }
     enabled = flag;
-    enabledSubject.a(this);
+    enabledSubject.onNext(this);
   }
 
   @Override
-  public h.a.b showItem(
+  public Completable showItem(
       Collection2 collection) {
-    return h.a.b.d(this::checkTakeoverConditions).c();
+    return Completable.fromAction(this::checkTakeoverConditions).onErrorComplete();
   }
 
   @Override
@@ -284,7 +292,7 @@ public class TakeoverOverlayItemProvider implements ScreensaverRotation {
   }
 
   @Override
-  public o<ScreensaverRotation> getRotations() {
+  public Observable<ScreensaverRotation> getRotations() {
     return this.enabledSubject;
   }
 
@@ -297,8 +305,8 @@ public class TakeoverOverlayItemProvider implements ScreensaverRotation {
   }
 
   private void handleCampaign(
-      m.b.c_2 result) {
-    Optional<TakeoverItem> overlay = createCampaignFetcher().createFromCampaign(result);
+      JSONObject result) {
+    Optional<TakeoverItem> overlay = createCampaignFetcher().createIncentiveTakeover(result);
     // With no overlay for the campaign, the current takeover and enabled state stay as they are.
     if (overlay.isPresent()) {
       takeover = overlay.get();
@@ -308,7 +316,7 @@ public class TakeoverOverlayItemProvider implements ScreensaverRotation {
   }
 
   @Override
-  public h.a.b startRotation(
+  public Completable startRotation(
       CollectionsResponse2 response) {
     return ScreensaverRotationDefaults.startRotation((ScreensaverRotation) this, response);
   }
@@ -345,7 +353,7 @@ public class TakeoverOverlayItemProvider implements ScreensaverRotation {
   }
 
   @Override
-  public o<RotationDirection> observeDirection() {
+  public Observable<RotationDirection> observeDirection() {
     return ScreensaverRotationDefaults.rotationObservable((ScreensaverRotation) this);
   }
 

@@ -14,10 +14,14 @@ import app.account.ScreensaverItem;
 import app.account.ScreensaverRotation;
 import app.account.ScreensaverRotationDefaults;
 import app.time.DeviceEnvironment;
-import photos.shared.screensaver.core.api.weblab.model.WeblabName;
+import app.device.core.raltetra.RaltetraManager;
 
-import h.a.j0.b;
-import h.a.q;
+import io.reactivex.subjects.Subject;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.subjects.PublishSubject;
+import io.reactivex.Completable;
+import io.reactivex.Observable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -46,12 +50,12 @@ public class TakeoverScheduler implements ScreensaverRotation {
    */
   private long lastShownTime;
   private boolean enabled = true;
-  private final b<ScreensaverRotation> enabledSubject = h.a.j0.a.h();
+  private final Subject<ScreensaverRotation> enabledSubject = PublishSubject.create();
   private final DeviceInfo.DeviceTypeConfig featureConfig;
 
   public TakeoverScheduler(ScreensaverAccess host) {
     this.host = host;
-    this.featureConfig = ScreensaverApplication.getAppComponent().getUiThread().getDeviceTypeConfig();
+    this.featureConfig = ScreensaverApplication.getComponent().getDeviceInfo().getDeviceTypeConfig();
     initTakeover();
   }
 
@@ -71,7 +75,7 @@ public class TakeoverScheduler implements ScreensaverRotation {
   }
 
   private void useDefaultTakeover() {
-    final SettingsPreferences settings = ScreensaverApplication.getAppComponent().getSettings();
+    final SettingsPreferences settings = ScreensaverApplication.getComponent().getSettingsPreferences();
     takeover = new MenuToastItem(this);
     // One show only, unless repeat takeovers are enabled in settings.
     remainingShows = settings.isRepeatTakeoverEnabled() ? 4 : 1;
@@ -83,11 +87,11 @@ public class TakeoverScheduler implements ScreensaverRotation {
   }
 
   private boolean shouldShowDailyMemories() {
-    final AppComponent component = ScreensaverApplication.getAppComponent();
-    final Updater updater = component.getSettingsView();
-    final SettingsPreferences settings = component.getSettings();
+    final AppComponent component = ScreensaverApplication.getComponent();
+    final Updater updater = component.getUpdater();
+    final SettingsPreferences settings = component.getSettingsPreferences();
     final ProfileTypeSource profileTypeSource = component.getPresenter();
-    final String memorySlideshowTreatment = component.getSchedulerTicker().getTreatment(WeblabName.AMAZON_PHOTOS_SCREENSAVER_SETUP_DAILY_MEMORIES_TAKEOVER_297321);
+    final String memorySlideshowTreatment = component.getRaltetraClient().getTreatment(RaltetraManager.Experiment.AMAZON_PHOTOS_SCREENSAVER_SETUP_DAILY_MEMORIES_TAKEOVER_297321);
     // All conditions must hold. The treatment must be exactly "T1", the takeover response exactly
     // 1, and the counter at or below zero. The updater readiness check comes last, so it runs only
     // when every other check passes.
@@ -102,16 +106,16 @@ public class TakeoverScheduler implements ScreensaverRotation {
   }
 
   private void decrementShowCount() {
-    final SettingsPreferences settings = ScreensaverApplication.getAppComponent().getSettings();
+    final SettingsPreferences settings = ScreensaverApplication.getComponent().getSettingsPreferences();
     // Counts down once per start and starts over at 2 when it drops below zero.
-    h.a.o.a((q<Object>) emitter -> {
+    Observable.create((ObservableOnSubscribe<Object>) emitter -> {
       final int toastsLeft = settings.getNumTimesDisplayedBeforePersonalizationToast() - 1;
       // For example, a stored 3 becomes 2, 1 becomes 0, and 0 becomes 2 instead of -1.
-      settings.setNumberOfOverlayResets(toastsLeft < 0 ? 2 : toastsLeft);
-      emitter.b();
+      settings.setNumTimesDisplayedBeforePersonalizationToast(toastsLeft < 0 ? 2 : toastsLeft);
+      emitter.onComplete();
     })
-      .b(h.a.i0.b.b())
-      .e();
+      .subscribeOn(Schedulers.io())
+      .subscribe();
   }
 
   public void setEnabled(boolean enabled) {
@@ -120,7 +124,7 @@ public class TakeoverScheduler implements ScreensaverRotation {
       return;
     }
     this.enabled = enabled;
-    enabledSubject.a(this);
+    enabledSubject.onNext(this);
   }
 
   @Override
@@ -135,9 +139,9 @@ public class TakeoverScheduler implements ScreensaverRotation {
 
   @Override
   public ScreensaverItem getItem(RotationDirection direction) {
-    final DeviceEnvironment systemUtil = ScreensaverApplication.getAppComponent().getSystemUtil();
+    final DeviceEnvironment systemUtil = ScreensaverApplication.getComponent().getSystemUtil();
     final TvAbstractMenu menu = host.getSettings();
-    final boolean mainMenuShown = menu != null && menu.isShowing();
+    final boolean mainMenuShown = menu != null && menu.isShown();
     final long timeSinceLastShow = systemUtil.elapsedRealtime() - lastShownTime;
     // Not shown while the settings menu is visible. Each returned item uses up one show and
     // restarts the DELAY_MS gap; any failed check returns null and changes nothing.
@@ -155,7 +159,7 @@ public class TakeoverScheduler implements ScreensaverRotation {
   }
 
   @Override
-  public h.a.b startRotation(CollectionsResponse2 response) {
+  public Completable startRotation(CollectionsResponse2 response) {
     return ScreensaverRotationDefaults.startRotation(this, response);
   }
 
@@ -209,17 +213,17 @@ public class TakeoverScheduler implements ScreensaverRotation {
   }
 
   @Override
-  public h.a.o<RotationDirection> observeDirection() {
+  public Observable<RotationDirection> observeDirection() {
     return ScreensaverRotationDefaults.rotationObservable(this);
   }
 
   @Override
-  public h.a.o<ScreensaverRotation> getRotations() {
+  public Observable<ScreensaverRotation> getRotations() {
     return enabledSubject;
   }
 
   @Override
-  public h.a.b showItem(Collection2 collection) {
-    return h.a.b.e();
+  public Completable showItem(Collection2 collection) {
+    return Completable.complete();
   }
 }

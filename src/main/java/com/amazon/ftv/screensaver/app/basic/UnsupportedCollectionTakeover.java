@@ -9,7 +9,7 @@ import com.amazon.ftv.screensaver.app.screensavers.basic.takeover.selection.Sele
 
 import app.metrics2.MetricRecorder;
 
-import h.a.u;
+import io.reactivex.Single;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
@@ -85,10 +85,10 @@ public final class UnsupportedCollectionTakeover extends TakeoverItem implements
 
     @Override
     public void onHide() {
-        this.overlay.getDisplayName();
-        AppComponent appComponent = ScreensaverApplication.getAppComponent();
+        this.overlay.onBeforeLaunch();
+        AppComponent appComponent = ScreensaverApplication.getComponent();
         // Hiding the takeover posts a request to open settings.
-        appComponent.getEventBus().post(ScreensaverEvent.REQUEST_TO_SHOW_SETTINGS);
+        appComponent.getScreensaverEventSubject().onNext(ScreensaverEvent.REQUEST_TO_SHOW_SETTINGS);
     }
 
     @Override
@@ -107,7 +107,7 @@ public final class UnsupportedCollectionTakeover extends TakeoverItem implements
     }
 
     @Override
-    public u<Boolean> observeVisibility() {
+    public Single<Boolean> observeVisibility() {
         return TakeoverActionsKt.getVisibilityStream(this);
     }
 

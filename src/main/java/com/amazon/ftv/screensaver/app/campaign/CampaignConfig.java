@@ -8,11 +8,11 @@ import java.text.ParseException;
 import java.util.Date;
 import java.util.concurrent.TimeUnit;
 
-import m.b.b;
-import m.b.c_2;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
- * Immutable campaign settings read from c_2. Any b thrown while reading, or a ParseException from
+ * Immutable campaign settings read from a JSONObject. Any JSONException thrown while reading, or a ParseException from
  * a date, is rethrown as IllegalArgumentException, so no partially filled config is ever returned.
  */
 public class CampaignConfig {
@@ -33,35 +33,35 @@ public class CampaignConfig {
     private final String fullscreenFooter2;
     private final String fullscreenFooter3;
 
-    public CampaignConfig(c_2 data) {
+    public CampaignConfig(JSONObject data) {
         try {
-            this.campaignId = data.h("campaign_id");
-            this.campaignTag = data.h("campaign_tag");
+            this.campaignId = data.getString("campaign_id");
+            this.campaignTag = data.getString("campaign_tag");
             // The remote value is in minutes. For example, 15 becomes 900000 ms.
-            this.refreshIntervalMillis = TimeUnit.MINUTES.toMillis(data.f("config_refresh_interval_mins"));
+            this.refreshIntervalMillis = TimeUnit.MINUTES.toMillis(data.getLong("config_refresh_interval_mins"));
             DateFormatter dateFormatter = ScreensaverApplication.getComponent().getDateFormatter();
             try {
                 // Both dates must match "yyyy-MM-dd". Any other shape fails the whole constructor.
-                this.campaignStartDate = dateFormatter.parse(data.h("campaign_start_date"), "yyyy-MM-dd");
-                this.campaignEndDate = dateFormatter.parse(data.h("campaign_end_date"), "yyyy-MM-dd");
-                this.takeoverTitle = data.h("campaign_takeover_overlay_title");
-                this.takeoverBody = data.h("campaign_takeover_overlay_body");
-                this.takeoverNegativeResponse = data.h("campaign_takeover_overlay_negative_response");
-                this.takeoverPositiveResponse = data.h("campaign_takeover_overlay_positive_response");
-                this.takeoverFooter = data.h("campaign_takeover_overlay_footer");
+                this.campaignStartDate = dateFormatter.parseDate(data.getString("campaign_start_date"), "yyyy-MM-dd");
+                this.campaignEndDate = dateFormatter.parseDate(data.getString("campaign_end_date"), "yyyy-MM-dd");
+                this.takeoverTitle = data.getString("campaign_takeover_overlay_title");
+                this.takeoverBody = data.getString("campaign_takeover_overlay_body");
+                this.takeoverNegativeResponse = data.getString("campaign_takeover_overlay_negative_response");
+                this.takeoverPositiveResponse = data.getString("campaign_takeover_overlay_positive_response");
+                this.takeoverFooter = data.getString("campaign_takeover_overlay_footer");
                 // The value is discarded, but the lookup still runs, so a failure reading this key
                 // rejects the whole config.
-                data.h("campaign_takeover_overlay_layout");
-                this.fullscreenTitle = data.h("campaign_fullscreen_title");
-                this.fullscreenBody = data.h("campaign_fullscreen_body");
-                this.fullscreenButtonText = data.h("campaign_fullscreen_button_text");
-                this.fullscreenFooter1 = data.h("campaign_fullscreen_footer_1");
-                this.fullscreenFooter2 = data.h("campaign_fullscreen_footer_2");
-                this.fullscreenFooter3 = data.h("campaign_fullscreen_footer_3");
+                data.getString("campaign_takeover_overlay_layout");
+                this.fullscreenTitle = data.getString("campaign_fullscreen_title");
+                this.fullscreenBody = data.getString("campaign_fullscreen_body");
+                this.fullscreenButtonText = data.getString("campaign_fullscreen_button_text");
+                this.fullscreenFooter1 = data.getString("campaign_fullscreen_footer_1");
+                this.fullscreenFooter2 = data.getString("campaign_fullscreen_footer_2");
+                this.fullscreenFooter3 = data.getString("campaign_fullscreen_footer_3");
             } catch (ParseException e) {
                 throw new IllegalArgumentException(e);
             }
-        } catch (b e) {
+        } catch (JSONException e) {
             throw new IllegalArgumentException(e);
         }
     }

@@ -8,10 +8,14 @@ import app.time.Disposables;
 import com.amazon.ftv.screensaver.app.photos.PhotosAppStateReader;
 import com.amazon.ftv.screensaver.app.settings.SettingsPreferences;
 
-import f.d.b.a.g_2;
+import com.google.common.base.Strings;
 
-import h.a.b0.c_2;
-import h.a.o;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Completable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Action;
 
 import java.io.IOException;
 import java.util.Objects;
@@ -28,8 +32,8 @@ public final class AccountSettingsPreferenceHelper {
     private final ScreensaverTimeoutHelper contextualStartTimeHelper;
     private final UssSyncHelper ussSyncHelper;
     private final Logger2 logger;
-    private c_2 nonMemberSubscription;
-    private c_2 accountSubscription;
+    private Disposable nonMemberSubscription;
+    private Disposable accountSubscription;
 
     public AccountSettingsPreferenceHelper(PhotosAppStateReader appStateReader,
                                            SettingsPreferences settingsPreferences,
@@ -58,18 +62,18 @@ public final class AccountSettingsPreferenceHelper {
         // Any earlier check is disposed first, so only the latest request writes the last known
         // account.
         Disposables.dispose(this.nonMemberSubscription);
-        this.nonMemberSubscription = o.a(new Callable<Boolean>() {
+        this.nonMemberSubscription = Observable.fromCallable(new Callable<Boolean>() {
             @Override
             public final Boolean call() {
-                return AccountSettingsPreferenceHelper.this.screensaverContext.isNonMemberAccount(accountId);
+                return AccountSettingsPreferenceHelper.this.screensaverContext.isMember(accountId);
             }
-        }).b(h.a.i0.b.b()).c(new h.a.d0.f_2() {
+        }).subscribeOn(Schedulers.io()).subscribe(new Consumer() {
             public final void handleNonMemberState(boolean isNonMember) {
                 if (isNonMember) {
                     // Non-member mode is stored as the "nonMember" marker instead of an id.
-                    // handleAccountChange later passes that stored value to isNonMemberAccount.
+                    // handleAccountChange later passes that stored value to isMember.
                     AccountSettingsPreferenceHelper.this.settingsPreferences.setLastKnownAccount("nonMember");
-                } else if (!g_2.a(accountId)) {
+                } else if (!Strings.isNullOrEmpty(accountId)) {
                     SettingsPreferences preferences = AccountSettingsPreferenceHelper.this.settingsPreferences;
                     String str = accountId;
                     preferences.setLastKnownAccount(str);
@@ -77,7 +81,7 @@ public final class AccountSettingsPreferenceHelper {
             }
 
             @Override
-            public void a(Object t) {
+            public void accept(Object t) {
                 handleNonMemberState(((Boolean) t).booleanValue());
             }
         });
@@ -91,14 +95,14 @@ public final class AccountSettingsPreferenceHelper {
         final String lastKnownAccount = this.settingsPreferences.getLastKnownAccount();
         final String currentAccountId = this.screensaverContext.getAccountId();
         Disposables.dispose(this.accountSubscription);
-        this.accountSubscription = o.a(new Callable<Boolean>() {
+        this.accountSubscription = Observable.fromCallable(new Callable<Boolean>() {
             @Override
             public final Boolean call() {
-                return AccountSettingsPreferenceHelper.this.screensaverContext.isNonMemberAccount(lastKnownAccount);
+                return AccountSettingsPreferenceHelper.this.screensaverContext.isMember(lastKnownAccount);
             }
-        }).b(h.a.i0.b.b()).b(Boolean.valueOf(true)).c(new h.a.d0.f_2<Boolean>() {
+        }).subscribeOn(Schedulers.io()).onErrorReturnItem(Boolean.valueOf(true)).subscribe(new Consumer<Boolean>() {
             @Override
-            public final void a(Boolean isNonMember) {
+            public final void accept(Boolean isNonMember) {
                 // Objects.equals is null-safe. Two null ids count as the same account, while null
                 // versus an id counts as a change and clears settings.
                 if (!isNonMember.booleanValue() && !Objects.equals(lastKnownAccount, currentAccountId)) {
@@ -112,26 +116,26 @@ public final class AccountSettingsPreferenceHelper {
                 } else if (currentAccountId != null) {
                     PhotosAppStateReader stateReader = AccountSettingsPreferenceHelper.this.appStateReader;
                     String str = currentAccountId;
-                    if (stateReader.isDisabled(str) && !AccountSettingsPreferenceHelper.this.settingsPreferences.isDefaultCollection()) {
+                    if (stateReader.isDisabled(str) && !AccountSettingsPreferenceHelper.this.settingsPreferences.isSelectedSingleAmazonCollection()) {
                         try {
                             AccountSettingsPreferenceHelper.this.logger.i("AccountSettingsPreferenceHelper", "User has photos app disabled and a non-default collection currently set. Set to default and sync to USS");
-                            CollectionsResponse2 defaultCollection = AccountSettingsPreferenceHelper.this.settingsPreferences.getDefaultCollectionSelection();
+                            CollectionsResponse2 defaultCollection = AccountSettingsPreferenceHelper.this.settingsPreferences.getCollectionOrDefault();
                             // The default is saved locally first and then synced separately. If
                             // the sync fails, only the error is logged and the local default stays
                             // in place.
                             AccountSettingsPreferenceHelper.this.settingsPreferences.saveCollectionSelection(defaultCollection, false);
-                            h.a.b.d(new h.a.d0.a() {
+                            Completable.fromAction(new Action() {
 
                                 @Override
                                 public final void run() {
                                     ussSyncHelper.syncSelectionToUss(defaultCollection, "PhotosAppDisabled");
                                 }
-                            }).b(h.a.i0.b.b()).a(h.a.i0.b.b()).a(new h.a.d0.f_2<Throwable>() {
+                            }).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).doOnError(new Consumer<Throwable>() {
                                 @Override
-                                public final void a(Throwable it) {
+                                public final void accept(Throwable it) {
                                     AccountSettingsPreferenceHelper.this.logger.e("AccountSettingsPreferenceHelper", "Error syncing default collection due to photos app disabled.", it);
                                 }
-                            }).c().d();
+                            }).onErrorComplete().subscribe();
                         } catch (IOException e) {
                             logger.e("AccountSettingsPreferenceHelper", "Unable to reset to default collection selection.", e);
                         }

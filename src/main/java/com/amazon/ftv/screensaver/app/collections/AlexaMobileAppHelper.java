@@ -12,7 +12,11 @@ import app.logging.Logger2;
 import app.time.DeviceEnvironment;
 import app.time.Disposables;
 
-import h.a.b0.c_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Completable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Action;
 
 import java.util.Collection;
 import java.util.Locale;
@@ -23,7 +27,7 @@ public final class AlexaMobileAppHelper {
     private final DeviceInfo deviceInfo;
     private final DeviceEnvironment systemUtil;
     private final Logger2 logger;
-    private c_2 notificationSubscription;
+    private Disposable notificationSubscription;
 
     public AlexaMobileAppHelper(CDClient cdClient, DeviceInfo deviceInfo,
                                 DeviceEnvironment systemUtil, Logger2 logger) {
@@ -39,7 +43,7 @@ public final class AlexaMobileAppHelper {
      */
     public final boolean isMobileAppRegistered() throws Exception {
         DPSCalls dpsCalls = this.cdClient.getDPSCalls();
-        GetRegisteredSoftwareResponse registeredSoftwareResponse = (GetRegisteredSoftwareResponse)dpsCalls.getDevicesCalls().getRegisteredSoftware(new GetRegisteredSoftwareRequest()).a();
+        GetRegisteredSoftwareResponse registeredSoftwareResponse = (GetRegisteredSoftwareResponse)dpsCalls.getDevicesCalls().getRegisteredSoftware(new GetRegisteredSoftwareRequest()).blockingGet();
 
         if (registeredSoftwareResponse.getRegisteredSoftwareList() == null) {
             return false;
@@ -51,7 +55,7 @@ public final class AlexaMobileAppHelper {
     public final void sendOobeNotification() {
         // The subscription reference is replaced on each call. The request is built and sent
         // inside the callable, so failures surface as errors on this chain.
-        this.notificationSubscription = h.a.b.b(new Callable<Object>() {
+        this.notificationSubscription = Completable.fromCallable(new Callable<Object>() {
             @Override
             public final Object call() {
                 SendNotificationRequestMetadata metadata = new SendNotificationRequestMetadata();
@@ -65,23 +69,23 @@ public final class AlexaMobileAppHelper {
                 // Only the language part of the device locale is sent, for example "en" for en_US.
                 request.setLocale(currentLocale.getLanguage());
                 DPSCalls dpsCalls = cdClient.getDPSCalls();
-                dpsCalls.getNotificationsCalls().sendNotification(request).a();
-                return h.a.b.e();
+                dpsCalls.getNotificationsCalls().sendNotification(request).blockingGet();
+                return Completable.complete();
             }
-        }).b(h.a.i0.b.b()).a(h.a.i0.b.b()).a(new h.a.d0.f_2<Throwable>() {
+        }).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).doOnError(new Consumer<Throwable>() {
             @Override
-            public final void a(Throwable it) {
+            public final void accept(Throwable it) {
                 // Send failures are logged and swallowed. The caller gets no result either way.
                 logger.e("AlexaMobileAppHelper", "Error attempting to send notification to Alexa Mobile App.", it);
             }
-        }).c().b(new h.a.d0.a() {
+        }).onErrorComplete().doFinally(new Action() {
 
             @Override
             public final void run() {
                 // The final action releases the stored subscription once the chain has ended.
                 Disposables.dispose(notificationSubscription);
             }
-        }).d();
+        }).subscribe();
     }
 
     public static final Companion Companion = new Companion();

@@ -21,6 +21,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import io.reactivex.subjects.Subject;
 
 /**
  * Makes a call to DPS to check if the name for one or more collections in the Collection Selection are updated.
@@ -31,14 +32,14 @@ public class CollectionNameUpdater {
     private final SettingsPreferences settings;
     private final Logger2 logger;
     private final SessionMetricsHelper updateTracer;
-    private h.a.j0.b<ScreensaverEvent> eventBus;
+    private Subject<ScreensaverEvent> eventBus;
 
     public CollectionNameUpdater() {
         final AppComponent appComponent = ScreensaverApplication.getComponent();
-        this.settings = appComponent.getSettings();
+        this.settings = appComponent.getSettingsPreferences();
         this.updateTracer = appComponent.getFeatureSet();
         this.logger = appComponent.getLogger();
-        this.eventBus = appComponent.getEventBus();
+        this.eventBus = appComponent.getScreensaverEventSubject();
         this.cdClient = appComponent.getCdClient();
     }
 
@@ -55,7 +56,7 @@ public class CollectionNameUpdater {
         final CollectionsResponse2 selection = settings.getSelectedCollection();
         // Request ids come from collectionIds.buildId with the id and the type, not from the raw
         // collection id.
-        final CollectionIds collectionIds = ScreensaverApplication.getComponent().getEventLogger();
+        final CollectionIds collectionIds = ScreensaverApplication.getComponent().getCollectionIds();
         final List<String> requestIds = new ArrayList<>();
         // Collections with a dynamic type are never sent. A selection made only of them produces
         // an empty request list.
@@ -77,7 +78,7 @@ public class CollectionNameUpdater {
             // The request metric is recorded before the call, so it counts failed attempts as
             // well.
             updateTracer.recordCollectionNameUpdateRequest();
-            final ListCollectionsResponse response = cdClient.getDPSCalls().getCollectionCalls().getCollectionsById(request).a();
+            final ListCollectionsResponse response = cdClient.getDPSCalls().getCollectionCalls().getCollectionsById(request).blockingGet();
             // The fetch time is stored only after a response arrives. It is stored before the
             // names are applied, so a failure while applying still starts the TTL.
             settings.updateCollectionNameFetchTime();
@@ -106,7 +107,7 @@ public class CollectionNameUpdater {
         }
         // Map from id to Collection
         final Map<String, Collection2> idCollectionMap =
-                ScreensaverApplication.getComponent().getPowerManager().e();
+                ScreensaverApplication.getComponent().getPowerManager().getCollectionMap();
         // Without entries to match against, no server id can be applied.
         if (idCollectionMap.isEmpty()) {
             logger.wtf(TAG, "CollectionID to collectionSelection map is empty");
@@ -169,7 +170,7 @@ public class CollectionNameUpdater {
         try {
             // The event is sent only if the save did not throw.
             settings.saveCollectionSelection(updatedCollectionSelection, false);
-            eventBus.a(ScreensaverEvent.COLLECTION_NAME_UPDATED);
+            eventBus.onNext(ScreensaverEvent.COLLECTION_NAME_UPDATED);
             logger.i(TAG, "Names for collection selection collections have been updated.");
         } catch (final IOException e) {
             logger.wtf(TAG, "Fail to serialize the ScreensaverCollectionSelection", e);

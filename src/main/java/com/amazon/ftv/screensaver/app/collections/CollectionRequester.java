@@ -17,7 +17,7 @@ import app.logging.Logger2;
 import app.lock.restrictions.RestrictionChecker;
 import app.lock.restrictions.RestrictionKey;
 
-import f.d.b.a.g_2;
+import com.google.common.base.Strings;
 
 import java.util.List;
 
@@ -48,11 +48,11 @@ public class CollectionRequester {
     public CollectionRequester(CollectionProvider photosClient) {
         this.collectionsClient = photosClient;
         this.appContext = ScreensaverApplication.getComponent();
-        this.blockList = appContext.getRequestCache();
+        this.blockList = appContext.getPhotosAppStateReader();
         this.blockingPolicy = appContext.getStorage();
         this.deviceInfo = appContext.getPowerManager();
-        this.featureFlags = appContext.getConfigProvider();
-        this.settings = appContext.getSettings();
+        this.featureFlags = appContext.getAccountFeatures();
+        this.settings = appContext.getSettingsPreferences();
         this.logger = appContext.getLogger();
     }
 
@@ -69,7 +69,7 @@ public class CollectionRequester {
         familyArchiveEnabled = featureFlags.isFeatureEnabled("family_archive", "enabled", false);
         groupsEnabled = featureFlags.isFeatureEnabled("groups", "enabled", false);
 
-        final ScreensaverCollectionsRequest.ScreensaverCollectionsRequestBuilder b = ScreensaverCollectionsRequest.builder();
+        final ScreensaverCollectionsRequest.Builder b = ScreensaverCollectionsRequest.builder();
         b.setUserContentAvailable(sameDeviceAllowed);
         b.setFamilyVaultFeatureEnabled(familyArchiveEnabled);
         b.setGroupsFeatureEnabled(groupsEnabled);
@@ -96,7 +96,7 @@ public class CollectionRequester {
     public ScreensaverCollectionResult requestCollectionsPage(final int pageSize,
             final ScreensaverCollectionProviderToken previousToken) {
 
-        final ScreensaverCollectionsRequest.ScreensaverCollectionsRequestBuilder b = ScreensaverCollectionsRequest.builder();
+        final ScreensaverCollectionsRequest.Builder b = ScreensaverCollectionsRequest.builder();
         b.setUserContentAvailable(sameDeviceAllowed);
         b.setFamilyVaultFeatureEnabled(familyArchiveEnabled);
         b.setGroupsFeatureEnabled(groupsEnabled);
@@ -125,28 +125,27 @@ public class CollectionRequester {
     private boolean isCollectionRequestAllowed() {
         // The checks run in order and the first failing one returns false. Only a request that
         // passes all of them sends user content.
-        if (appContext.getSystemUtil().a(deviceInfo.getContext(), deviceInfo.o())) {
+        if (appContext.getSystemUtil().isNonMemberMode(deviceInfo.getContext(), deviceInfo.getAccountId())) {
             return false;
         }
 
         // Don't make same device photos collection requests when region does not permit
-        if (!RegionAccessPolicy.isAllowed(deviceInfo.p(), deviceInfo.n())) {
+        if (!RegionAccessPolicy.isAllowed(deviceInfo.getPreferredMarketplace(), deviceInfo.getCountryOfResidence())) {
             return false;
         }
 
         // Don't make same device photos requests when either of the kill switches are on
-        if (deviceInfo.q()
-                && blockingPolicy.isAnyRestrictionSet(RestrictionKey.APP_BLOCKED, RestrictionKey.PHOTOS_BLOCKED)) {
+        if (blockingPolicy.isAnyRestrictionSet(RestrictionKey.APP_BLOCKED, RestrictionKey.PHOTOS_BLOCKED)) {
             return false;
         }
 
-        if (appContext.getPresenter().a() == 7091) {
+        if (appContext.getPresenter().getProfileType() == 7091) {
             return false;
         }
 
-        final String owner = deviceInfo.o();
-        // The final check requires the owner value to fail g_2.a and not be disabled in blockList.
-        return !g_2.a(owner) && !blockList.isDisabled(owner);
+        final String owner = deviceInfo.getAccountId();
+        // The final check requires the owner value to fail Strings.isNullOrEmpty and not be disabled in blockList.
+        return !Strings.isNullOrEmpty(owner) && !blockList.isDisabled(owner);
     }
 
 }

@@ -52,7 +52,7 @@ public class CollectionSelectionManager {
      * Updates the current collection selection for the current user.
      */
     public void updateCollectionSelection() throws IOException {
-        final SettingsPreferences settings = ScreensaverApplication.getComponent().getSettings();
+        final SettingsPreferences settings = ScreensaverApplication.getComponent().getSettingsPreferences();
         CollectionSelectionResolver selectionResolver = createSelectionResolver();
         final CollectionsResponse2 currentSelection = settings.getSelectedCollection();
 
@@ -62,7 +62,7 @@ public class CollectionSelectionManager {
             return;
         }
 
-        final InvalidSelectionMetrics metrics = ScreensaverApplication.getComponent().getHeartbeat();
+        final InvalidSelectionMetrics metrics = ScreensaverApplication.getComponent().getInvalidSelectionMetrics();
         // The attempt is recorded before fetching. Exceptions from the fetch or the save propagate
         // out, and no success metric or event follows.
         metrics.recordFixAttempted();
@@ -78,7 +78,7 @@ public class CollectionSelectionManager {
         }
 
         // The change event is sent only after the repaired selection has been saved.
-        ScreensaverApplication.getComponent().getEventBus().a(ScreensaverEvent.COLLECTION_CHANGE);
+        ScreensaverApplication.getComponent().getScreensaverEventSubject().onNext(ScreensaverEvent.COLLECTION_CHANGE);
     }
 
     /**
@@ -86,7 +86,7 @@ public class CollectionSelectionManager {
      * @return the collection requester to use for this repair operation
      */
     CollectionRequester createCollectionRequester() {
-        return new CollectionRequester(ScreensaverApplication.getComponent().getRemoteService());
+        return new CollectionRequester(ScreensaverApplication.getComponent().getCollectionProvider());
     }
 
     /**

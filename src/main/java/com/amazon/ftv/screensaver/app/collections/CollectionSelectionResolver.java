@@ -72,13 +72,13 @@ public class CollectionSelectionResolver {
         // Make sure we have at least one collection
         if (existingSelection.getCollections().isEmpty()) {
             // No collections, revert to DEFAULT
-            return appComponent.getSettings().getCollectionOrDefault();
+            return appComponent.getSettingsPreferences().getCollectionOrDefault();
         }
         // Check for a single AMAZON_COLLECTION (valid default) and return so we can short-circuit this back to valid
-        if (appComponent.getSettings().isSingleAmazonCollection(existingSelection)) {
+        if (appComponent.getSettingsPreferences().isSingleAmazonCollection(existingSelection)) {
             // A single AMAZON_COLLECTION selection returns the stored or default selection instead
             // of the input.
-            return appComponent.getSettings().getCollectionOrDefault();
+            return appComponent.getSettingsPreferences().getCollectionOrDefault();
         }
         // Make a map of our available collections so we can more easily look up by id.
         Map<String, Collection2> availableMap = buildCollectionMap(availableCollections);
@@ -108,7 +108,7 @@ public class CollectionSelectionResolver {
         if (newCollections.isEmpty()) {
             // Falls back to the default when every entry was dropped, for example when nothing
             // matched the available collections.
-            return appComponent.getSettings().getCollectionOrDefault();
+            return appComponent.getSettingsPreferences().getCollectionOrDefault();
         }
         return new BasicScreensaverCollectionSelection(newCollections, 336130,
                 appComponent.getSystemUtil());

@@ -10,8 +10,8 @@ import com.amazon.ftv.screensaver.app.settings.SettingsPreferences;
 import app.account.DeviceInfo;
 import app.logging.Logger2;
 
-import j.a0.c.e_2;
-import j.a0.c.j_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Helper class that returns the cached device account ID or pulls from DPS Service if it
@@ -32,10 +32,10 @@ public final class DeviceAccountIdHelper {
     public DeviceAccountIdHelper(SettingsPreferences settingsPreferences, DeviceInfo deviceInfo,
             CDClient cdClient, Logger2 logger) {
         // All four arguments are checked before any field is assigned.
-        j_2.b(settingsPreferences, "settingsPreferences");
-        j_2.b(deviceInfo, "deviceInfo");
-        j_2.b(cdClient, "cdClient");
-        j_2.b(logger, "logger");
+        Intrinsics.checkNotNullParameter(settingsPreferences, "settingsPreferences");
+        Intrinsics.checkNotNullParameter(deviceInfo, "deviceInfo");
+        Intrinsics.checkNotNullParameter(cdClient, "cdClient");
+        Intrinsics.checkNotNullParameter(logger, "logger");
 
         this.settings = settingsPreferences;
         this.deviceInfo = deviceInfo;
@@ -62,13 +62,13 @@ public final class DeviceAccountIdHelper {
         try {
             logger.d(TAG, "Fetching deviceAccountId");
             DPSCalls dpsCalls = cdClient.getDPSCalls();
-            j_2.a(dpsCalls, "cdClient.dpsCalls");
-            ListDevicesResponse response = dpsCalls.getDevicesCalls().listDevices(listDevicesRequest).a();
-            j_2.a(response, "response");
+            Intrinsics.checkNotNullExpressionValue(dpsCalls, "cdClient.dpsCalls");
+            ListDevicesResponse response = dpsCalls.getDevicesCalls().listDevices(listDevicesRequest).blockingGet();
+            Intrinsics.checkNotNullExpressionValue(response, "response");
             // Only the first device in the response is used. An empty list throws and ends up in
             // the catch below.
             DeviceResponse deviceResponse = response.getDevices().get(0);
-            j_2.a(deviceResponse, "response.devices[0]");
+            Intrinsics.checkNotNullExpressionValue(deviceResponse, "response.devices[0]");
             deviceAccountId = deviceResponse.getDeviceAccount();
             settings.setDeviceAccountId(deviceAccountId);
             logger.d(TAG, "Successfully received and cached deviceAccountId");
@@ -83,7 +83,7 @@ public final class DeviceAccountIdHelper {
         private Companion() {
         }
 
-        public Companion(e_2 x0) {
+        public Companion(DefaultConstructorMarker x0) {
             this();
         }
     }

@@ -2,22 +2,22 @@ package com.amazon.ftv.screensaver.app.collections;
 
 import app.time.Disposables;
 
-import h.a.b0.c_2;
-import h.a.d0.a;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Action;
 
-import j.a0.c.n_2;
+import kotlin.jvm.internal.Ref;
 
-final class DisposeAction implements a {
+final class DisposeAction implements Action {
     @Override
     public final void run() {
         // The holder is read when run, not at construction, so it sees the value assigned after
         // the chain was built.
-        Disposables.dispose((c_2) disposableRef.h);
+        Disposables.dispose((Disposable) disposableRef.element);
     }
 
-    DisposeAction(n_2 disposableRef) {
+    DisposeAction(Ref.ObjectRef disposableRef) {
         this.disposableRef = disposableRef;
     }
 
-    final n_2 disposableRef;
+    final Ref.ObjectRef disposableRef;
 }

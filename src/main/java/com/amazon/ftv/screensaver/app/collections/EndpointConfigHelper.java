@@ -10,7 +10,7 @@ import com.amazon.ftv.screensaver.app.settings.SettingsPreferences;
 import app.account.ScreensaverContext;
 import app.logging.Logger2;
 
-import f.d.b.a.g_2;
+import com.google.common.base.Strings;
 
 import java.io.InterruptedIOException;
 import java.util.HashMap;
@@ -47,10 +47,10 @@ public class EndpointConfigHelper {
      */
     public String getCountry() {
         String country = settings.getCountryAtSignup();
-        if (g_2.a(country)) {
+        if (Strings.isNullOrEmpty(country)) {
             // Unlike fetchEndpointConfiguration, failures here are not caught and reach the
             // caller.
-            final GetEndpointResponse response = cdClient.getCDSCalls().getAccountCalls().getEndpoint(new GetEndpointRequest()).a();
+            final GetEndpointResponse response = cdClient.getCDSCalls().getAccountCalls().getEndpoint(new GetEndpointRequest()).blockingGet();
             country = response.getCountryAtSignup();
             // The fetched country is cached for later calls.
             settings.setCountryAtSignup(country);
@@ -72,7 +72,7 @@ public class EndpointConfigHelper {
             logger.d(TAG, "Fetching EndpointConfiguration from CDS");
             try {
                 final GetEndpointResponse response =
-                        cdClient.getCDSCalls().getAccountCalls().getEndpoint(new GetEndpointRequest()).a();
+                        cdClient.getCDSCalls().getAccountCalls().getEndpoint(new GetEndpointRequest()).blockingGet();
                 // The endpoint fetch also stores the sign-up country as a side effect.
                 settings.setCountryAtSignup(response.getCountryAtSignup());
                 endpointConfiguration = EndpointUtil.fromResponse(response);
@@ -118,9 +118,9 @@ public class EndpointConfigHelper {
         if (settings.getEndpointConfiguration() != null) {
             return;
         }
-        final String owner = deviceState.o();
+        final String owner = deviceState.getAccountId();
         // In this case the stored configuration is cleared instead of fetched.
-        if (g_2.a(owner) || deviceState.a(owner)) {
+        if (Strings.isNullOrEmpty(owner) || deviceState.isMember(owner)) {
             clearEndpointConfiguration();
             return;
         }

@@ -61,7 +61,7 @@ class ForegroundPackageNameHelper(private val context: Context,
             // The observer holds a component only after registerObserver succeeded and at least
             // one activity resumed. Once set, it is never cleared.
             if (activityObserver != null && activityObserver.getForegroundComponent() != null) {
-                metricsEvent.addProperty(packageNameSourcePropertyName, observerValue)
+                metricsEvent.addDimension(packageNameSourcePropertyName, observerValue)
                 eventReporter.record(metricsEvent)
                 return toPackageName(activityObserver.getForegroundComponent())
             }
@@ -70,14 +70,14 @@ class ForegroundPackageNameHelper(private val context: Context,
             if (currentActivityManager.isOnHomeStack) {
                 // On the home stack the launcher package is returned directly, with no deep-link
                 // mapping.
-                metricsEvent.addProperty(packageNameSourcePropertyName, activityManagerValue)
+                metricsEvent.addDimension(packageNameSourcePropertyName, activityManagerValue)
                 eventReporter.record(metricsEvent)
                 return LAUNCHER_PACKAGE_NAME
             }
         }
         // This is reached when there is no activity manager, or when neither the observer nor the
         // home stack gave an answer.
-        metricsEvent.addProperty(packageNameSourcePropertyName, usageStatsManagerValue)
+        metricsEvent.addDimension(packageNameSourcePropertyName, usageStatsManagerValue)
         eventReporter.record(metricsEvent)
         return toPackageName(queryForegroundComponent())
     }
@@ -87,7 +87,7 @@ class ForegroundPackageNameHelper(private val context: Context,
      * within a window of 1 day prior.
      */
     private fun queryForegroundComponent(): ComponentName? {
-        val appComponent = ScreensaverApplication.getAppComponent()
+        val appComponent = ScreensaverApplication.getComponent()
         val systemUtil = appComponent.getSystemUtil()
         val manager = usageStatsManager
         // Without the usage manager, or before systemUtil's deadline, nothing is queried and the

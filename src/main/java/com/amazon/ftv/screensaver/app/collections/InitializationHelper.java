@@ -15,8 +15,8 @@ import com.amazon.minerva.client.api.AmazonMinerva;
 import app.device.core.raltetra.RaltetraManager;
 import app.logging.Logger2;
 
-import j.a0.c.e_2;
-import j.a0.c.j_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Brings up the app-wide services in a fixed order and stops part of them on shutdown.
@@ -46,15 +46,14 @@ public final class InitializationHelper {
                                 Logger2 logger,
                                 AccountDeregistrationHandler accountStateManager,
                                 Context context) {
-        j_2.b(remoteConfigurationUtil, "remoteConfigurationUtil");
-        j_2.b(arcusDimensionValidator, "arcusDimensionValidator");
-        j_2.b(endpointsHelper, "endpointsHelper");
-        j_2.b(raltetraManager, "raltetraManager");
-        j_2.b(arcusSamplingRateControllerProvider, "arcusSamplingRateControllerProvider");
-        j_2.b(thermalNotificationBroadcastReceiver, "thermalNotificationBroadcastReceiver");
-        j_2.b(logger, "logger");
-        j_2.b(accountStateManager, "accountStateManager");
-        j_2.b(context, "context");
+        Intrinsics.checkNotNullParameter(remoteConfigurationUtil, "remoteConfigurationUtil");
+        Intrinsics.checkNotNullParameter(arcusDimensionValidator, "arcusDimensionValidator");
+        Intrinsics.checkNotNullParameter(endpointsHelper, "endpointsHelper");
+        Intrinsics.checkNotNullParameter(raltetraManager, "raltetraManager");
+        Intrinsics.checkNotNullParameter(arcusSamplingRateControllerProvider, "arcusSamplingRateControllerProvider");
+        Intrinsics.checkNotNullParameter(logger, "logger");
+        Intrinsics.checkNotNullParameter(accountStateManager, "accountStateManager");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.remoteConfigUtil = remoteConfigurationUtil;
         this.arcusDimensionValidator = arcusDimensionValidator;
         this.endpointsHelper = endpointsHelper;
@@ -67,23 +66,23 @@ public final class InitializationHelper {
     }
 
     private final void validateArcusDimensions() {
-        this.arcusDimensionValidator.validate();
+        this.arcusDimensionValidator.initialize();
     }
 
     private final void startArcusSamplingRateController() {
-        this.arcusSamplingRateController.start();
+        this.arcusSamplingRateController.initialize();
     }
 
     private final void initEndpoints() {
-        this.endpointsHelper.initialize();
+        this.endpointsHelper.refreshEndpointConfiguration();
     }
 
     private final void startRemoteConfig() {
-        this.remoteConfigUtil.start();
+        this.remoteConfigUtil.initRemoteConfig();
     }
 
     private final void initAccountState() {
-        this.accountStateManager.initialize(this.context);
+        this.accountStateManager.ensureAccountSetup(this.context);
     }
 
     private final void registerThermalReceiver() {
@@ -91,9 +90,9 @@ public final class InitializationHelper {
         if (thermalReceiver == null) return;
 
         AppComponent appComponent = ScreensaverApplication.getComponent();
-        j_2.a((Object) appComponent, "ScreensaverApplication.getAppComponent()");
+        Intrinsics.checkNotNullExpressionValue((Object) appComponent, "ScreensaverApplication.getComponent()");
         Context context = appComponent.getContext();
-        j_2.a((Object) context, "ScreensaverApplication.g\u2026AppComponent().appContext");
+        Intrinsics.checkNotNullExpressionValue((Object) context, "ScreensaverApplication.g\u2026AppComponent().appContext");
         // The receiver gets only amazon.intent.action.THERMAL_EVENT broadcasts. Registering and
         // unregistering both look up the context from the component the same way, because
         // unregistering must go through the context that registered.
@@ -103,17 +102,17 @@ public final class InitializationHelper {
     }
 
     private final void initWeblabs() {
-        this.raltetraManager.initialize();
+        this.raltetraManager.ensureClient();
     }
 
     private final void shutdownMinerva() {
         AppComponent appComponent = ScreensaverApplication.getComponent();
-        j_2.a((Object) appComponent, "appComponent");
+        Intrinsics.checkNotNullExpressionValue((Object) appComponent, "appComponent");
         // Minerva is shut down only when the component holds a handle, which is cast to
         // AmazonMinerva.
-        if (appComponent.getSystemServiceHandle() != null) {
-            AmazonMinerva amazonMinerva = (AmazonMinerva) appComponent.getSystemServiceHandle();
-            j_2.a(amazonMinerva);
+        if (appComponent.getMinervaClient() != null) {
+            AmazonMinerva amazonMinerva = (AmazonMinerva) appComponent.getMinervaClient();
+            Intrinsics.checkNotNull(amazonMinerva);
             amazonMinerva.shutdown();
         }
     }
@@ -125,9 +124,9 @@ public final class InitializationHelper {
         // it is skipped.
         try {
             AppComponent appComponent = ScreensaverApplication.getComponent();
-            j_2.a((Object) appComponent, "ScreensaverApplication.getAppComponent()");
+            Intrinsics.checkNotNullExpressionValue((Object) appComponent, "ScreensaverApplication.getComponent()");
             Context context = appComponent.getContext();
-            j_2.a((Object) context, "ScreensaverApplication.g\u2026AppComponent().appContext");
+            Intrinsics.checkNotNullExpressionValue((Object) context, "ScreensaverApplication.g\u2026AppComponent().appContext");
             context.unregisterReceiver(this.thermalReceiver);
             this.thermalReceiver.resetThermalState();
         } catch (IllegalArgumentException tr) {
@@ -162,7 +161,7 @@ public final class InitializationHelper {
         private Companion() {
         }
 
-        public Companion(e_2 defaultConstructorMarker) {
+        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
     }

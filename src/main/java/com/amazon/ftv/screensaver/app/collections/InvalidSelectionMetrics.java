@@ -30,7 +30,7 @@ public class InvalidSelectionMetrics {
     public void recordFixAttempted() {
         // Counts attempts. A success or failure metric can be recorded separately for each
         // attempt.
-        metrics.a(ScreensaverMetric.InvalidSelectionFixAttempted);
+        metrics.record(ScreensaverMetric.InvalidSelectionFixAttempted);
     }
 
     /**
@@ -40,7 +40,7 @@ public class InvalidSelectionMetrics {
     public void recordFixFailed(Throwable cause) {
         // The cause is logged but not attached to the metric.
         logger.e("InvalidSelectionFixerMetricsHelper", "Error trying to fix invalid selection", cause);
-        metrics.a(ScreensaverMetric.InvalidSelectionFixFailed);
+        metrics.record(ScreensaverMetric.InvalidSelectionFixFailed);
     }
 
     /**
@@ -51,8 +51,8 @@ public class InvalidSelectionMetrics {
         MetricsEvent e = new MetricsEvent();
         // A success counts as 1, with the result label as a dimension, for example
         // "CUSTOM_PRESERVED".
-        e.a(ScreensaverMetric.InvalidSelectionFixSucceeded, 1);
-        e.a(new SelectionFixResultDimension(result));
-        metrics.a(e, RecordingType.STANDARD);
+        e.addMetric(ScreensaverMetric.InvalidSelectionFixSucceeded, 1);
+        e.addDimension(new SelectionFixResultDimension(result));
+        metrics.record(e, RecordingType.STANDARD);
     }
 }

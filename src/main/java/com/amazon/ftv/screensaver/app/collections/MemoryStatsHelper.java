@@ -15,9 +15,9 @@ import app.metrics2.MetricRecorder;
 import app.metrics2.MetricsEvent;
 import app.time.Disposables;
 
-import h.a.b0.c_2;
-import h.a.i0.b;
-import h.a.u;
+import io.reactivex.Single;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.concurrent.atomic.AtomicLong;
 
@@ -28,7 +28,7 @@ public class MemoryStatsHelper {
     private final Context context;
     private final ComponentMetrics reporter;
     private final SettingsPreferences settings;
-    private c_2 subscription;
+    private Disposable subscription;
     /**
      * Each counter holds the highest reading seen so far, in kilobytes; zero means nothing has
      * been recorded yet, since updateMaxValue ignores non-positive readings and never lowers a
@@ -97,17 +97,17 @@ public class MemoryStatsHelper {
         long cleanDirtyBefore = cleanDirtyKb.get();
         long swapPssBefore = swapPssKb.get();
         long memoryStatsBefore = memoryStatsKb.get();
-        subscription = u.c(() -> {
+        subscription = Single.fromCallable(() -> {
             ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
             am.getMemoryInfo(new ActivityManager.MemoryInfo());
             Debug.MemoryInfo[] p = am.getProcessMemoryInfo(new int[]{getPid()});
             // An empty MemoryInfo stands in when no entry comes back for this pid.
             return p != null && p.length > 0 ? p[0] : new Debug.MemoryInfo();
         })
-        .a(b.b())
-        .b(b.b())
-        .b(new Debug.MemoryInfo())
-        .e(p -> {
+        .observeOn(Schedulers.io())
+        .subscribeOn(Schedulers.io())
+        .onErrorReturnItem(new Debug.MemoryInfo())
+        .subscribe(p -> {
             // MemoryInfo totals are in kilobytes; for example, 30,000 clean plus 50,000 dirty
             // gives 80,000 kB.
             final int totalPrivate = p.getTotalPrivateClean() + p.getTotalPrivateDirty();
@@ -136,6 +136,19 @@ public class MemoryStatsHelper {
             updated = max.compareAndSet(priorMax, update);
             priorMax = max.get();
         }
+    }
+
+    /**
+     * The share of the device's memory in use, in percent; null when the system gives no total.
+     */
+    public Integer getMemoryUsagePercentage() {
+        ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
+        am.getMemoryInfo(memoryInfo);
+        if (memoryInfo.totalMem <= 0) {
+            return null;
+        }
+        return (int) ((memoryInfo.totalMem - memoryInfo.availMem) * 100 / memoryInfo.totalMem);
     }
 
     long getCleanDirtyKb() {

@@ -16,13 +16,13 @@ import app.device.core.raltetra.RaltetraManager;
 import app.logging.Logger2;
 import app.time.Disposables;
 
-import h.a.b0.c_2;
-import h.a.d0.f_2;
-import h.a.i0.b;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.Callable;
 
 /**
@@ -32,18 +32,18 @@ import java.util.concurrent.Callable;
 public class OnboardingContextHelper {
     private final AppComponent appComponent = ScreensaverApplication.getComponent();
     private final Logger2 logger = appComponent.getLogger();
-    private c_2 postSubscription;
+    private Disposable postSubscription;
     private DeviceResponse device;
 
     boolean postOnboardingContext(String photosSubscriptionStatus) {
-        DeviceInfo deviceInfo = appComponent.getUiThread();
+        DeviceInfo deviceInfo = appComponent.getDeviceInfo();
         ClientInfo2 clientInfo2 = appComponent.getBackend();
         AccountInfo accountInfo = appComponent.getPowerManager();
         CDClient cdClient = appComponent.getCdClient();
         // The device lookup is kept after the first non-null result. A null result leaves the
         // field empty, so the lookup is repeated on the next post.
         if (this.device == null) {
-            this.device = fetchDevice(deviceInfo.getDeviceTypeConfig().getDeviceTypeId(), deviceInfo.getSerialName());
+            this.device = fetchDevice(deviceInfo.getDeviceTypeConfig().getDeviceType(), deviceInfo.getSerialName());
         }
 
         // Without a device record, the name and account come from local client and account info,
@@ -52,7 +52,7 @@ public class OnboardingContextHelper {
         String deviceType = device != null ? device.getType() : "fireTv";
         String deviceAccount = device != null ? device.getDeviceAccount() : accountInfo.getAccountId();
 
-        Map<String, String> data = new HashMap<>();
+        HashMap<String, String> data = new HashMap<>();
 
         data.put("deviceName", deviceName);
         data.put("deviceType", deviceType);
@@ -66,11 +66,11 @@ public class OnboardingContextHelper {
 
         logger.i("OnboardingContextHelper", "Starting onboarding context request.");
         OnboardingContextResponse response = cdClient.getCDRSCalls().createOnboardingContext(request)
-                .b(exception -> {
+                .doOnError(exception -> {
                     logger.e("OnboardingContextHelper", "Error on posting onboarding context", exception);
                 })
-                .b(new OnboardingContextResponse())
-                .a();
+                .onErrorReturnItem(new OnboardingContextResponse())
+                .blockingGet();
 
         // Success is judged only by a non-null state on the response; an empty response object
         // counts as a failure.
@@ -90,12 +90,12 @@ public class OnboardingContextHelper {
      */
     public void publishOnboardingContext(String subscriptionStatus) {
 
-        if (!appComponent.getBootstrap().isRaltetraAvailable(RaltetraManager.Experiment.AMAZON_PHOTOS_ONBOARDING_CONTEXT_228940)) {
+        if (!appComponent.getBootstrap().validate(RaltetraManager.Experiment.AMAZON_PHOTOS_ONBOARDING_CONTEXT_228940)) {
             logger.i("OnboardingContextHelper", "Do not publish onboarding context. Raltetra APIs are not available");
             return;
         }
 
-        String raltetraTreatment = appComponent.getSchedulerTicker().getTreatment(RaltetraManager.Experiment.AMAZON_PHOTOS_ONBOARDING_CONTEXT_228940);
+        String raltetraTreatment = appComponent.getRaltetraClient().getTreatment(RaltetraManager.Experiment.AMAZON_PHOTOS_ONBOARDING_CONTEXT_228940);
 
         if (raltetraTreatment == null) {
             logger.i("OnboardingContextHelper",
@@ -107,14 +107,14 @@ public class OnboardingContextHelper {
             case "T1":
                 logger.i("OnboardingContextHelper", "Customer has T1 treatment. Posting onboarding context");
                 // The result is kept in postSubscription so that finalize can dispose of it.
-                postSubscription = h.a.o.a((Callable<Boolean>) () -> postOnboardingContext(subscriptionStatus))
-                        .b(b.b())
-                        .a(b.b())
-                        .b(false)
-                        .a((f_2<Throwable>) e -> {
+                postSubscription = Observable.fromCallable((Callable<Boolean>) () -> postOnboardingContext(subscriptionStatus))
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(Schedulers.io())
+                        .onErrorReturnItem(false)
+                        .doOnError((Consumer<Throwable>) e -> {
                             logger.e("OnboardingContextHelper", "Error when attempting to post onboarding context", e);
                         })
-                        .e();
+                        .subscribe();
                 break;
             case "C":
             case "Default_C":
@@ -136,11 +136,11 @@ public class OnboardingContextHelper {
         request.setDeviceTypeId(deviceTypeId);
         request.setDsn(dsn);
         ListDevicesResponse response = appComponent.getCdClient().getDPSCalls().getDevicesCalls().listDevices(request)
-                .b(exception -> {
+                .doOnError(exception -> {
                     logger.e("OnboardingContextHelper", "Error on attempting to get device response from DPS", exception);
                 })
-                .b(new ListDevicesResponse())
-                .a();
+                .onErrorReturnItem(new ListDevicesResponse())
+                .blockingGet();
 
         List<DeviceResponse> devices = response.getDevices();
         // Only the first matching device is used; a missing or empty list yields null and triggers

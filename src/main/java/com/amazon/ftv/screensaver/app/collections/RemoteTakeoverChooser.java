@@ -3,12 +3,12 @@ package com.amazon.ftv.screensaver.app.collections;
 import com.amazon.ftv.screensaver.app.ScreensaverApplication;
 import com.amazon.ftv.screensaver.app.di.component.AppComponent;
 import com.amazon.ftv.screensaver.app.settings.SettingsPreferences;
-import com.amazon.ftv.screensaver.app.CountType;
+import com.amazon.ftv.screensaver.app.AccountUsage.CountType;
 
 import app.logging.Logger2;
 
-import h.a.i0.b;
-import h.a.u;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Single;
 
 public class RemoteTakeoverChooser extends TakeoverChooser {
 
@@ -17,25 +17,24 @@ public class RemoteTakeoverChooser extends TakeoverChooser {
 
     public RemoteTakeoverChooser() {
         AppComponent appComponent = ScreensaverApplication.getComponent();
-        settings = appComponent.getSettings();
+        settings = appComponent.getSettingsPreferences();
         logger = appComponent.getLogger();
     }
 
     @SuppressWarnings("UnpackedObservable")
-    @Override
-    public u<String> getTakeoverType() {
+    public Single<String> getTakeoverType() {
         return checkEligibility()
-                .b(b.b())
-                .a(b.b())
-                .c(eligible -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .map(eligible -> {
                     // An ineligible device always gets NO_TAKEOVER without looking at
                     // personalization state.
                     if (eligible) {
-                        return choosePersonalizedTakeover().b("NO_TAKEOVER")
-                                .b(e -> {
+                        return choosePersonalizedTakeover().onErrorReturnItem("NO_TAKEOVER")
+                                .doOnError(e -> {
                                     logger.e("RemoteTakeoverChooser", "Error on attempting to determine takeover type from personalization conditions", e);
                                 })
-                                .a();
+                                .blockingGet();
                     } else {
                         return "NO_TAKEOVER";
                     }
@@ -46,28 +45,28 @@ public class RemoteTakeoverChooser extends TakeoverChooser {
      * Personalization in progress, takeover disabled, or a switch to the Amazon collection each
      * yield NO_TAKEOVER. Only the remaining case queries the photo count.
      */
-    private u<String> choosePersonalizedTakeover() {
+    private Single<String> choosePersonalizedTakeover() {
         if (settings.isPersonalizationInProgress()) {
-            return u.c("NO_TAKEOVER");
+            return Single.just("NO_TAKEOVER");
         }
         if (settings.isTakeoverEnabled()) {
             if (settings.hasSwitchedToAmazonCollection()) {
-                return u.c("NO_TAKEOVER");
+                return Single.just("NO_TAKEOVER");
             }
             return queryPhotosTakeover();
         }
-        return u.c("NO_TAKEOVER");
+        return Single.just("NO_TAKEOVER");
     }
 
-    private u<String> queryPhotosTakeover() {
-        return ScreensaverApplication.getComponent().getScreenSaverConfig().getCount(CountType.PHOTOS_COUNT)
-                .b(b.b())
-                .a(b.b())
-                .b(e -> {
+    private Single<String> queryPhotosTakeover() {
+        return ScreensaverApplication.getComponent().getAccountUsage().fetchCount(CountType.PHOTOS_COUNT)
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .doOnError(e -> {
                     logger.e("RemoteTakeoverChooser", "Failed to query CDS to determine if user has photos in account.", e);
                 })
-                .b(-1L)
-                .c(photosCount -> {
+                .onErrorReturnItem(-1L)
+                .map(photosCount -> {
                     // Checked in order: a count of at least getDisplayLimit() gives
                     // DAILY_MEMORIES_TAKEOVER, then at least 10 gives DEFAULT_TAKEOVER, else
                     // DOWNLOAD_MOBILE_APP. For example, 12 photos with a display limit above 12

@@ -4,13 +4,15 @@ import com.amazon.ftv.screensaver.app.metrics2.ScreensaverMetric;
 
 import app.account.CollectionsResponse2;
 
-import h.a.b;
-import h.a.d0.g_2;
-import h.a.f_2;
+import com.google.common.base.Strings;
 
-final class SelectionSyncStep<T, R> implements g_2<String, f_2> {
+import io.reactivex.Completable;
+import io.reactivex.CompletableSource;
+import io.reactivex.functions.Function;
+
+final class SelectionSyncStep<T, R> implements Function<String, CompletableSource> {
     @Override
-    public final f_2 a(String result) {
+    public final CompletableSource apply(String result) {
         // Only the treatment "T1" uploads. "nonMember" and any other treatment both fall through
         // to the NotSupported metric below.
         if (!"nonMember".equals(result) && "T1".equals(result)) {
@@ -18,21 +20,21 @@ final class SelectionSyncStep<T, R> implements g_2<String, f_2> {
             String deviceAccountId = ussSyncHelper.deviceAccountIdHelper.getDeviceAccountId();
             // An invalid device account id ends this path without creating an UploadSelectionTask.
             // It does not throw, unlike syncSelectionToUss.
-            if (f.d.b.a.g_2.a(deviceAccountId)) {
+            if (Strings.isNullOrEmpty(deviceAccountId)) {
                 ussSyncHelper.logger.i("USSSyncHelper", "Not syncing with USS using DPS - no valid deviceAccountId found");
                 ussSyncHelper.recordSelectionSyncEvent(ScreensaverMetric.SelectionSyncDeviceAccountIdFetchFail, selection, false, syncTrigger);
-                return b.e();
+                return Completable.complete();
             }
 
             // Started is recorded here, before the upload task runs, so it counts uploads that may
             // still fail.
             ussSyncHelper.recordSelectionSyncEvent(ScreensaverMetric.SelectionSyncStarted, selection, false, syncTrigger);
-            return b.b(new UploadSelectionTask(this, deviceAccountId));
+            return Completable.fromCallable(new UploadSelectionTask(this, deviceAccountId));
         }
 
         ussSyncHelper.logger.i("USSSyncHelper", "Don't sync with USS while device is in non-member mode (or user not in USS raltetra)");
         ussSyncHelper.recordSelectionSyncEvent(ScreensaverMetric.SelectionSyncNotSupported, selection, false, syncTrigger);
-        return b.e();
+        return Completable.complete();
     }
 
     SelectionSyncStep(UssSyncHelper ussSyncHelper, CollectionsResponse2 selection, String syncTrigger) {

@@ -81,10 +81,10 @@ public class StorageStatsHelper {
             event.addMetric(ScreensaverMetric.DataSizeMB, (int) dataSize);
             event.addMetric(ScreensaverMetric.ApkSizeMB, (int) apkSize);
             event.addDimension(new CollectionDimension(settings.getSelectedCollection()));
-            reporter.recordEvent(event);
+            reporter.record(event);
         } catch (Exception e) {
             logger.e("StorageStatsHelper", "Error fetching storage stats.", e);
-            reporter.incrementCounter(ScreensaverMetric.StorageStatsException);
+            reporter.record(ScreensaverMetric.StorageStatsException);
         }
     }
 
@@ -103,7 +103,7 @@ public class StorageStatsHelper {
             MetricsEvent event = new MetricsEvent();
             event.addMetric(ScreensaverMetric.CacheSizeMB, (int) cacheSize);
             event.addDimension(new CollectionDimension(settings.getSelectedCollection()));
-            reporter.recordEvent(event);
+            reporter.record(event);
         }
     }
 

@@ -17,13 +17,13 @@ import com.amazon.ftv.screensaver.app.photos.RegionAccessPolicy;
 import com.amazon.ftv.screensaver.app.basic.IncentiveCampaignEmptyTakeover;
 import com.amazon.ftv.screensaver.app.basic.TakeoverItem;
 
-import f.d.b.a.g_2;
+import com.google.common.base.Strings;
 
-import h.a.u;
+import io.reactivex.Single;
 
 import java.util.Date;
 
-import m.b.c_2;
+import org.json.JSONObject;
 
 /**
  * Shared eligibility and incentive-campaign logic for takeovers. The constructor captures the
@@ -37,16 +37,16 @@ public abstract class TakeoverChooser {
   TakeoverChooser(){
     final AppComponent component = ScreensaverApplication.getComponent();
     this.context = component.getContext();
-    this.metricsReporter = new ComponentMetrics(TAG, component.getTokenStore());
+    this.metricsReporter = new ComponentMetrics(TAG, component.getMetricRecorder());
   }
 
   /**
    * @return whether a takeover is eligible to be shown.
    */
-  u<Boolean> checkEligibility() {
+  Single<Boolean> checkEligibility() {
     // The checks run inside the callable, so component and account state are read at evaluation
     // time, not when the source is built.
-    return u.c(() -> {
+    return Single.fromCallable(() -> {
       final AppComponent component = ScreensaverApplication.getComponent();
       final AccountInfo accountInfo = component.getPowerManager();
       final String accountId = accountInfo.getAccountId();
@@ -55,12 +55,12 @@ public abstract class TakeoverChooser {
 
       // Every condition must hold. The chain short-circuits, so the account checks run before the
       // device, region, restriction, blocked-account and eligibility checks.
-      return !g_2.a(accountId) && !accountInfo.isMember(accountId) &&
-          component.getUiThread().getDeviceConfig().isEnabled() &&
-              component.getReporter().isAvailable() &&
+      return !Strings.isNullOrEmpty(accountId) && !accountInfo.isMember(accountId) &&
+          component.getDeviceInfo().getDeviceTypeConfig().isPhotosAllowed() &&
+              component.getNetworkMonitor().isConnected() &&
               RegionAccessPolicy.isAllowed(accountInfo.getPreferredMarketplace(), accountInfo.getCountryOfResidence()) &&
           !storage.isAnyRestrictionSet(RestrictionKey.APP_BLOCKED, RestrictionKey.PHOTOS_BLOCKED) &&
-              !component.getRequestCache().isBlockedAccount(accountId) && updater.isEligible();
+              !component.getPhotosAppStateReader().isDisabled(accountId) && updater.isEligible();
     });
   }
 
@@ -68,14 +68,14 @@ public abstract class TakeoverChooser {
    * @return the configured maximum display count of a takeover.
    */
   int getDisplayLimit() {
-    return ScreensaverApplication.getComponent().getPingService().getMaxDisplayCount();
+    return ScreensaverApplication.getComponent().getRemoteConfigManager().getExperimentalTakeoverMaxDisplays();
   }
 
   /**
    * A campaign that fails construction with IllegalArgumentException records a deserialization
    * metric and yields empty. A campaign inactive at the current time also yields empty.
    */
-  public Optional<TakeoverItem> createIncentiveTakeover(c_2 campaign) {
+  public Optional<TakeoverItem> createIncentiveTakeover(JSONObject campaign) {
     CampaignConfig campaignConfig;
     try {
       campaignConfig = new CampaignConfig(campaign);

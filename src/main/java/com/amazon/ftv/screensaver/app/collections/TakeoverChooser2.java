@@ -14,7 +14,7 @@ import com.amazon.ftv.screensaver.app.basic.TakeoverItem;
 import com.amazon.ftv.screensaver.app.basic.UnsupportedCollectionTakeover;
 import com.amazon.ftv.screensaver.app.campaign.CampaignConfig;
 import com.amazon.ftv.screensaver.app.di.component.AppComponent;
-import com.amazon.ftv.screensaver.app.OverlayType;
+import com.amazon.ftv.screensaver.app.IncentiveEligibility.OverlayType;
 import com.amazon.ftv.screensaver.app.metrics2.ScreensaverMetric;
 import com.amazon.ftv.screensaver.app.photos.RemoteConfigManager2;
 import com.amazon.ftv.screensaver.app.screensavers.basic.takeover.dailymemories.DailyMemoriesBehaviorProvider;
@@ -24,7 +24,7 @@ import com.amazon.ftv.screensaver.app.screensavers.basic.takeover.prompts.SetupD
 import com.amazon.ftv.screensaver.app.screensavers.basic.takeover.prompts.SideOverlayPrimeText;
 import com.amazon.ftv.screensaver.app.settings.SettingsPreferences;
 import com.amazon.ftv.screensaver.app.settings.ui.TvAbstractMenu;
-import com.amazon.ftv.screensaver.app.CountType;
+import com.amazon.ftv.screensaver.app.AccountUsage.CountType;
 
 import app.account.Collection2;
 import app.account.Optional;
@@ -32,13 +32,14 @@ import app.logging.Logger2;
 import app.metrics2.ComponentMetrics;
 import app.metrics2.MetricRecorder;
 import app.time.DeviceEnvironment;
-import app.device.core.raltetra.Experiment;
+import app.device.core.raltetra.RaltetraManager.Experiment;
 
 import app.arcus.ArcusSyncCallback;
 import lib.remote.config.manager.Configuration;
 import lib.remote.config.manager.RemoteConfigurationManager;
 
-import h.a.u;
+import io.reactivex.Single;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -68,7 +69,7 @@ public class TakeoverChooser2 extends TakeoverChooser {
         this.context = component.getContext();
         this.settings = component.getSettingsPreferences();
         this.logger = component.getLogger();
-        this.metrics = component.getTokenStore();
+        this.metrics = component.getMetricRecorder();
         this.systemUtil = ScreensaverApplication.getComponent().getSystemUtil();
         // Counters from this chooser are reported under the "TakeoverChooser" name.
         this.reporter = new ComponentMetrics("TakeoverChooser", metrics);
@@ -79,20 +80,20 @@ public class TakeoverChooser2 extends TakeoverChooser {
      * then person-only, then the generic empty-collection takeover. An eligible account never
      * falls through to the local takeovers.
      */
-    private u<Optional<TakeoverItem>> checkIncentiveOverlay() {
-        u<Boolean> eligibility = ScreensaverApplication.getComponent()
-                .getAppState()
-                .isEligible(OverlayType.EMPTY_OVERLAY);
+    private Single<Optional<TakeoverItem>> checkIncentiveOverlay() {
+        Single<Boolean> eligibility = ScreensaverApplication.getComponent()
+                .getIncentiveEligibility()
+                .checkEligibility(OverlayType.EMPTY_OVERLAY);
 
-        u<Optional<TakeoverItem>> optionalObservable = eligibility.b(h.a.i0.b.b())
-                .a(h.a.i0.b.b())
-                .b(e -> {
+        Single<Optional<TakeoverItem>> optionalObservable = eligibility.subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .doOnError(e -> {
                     logger.e("SSTakeoverChooser", "Failed to check incentivization eligibility weblabs and account usage.", e);
                 })
-                .b(false)
-                .c(isEligible -> {
+                .onErrorReturnItem(false)
+                .map(isEligible -> {
                     if (isEligible) {
-                        return fetchRemoteConfigOverlay().b(e -> logger.e("SSTakeoverChooser", "Error on attempting to get empty state incentive overlay", e)).b(Optional.empty()).a();
+                        return fetchRemoteConfigOverlay().doOnError(e -> logger.e("SSTakeoverChooser", "Error on attempting to get empty state incentive overlay", e)).onErrorReturnItem(Optional.empty()).blockingGet();
                     } else if (hasOnlyDailyMemory()) {
                         return Optional.of(new DailyMemoriesEmptyTakeover(context, metrics));
                     } else if (isPersonOverlayEligible()) {
@@ -105,7 +106,7 @@ public class TakeoverChooser2 extends TakeoverChooser {
     }
 
     private Optional<TakeoverItem> dailyMemoriesOverlay() {
-        return getReminderOverlay(ScreensaverApplication.getComponent().getSchedulerTicker()
+        return getReminderOverlay(ScreensaverApplication.getComponent().getRaltetraClient()
                 .getTreatment(Experiment.AMAZON_PHOTOS_SCREENSAVER_SETUP_DAILY_MEMORIES_TAKEOVER_297321)
         );
     }
@@ -126,8 +127,8 @@ public class TakeoverChooser2 extends TakeoverChooser {
      * empty selection leaves isPersonSelected true and also gives true.
      */
     private boolean isPersonOverlayEligible() {
-        AccountFeatures predicate = ScreensaverApplication.getComponent().getConfigProvider();
-        boolean isClusteringEnabled = predicate.getBoolean("face_clustering", "enabled", true);
+        AccountFeatures predicate = ScreensaverApplication.getComponent().getAccountFeatures();
+        boolean isClusteringEnabled = predicate.isFeatureEnabled("face_clustering", "enabled", true);
         boolean isPersonSelected = true;
 
         // Once one non-PERSON entry is seen, isPersonSelected stays false for the rest of the
@@ -152,8 +153,8 @@ public class TakeoverChooser2 extends TakeoverChooser {
      *
      * @return the reminder overlay chosen from the remote configuration, or empty
      */
-    private u<Optional<TakeoverItem>> fetchRemoteConfigOverlay() {
-        u<Optional<TakeoverItem>> remoteConfigObservable = u.c(() -> {
+    private Single<Optional<TakeoverItem>> fetchRemoteConfigOverlay() {
+        Single<Optional<TakeoverItem>> remoteConfigObservable = Single.<Optional<TakeoverItem>>fromCallable(() -> {
             RemoteConfigurationManager store = RemoteConfigurationManager.builder(context, CampaignConfig.getRemoteConfigArn()).createOrGet();
             Configuration config = store.openConfiguration();
 
@@ -164,29 +165,29 @@ public class TakeoverChooser2 extends TakeoverChooser {
                 store.sync(configCallback);
                 return Optional.empty();
             } else if (config != null) {
-                return getReminderOverlay(config.getAsJsonObject());
+                return createIncentiveTakeover(config.getAsJsonObject());
             } else {
                 return Optional.empty();
             }
-        }).b(e -> {
+        }).doOnError(e -> {
             logger.e("SSTakeoverChooser", "Remote config manager failed to sync.", e);
-            reporter.incrementCounter(ScreensaverMetric.RemoteConfigManagerSyncFailed);
-        }).b(Optional.empty());
+            reporter.record(ScreensaverMetric.RemoteConfigManagerSyncFailed);
+        }).onErrorReturnItem(Optional.empty());
 
         return remoteConfigObservable;
     }
 
     @Override
-    u<Boolean> checkBasicConditions() {
+    Single<Boolean> checkEligibility() {
         TvAbstractMenu settings = state.getSettings();
         // The overlay is allowed only when the state permits it and no settings menu is on screen.
         // Otherwise the superclass conditions are never consulted.
-        boolean namedOverlayEligible = this.state.canShowOverlay() && (settings == null || !settings.isShown());
+        boolean namedOverlayEligible = this.state.isKeyHandlingEnabled() && (settings == null || !settings.isShown());
 
         if (namedOverlayEligible) {
-            return super.checkBasicConditions();
+            return super.checkEligibility();
         } else {
-            return u.c(false);
+            return Single.just(false);
         }
     }
 
@@ -196,7 +197,7 @@ public class TakeoverChooser2 extends TakeoverChooser {
     void syncCounters() {
         // A stored timestamp of zero means the timer was never started. The overlay timers are
         // only updated when leaving a state whose timer was set.
-        if (state.isActive()) {
+        if (state.isVisible()) {
             settings.updateEmptyStateTimer();
         } else if (settings.getLastEmptyStateTimestamp() != 0) {
             settings.updateOverlayTimers();
@@ -214,16 +215,16 @@ public class TakeoverChooser2 extends TakeoverChooser {
      * 
      * @return the takeover overlay to show, or empty
      */
-    public u<Optional<TakeoverItem>> getTakeoverOverlay() {
+    public Single<Optional<TakeoverItem>> getTakeoverOverlay() {
 
-        u<Optional<TakeoverItem>> takeoverItemObservable = checkBasicConditions().b(h.a.i0.b.b())
-                .a(h.a.i0.b.b())
-                .b(false)
-                .b(e -> logger.e("SSTakeoverChooser", "Error when checking basic takeover conditions", e))
-                .c(eligible -> {
+        Single<Optional<TakeoverItem>> takeoverItemObservable = checkEligibility().subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .onErrorReturnItem(false)
+                .doOnError(e -> logger.e("SSTakeoverChooser", "Error when checking basic takeover conditions", e))
+                .map(eligible -> {
                     if (eligible) {
                         // An overlay is only chosen after the basic conditions pass.
-                        return chooseOverlay().b(Optional.empty()).b(e -> logger.e("SSTakeoverChooser", "Error on attempting to get takeover overlay type", e)).a();
+                        return chooseOverlay().onErrorReturnItem(Optional.empty()).doOnError(e -> logger.e("SSTakeoverChooser", "Error on attempting to get takeover overlay type", e)).blockingGet();
                     } else {
                         return Optional.empty();
                     }
@@ -232,7 +233,7 @@ public class TakeoverChooser2 extends TakeoverChooser {
     }
 
     boolean isRefreshDue() {
-        RemoteConfigManager2 remoteConfig = ScreensaverApplication.getComponent().getPingService();
+        RemoteConfigManager2 remoteConfig = ScreensaverApplication.getComponent().getRemoteConfigManager();
         int numTimesRespondedToTakeover = settings.getNumTimesRespondedToTakeover();
         int maxDisplays = remoteConfig.getExperimentalTakeoverMaxDisplays();
 
@@ -251,7 +252,7 @@ public class TakeoverChooser2 extends TakeoverChooser {
             if (-2 == takeoverResponse) {
                 return true;
             } else if (1 != takeoverResponse) {
-                if (settings.hasSwitchedToPhotosCollection()) {
+                if (settings.hasSwitchedToAmazonCollection()) {
                     long collectionSelectedTime = settings.getCollectionSelectedTime();
                     boolean isResponseMoreThanADayAgo = System.currentTimeMillis() - remoteConfig.getExperimentalTakeoverDisplayFrequencyMillis()
                             > collectionSelectedTime;
@@ -268,16 +269,16 @@ public class TakeoverChooser2 extends TakeoverChooser {
         }
     }
 
-    u<Optional<TakeoverItem>> queryPhotosOverlay() {
-        return ScreensaverApplication.getComponent().getScreenSaverConfig()
-                .queryCount(CountType.PHOTOS_COUNT)
-                .b(h.a.i0.b.b())
-                .a(h.a.i0.b.b())
-                .b(e -> {
+    Single<Optional<TakeoverItem>> queryPhotosOverlay() {
+        return ScreensaverApplication.getComponent().getAccountUsage()
+                .fetchCount(CountType.PHOTOS_COUNT)
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .doOnError(e -> {
                     logger.e("SSTakeoverChooser", "Failed to query CDS to determine if user has photos in account.", e);
                 })
-                .b(-1L)
-                .c(
+                .onErrorReturnItem(-1L)
+                .map(
                         photoCount -> {
                             // Accounts at or above the display limit get the daily-memories setup
                             // prompt. Below it, a download prompt is shown only in treatment "T1".
@@ -285,28 +286,28 @@ public class TakeoverChooser2 extends TakeoverChooser {
 
                             if (displayLibraryTakeover) {
                                 TakeoverItem.TakeoverStrings strings = new SetupDailyMemoriesText();
-                                return Optional.of(new NamedToastItem(context, metrics, new DailyMemoriesBehaviorProvider(strings.getBehaviorKey()), strings, "DailyMemoriesTakeoverOverlay"));
+                                return Optional.of(new NamedToastItem(context, metrics, new DailyMemoriesBehaviorProvider(strings.getPositiveButtonText()), strings, "DailyMemoriesTakeoverOverlay"));
                             } else {
-                                String assignment = ScreensaverApplication.getComponent().getSchedulerTicker()
+                                String assignment = ScreensaverApplication.getComponent().getRaltetraClient()
                                         .getTreatment(Experiment.AMAZON_PHOTOS_SCREENSAVER_SETUP_DAILY_MEMORIES_TAKEOVER_297321);
                                 if (!"T1".equals(assignment)) {
                                     return Optional.empty();
                                 }
 
-                                boolean primeBenefitsAvailable = ScreensaverApplication.getComponent().getAppConfig()
-                                        .checkPrimeBenefit()
-                                        .b(false)
-                                        .b(e -> logger.e("SSTakeoverChooser", "Error on attempting to fetch prime benefit info", e))
-                                        .a();
+                                boolean primeBenefitsAvailable = ScreensaverApplication.getComponent().getPrimeBenefitStore()
+                                        .fetchPrimeBenefit()
+                                        .onErrorReturnItem(false)
+                                        .doOnError(e -> logger.e("SSTakeoverChooser", "Error on attempting to fetch prime benefit info", e))
+                                        .blockingGet();
 
                                 // The Prime variant and the default variant differ only in their
                                 // strings and overlay name.
                                 if (primeBenefitsAvailable) {
                                     TakeoverItem.TakeoverStrings strings = new SideOverlayPrimeText();
-                                    return Optional.of(new NamedToastItem(context, metrics, new DownloadDailyMemoriesProvider(strings.getBehaviorKey()), strings, "PrimeTakeoverOverlay"));
+                                    return Optional.of(new NamedToastItem(context, metrics, new DownloadDailyMemoriesProvider(strings.getPositiveButtonText()), strings, "PrimeTakeoverOverlay"));
                                 } else {
                                     TakeoverItem.TakeoverStrings strings = new DefaultTakeoverText();
-                                    return Optional.of(new NamedToastItem(context, metrics, new DownloadDailyMemoriesProvider(strings.getBehaviorKey()), strings, "DefaultTakeoverOverlay"));
+                                    return Optional.of(new NamedToastItem(context, metrics, new DownloadDailyMemoriesProvider(strings.getPositiveButtonText()), strings, "DefaultTakeoverOverlay"));
                                 }
                             }
                         }
@@ -320,9 +321,9 @@ public class TakeoverChooser2 extends TakeoverChooser {
         if (settings.getNumTimesDisplayedBeforeTakeover() <= 0) {
             // ready to return the overlay.  query CDS & build the overlay
             return queryPhotosOverlay()
-                    .b(e -> logger.e("SSTakeoverChooser", "Error on getting personalized takeover overlay type", e))
-                    .b(Optional.empty())
-                    .a();
+                    .doOnError(e -> logger.e("SSTakeoverChooser", "Error on getting personalized takeover overlay type", e))
+                    .onErrorReturnItem(Optional.empty())
+                    .blockingGet();
         } else {
             // at this point, we have a count remaining. let's consume it and return empty.
             int remainingDisplays = settings.getNumTimesDisplayedBeforeTakeover();
@@ -336,34 +337,34 @@ public class TakeoverChooser2 extends TakeoverChooser {
      * 
      * @return an overlay or nothing, lazily
      */
-    u<Optional<TakeoverItem>> chooseOverlay() {
+    Single<Optional<TakeoverItem>> chooseOverlay() {
         // Timers are synced first so that each branch below sees the current state.
         syncCounters();
 
-        // Priority order: active state, then dismissable error, then personalization in progress,
+        // Priority order: empty collection, then load error, then personalization in progress,
         // then the personalized takeover.
-        if (state.isActive()) {
+        if (state.isVisible()) {
             return checkIncentiveOverlay();
-        } else if (state.isDismissable()) {
-            return u.c(Optional.of(new DataLoadErrorTakeover(context, ScreensaverApplication.getComponent().getTokenStore())));
+        } else if (state.isActive()) {
+            return Single.just(Optional.of(new DataLoadErrorTakeover(context, ScreensaverApplication.getComponent().getMetricRecorder())));
         } else {
             if (settings.isPersonalizationInProgress()) {
-                return u.c(this::dailyMemoriesOverlay);
+                return Single.fromCallable(this::dailyMemoriesOverlay);
             }
             boolean hasResponded = settings.hasRespondedToTakeover();
 
             if (hasResponded) {
-                boolean refreshDue = settings.isRefreshDue();
+                boolean refreshDue = settings.hasRespondedToReintroducedTakeover();
 
                 // The personalized overlay is consumed either when no refresh is flagged or when a
                 // flagged refresh has come due.
                 if (!refreshDue || isRefreshDue()) {
-                    return u.c(this::consumePersonalizedOverlay);
+                    return Single.fromCallable(this::consumePersonalizedOverlay);
                 } else {
-                    return u.c(Optional.empty());
+                    return Single.just(Optional.empty());
                 }
             } else {
-                return u.c(Optional.empty());
+                return Single.just(Optional.empty());
             }
         }
     }
@@ -372,23 +373,23 @@ public class TakeoverChooser2 extends TakeoverChooser {
         // Treatment "C" clears the endpoint configuration, records a metric and shows nothing.
         if ("C".equals(configFactor)) {
             settings.clearEndpointConfiguration();
-            reporter.incrementCounter(ScreensaverMetric.ClearReminderFlowOnCTreatmentSetupDM);
+            reporter.record(ScreensaverMetric.ClearReminderFlowOnCTreatmentSetupDM);
             return Optional.empty();
         }
 
         boolean isIncentivized = ScreensaverApplication.getComponent()
-                .getAppState()
-                .isEligible(OverlayType.REMINDER_OVERLAY)
-                .b(e -> {
+                .getIncentiveEligibility()
+                .checkEligibility(OverlayType.REMINDER_OVERLAY)
+                .doOnError(e -> {
                     logger.e("SSTakeoverChooser", "Failed to check incentivization eligibility weblabs and account usage.", e);
                 })
-                .b(false)
-                .a();
+                .onErrorReturnItem(false)
+                .blockingGet();
         
         // Incentivized accounts get their reminder from remote config. All others get the local
         // ReminderTakeover.
         if (isIncentivized) {
-            return fetchRemoteConfigOverlay().b(e -> logger.e("SSTakeoverChooser", "Error on attempting to get reminder state incentive overlay", e)).b(Optional.empty()).a();
+            return fetchRemoteConfigOverlay().doOnError(e -> logger.e("SSTakeoverChooser", "Error on attempting to get reminder state incentive overlay", e)).onErrorReturnItem(Optional.empty()).blockingGet();
         } else {
             return Optional.of(new ReminderTakeover(context, metrics));
         }
@@ -404,11 +405,11 @@ public class TakeoverChooser2 extends TakeoverChooser {
         if (remoteConfig != null) {
             try {
                 CampaignConfig campaignConfig = new CampaignConfig(remoteConfig.getAsJsonObject());
-                intervalMillis = campaignConfig.getFetchIntervalMillis();
+                intervalMillis = campaignConfig.refreshIntervalMillis();
 
             } catch (IllegalArgumentException e) {
                 // supressing exception and falling back to default interval
-                reporter.incrementCounter(ScreensaverMetric.IncentiveCampaignDeserializationFailed);
+                reporter.record(ScreensaverMetric.IncentiveCampaignDeserializationFailed);
                 logger.e("SSTakeoverChooser", "Failed parsing remote configuration.", e);
             }
         }

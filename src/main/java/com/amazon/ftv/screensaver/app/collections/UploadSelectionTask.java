@@ -1,6 +1,6 @@
 package com.amazon.ftv.screensaver.app.collections;
 
-import j.t;
+import kotlin.Unit;
 
 import java.util.concurrent.Callable;
 
@@ -8,7 +8,7 @@ final class UploadSelectionTask<V> implements Callable<Object> {
     @Override
     public Object call() {
         uploadSelection();
-        return t.a;
+        return Unit.INSTANCE;
     }
 
     /**

@@ -37,13 +37,19 @@ import app.time.Disposables;
 import app.time.InvalidIdException;
 import app.device.core.raltetra.RaltetraManager;
 
-import h.a.b0.c_2;
-import h.a.d0.a;
-import h.a.d0.f_2;
-import h.a.d0.g_2;
-import h.a.o;
+import com.google.common.base.Strings;
 
-import j.a0.c.n_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Completable;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Ref;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -73,7 +79,7 @@ public final class UssSyncHelper {
     private final PhotosAppStateReader appStateReader;
     private final EndpointStateClientWrapper endpointStateClientWrapper;
     private final ComponentMetrics syncMetricsRecorder;
-    private c_2 syncDisposable;
+    private Disposable syncDisposable;
     private final AmbientSupportChecker ambientServiceHelper;
 
     public UssSyncHelper(SettingsPreferences settingsPreferences,
@@ -158,32 +164,32 @@ public final class UssSyncHelper {
 
         // The holder is created before the chain so DisposeAction can be given it before the
         // chain's result exists.
-        n_2<c_2> disposableRef = new n_2<>();
-        disposableRef.h = null;
+        Ref.ObjectRef<Disposable> disposableRef = new Ref.ObjectRef<>();
+        disposableRef.element = null;
 
-        disposableRef.h = h.a.b.d(
-                new a() {
+        disposableRef.element = Completable.fromAction(
+                new Action() {
                     @Override
                     public final void run() {
-                        endpointStateClientWrapper.recordCollectionSelection(settingsPreferences.getCollectionSelection());
+                        endpointStateClientWrapper.addOrUpdateEndpointState(settingsPreferences.getSelectedCollection());
                     }
                 }
         )
-            .b(h.a.i0.b.b())
-            .a(h.a.i0.b.b())
-            .a(
-                new f_2<Throwable>() {
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
+            .doOnError(
+                new Consumer<Throwable>() {
                     @Override
-                    public final void a(Throwable error) {
+                    public final void accept(Throwable error) {
                         // Failures are only logged. Callers get no signal, and syncSelectionUp
                         // continues regardless.
                         logger.e(TAG, "Error updating current endpoint state", error);
                     }
                 }
             )
-            .c()
-            .a(new DisposeAction(disposableRef))
-            .d();
+            .onErrorComplete()
+            .doOnComplete(new DisposeAction(disposableRef))
+            .subscribe();
     }
 
     /**
@@ -198,7 +204,7 @@ public final class UssSyncHelper {
             return;
         }
 
-        CollectionsResponse2 selection = settingsPreferences.getCollectionSelection();
+        CollectionsResponse2 selection = settingsPreferences.getSelectedCollection();
         // Source 594514 is what uploadSelectionToDps stamps after a successful put. Selections
         // with it, or with 609026, are never re-sent.
         if (selection.getSource() == 594514 || selection.getSource() == 609026) {
@@ -217,18 +223,18 @@ public final class UssSyncHelper {
         final String accountId = screensaverContext.getAccountId();
 
         syncDisposable =
-            o.a(
+            Observable.fromCallable(
                 new Callable<Boolean>() {
                     @Override
                     public final Boolean call() {
-                        return screensaverContext.isNonMember(accountId);
+                        return screensaverContext.isMember(accountId);
                     }
                 }
             )
-            .b(
-                new g_2<Boolean, String>() {
+            .map(
+                new Function<Boolean, String>() {
                     @Override
-                    public String a(Boolean b) {
+                    public String apply(Boolean b) {
                         return getSyncSource(b);
                     }
 
@@ -243,12 +249,12 @@ public final class UssSyncHelper {
                     }
                 }
             )
-            .a(new SelectionSyncStep(this, selection, syncTrigger))
-            .a(h.a.a0.b.a.a())
-            .b(h.a.i0.b.b())
-            .c()
-            .b(
-                new a() {
+            .flatMapCompletable(new SelectionSyncStep(this, selection, syncTrigger))
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .onErrorComplete()
+            .doFinally(
+                new Action() {
                     @Override
                     public final void run() {
                         // The field is reassigned on every syncSelectionUp call, so this disposes
@@ -256,7 +262,7 @@ public final class UssSyncHelper {
                         Disposables.dispose(syncDisposable);
                     }
                 }
-            ).d();
+            ).subscribe();
     }
 
     /**
@@ -283,7 +289,7 @@ public final class UssSyncHelper {
             logger.i(TAG,"Not T1 in the gating cloud auth raltetra. Do not attempt to fetch USS settings");
             return  false;
         }
-        if (screensaverContext.isNonMember(accountId)) {
+        if (screensaverContext.isMember(accountId)) {
             logger.i(TAG,"Non-member account. Do not attempt to fetch USS settings");
             return false;
         }
@@ -312,7 +318,7 @@ public final class UssSyncHelper {
             DPSSettingsCalls settingsCalls = dpsCalls.getSettingsCalls();
             // Any exception, not just IO, is turned into a null return. The metric reason is
             // "GetSettings_" plus the simple class name, e.g. "GetSettings_IOException".
-            return (GetSettingsResponse) settingsCalls.getScreensaverSettings(getSettingsRequest).a();
+            return (GetSettingsResponse) settingsCalls.getScreensaverSettings(getSettingsRequest).blockingGet();
         } catch (Exception e) {
             logger.e(TAG,"Error getting settings from DPS", e);
             recordSyncFromCloudEvent(ScreensaverMetric.USSSyncFromCloudToDeviceOverwriteException,
@@ -375,7 +381,7 @@ public final class UssSyncHelper {
                 ProviderCollections collections =
                         new ProviderCollections(getSettingsResponse.getProviderCollections().get(0).getProviderId(),
                                 getSettingsResponse.getProviderCollections().get(0).getCollectionIds());
-                ProviderCollectionsSettings hashTableKeyValue = new ProviderCollectionsSettings(j.v.k_2.a(collections));
+                ProviderCollectionsSettings hashTableKeyValue = new ProviderCollectionsSettings(CollectionsKt.listOf(collections));
 
                 // Converting the endpoint directive settings to proper Collection Selection.
                 CollectionsResponse2 selection = this.alexaSettingsUtil.fetchCollections(hashTableKeyValue);
@@ -425,7 +431,7 @@ public final class UssSyncHelper {
 
         // Non-members get a NotSupported metric. The raltetra check below returns without any
         // metric.
-        if (screensaverContext.isNonMember(screensaverContext.getAccountId())) {
+        if (screensaverContext.isMember(screensaverContext.getAccountId())) {
             recordSelectionSyncEvent(ScreensaverMetric.SelectionSyncNotSupported, selection, false, syncTrigger);
             logger.i(TAG, "Don't sync with USS while device is in non-member mode");
             return;
@@ -441,7 +447,7 @@ public final class UssSyncHelper {
         recordSelectionSyncEvent(
                 ScreensaverMetric.SelectionSyncDeviceAccountIdFetchAttempt, selection, false, syncTrigger);
         String deviceAccountId = deviceAccountIdHelper.getDeviceAccountId();
-        if (f.d.b.a.g_2.a(deviceAccountId)) {
+        if (Strings.isNullOrEmpty(deviceAccountId)) {
             recordSelectionSyncEvent(
                     ScreensaverMetric.SelectionSyncDeviceAccountIdFetchFail, selection, false, syncTrigger);
             // Unlike SelectionSyncStep, which ends quietly, this path throws to the caller.
@@ -459,7 +465,7 @@ public final class UssSyncHelper {
 
                 DPSCalls dpsCalls = cdClient.getDPSCalls();
                 DPSSettingsCalls settingsCalls = dpsCalls.getSettingsCalls();
-                settingsCalls.putScreensaverProviderCollectionsSettings(deviceAccountId, putRequest).a();
+                settingsCalls.putScreensaverProviderCollectionsSettings(deviceAccountId, putRequest).blockingGet();
 
                 // Set to 1 for every trigger, including OOBE, unlike uploadSelectionToDps.
                 settingsPreferences.setUssGetSettingResponse(1);
@@ -481,7 +487,7 @@ public final class UssSyncHelper {
      * AMAZON_PHOTOS_SCREENSAVER_GATING_CLOUD_AUTH_EXPERIENCE raltetra.
      */
     final public boolean isT1InCloudAuthGating() {
-        boolean isT1 = "T1".equals(raltetraManager.getGatingTreatment(
+        boolean isT1 = "T1".equals(raltetraManager.getTreatment(
                         RaltetraManager.Experiment.AMAZON_PHOTOS_SCREENSAVER_GATING_CLOUD_AUTH_EXPERIENCE_476304));
         return isT1;
     }
@@ -492,7 +498,7 @@ public final class UssSyncHelper {
      * AMAZON_PHOTOS_SCREENSAVER_GATING_GET_SETTINGS raltetra.
      */
     private boolean isT1InGetSettingsGating() {
-        return "T1".equals(raltetraManager.getGatingTreatment(
+        return "T1".equals(raltetraManager.getTreatment(
                 RaltetraManager.Experiment.AMAZON_PHOTOS_SCREENSAVER_GATING_GET_SETTINGS_485752));
     }
 
@@ -542,7 +548,7 @@ public final class UssSyncHelper {
             settingsPreferences.updateUssSyncTimestamp();
             DPSCalls dpsCalls = cdClient.getDPSCalls();
             DPSSettingsCalls settingsCalls = dpsCalls.getSettingsCalls();
-            settingsCalls.putScreensaverProviderCollectionsSettings(deviceAccountId, putRequest).a();
+            settingsCalls.putScreensaverProviderCollectionsSettings(deviceAccountId, putRequest).blockingGet();
             // The 594514 source is written only after the put returns. This is what makes
             // syncSelectionUp skip this selection afterwards.
             saveSelectionLocally(selection, 594514);
@@ -571,7 +577,7 @@ public final class UssSyncHelper {
         // recording type.
         if (settingsPreferences.hasTooManyUssSyncFailures()) {
             if (metricName == ScreensaverMetric.SelectionSyncFailed) {
-                MetricsEvent persistentFailureMetricEvent = new MetricsEvent(null, null, null, null, null, null, 63, null);
+                MetricsEvent persistentFailureMetricEvent = new MetricsEvent();
                 persistentFailureMetricEvent.addMetric(ScreensaverMetric.PersistentSelectionSyncFailed, 1);
                 persistentFailureMetricEvent.addDimension(new CollectionDimension(selection));
                 syncMetricsRecorder.record(persistentFailureMetricEvent);
@@ -579,11 +585,11 @@ public final class UssSyncHelper {
             return;
         }
 
-        MetricsEvent metricsEvent = new MetricsEvent(null, null, null, null, null, null, 63, null);
+        MetricsEvent metricsEvent = new MetricsEvent();
         metricsEvent.addMetric(metricName, 1);
         metricsEvent.addDimension(new SelectionSourceDimension(selection.getSource()));
-        metricsEvent.addProperty("USSSyncPath", "DPS");
-        metricsEvent.addProperty("SyncTrigger", syncTrigger);
+        metricsEvent.addDimension("USSSyncPath", "DPS");
+        metricsEvent.addDimension("SyncTrigger", syncTrigger);
         syncMetricsRecorder.record(metricsEvent, isCustomerRecording ? RecordingType.CUSTOMER : RecordingType.STANDARD);
     }
 
@@ -592,13 +598,13 @@ public final class UssSyncHelper {
      */
     private void recordSyncFromCloudEvent(
             MetricName metricName, String syncTrigger, String exceptionReason) {
-        MetricsEvent metricsEvent = new MetricsEvent(null, null, null, null, null, null, 63, null);
+        MetricsEvent metricsEvent = new MetricsEvent();
         metricsEvent.addMetric(metricName, 1);
-        metricsEvent.addProperty("SyncTrigger", syncTrigger);
+        metricsEvent.addDimension("SyncTrigger", syncTrigger);
         // The reason property is added only when a reason is given; plain success and attempt
         // events carry only SyncTrigger.
         if (exceptionReason != null) {
-            metricsEvent.addProperty("USSSyncFromCloudExceptionReason", exceptionReason);
+            metricsEvent.addDimension("USSSyncFromCloudExceptionReason", exceptionReason);
         }
         syncMetricsRecorder.record(metricsEvent);
     }

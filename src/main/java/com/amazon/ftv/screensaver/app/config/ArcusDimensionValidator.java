@@ -86,7 +86,7 @@ public final class ArcusDimensionValidator implements IdentifierMatcher {
     public final void refreshConfig() {
         RemoteConfigManager configManager = this.getConfigManager();
         Intrinsics.checkNotNull(configManager);
-        configManager.refreshConfig();
+        configManager.syncConfiguration();
     }
 
     @Override

@@ -50,7 +50,7 @@ public final class ArcusSamplingRateControllerProvider implements SamplerProvide
     public final void refreshConfig() {
         RemoteConfigManager configManager = this.getConfigManager();
         Intrinsics.checkNotNull(configManager);
-        configManager.refreshConfig();
+        configManager.syncConfiguration();
     }
 
     private final double lookupSamplingRate(String id) {

@@ -88,10 +88,10 @@ public final class EndpointStateClientWrapper {
             logger.e("EndpointStateClientWrpr", "Error occurred while attempting to update endpoint state", e);
             // Any exception is counted once, tagged with its simple class name, for example
             // "IllegalStateException".
-            MetricsEvent event = new MetricsEvent(null, null, null, null, null, null, 63, null);
-            event.addCount(ScreensaverMetric.AddOrUpdateEndpointStateException, 1);
-            event.addAttribute("EndpointStateExceptionReason", e.getClass().getSimpleName());
-            metricsHelper.recordEvent(event);
+            MetricsEvent event = new MetricsEvent();
+            event.addMetric(ScreensaverMetric.AddOrUpdateEndpointStateException, 1);
+            event.addDimension("EndpointStateExceptionReason", e.getClass().getSimpleName());
+            metricsHelper.record(event);
         }
     }
 
@@ -99,10 +99,10 @@ public final class EndpointStateClientWrapper {
      * Records one event per callback, carrying the StateResult name and the identifier name.
      */
     private final void recordStateResult(StateResult result, String identifierName) {
-        MetricsEvent event = new MetricsEvent(null, null, null, null, null, null, 63, null);
-        event.addCount(ScreensaverMetric.ScreensaverAddOrUpdateEndpointState, 1);
-        event.addAttribute("StateResult", result.name());
-        event.addAttribute("EndpointStateIdentifierName", identifierName);
-        metricsHelper.recordEvent(event);
+        MetricsEvent event = new MetricsEvent();
+        event.addMetric(ScreensaverMetric.ScreensaverAddOrUpdateEndpointState, 1);
+        event.addDimension("StateResult", result.name());
+        event.addDimension("EndpointStateIdentifierName", identifierName);
+        metricsHelper.record(event);
     }
 }

@@ -40,7 +40,7 @@ public final class EndpointStateReporter implements IEndpointStateReporter {
             for (EndpointStateIdentifier identifier : identifiers) {
                 EndpointStateUtil util = endpointStateUtil;
                 // Re-read for every identifier rather than once per call.
-                CollectionsResponse2 collectionSelection = settingsPreferences.getCollectionSelection();
+                CollectionsResponse2 collectionSelection = settingsPreferences.getSelectedCollection();
                 map.put(identifier, util.createPayloadForIdentifier(identifier, collectionSelection));
             }
             return map;

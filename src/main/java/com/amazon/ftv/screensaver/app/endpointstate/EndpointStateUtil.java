@@ -12,7 +12,7 @@ import app.device.core.raltetra.RaltetraManager;
 import com.amazon.ftv.screensaver.app.photos.AlexaSettingsUtil;
 import com.amazon.ftv.screensaver.app.settings.SettingsPreferences;
 
-import runtime.collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 
 import java.util.List;
 import java.util.Objects;
@@ -112,7 +112,7 @@ public final class EndpointStateUtil {
         logger.d("EndpointStateUtil", "createEndpointStateList");
         // ActiveProviderId comes first. Each payload checks eligibility separately, so building
         // this list refreshes the raltetra twice.
-        return CollectionUtils.listOf(new EndpointState[]{createActiveProviderIdState(collectionSelection), createProviderCollectionsState(collectionSelection)});
+        return CollectionsKt.listOf(new EndpointState[]{createActiveProviderIdState(collectionSelection), createProviderCollectionsState(collectionSelection)});
     }
 
     /**
@@ -121,12 +121,12 @@ public final class EndpointStateUtil {
      */
     private final boolean isEligibleForUpdate() {
         logger.d("EndpointStateUtil", "isEligibleForEndpointStateUpdate");
-        String accountId = screensaverContext.getMarketplaceId();
-        if (screensaverContext.isNonMemberMarketplace(accountId)) {
+        String accountId = screensaverContext.getAccountId();
+        if (screensaverContext.isMember(accountId)) {
             logger.d("EndpointStateUtil", "Non-member account. Not eligible for endpoint state update");
             return false;
         }
-        raltetraManager.refresh();
+        raltetraManager.ensureClient();
         if ("T1".equals(raltetraManager.getTreatment(RaltetraManager.Experiment.AMAZON_PHOTOS_SCREENSAVER_USS_234418))) {
             return true;
         }

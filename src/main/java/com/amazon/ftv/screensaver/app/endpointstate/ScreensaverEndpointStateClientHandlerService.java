@@ -33,7 +33,7 @@ public final class ScreensaverEndpointStateClientHandlerService extends Endpoint
     public IEndpointStateReporter getEndpointStateReporter() {
         // Looked up from the component on every call instead of being cached in a field.
         AppComponent component = ScreensaverApplication.getComponent();
-        EndpointStateReporter endpointStateReporter = component.getEndpointState();
+        EndpointStateReporter endpointStateReporter = component.getEndpointStateReporter();
         logger.d("SSEndptStateClientHndlr", "getEndpointStateReporter: " + endpointStateReporter);
         return endpointStateReporter;
     }

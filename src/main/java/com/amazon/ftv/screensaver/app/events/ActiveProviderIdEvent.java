@@ -9,7 +9,7 @@ import lombok.Getter;
 /**
  * Gson payload built through the Lombok builder; the JSON name is fixed.
  */
-@Builder
+@Builder(setterPrefix = "set")
 @Getter
 @EqualsAndHashCode
 public class ActiveProviderIdEvent {

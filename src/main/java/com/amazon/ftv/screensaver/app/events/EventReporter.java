@@ -30,7 +30,7 @@ public abstract class EventReporter {
         this(
             EventClient.isEventServiceAvailable(ScreensaverApplication.getComponent().getContext()) ? new EventClient(ScreensaverApplication.getComponent().getContext()) : null,
             ScreensaverApplication.getComponent().getLogger(),
-            new ComponentMetrics("ScreensaverEventHandlerMetrics", ScreensaverApplication.getComponent().getMetricsClient()),
+            new ComponentMetrics("ScreensaverEventHandlerMetrics", ScreensaverApplication.getComponent().getMetricRecorder()),
             config
         );
     }
@@ -39,10 +39,10 @@ public abstract class EventReporter {
         MetricsEvent metricsEvent = new MetricsEvent();
         // Two counters per call: the bare metric name, and one suffixed with event name and
         // status, e.g. "Failed_ProviderCollectionsReport_UNKNOWN_ERROR".
-        metricsEvent.addCounter(createEventName(event, null, null), 1);
-        metricsEvent.addCounter(createEventName(event, eventName, status), 1);
-        metricsEvent.addProperty("UssEventName", eventName);
-        metricsEvent.addProperty("UssEventResult", status);
+        metricsEvent.addMetric(createEventName(event, null, null), 1);
+        metricsEvent.addMetric(createEventName(event, eventName, status), 1);
+        metricsEvent.addDimension("UssEventName", eventName);
+        metricsEvent.addDimension("UssEventResult", status);
         metrics.record(metricsEvent);
     }
 
@@ -113,8 +113,8 @@ public abstract class EventReporter {
     private void recordUnsupportedProfile() {
         ComponentMetrics metrics = this.metrics;
         MetricsEvent event = new MetricsEvent();
-        event.addCounter(ScreensaverMetric.EventHandlerSendEventSkipped, 1);
-        event.addProperty("Reason", "UnsupportedProfileType");
+        event.addMetric(ScreensaverMetric.EventHandlerSendEventSkipped, 1);
+        event.addDimension("Reason", "UnsupportedProfileType");
         metrics.record(event);
     }
 }

@@ -12,7 +12,7 @@ import lombok.Getter;
 /**
  * Gson payload holding providerCollections, created through the Lombok builder.
  */
-@Builder
+@Builder(setterPrefix = "set")
 @Getter
 @EqualsAndHashCode
 public class ProviderCollectionsEvent {

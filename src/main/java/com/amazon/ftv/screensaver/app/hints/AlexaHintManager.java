@@ -22,8 +22,16 @@ import app.time.NetworkMonitor;
 import app.device.core.raltetra.RaltetraManager;
 import app.hints.HintException;
 
-import h.a.l_2;
-import h.a.u;
+import io.reactivex.Maybe;
+import io.reactivex.Single;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.subjects.Subject;
+import io.reactivex.Observable;
+import io.reactivex.Completable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -70,8 +78,8 @@ public class AlexaHintManager {
      */
     private List<Spanned> hints = null;
 
-    private h.a.b0.c_2 subscription;
-    private final h.a.j0.b<ScreensaverEvent> eventBus;
+    private Disposable subscription;
+    private final Subject<ScreensaverEvent> eventBus;
 
     /**
      * Starts false, so the first check that finds the device supported posts
@@ -94,7 +102,7 @@ public class AlexaHintManager {
         this.networkInfo = networkInfo;
         listeners = new ArrayList<>();
         eventRecorder = new ComponentMetrics(AlexaHintManager.class.getSimpleName(), metricRecorder);
-        eventBus = ScreensaverApplication.getComponent().getEventBus();
+        eventBus = ScreensaverApplication.getComponent().getScreensaverEventSubject();
         capable = false;
 
         // Registered in the constructor so the raltetra event is seen from the start.
@@ -106,7 +114,7 @@ public class AlexaHintManager {
      * Only the T1 treatment counts as an available marketplace; see isTreatmentAllowed.
      */
     private boolean isMarketplaceAvailable() {
-        final String treatment = ScreensaverApplication.getComponent().getSchedulerTicker()
+        final String treatment = ScreensaverApplication.getComponent().getRaltetraClient()
                 .getTreatment(RaltetraManager.Experiment.AMAZON_PHOTOS_ALEXA_HINTS_225115);
 
         if (!isTreatmentAllowed(treatment)) {
@@ -119,16 +127,16 @@ public class AlexaHintManager {
     private void subscribeToEvents() {
         // Drops any earlier subscription first so a second call does not handle each event twice.
         Disposables.dispose(subscription);
-        h.a.o<ScreensaverEvent> observable = eventBus.a(h.a.i0.b.b());
+        Observable<ScreensaverEvent> observable = eventBus.observeOn(Schedulers.io());
 
-        h.a.f0.a<ScreensaverEvent> observer = new h.a.f0.a<ScreensaverEvent>() {
+        DisposableObserver<ScreensaverEvent> observer = new DisposableObserver<ScreensaverEvent>() {
             @Override
-            public void b() {
+            public void onComplete() {
                 Preconditions.fail("Complete should not be called in the current flow.");
             }
 
             @Override
-            public void a(final ScreensaverEvent screensaverEvent) {
+            public void onNext(final ScreensaverEvent screensaverEvent) {
                 // Capability is checked again only when the raltetra reports it is initialized.
                 if (screensaverEvent != ScreensaverEvent.ALEXA_HINTS_RALTETRA_INITIALIZED) {
                     return;
@@ -137,17 +145,17 @@ public class AlexaHintManager {
                 // Posts the change event only when the value flips, not on every raltetra event.
                 if (capable != isNowCapable) {
                     capable = isNowCapable;
-                    eventBus.a(ScreensaverEvent.ALEXA_HINTS_CAPABILITIES_CHANGED);
+                    eventBus.onNext(ScreensaverEvent.ALEXA_HINTS_CAPABILITIES_CHANGED);
                 }
             }
 
             @Override
-            public void a(final Throwable e) {
+            public void onError(final Throwable e) {
                 logger.e(AlexaHintManager.class.getSimpleName(), "Error encountered when subscribing for screensaver events", e);
             }
         };
 
-        observable.c(observer);
+        observable.subscribeWith(observer);
         subscription = observer;
     }
 
@@ -207,36 +215,36 @@ public class AlexaHintManager {
         return spannedHints;
     }
 
-    public h.a.b fetchHints(final boolean forced) {
+    public Completable fetchHints(final boolean forced) {
         // Fetches only when the device is capable, the network is up and shouldFetch allows it;
-        // otherwise l_2.g() is used and no hints are stored.
-        return u
-            .c(() -> isCapable() && isNetworkAvailable() && shouldFetch(forced))
-            .b(canFetch -> canFetch
-                ? hintFetcher.fetchHints(Locale.getDefault(), "FTV_LAUNCHER", "SCREENSAVER", "IN_FOCUS", 100).c()
-                : l_2.g())
-            .b(h.a.i0.b.b())
-            .a(h.a.i0.b.b())
-            .a((h.a.d0.g_2<List<String>, List<Spanned>>) hints -> decorateHints(hints))
-            .b((h.a.d0.f_2<List<Spanned>>) hints -> {
+        // otherwise Maybe.empty() is used and no hints are stored.
+        return Single
+            .fromCallable(() -> isCapable() && isNetworkAvailable() && shouldFetch(forced))
+            .flatMapMaybe(canFetch -> canFetch
+                ? hintFetcher.fetchHints(Locale.getDefault(), "FTV_LAUNCHER", "SCREENSAVER", "IN_FOCUS", 100).toMaybe()
+                : Maybe.empty())
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
+            .map((Function<List<String>, List<Spanned>>) hints -> decorateHints(hints))
+            .doOnSuccess((Consumer<List<Spanned>>) hints -> {
                 logger.i(AlexaHintManager.class.getSimpleName(),
                     "Hint fetch successful, number of hints: " + hints.size());
                 // The fetch time and hint list change only here, on success.
                 setLastFetchTime(clock.elapsedRealtime());
                 this.hints = hints;
                 MetricsEvent event = new MetricsEvent();
-                event.addCount(ScreensaverMetric.HintsFetchSuccessful, this.hints.size());
+                event.addMetric(ScreensaverMetric.HintsFetchSuccessful, this.hints.size());
                 eventRecorder.record(event);
                 // The event bus is told before the listeners, and both run only after this.hints
                 // holds the new list.
-                eventBus.a(ScreensaverEvent.ALEXA_HINTS_LOADED);
+                eventBus.onNext(ScreensaverEvent.ALEXA_HINTS_LOADED);
                 for (final HintListener listener : listeners) {
                     listener.onHintsReady();
                 }
             })
-            .a((h.a.d0.f_2<Throwable>) this::onFetchFailed)
-            .e()
-            .d();
+            .doOnError((Consumer<Throwable>) this::onFetchFailed)
+            .onErrorComplete()
+            .ignoreElement();
     }
 
     /**
@@ -295,7 +303,7 @@ public class AlexaHintManager {
         logger.w(AlexaHintManager.class.getSimpleName(),
             "Unable to fetch hints", t);
         final MetricsEvent event = new MetricsEvent();
-        event.addCount(ScreensaverMetric.HintsFetchFailed, 1);
+        event.addMetric(ScreensaverMetric.HintsFetchFailed, 1);
         eventRecorder.record(ScreensaverMetric.HintsFetchFailed.withError(t));
         // The response status code is added only for HintException failures.
         if (t instanceof HintException) {
@@ -315,7 +323,7 @@ public class AlexaHintManager {
             return false;
         }
 
-        if (clock.isNonMemberMode(deviceInfo.getContext(), deviceInfo.getSerialName())) {
+        if (clock.isNonMemberMode(deviceInfo.getContext(), deviceInfo.getAccountId())) {
             logger.i(AlexaHintManager.class.getSimpleName(),
                 "Not fetching hints - device in non-member mode");
             return false;

@@ -5,8 +5,8 @@ import app.hints.AlexaNameProvider;
 import app.hints.HintClient;
 import app.hints.HintRequest;
 
-import h.a.u;
-import h.a.x;
+import io.reactivex.Single;
+import io.reactivex.SingleOnSubscribe;
 
 import java.util.List;
 import java.util.Locale;
@@ -22,12 +22,12 @@ public class ApiHintFetcher implements HintFetcher {
     }
 
     @Override
-    public u<List<String>> fetchHints(final Locale locale,
+    public Single<List<String>> fetchHints(final Locale locale,
                                       final String targetService, final String application,
                                       final String eventType, final int limit) {
         // The request is built inside the lambda, so the device config is read each time the
         // lambda runs.
-        return u.a((x<List<String>>) emitter -> {
+        return Single.create((SingleOnSubscribe<List<String>>) emitter -> {
             final HintRequest.HintRequestBuilder builder =
                     new HintRequest.HintRequestBuilder(targetService, eventType);
             // The third argument, named serviceEntityType in HintFetcher, is sent as the request's

@@ -5,7 +5,7 @@ import app.hints.HintException;
 import app.hints.HintResponse;
 import app.hints.LocaleMap;
 
-import h.a.v;
+import io.reactivex.SingleEmitter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,11 +17,11 @@ import java.util.Locale;
 /*package-private*/ class HintCallback implements HintClient.HintCallback {
     /*package-private*/ final Locale locale;
 
-    /*package-private*/ final v callback;
+    /*package-private*/ final SingleEmitter callback;
 
     /*package-private*/ HintCallback(final ApiHintFetcher fetcher,
                                      final Locale locale,
-                                     final v callback) {
+                                     final SingleEmitter callback) {
         // One text is taken from each locale map for this locale.
         this.locale = locale;
         this.callback = callback;
@@ -32,15 +32,15 @@ import java.util.Locale;
         final List<String> hints = new ArrayList<>();
         // Response order is kept, and an empty response yields an empty list.
         for (final LocaleMap localeMap : hintResponse.getLocaleMaps()) {
-            hints.add(localeMap.getByLocale(locale).getText());
+            hints.add(localeMap.getByLocale(locale).getWakeword());
         }
         // The list is handed to callback.
-        callback.a(hints);
+        callback.onSuccess(hints);
     }
 
     @Override
     public void onError(final String hintIdentifierToken, final HintException e) {
         // Errors reach callback unchanged, so AlexaHintManager can read their status code.
-        callback.a(e);
+        callback.onError(e);
     }
 }

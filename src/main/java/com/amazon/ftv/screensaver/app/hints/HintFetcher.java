@@ -1,6 +1,6 @@
 package com.amazon.ftv.screensaver.app.hints;
 
-import h.a.u;
+import io.reactivex.Single;
 
 import java.util.List;
 import java.util.Locale;
@@ -10,7 +10,7 @@ import java.util.Locale;
  */
 public interface HintFetcher {
 
-    u<List<String>> fetchHints(Locale locale, String targetService,
+    Single<List<String>> fetchHints(Locale locale, String targetService,
                                String serviceEntityType, String eventType,
                                int limitType);
 }

@@ -16,7 +16,7 @@ import javax.inject.Provider;
  * fetches all three dependencies and calls the module again.
  */
 public final class AccountAttributesFactory implements Factory<ClientInfo2> {
-  private final AppModule appModule;
+  private final ApplicationModule appModule;
 
   private final Provider<AccountInfo> authConfig;
 
@@ -24,7 +24,7 @@ public final class AccountAttributesFactory implements Factory<ClientInfo2> {
 
   private final Provider<Logger2> accountStore;
 
-  public AccountAttributesFactory(AppModule appModule, Provider<AccountInfo> authConfig,
+  public AccountAttributesFactory(ApplicationModule appModule, Provider<AccountInfo> authConfig,
       Provider<CustomerAttributeStore> attributeStore, Provider<Logger2> accountStore) {
     this.appModule = appModule;
     this.authConfig = authConfig;
@@ -37,19 +37,19 @@ public final class AccountAttributesFactory implements Factory<ClientInfo2> {
     return resolve(appModule, authConfig, attributeStore, accountStore);
   }
 
-  public static AccountAttributesFactory create(AppModule appModule,
+  public static AccountAttributesFactory create(ApplicationModule appModule,
       Provider<AccountInfo> authConfig, Provider<CustomerAttributeStore> attributeStore, Provider<Logger2> accountStore) {
     return new AccountAttributesFactory(appModule, authConfig, attributeStore, accountStore);
   }
 
-  public static ClientInfo2 provide(AppModule appModule, AccountInfo authConfig,
+  public static ClientInfo2 provide(ApplicationModule appModule, AccountInfo authConfig,
       CustomerAttributeStore attributeStore, Logger2 accountStore) {
     // If provideAuthSession returns null, this throws NullPointerException with the given message
     // instead of handing null to the caller. The module must always return an instance.
     return Preconditions.checkNotNull(appModule.provideAuthSession(authConfig, attributeStore, accountStore), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static ClientInfo2 resolve(AppModule appModule,
+  public static ClientInfo2 resolve(ApplicationModule appModule,
       Provider<AccountInfo> authConfig, Provider<CustomerAttributeStore> attributeStore, Provider<Logger2> accountStore) {
     // The providers are called in argument order: authConfig, attributeStore, then accountStore.
     return provide(appModule, authConfig.get(), attributeStore.get(), accountStore.get());

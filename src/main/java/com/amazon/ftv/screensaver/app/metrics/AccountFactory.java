@@ -12,11 +12,11 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Supplies AccountInfo from the AppModule's provideAccountLinker, using the account manager, the
+ * Supplies AccountInfo from the ApplicationModule's provideAccountLinker, using the account manager, the
  * customer attribute store and the device environment.
  */
 public final class AccountFactory implements Factory<AccountInfo> {
-  private final AppModule component;
+  private final ApplicationModule component;
 
   private final Provider<MAPAccountManager> accountManager;
 
@@ -24,7 +24,7 @@ public final class AccountFactory implements Factory<AccountInfo> {
 
   private final Provider<DeviceEnvironment> identity;
 
-  public AccountFactory(AppModule component,
+  public AccountFactory(ApplicationModule component,
       Provider<MAPAccountManager> accountManager, Provider<CustomerAttributeStore> attributeStore,
       Provider<DeviceEnvironment> identity) {
     this.component = component;
@@ -42,19 +42,19 @@ public final class AccountFactory implements Factory<AccountInfo> {
     return provideInstance(component, accountManager, attributeStore, identity);
   }
 
-  public static AccountFactory create(AppModule component,
+  public static AccountFactory create(ApplicationModule component,
       Provider<MAPAccountManager> accountManager, Provider<CustomerAttributeStore> attributeStore,
       Provider<DeviceEnvironment> identity) {
     return new AccountFactory(component, accountManager, attributeStore, identity);
   }
 
-  public static AccountInfo provideInstance(AppModule component,
+  public static AccountInfo provideInstance(ApplicationModule component,
       Provider<MAPAccountManager> accountManager, Provider<CustomerAttributeStore> attributeStore,
       Provider<DeviceEnvironment> identity) {
     return proxyProvideAccount(component, accountManager.get(), attributeStore.get(), identity.get());
   }
 
-  public static AccountInfo proxyProvideAccount(AppModule component,
+  public static AccountInfo proxyProvideAccount(ApplicationModule component,
       MAPAccountManager accountManager, CustomerAttributeStore attributeStore,
       DeviceEnvironment identity) {
     // If provideAccountLinker returns null, this throws NullPointerException with this message

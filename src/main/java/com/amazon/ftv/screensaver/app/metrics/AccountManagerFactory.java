@@ -6,20 +6,20 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Holds only the AppModule; no MAPAccountManager is kept between calls.
+ * Holds only the ApplicationModule; no MAPAccountManager is kept between calls.
  */
 public final class AccountManagerFactory implements Factory<MAPAccountManager> {
-    private final AppModule component;
+    private final ApplicationModule component;
 
-    public AccountManagerFactory(AppModule appModule) {
+    public AccountManagerFactory(ApplicationModule appModule) {
         this.component = appModule;
     }
 
-    public static AccountManagerFactory create(AppModule appModule) {
+    public static AccountManagerFactory create(ApplicationModule appModule) {
         return new AccountManagerFactory(appModule);
     }
 
-    public static MAPAccountManager proxyProvide(AppModule instance) {
+    public static MAPAccountManager proxyProvide(ApplicationModule instance) {
         return AccountManagerFactory.provideAccountManager(instance);
     }
 
@@ -27,7 +27,7 @@ public final class AccountManagerFactory implements Factory<MAPAccountManager> {
      * provideAccountManager runs on each call. A null result throws NullPointerException here with
      * the message below, rather than reaching the code that injects it.
      */
-    public static MAPAccountManager provideAccountManager(AppModule instance) {
+    public static MAPAccountManager provideAccountManager(ApplicationModule instance) {
         MAPAccountManager accountManager = instance.provideAccountManager();
         Preconditions.checkNotNull(accountManager, "Cannot return null from a non-@Nullable @Provides method");
         return accountManager;

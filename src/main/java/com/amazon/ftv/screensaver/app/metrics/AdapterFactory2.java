@@ -5,7 +5,7 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 import app.ads.metrics.CevicheMetricsReporter;
 import app.metrics2.MetricRecorder;
-import lib.common.platform.client.app.metrics.PrimaryMetricsRecorder;
+import app.metrics2.ClientMetricsRecorder;
 import app.metrics2.PublishingMetricsBackend;
 
 /**
@@ -14,9 +14,9 @@ import app.metrics2.PublishingMetricsBackend;
  * MetricRecorder.
  */
 public final class AdapterFactory2 implements Factory<MetricRecorder> {
-  private final AppModule module;
+  private final ApplicationModule module;
 
-  private final Provider<PrimaryMetricsRecorder> firstProvider;
+  private final Provider<ClientMetricsRecorder> firstProvider;
 
   private final Provider<PublishingMetricsBackend> secondProvider;
 
@@ -28,7 +28,7 @@ public final class AdapterFactory2 implements Factory<MetricRecorder> {
    */
   private final Provider<MetricRecorder> fallbackProvider;
 
-  public AdapterFactory2(AppModule module, Provider<PrimaryMetricsRecorder> firstProvider,
+  public AdapterFactory2(ApplicationModule module, Provider<ClientMetricsRecorder> firstProvider,
       Provider<PublishingMetricsBackend> secondProvider,
       Provider<CevicheMetricsReporter> serviceProvider, Provider<MetricRecorder> fallbackProvider) {
     this.module = module;
@@ -46,7 +46,7 @@ public final class AdapterFactory2 implements Factory<MetricRecorder> {
     return provideAdapter(module, firstProvider, secondProvider, serviceProvider, fallbackProvider);
   }
 
-  public static AdapterFactory2 create(AppModule module, Provider<PrimaryMetricsRecorder> firstProvider,
+  public static AdapterFactory2 create(ApplicationModule module, Provider<ClientMetricsRecorder> firstProvider,
       Provider<PublishingMetricsBackend> secondProvider,
       Provider<CevicheMetricsReporter> serviceProvider, Provider<MetricRecorder> fallbackProvider) {
     return new AdapterFactory2(module, firstProvider, secondProvider, serviceProvider, fallbackProvider);
@@ -55,14 +55,14 @@ public final class AdapterFactory2 implements Factory<MetricRecorder> {
   /**
    * All four providers are resolved, in argument order, before the module method runs.
    */
-  public static MetricRecorder provideAdapter(AppModule module, Provider<PrimaryMetricsRecorder> firstProvider, Provider<PublishingMetricsBackend> secondProvider, Provider<CevicheMetricsReporter> serviceProvider, Provider<MetricRecorder> fallbackProvider) {
+  public static MetricRecorder provideAdapter(ApplicationModule module, Provider<ClientMetricsRecorder> firstProvider, Provider<PublishingMetricsBackend> secondProvider, Provider<CevicheMetricsReporter> serviceProvider, Provider<MetricRecorder> fallbackProvider) {
     return proxyProvideStreamingSource(module, firstProvider.get(), secondProvider.get(), serviceProvider.get(), fallbackProvider.get());
   }
 
   /**
    * A null result throws NullPointerException instead of being returned.
    */
-  public static MetricRecorder proxyProvideStreamingSource(AppModule instance, PrimaryMetricsRecorder first, PublishingMetricsBackend second, CevicheMetricsReporter service, MetricRecorder fallback) {
+  public static MetricRecorder proxyProvideStreamingSource(ApplicationModule instance, ClientMetricsRecorder first, PublishingMetricsBackend second, CevicheMetricsReporter service, MetricRecorder fallback) {
     return Preconditions.checkNotNull(instance.provideStreamingSource(first, second, service, fallback), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -7,19 +7,20 @@ import app.metrics.minerva.MinervaMetricsWriter;
 import dagger.internal.Factory;
 
 import javax.inject.Provider;
+import com.amazon.ftv.screensaver.app.di.module.MinervaMetricsModule;
 
 /**
  * Supplies a MinervaMetric built by buildEndpointStateExceptionMetrics from a logger and a
  * MinervaMetricsWriter.
  */
 public final class AltQueryFactory implements Factory<MinervaMetric> {
-  private final SaverComponent component;
+  private final MinervaMetricsModule component;
 
   private final Provider<Logger2> environment;
 
   private final Provider<MinervaMetricsWriter> query;
 
-  public AltQueryFactory(SaverComponent component, Provider<Logger2> environment,
+  public AltQueryFactory(MinervaMetricsModule component, Provider<Logger2> environment,
       Provider<MinervaMetricsWriter> query) {
     this.component = component;
     this.environment = environment;
@@ -34,17 +35,17 @@ public final class AltQueryFactory implements Factory<MinervaMetric> {
     return provideInstance(component, environment, query);
   }
 
-  public static AltQueryFactory create(SaverComponent component,
+  public static AltQueryFactory create(MinervaMetricsModule component,
       Provider<Logger2> environment, Provider<MinervaMetricsWriter> query) {
     return new AltQueryFactory(component, environment, query);
   }
 
-  public static MinervaMetric provideInstance(SaverComponent component,
+  public static MinervaMetric provideInstance(MinervaMetricsModule component,
       Provider<Logger2> environment, Provider<MinervaMetricsWriter> query) {
     return proxyProvideQueryAlt(component, environment.get(), query.get());
   }
 
-  public static MinervaMetric proxyProvideQueryAlt(SaverComponent component,
+  public static MinervaMetric proxyProvideQueryAlt(MinervaMetricsModule component,
       Logger2 environment, MinervaMetricsWriter query) {
     // The component's result, including null, is returned unchecked.
     return component.buildEndpointStateExceptionMetrics(environment, query);

@@ -16,7 +16,7 @@ import javax.inject.Provider;
  * only, so each get() asks the module for a new writer.
  */
 public final class AltSaverSessionFactoryA implements Factory<MinervaMetricsWriter> {
-  private final SaverComponent module;
+  private final ScreensaverMetricsFactory module;
 
   private final Provider<Object> value;
 
@@ -28,7 +28,7 @@ public final class AltSaverSessionFactoryA implements Factory<MinervaMetricsWrit
 
   private final Provider<Boolean> flag;
 
-  public AltSaverSessionFactoryA(SaverComponent module, Provider<Object> value,
+  public AltSaverSessionFactoryA(ScreensaverMetricsFactory module, Provider<Object> value,
       Provider<AppVersionConfig> config, Provider<ArcusDimensionValidator> preferences, Provider<Logger2> accountStore, Provider<Boolean> flag) {
     this.module = module;
     this.value = value;
@@ -43,18 +43,18 @@ public final class AltSaverSessionFactoryA implements Factory<MinervaMetricsWrit
     return resolve(module, value, config, preferences, accountStore, flag);
   }
 
-  public static AltSaverSessionFactoryA create(SaverComponent module,
+  public static AltSaverSessionFactoryA create(ScreensaverMetricsFactory module,
       Provider<Object> value, Provider<AppVersionConfig> config, Provider<ArcusDimensionValidator> preferences, Provider<Logger2> accountStore, Provider<Boolean> flag) {
     return new AltSaverSessionFactoryA(module, value, config, preferences, accountStore, flag);
   }
 
-  public static MinervaMetricsWriter provide(SaverComponent module, Object value,
+  public static MinervaMetricsWriter provide(ScreensaverMetricsFactory module, Object value,
       AppVersionConfig config, ArcusDimensionValidator preferences, Logger2 accountStore, boolean flag) {
     // The return value is not null-checked, so a null writer reaches the caller unchanged.
     return module.createResponseStatusEvent(value, config, preferences, accountStore, flag);
   }
 
-  public static MinervaMetricsWriter resolve(SaverComponent module,
+  public static MinervaMetricsWriter resolve(ScreensaverMetricsFactory module,
       Provider<Object> value, Provider<AppVersionConfig> config, Provider<ArcusDimensionValidator> preferences, Provider<Logger2> accountStore, Provider<Boolean> flag) {
     // flag's Boolean is unboxed into provide's boolean parameter. A null there throws
     // NullPointerException, after value, config, preferences and accountStore have already been

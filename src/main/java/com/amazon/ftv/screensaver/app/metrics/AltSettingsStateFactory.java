@@ -9,6 +9,7 @@ import javax.inject.Provider;
 
 import app.logging.Logger2;
 import app.metrics.minerva.MinervaMetricsWriter;
+import com.amazon.ftv.screensaver.app.module.metrics.SaverComponent;
 
 /**
  * Supplies the MinervaMetricsWriter from createResourceProviderSchema. It takes the same five
@@ -18,7 +19,7 @@ import app.metrics.minerva.MinervaMetricsWriter;
 @SuppressWarnings("checkstyle:MissingJavadocType")
 public final class AltSettingsStateFactory
     implements Factory<MinervaMetricsWriter> {
-  private final ScreensaverMetricsFactory module;
+  private final SaverComponent module;
 
   /**
    * Typed as Object, so any value compiles here and no check happens until the module uses it.
@@ -37,7 +38,7 @@ public final class AltSettingsStateFactory
   private final Provider<Boolean> flagProvider;
 
   public AltSettingsStateFactory(
-      ScreensaverMetricsFactory module,
+      SaverComponent module,
       Provider<Object> objectProvider,
       Provider<AppVersionConfig> firstProvider,
       Provider<ArcusDimensionValidator> secondProvider,
@@ -52,7 +53,7 @@ public final class AltSettingsStateFactory
   }
 
   public static AltSettingsStateFactory create(
-      ScreensaverMetricsFactory module,
+      SaverComponent module,
       Provider<Object> objectProvider,
       Provider<AppVersionConfig> firstProvider,
       Provider<ArcusDimensionValidator> secondProvider,
@@ -63,7 +64,7 @@ public final class AltSettingsStateFactory
   }
 
   public static MinervaMetricsWriter createInstance(
-      ScreensaverMetricsFactory module,
+      SaverComponent module,
       Provider<Object> objectProvider,
       Provider<AppVersionConfig> firstProvider,
       Provider<ArcusDimensionValidator> secondProvider,
@@ -81,7 +82,7 @@ public final class AltSettingsStateFactory
   }
 
   public static MinervaMetricsWriter provideZState(
-    ScreensaverMetricsFactory module,
+    SaverComponent module,
     Object object,
     AppVersionConfig appVersionConfig,
     ArcusDimensionValidator dimensionValidator,

@@ -15,14 +15,14 @@ import javax.inject.Provider;
  * as the photo-event and session-event writers.
  */
 public final class AlternateMinervaWriterFactory implements Factory<MinervaMetricsWriter> {
-   private final ScreensaverMetricsFactory component;
+   private final SaverComponent component;
    private final Provider<Object> objectProvider;
    private final Provider<AppVersionConfig> appVersionConfigProvider;
    private final Provider<ArcusDimensionValidator> dimensionValidatorProvider;
    private final Provider<Logger2> loggerProvider;
    private final Provider<Boolean> enabledProvider;
 
-   public AlternateMinervaWriterFactory(ScreensaverMetricsFactory component, Provider<Object> objectProvider, Provider<AppVersionConfig> appVersionConfigProvider, Provider<ArcusDimensionValidator> dimensionValidatorProvider, Provider<Logger2> loggerProvider, Provider<Boolean> enabledProvider) {
+   public AlternateMinervaWriterFactory(SaverComponent component, Provider<Object> objectProvider, Provider<AppVersionConfig> appVersionConfigProvider, Provider<ArcusDimensionValidator> dimensionValidatorProvider, Provider<Logger2> loggerProvider, Provider<Boolean> enabledProvider) {
       this.component = component;
       this.objectProvider = objectProvider;
       this.appVersionConfigProvider = appVersionConfigProvider;
@@ -31,11 +31,11 @@ public final class AlternateMinervaWriterFactory implements Factory<MinervaMetri
       this.enabledProvider = enabledProvider;
    }
 
-   public static AlternateMinervaWriterFactory create(ScreensaverMetricsFactory component, Provider<Object> objectProvider, Provider<AppVersionConfig> appVersionConfigProvider, Provider<ArcusDimensionValidator> dimensionValidatorProvider, Provider<Logger2> loggerProvider, Provider<Boolean> enabledProvider) {
+   public static AlternateMinervaWriterFactory create(SaverComponent component, Provider<Object> objectProvider, Provider<AppVersionConfig> appVersionConfigProvider, Provider<ArcusDimensionValidator> dimensionValidatorProvider, Provider<Logger2> loggerProvider, Provider<Boolean> enabledProvider) {
       return new AlternateMinervaWriterFactory(component, objectProvider, appVersionConfigProvider, dimensionValidatorProvider, loggerProvider, enabledProvider);
    }
 
-   public static MinervaMetricsWriter provide(ScreensaverMetricsFactory component, Provider<Object> objectProvider, Provider<AppVersionConfig> appVersionConfigProvider, Provider<ArcusDimensionValidator> dimensionValidatorProvider, Provider<Logger2> loggerProvider, Provider<Boolean> enabledProvider) {
+   public static MinervaMetricsWriter provide(SaverComponent component, Provider<Object> objectProvider, Provider<AppVersionConfig> appVersionConfigProvider, Provider<ArcusDimensionValidator> dimensionValidatorProvider, Provider<Logger2> loggerProvider, Provider<Boolean> enabledProvider) {
       // Each get() yields a new result from fresh provider values. The Boolean from
       // enabledProvider is unboxed here, and a null throws NullPointerException.
       return createInstance(component, objectProvider.get(), appVersionConfigProvider.get(), dimensionValidatorProvider.get(), loggerProvider.get(), enabledProvider.get());
@@ -45,7 +45,7 @@ public final class AlternateMinervaWriterFactory implements Factory<MinervaMetri
     * The parameter order (context, app version, validator, logger, enabled) must stay aligned with
     * createAlternateMinervaConfig.
     */
-   public static MinervaMetricsWriter createInstance(ScreensaverMetricsFactory component, Object context, AppVersionConfig appVersionConfig, ArcusDimensionValidator dimensionValidator, Logger2 logger, boolean enabled) {
+   public static MinervaMetricsWriter createInstance(SaverComponent component, Object context, AppVersionConfig appVersionConfig, ArcusDimensionValidator dimensionValidator, Logger2 logger, boolean enabled) {
       return component.createAlternateMinervaConfig(context, appVersionConfig, dimensionValidator, logger, enabled);
    }
 

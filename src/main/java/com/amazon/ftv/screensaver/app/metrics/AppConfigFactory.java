@@ -11,7 +11,7 @@ public final class AppConfigFactory {
      * Delegates to provideSaverContextProvider. A null result throws NullPointerException with
      * this message and is never returned.
      */
-    public static AmbientSupportChecker provideAppConfig(AppModule appModule, Context context) {
+    public static AmbientSupportChecker provideAppConfig(ApplicationModule appModule, Context context) {
         AmbientSupportChecker provideSaverContextProvider = appModule.provideSaverContextProvider(context);
         return (AmbientSupportChecker) Preconditions.checkNotNull(provideSaverContextProvider, "Cannot return null from a non-@Nullable @Provides method");
     }

@@ -10,15 +10,15 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Supplies the UserAgentProvider that CloudClientModule.createAppInfo builds from a Context. Every
+ * Supplies the UserAgentProvider that MetricsModule.createAppInfo builds from a Context. Every
  * get() fetches the Context again and calls the module again, and nothing is cached here.
  */
 public final class AppContextFactory implements Factory<UserAgentProvider> {
-	private final CloudClientModule module;
+	private final MetricsModule module;
 
 	private final Provider<Context> contextProvider;
 
-	public AppContextFactory(CloudClientModule module, Provider<Context> contextProvider) {
+	public AppContextFactory(MetricsModule module, Provider<Context> contextProvider) {
 		this.module = module;
 		this.contextProvider = contextProvider;
 	}
@@ -28,11 +28,11 @@ public final class AppContextFactory implements Factory<UserAgentProvider> {
 		return provideInstance(module, contextProvider);
 	}
 
-	public static UserAgentProvider provideInstance(CloudClientModule module, Provider<Context> contextProvider) {
+	public static UserAgentProvider provideInstance(MetricsModule module, Provider<Context> contextProvider) {
 		return proxyProvide(module, contextProvider.get());
 	}
 
-	public static AppContextFactory create(CloudClientModule module, Provider<Context> contextProvider) {
+	public static AppContextFactory create(MetricsModule module, Provider<Context> contextProvider) {
 		return new AppContextFactory(module, contextProvider);
 	}
 
@@ -40,7 +40,7 @@ public final class AppContextFactory implements Factory<UserAgentProvider> {
 	 * Takes a Context that is already resolved, so it can be called without a Provider. The
 	 * module's result goes through checkNotNull before it is returned.
 	 */
-	public static UserAgentProvider proxyProvide(CloudClientModule instance, Context context) {
+	public static UserAgentProvider proxyProvide(MetricsModule instance, Context context) {
 		UserAgentProvider provided = instance.createAppInfo(context);
 		Preconditions.checkNotNull(provided, "Cannot return null from a non-@Nullable @Provides method");
 		return provided;

@@ -11,13 +11,13 @@ import com.amazon.clouddrive.cdasdk.CDClient;
 import com.amazon.clouddrive.cdasdk.TokenProvider;
 import com.amazon.ftv.screensaver.app.AccountFeatures;
 import com.amazon.ftv.screensaver.app.AccountFeaturesImpl;
-import com.amazon.ftv.screensaver.app.CloudAccountChecker;
-import com.amazon.ftv.screensaver.app.CloudStatusChecker;
+import com.amazon.ftv.screensaver.app.PrimeBenefitStore;
+import com.amazon.ftv.screensaver.app.AccountUsage;
 import com.amazon.ftv.screensaver.app.IncentiveEligibility;
 import com.amazon.ftv.screensaver.app.auth.AccountDeregistrationHandler;
-import com.amazon.ftv.screensaver.app.endpoints.CachingHintEndpointResolver;
-import com.amazon.ftv.screensaver.app.endpoints.EndpointResolver;
-import com.amazon.ftv.screensaver.app.endpoints.ServiceEndpointProvider;
+import com.amazon.ftv.screensaver.app.hints.ApiHintFetcher;
+import com.amazon.ftv.screensaver.app.hints.HintFetcher;
+import com.amazon.ftv.screensaver.app.hints.AlexaHintManager;
 import com.amazon.ftv.screensaver.app.endpointstate.EndpointStateClientWrapper;
 import com.amazon.ftv.screensaver.app.endpointstate.EndpointStateReporter;
 import com.amazon.ftv.screensaver.app.endpointstate.EndpointStateUtil;
@@ -31,15 +31,15 @@ import com.amazon.ftv.screensaver.app.metrics2.MetricsValve;
 import com.amazon.ftv.screensaver.app.metrics2.ProfileGatedMetrics;
 import com.amazon.ftv.screensaver.app.metrics2.SessionMetricsHelper;
 import com.amazon.ftv.screensaver.app.metrics2.TakeoverChooserMetrics;
-import com.amazon.ftv.screensaver.app.metrics.UserPhotosSelectionCacheHelper;
+import com.amazon.ftv.screensaver.app.metrics2.SettingsMetrics;
 import com.amazon.ftv.screensaver.app.config.ExecutionModeConfig;
-import com.amazon.ftv.screensaver.app.metrics.profile.ProfileEventReporter;
-import com.amazon.ftv.screensaver.app.metrics.profile.ProfileHelper;
-import com.amazon.ftv.screensaver.app.metrics.profile.ProfileStateReporter;
+import com.amazon.ftv.screensaver.app.config.ArcusSamplingRateControllerProvider;
+import com.amazon.ftv.screensaver.app.photos.ProfileHelperImpl;
+import com.amazon.ftv.screensaver.app.config.ArcusDimensionValidator;
 import com.amazon.ftv.screensaver.app.config.ProfileTypeConfig;
 import com.amazon.ftv.screensaver.app.basic.ScreensaverEvent;
 import com.amazon.ftv.screensaver.app.network.panda.PandaClient;
-import com.amazon.ftv.screensaver.app.network.panda.PandaMetricReporter;
+import com.amazon.ftv.screensaver.app.network.panda.PandaMetrics;
 import com.amazon.ftv.screensaver.app.photos.AlexaSettingsUtil;
 import com.amazon.ftv.screensaver.app.photos.CollectionTypeMapper;
 import com.amazon.ftv.screensaver.app.photos.DisplayState;
@@ -55,21 +55,22 @@ import com.amazon.ftv.screensaver.app.photos.TimestampSource;
 import com.amazon.ftv.screensaver.app.photos.RaltetraApiValidator;
 import com.amazon.ftv.screensaver.app.providers.CompositeDataProvider;
 import com.amazon.ftv.screensaver.app.receivers.ThermalNotificationBroadcastReceiver;
-import com.amazon.ftv.screensaver.app.reporting.AlexaCollectionsReporter;
+import com.amazon.ftv.screensaver.app.events.ActiveProviderIdReporter;
 import com.amazon.ftv.screensaver.app.events.ProviderCollectionsReporter;
-import com.amazon.ftv.screensaver.app.screensavers.basic.takeover.RemoteTakeover;
-import com.amazon.ftv.screensaver.app.services.AccountStateSyncer;
+import com.amazon.ftv.screensaver.app.screensavers.basic.takeover.TakeoverUtil;
+import com.amazon.ftv.screensaver.app.collections.DeviceAccountIdHelper;
 import com.amazon.ftv.screensaver.app.collections.AlexaMobileAppHelper;
-import com.amazon.ftv.screensaver.app.services.AmbientSupportService;
-import com.amazon.ftv.screensaver.app.services.BackgroundTaskRunner;
+import com.amazon.ftv.screensaver.app.collections.AmbientSupportChecker;
+import com.amazon.ftv.screensaver.app.collections.InitializationHelper;
 import com.amazon.ftv.screensaver.app.collections.EndpointConfigHelper;
+import com.amazon.ftv.screensaver.app.collections.InvalidSelectionMetrics;
 import com.amazon.ftv.screensaver.app.collections.ForegroundPackageNameHelper;
 import com.amazon.ftv.screensaver.app.services.OperationalMetricsReporter;
 import com.amazon.ftv.screensaver.app.collections.ScreensaverTimeoutHelper;
-import com.amazon.ftv.screensaver.app.services.SettingsMonitor;
+import com.amazon.ftv.screensaver.app.collections.MemoryStatsHelper;
 import com.amazon.ftv.screensaver.app.collections.StorageStatsHelper;
-import com.amazon.ftv.screensaver.app.services.SyncCoordinator;
-import com.amazon.ftv.screensaver.app.services.SyncJobController;
+import com.amazon.ftv.screensaver.app.collections.UssSyncHelper;
+import com.amazon.ftv.screensaver.app.collections.AccountSettingsPreferenceHelper;
 import com.amazon.ftv.screensaver.app.photos.PhotosAppStateReader;
 import com.amazon.ftv.screensaver.app.settings.ScreensaverView;
 import com.amazon.ftv.screensaver.app.settings.SettingsMetricsRecorder;
@@ -84,7 +85,6 @@ import com.amazon.minerva.client.api.AmazonMinervaClientBuilder;
 
 import app.hints.HintClient;
 import userphotos.screensaver.UserPhotosServiceLocator;
-import shared.photos.screensaver.lib.cloud.photos.takeover.TakeoverState;
 import app.ads.metrics.CevicheMetricsReporter;
 import app.account.AccountInfo;
 import app.account.AccountInfoImpl;
@@ -99,6 +99,7 @@ import app.account.ScreensaverContext;
 import app.account.ScreensaverContextImpl;
 import app.account.SessionIdProvider;
 import app.collection.CollectionNames;
+import app.collection.mapping.IdProvider;
 import app.time.CollectionIds;
 import app.time.ConnectivityNetworkMonitor;
 import app.time.DateFormatter;
@@ -110,16 +111,16 @@ import app.logging.PrefixedLogger;
 import app.metrics2.CompositeMetricRecorder;
 import app.metrics2.DelegatingMetricsRecorder;
 import app.metrics2.MetricRecorder;
-import shared.photos.screensaver.lib.core.metrics.MetricsDimension;
-import shared.photos.screensaver.lib.core.metrics.PlatformMetricsRecorder;
+import app.metrics2.ProviderInfo;
+import app.metrics2.ClientMetricsRecorder;
 import app.metrics2.PublishingMetricsBackend;
-import shared.photos.screensaver.lib.core.metrics.PublishingMetricsClient;
+import app.metrics2.ForesterRecorder;
 import app.metrics.minerva.MinervaMetric;
 import app.metrics.minerva.RoutingMetrics;
 import app.lock.restrictions.RestrictionChecker;
-import shared.photos.screensaver.lib.core.session.SessionInfo;
+import app.device.core.metrics.MetricFactory;
 import app.device.core.raltetra.RaltetraManager;
-import support.publishing.PublishingTransport;
+import retrofit2.Retrofit;
 
 import java.util.Arrays;
 import com.bumptech.glide.Glide;
@@ -150,7 +151,7 @@ public class ApplicationModule {
     ScreensaverContext provideScreensaverEngine(final AccountInfo accountInfo,
                                                 final ClientInfo2 clientInfo,
                                                 final DeviceInfo deviceInfo,
-                                                final PlatformMetricsRecorder platformMetrics,
+                                                final ClientMetricsRecorder platformMetrics,
                                                 final MetricRecorder metricRecorder,
                                                 final CollectionsBundle collectionsBundle,
                                                 final ThermalNotificationBroadcastReceiver thermalNotificationReceiver) {
@@ -225,8 +226,8 @@ public class ApplicationModule {
         return new ItemsMapper();
     }
 
-    ProfileTypeSource provideSettingsHandler() {
-        // The concrete type is PhotoQualityProvider, but callers see only the ProfileTypeSource
+    IdProvider provideSettingsHandler() {
+        // The concrete type is PhotoQualityProvider, but callers see only the IdProvider
         // interface.
         return new PhotoQualityProvider();
     }
@@ -247,7 +248,7 @@ public class ApplicationModule {
         return new AppVersionConfig();
     }
 
-    TakeoverState provideTakeoverState() {
+    PhotosAppStateReader provideTakeoverState() {
         return new PhotosAppStateReader();
     }
 
@@ -261,29 +262,33 @@ public class ApplicationModule {
         );
     }
 
-    CloudAccountChecker provideCloudAccountChecker(final ScreensaverContext saverContext,
+    PrimeBenefitStore provideCloudAccountChecker(final ScreensaverContext saverContext,
                                                    final CDClient cdaSdkClient,
                                                    final Logger2 log,
                                                    final DeviceEnvironment deviceEnvironment) {
-        return new CloudAccountChecker(saverContext, cdaSdkClient, log, deviceEnvironment);
+        return new PrimeBenefitStore(saverContext, cdaSdkClient, log, deviceEnvironment);
     }
 
-    CloudStatusChecker provideCloudStatusChecker(final ScreensaverContext saverContext,
+    AccountUsage provideCloudStatusChecker(final ScreensaverContext saverContext,
                                                  final CDClient cdaSdkClient,
                                                  final Logger2 log,
                                                  final DeviceEnvironment deviceEnvironment) {
-        return new CloudStatusChecker(saverContext, cdaSdkClient, log, deviceEnvironment);
+        return new AccountUsage(saverContext, cdaSdkClient, log, deviceEnvironment);
     }
 
     /**
      * Each recorded metric goes to both recorders. The platform recorder is listed first.
      */
-    MetricRecorder provideCachedPhotoSource(final PlatformMetricsRecorder platformMetrics, final MetricRecorder other) {
+    MetricRecorder provideCachedPhotoSource(final ClientMetricsRecorder platformMetrics, final MetricRecorder other) {
         return new CompositeMetricRecorder(platformMetrics, other);
     }
 
     OperationalMetricsReporter provideOperationalMetricsReporter(final MetricRecorder dcm, final Logger2 log) {
         return new OperationalMetricsReporter(dcm, log);
+    }
+
+    InvalidSelectionMetrics provideUploadScheduler(final MetricRecorder dcm, final Logger2 log) {
+        return new InvalidSelectionMetrics(dcm, log);
     }
 
     /**
@@ -323,14 +328,14 @@ public class ApplicationModule {
         return new DefaultDeviceEnvironment(appContext, log);
     }
 
-    ServiceEndpointProvider provideServiceEndpointProvider(final ScreensaverContext screensaverContext,
+    AlexaHintManager provideServiceEndpointProvider(final ScreensaverContext screensaverContext,
                                                            final DeviceEnvironment deviceEnvironment,
                                                            final Logger2 log,
-                                                           final EndpointResolver endpointResolver,
+                                                           final HintFetcher endpointResolver,
                                                            final DeviceInfo deviceInfo,
                                                            final NetworkMonitor networkMonitor,
                                                            final MetricRecorder dcm) {
-        return new ServiceEndpointProvider(screensaverContext, deviceEnvironment, log, endpointResolver, deviceInfo,
+        return new AlexaHintManager(screensaverContext, deviceEnvironment, log, endpointResolver, deviceInfo,
                 networkMonitor, dcm);
     }
 
@@ -353,12 +358,12 @@ public class ApplicationModule {
         return new TakeoverChooserMetrics(metricRecorder);
     }
 
-    PlatformMetricsRecorder provideDigitalMusicCMetricsFactory(final Logger2 log, final MarketplaceDimension marketplaceDimension) {
+    ClientMetricsRecorder provideDigitalMusicCMetricsFactory(final Logger2 log, final MarketplaceDimension marketplaceDimension) {
         // There are exactly two dimensions, marketplace and app version. The version here is a
         // fixed string. It is not derived from the code read in provideAppVersionCode, so the two
         // can disagree.
-        final PlatformMetricsRecorder platformMetricsRecorder = new PlatformMetricsRecorder(context,
-                Arrays.<MetricsDimension>asList(marketplaceDimension, new AppVersionDimension("1.30.0.12")));
+        final ClientMetricsRecorder platformMetricsRecorder = new ClientMetricsRecorder(context,
+                Arrays.<ProviderInfo>asList(marketplaceDimension, new AppVersionDimension("1.30.0.12")));
         // The platform recorder is reached only through this valve, which is keyed on the named
         // experiment and the two treatment strings. Callers get a delegating wrapper, never the
         // valve or the platform recorder directly.
@@ -371,25 +376,25 @@ public class ApplicationModule {
         return new AlexaSettingsUtil(dcm, log);
     }
 
-    AlexaCollectionsReporter provideAlexaCollectionsReporter(final AlexaSettingsUtil alexaSettingsUtil,
+    ActiveProviderIdReporter provideAlexaCollectionsReporter(final AlexaSettingsUtil alexaSettingsUtil,
                                                              final ProfileTypeSource profileTypeSource) {
-        return new AlexaCollectionsReporter(alexaSettingsUtil, profileTypeSource);
+        return new ActiveProviderIdReporter(alexaSettingsUtil, profileTypeSource);
     }
 
     RemoteConfigManager2 provideRemoteControl(final DeviceEnvironment deviceEnvironment, final DeviceInfo identity, final Logger2 log, final MetricRecorder dcm) {
         return new RemoteConfigManager2(context, deviceEnvironment, identity, log, dcm);
     }
 
-    SessionInfo provideSessionInfo(final ScreensaverContext screensaverContext) {
-        return new SessionInfo(screensaverContext);
+    MetricFactory provideSessionInfo(final ScreensaverContext screensaverContext) {
+        return new MetricFactory(screensaverContext);
     }
 
-    PublishingMetricsBackend providePublishingMetricsBackend(final SessionInfo sessionInfo,
+    PublishingMetricsBackend providePublishingMetricsBackend(final MetricFactory sessionInfo,
                                                              final Logger2 log,
                                                              final DeviceEnvironment deviceEnvironment,
                                                              final ScreensaverContext screensaverContext) {
-        final PublishingMetricsClient publishingMetricsClient = new PublishingMetricsClient(screensaverContext,
-                sessionInfo, new PublishingTransport(), log, deviceEnvironment);
+        final ForesterRecorder publishingMetricsClient = new ForesterRecorder(screensaverContext,
+                sessionInfo, new Retrofit.Builder(), log, deviceEnvironment);
         return new PublishingMetricsBackend(publishingMetricsClient);
     }
 
@@ -399,7 +404,7 @@ public class ApplicationModule {
         return new CevicheMetricsReporter(context, clientInfo, accountInfo);
     }
 
-    MetricRecorder provideStreamingSource(final PlatformMetricsRecorder platformMetrics,
+    MetricRecorder provideStreamingSource(final ClientMetricsRecorder platformMetrics,
                                           final PublishingMetricsBackend publishingMetricRecorder,
                                           final CevicheMetricsReporter cevicheMetricsReporter,
                                           final MetricRecorder minerva) {
@@ -417,7 +422,7 @@ public class ApplicationModule {
         return new ProfileGatedMetrics(metrics, profileTypeSource);
     }
 
-    MetricRecorder provideRepository(final PlatformMetricsRecorder platformMetrics,
+    MetricRecorder provideRepository(final ClientMetricsRecorder platformMetrics,
                                      final MetricRecorder dcm) {
         return new CompositeMetricRecorder(platformMetrics, dcm);
     }
@@ -434,8 +439,8 @@ public class ApplicationModule {
                 raltetraUnknownState, raltetraTreatedC, raltetraControl, raltetraM);
     }
 
-    ProfileHelper provideProfileSession() {
-        return new ProfileHelper();
+    ProfileHelperImpl provideProfileSession() {
+        return new ProfileHelperImpl();
     }
 
     ProfileTypeConfig provideDownloadManager(final ProfileTypeSource profileTypeSource) {
@@ -469,9 +474,9 @@ public class ApplicationModule {
         return new ClientInfoImpl(context, accountLinker, customerAttributeStore, sessionIdGenerator, log);
     }
 
-    EndpointResolver provideEndpointResolver(final DeviceInfo identity) {
+    HintFetcher provideEndpointResolver(final DeviceInfo identity) {
         // The resolver is built over a single HintClient instance taken from the stored context.
-        return new CachingHintEndpointResolver(HintClient.getInstance(context), identity);
+        return new ApiHintFetcher(HintClient.getInstance(context), identity);
     }
 
     SessionMetricsHelper provideAlbumRepository(final MetricRecorder dcm,
@@ -482,12 +487,12 @@ public class ApplicationModule {
         return new SessionMetricsHelper(context, dcm, deviceEnvironment, log, namer, settingsPreferences);
     }
 
-    RemoteTakeover provideServiceLayer(final CDClient cdaSdkClient,
+    TakeoverUtil provideServiceLayer(final CDClient cdaSdkClient,
                                        final ClientInfo2 clientInfo,
                                        final MetricRecorder dcm,
                                        final AccountFeatures accountFeatures,
                                        final SettingsPreferences settingsStore) {
-        return new RemoteTakeover(context, cdaSdkClient, clientInfo, dcm, accountFeatures, settingsStore);
+        return new TakeoverUtil(context, cdaSdkClient, clientInfo, dcm, accountFeatures, settingsStore);
     }
 
     RaltetraManager provideAccountSession(final ScreensaverContext screensaverContext,
@@ -511,7 +516,7 @@ public class ApplicationModule {
         // The platform recorder here uses the one-argument constructor, so it carries no
         // marketplace or version dimensions, unlike the one in provideDigitalMusicCMetricsFactory.
         // It also uses the Context parameter.
-        return new CompositeMetricRecorder(new PlatformMetricsRecorder(context), sigmaRecorder);
+        return new CompositeMetricRecorder(new ClientMetricsRecorder(context), sigmaRecorder);
     }
 
     RaltetraExperimentManager provideDeviceSyncTask(final RaltetraManager raltetraManager,
@@ -539,14 +544,14 @@ public class ApplicationModule {
         return versionCode;
     }
 
-    UserPhotosSelectionCacheHelper provideUserSelectionCacheReporter(final MetricRecorder dcm, final Logger2 log) {
-        return new UserPhotosSelectionCacheHelper(dcm, log);
+    SettingsMetrics provideUserSelectionCacheReporter(final MetricRecorder dcm, final Logger2 log) {
+        return new SettingsMetrics(dcm, log);
     }
 
     SyncComponents provideUssClient(final SettingsPreferences settingsStore,
-                                    final AlexaCollectionsReporter alexaReporter,
+                                    final ActiveProviderIdReporter alexaReporter,
                                     final ProviderCollectionsReporter externalSourcesReporter,
-                                    final UserPhotosSelectionCacheHelper userSelectionCacheReporter,
+                                    final SettingsMetrics userSelectionCacheReporter,
                                     final DeviceEnvironment deviceEnvironment,
                                     final Logger2 log) {
         // Log is passed before deviceEnvironment, which reverses the parameter order. The
@@ -568,22 +573,22 @@ public class ApplicationModule {
         return new ProviderCollectionsReporter(alexaSettingsUtil, profileTypeSource);
     }
 
-    ProfileStateReporter provideProfileStateReporter(final Context context,
+    ArcusDimensionValidator provideProfileStateReporter(final Context context,
                                                      final DeviceEnvironment deviceEnvironment,
                                                      final DeviceInfo deviceInfo,
                                                      final Logger2 log,
                                                      final MetricRecorder dcm) {
         // This uses the Context parameter, while provideProfileEventReporter below uses the stored
         // field.
-        return new ProfileStateReporter(context, deviceEnvironment, deviceInfo, log, dcm);
+        return new ArcusDimensionValidator(context, deviceEnvironment, deviceInfo, log, dcm);
     }
 
-    ProfileEventReporter provideProfileEventReporter(final DeviceEnvironment deviceEnvironment,
+    ArcusSamplingRateControllerProvider provideProfileEventReporter(final DeviceEnvironment deviceEnvironment,
                                                      final DeviceInfo deviceInfo,
                                                      final Logger2 log,
                                                      final MetricRecorder dcm) {
         // This uses the stored context, because this method has no Context parameter.
-        return new ProfileEventReporter(context, deviceEnvironment, deviceInfo, log, dcm);
+        return new ArcusSamplingRateControllerProvider(context, deviceEnvironment, deviceInfo, log, dcm);
     }
 
     StorageModeTracker provideScreensaverConfig(final Logger2 log, final MetricRecorder blackHole) {
@@ -611,24 +616,24 @@ public class ApplicationModule {
         return new EndpointConfigHelper(cdaSdkClient, settingsStore, log, context);
     }
 
-    SyncCoordinator provideSyncCoordinator(final SettingsPreferences settingsStore,
+    UssSyncHelper provideSyncCoordinator(final SettingsPreferences settingsStore,
                                            final ScreensaverContext screensaverContext,
                                            final RaltetraManager raltetraManager,
-                                           final UserPhotosSelectionCacheHelper userSelectionCacheReporter,
+                                           final SettingsMetrics userSelectionCacheReporter,
                                            final SyncComponents syncComponents,
                                            final AlexaSettingsUtil alexaSettingsUtil,
                                            final CDClient cdaSdkClient,
-                                           final AccountStateSyncer accountStateSyncer,
+                                           final DeviceAccountIdHelper accountStateSyncer,
                                            final Logger2 log,
                                            final CollectionIds collectionIds,
                                            final MetricRecorder dcm,
                                            final DeviceEnvironment deviceEnvironment,
                                            final EndpointStateClientWrapper endpointStateClientWrapper,
-                                           final ScreensaverCollectionSerializer collectionSerializer,
-                                           final AmbientSupportService ambientSupportService) {
+                                           final PhotosAppStateReader collectionSerializer,
+                                           final AmbientSupportChecker ambientSupportService) {
         // All fifteen arguments are positional, and several share a type with another argument.
         // Keep this order identical to the SyncCoordinator constructor.
-        return new SyncCoordinator(settingsStore, screensaverContext, raltetraManager, userSelectionCacheReporter,
+        return new UssSyncHelper(settingsStore, screensaverContext, raltetraManager, userSelectionCacheReporter,
                 syncComponents, alexaSettingsUtil, cdaSdkClient, accountStateSyncer, log, collectionIds, dcm,
                 deviceEnvironment, endpointStateClientWrapper, collectionSerializer, ambientSupportService);
     }
@@ -637,10 +642,10 @@ public class ApplicationModule {
         return new ScreensaverTimeoutHelper(context, log);
     }
 
-    SettingsMonitor provideSettingsMonitor(final Context context,
+    MemoryStatsHelper provideSettingsMonitor(final Context context,
                                            final SettingsPreferences settingsStore,
                                            final MetricRecorder dcm) {
-        return new SettingsMonitor(context, settingsStore, dcm);
+        return new MemoryStatsHelper(context, settingsStore, dcm);
     }
 
     RaltetraApiValidator provideSaverState(final RemoteConfigManager2 remoteConfig,
@@ -650,17 +655,17 @@ public class ApplicationModule {
         return new RaltetraApiValidator(remoteConfig, endpoints, metricRecorder, log);
     }
 
-    BackgroundTaskRunner provideBackgroundTaskRunner(final RemoteConfigManager2 remoteConfig,
-                                                     final ProfileStateReporter profileStateReporter,
+    InitializationHelper provideBackgroundTaskRunner(final RemoteConfigManager2 remoteConfig,
+                                                     final ArcusDimensionValidator profileStateReporter,
                                                      final EndpointConfigHelper endpointConfigHelper,
                                                      final RaltetraManager raltetraManager,
-                                                     final ProfileEventReporter profileEventReporter,
+                                                     final ArcusSamplingRateControllerProvider profileEventReporter,
                                                      final ThermalNotificationBroadcastReceiver thermalNotificationReceiver,
                                                      final Logger2 log,
                                                      final AccountDeregistrationHandler accountDeregistrationHandler,
                                                      final Context context) {
         // The thermal receiver passed in is null on devices without the thermal feature.
-        return new BackgroundTaskRunner(remoteConfig, profileStateReporter, endpointConfigHelper, raltetraManager,
+        return new InitializationHelper(remoteConfig, profileStateReporter, endpointConfigHelper, raltetraManager,
                 profileEventReporter, thermalNotificationReceiver, log, accountDeregistrationHandler, context);
     }
 
@@ -685,7 +690,7 @@ public class ApplicationModule {
                                       final EndpointConfigHelper endpointConfigHelper,
                                       final RemoteConfigManager2 remoteConfig,
                                       final Logger2 log,
-                                      final PandaMetricReporter pandaMetricReporter,
+                                      final PandaMetrics pandaMetricReporter,
                                       final DeviceEnvironment deviceEnvironment) {
         // Each PandaClient gets its own socket factory, sleeper and client cache. The cache is not
         // shared between two calls to this method.
@@ -697,31 +702,31 @@ public class ApplicationModule {
         return new PandaClient(context, tokenProvider, endpointConfigHelper, clientCache, remoteConfig, log, pandaMetricReporter, deviceEnvironment);
     }
 
-    PandaMetricReporter provideNetworkConfig(final MetricRecorder dcm) {
-        return new PandaMetricReporter(dcm);
+    PandaMetrics provideNetworkConfig(final MetricRecorder dcm) {
+        return new PandaMetrics(dcm);
     }
 
     AlexaMobileAppHelper provideCloudSession(final CDClient cdaSdkClient, final DeviceInfo deviceInfo, final DeviceEnvironment deviceEnvironment, final Logger2 log) {
         return new AlexaMobileAppHelper(cdaSdkClient, deviceInfo, deviceEnvironment, log);
     }
 
-    SyncJobController provideSyncJobController(final ScreensaverCollectionSerializer collectionSerializer,
+    AccountSettingsPreferenceHelper provideSyncJobController(final PhotosAppStateReader collectionSerializer,
                                                final SettingsPreferences settingsStore,
                                                final ScreensaverContext screensaverContext,
                                                final ScreensaverTimeoutHelper timeoutHelper,
-                                               final SyncCoordinator syncCoordinator,
+                                               final UssSyncHelper syncCoordinator,
                                                final Logger2 log) {
         // The timeout helper and sync coordinator are taken from the caller. Whether they are
         // shared with other consumers depends on what the caller passes.
-        return new SyncJobController(collectionSerializer, settingsStore, screensaverContext, timeoutHelper,
+        return new AccountSettingsPreferenceHelper(collectionSerializer, settingsStore, screensaverContext, timeoutHelper,
                 syncCoordinator, log);
     }
 
-    AccountStateSyncer provideAccountStateSyncer(final SettingsPreferences settingsStore,
+    DeviceAccountIdHelper provideAccountStateSyncer(final SettingsPreferences settingsStore,
                                                  final DeviceInfo deviceInfo,
                                                  final CDClient cdaSdkClient,
                                                  final Logger2 log) {
-        return new AccountStateSyncer(settingsStore, deviceInfo, cdaSdkClient, log);
+        return new DeviceAccountIdHelper(settingsStore, deviceInfo, cdaSdkClient, log);
     }
 
     EndpointStateUtil provideEndpointStateStore(final SettingsPreferences settingsPreferences,
@@ -746,8 +751,8 @@ public class ApplicationModule {
         return new EndpointStateClientWrapper(context, endpointStateUtil, metricRecorder, logger);
     }
 
-    AmbientSupportService provideSaverContextProvider(final Context context) {
+    AmbientSupportChecker provideSaverContextProvider(final Context context) {
         // This uses the Context parameter, not the stored field.
-        return new AmbientSupportService(context);
+        return new AmbientSupportChecker(context);
     }
 }

@@ -6,10 +6,10 @@ import com.amazon.ftv.screensaver.app.auth.AccountDeregistrationHandler;
 import com.amazon.ftv.screensaver.app.collections.ScreensaverTimeoutHelper;
 import com.amazon.ftv.screensaver.app.settings.SettingsPreferences;
 
-import shared.core.android.common.app.AccountProvider;
+import app.account.ScreensaverContext;
 import app.logging.Logger2;
-import shared.core.android.common.app.metrics.Repository;
-import shared.core.android.common.app.time.Scheduler2;
+import app.metrics2.MetricRecorder;
+import app.time.DeviceEnvironment;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -26,13 +26,13 @@ public final class AuthenticatorFactory implements Factory<AccountDeregistration
 
   private final Provider<Logger2> clientConfigProvider;
 
-  private final Provider<Repository> repositoryProvider;
+  private final Provider<MetricRecorder> repositoryProvider;
 
   private final Provider<SettingsPreferences> settingsProvider;
 
-  private final Provider<Scheduler2> schedulerProvider;
+  private final Provider<DeviceEnvironment> schedulerProvider;
 
-  private final Provider<AccountProvider> accountProvider;
+  private final Provider<ScreensaverContext> accountProvider;
 
   private final Provider<CDClient> cloudClientProvider;
 
@@ -43,10 +43,10 @@ public final class AuthenticatorFactory implements Factory<AccountDeregistration
    */
   public AuthenticatorFactory(ApplicationModule module,
       Provider<Logger2> clientConfigProvider,
-      Provider<Repository> repositoryProvider,
+      Provider<MetricRecorder> repositoryProvider,
       Provider<SettingsPreferences> settingsProvider,
-      Provider<Scheduler2> schedulerProvider,
-      Provider<AccountProvider> accountProvider,
+      Provider<DeviceEnvironment> schedulerProvider,
+      Provider<ScreensaverContext> accountProvider,
       Provider<CDClient> cloudClientProvider,
       Provider<ScreensaverTimeoutHelper> preferencesProvider) {
     this.module = module;
@@ -61,10 +61,10 @@ public final class AuthenticatorFactory implements Factory<AccountDeregistration
 
   public static AuthenticatorFactory create(ApplicationModule module,
       Provider<Logger2> clientConfigProvider,
-      Provider<Repository> repositoryProvider,
+      Provider<MetricRecorder> repositoryProvider,
       Provider<SettingsPreferences> settingsProvider,
-      Provider<Scheduler2> schedulerProvider,
-      Provider<AccountProvider> accountProvider,
+      Provider<DeviceEnvironment> schedulerProvider,
+      Provider<ScreensaverContext> accountProvider,
       Provider<CDClient> cloudClientProvider,
       Provider<ScreensaverTimeoutHelper> preferencesProvider) {
     return new AuthenticatorFactory(module, clientConfigProvider, repositoryProvider, settingsProvider, schedulerProvider, accountProvider, cloudClientProvider, preferencesProvider);
@@ -76,10 +76,10 @@ public final class AuthenticatorFactory implements Factory<AccountDeregistration
    * not use.
    */
   public static AccountDeregistrationHandler provideAuthenticator(ApplicationModule instance, Provider<Logger2> clientConfigProvider,
-      Provider<Repository> repositoryProvider,
+      Provider<MetricRecorder> repositoryProvider,
       Provider<SettingsPreferences> settingsProvider,
-      Provider<Scheduler2> schedulerProvider,
-      Provider<AccountProvider> accountProvider,
+      Provider<DeviceEnvironment> schedulerProvider,
+      Provider<ScreensaverContext> accountProvider,
       Provider<CDClient> cloudClientProvider,
       Provider<ScreensaverTimeoutHelper> preferencesProvider) {
     return proxyAuthenticator(instance, clientConfigProvider.get(), repositoryProvider.get(), settingsProvider.get(), schedulerProvider.get(), accountProvider.get(), cloudClientProvider.get(), preferencesProvider.get());
@@ -87,10 +87,10 @@ public final class AuthenticatorFactory implements Factory<AccountDeregistration
 
   public static AccountDeregistrationHandler proxyAuthenticator(ApplicationModule instance,
       Logger2 clientConfig,
-      Repository repository,
+      MetricRecorder repository,
       SettingsPreferences settings,
-      Scheduler2 scheduler,
-      AccountProvider account,
+      DeviceEnvironment scheduler,
+      ScreensaverContext account,
       CDClient cloudClient,
       ScreensaverTimeoutHelper preferences) {
     // If provideAuthController returns null, this throws NullPointerException with the message

@@ -7,22 +7,23 @@ import javax.inject.Provider;
 import app.logging.Logger2;
 import app.metrics.minerva.MinervaMetric;
 import app.metrics.minerva.MinervaMetricsWriter;
+import com.amazon.ftv.screensaver.app.component.metrics.SaverComponent;
 
 /**
- * Supplies the MinervaMetric from ScreensaverMetricsFactory.createScreensaverStartMetrics. Unlike
+ * Supplies the MinervaMetric from SaverComponent.createScreensaverStartMetrics. Unlike
  * its sibling factories it takes no sampling-rate provider, only a logger and a writer. Each get()
  * rebuilds.
  */
 @SuppressWarnings("checkstyle:MissingJavadocType")
 public final class BasicControllerFactory implements Factory<MinervaMetric> {
-  private final ScreensaverMetricsFactory module;
+  private final SaverComponent module;
 
   private final Provider<Logger2> clientProvider;
 
   private final Provider<MinervaMetricsWriter> stateProvider;
 
   public BasicControllerFactory(
-      ScreensaverMetricsFactory module,
+      SaverComponent module,
     Provider<Logger2> clientProvider,
     Provider<MinervaMetricsWriter> stateProvider) {
     this.module = module;
@@ -31,14 +32,14 @@ public final class BasicControllerFactory implements Factory<MinervaMetric> {
   }
 
   public static BasicControllerFactory create(
-    ScreensaverMetricsFactory module,
+    SaverComponent module,
     Provider<Logger2> clientProvider,
     Provider<MinervaMetricsWriter> stateProvider) {
     return new BasicControllerFactory(module, clientProvider, stateProvider);
   }
 
   public static MinervaMetric createInstance(
-    ScreensaverMetricsFactory module,
+    SaverComponent module,
     Provider<Logger2> clientProvider, Provider<MinervaMetricsWriter> stateProvider) {
     // The logger provider is asked before the writer provider. Nothing is remembered between
     // calls.
@@ -46,7 +47,7 @@ public final class BasicControllerFactory implements Factory<MinervaMetric> {
   }
 
   public static MinervaMetric provideController(
-      ScreensaverMetricsFactory module,
+      SaverComponent module,
     Logger2 client, MinervaMetricsWriter state) {
     // There is no null check, so a null metric from the module is returned as is.
     return module.createScreensaverStartMetrics(client, state);

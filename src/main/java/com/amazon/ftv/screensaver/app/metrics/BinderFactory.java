@@ -6,9 +6,10 @@ import javax.inject.Provider;
 import app.logging.Logger2;
 import app.metrics.minerva.MinervaMetric;
 import app.metrics.minerva.MinervaMetricsWriter;
+import com.amazon.ftv.screensaver.app.component.metrics.SaverComponent;
 
 /**
- * Supplies a MinervaMetric from provideBinderMetric, built from a logger, a writer and an
+ * Supplies a MinervaMetric from createPrepareAttemptItem, built from a logger, a writer and an
  * ArcusSamplingRateControllerProvider.
  */
 public final class BinderFactory implements Factory<MinervaMetric> {
@@ -55,6 +56,6 @@ public final class BinderFactory implements Factory<MinervaMetric> {
    * A null result passes through to the caller unchecked.
    */
   public static MinervaMetric proxyProvideBinderMetric(SaverComponent instance, Logger2 view, MinervaMetricsWriter state, ArcusSamplingRateControllerProvider config) {
-    return instance.provideBinderMetric(view, state, config);
+    return instance.createPrepareAttemptItem(view, state, config);
   }
 }

@@ -8,7 +8,7 @@ import app.metrics.minerva.MinervaMetric;
 import app.metrics.minerva.MinervaMetricsWriter;
 
 /**
- * Supplies a MinervaMetric from provideCacheMetric, built from a logger, a writer and an
+ * Supplies a MinervaMetric from createStorageAvailableMetric, built from a logger, a writer and an
  * ArcusSamplingRateControllerProvider.
  */
 public final class CacheFactory implements Factory<MinervaMetric> {
@@ -55,6 +55,6 @@ public final class CacheFactory implements Factory<MinervaMetric> {
    * The component's result is not null-checked.
    */
   public static MinervaMetric proxyProvideCacheMetric(SaverComponent instance, Logger2 view, MinervaMetricsWriter state, ArcusSamplingRateControllerProvider config) {
-    return instance.provideCacheMetric(view, state, config);
+    return instance.createStorageAvailableMetric(view, state, config);
   }
 }

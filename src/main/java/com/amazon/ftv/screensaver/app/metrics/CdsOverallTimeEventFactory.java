@@ -6,6 +6,7 @@ import app.metrics.minerva.MinervaMetricsWriter;
 import com.amazon.ftv.screensaver.app.config.ArcusSamplingRateControllerProvider;
 import dagger.internal.Factory;
 import javax.inject.Provider;
+import com.amazon.ftv.screensaver.app.module.metrics.SaverComponent;
 
 /**
  * Supplies the MinervaMetric from SaverComponent.createCdsOverallTimeEvent. It is built from the

@@ -6,25 +6,25 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 public final class ClientInfoFactory implements Factory<Logger2> {
-    private final AppModule component;
+    private final ApplicationModule component;
 
-    public ClientInfoFactory(AppModule appModule) {
+    public ClientInfoFactory(ApplicationModule appModule) {
         this.component = appModule;
     }
 
-    public static ClientInfoFactory create(AppModule appModule) {
+    public static ClientInfoFactory create(ApplicationModule appModule) {
         return new ClientInfoFactory(appModule);
     }
 
-    public static Logger2 proxyProvide(AppModule instance) {
+    public static Logger2 proxyProvide(ApplicationModule instance) {
         return ClientInfoFactory.provideClientInfo(instance);
     }
 
     /**
      * Fails fast: a null Logger2 from provideLogger throws NullPointerException here. Only the
-     * AppModule is held, so each get() asks provideLogger again.
+     * ApplicationModule is held, so each get() asks provideLogger again.
      */
-    public static Logger2 provideClientInfo(AppModule instance) {
+    public static Logger2 provideClientInfo(ApplicationModule instance) {
         Logger2 clientInfo = instance.provideLogger();
         Preconditions.checkNotNull(clientInfo, "Cannot return null from a non-@Nullable @Provides method");
         return clientInfo;

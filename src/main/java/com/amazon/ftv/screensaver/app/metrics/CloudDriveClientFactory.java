@@ -14,9 +14,9 @@ import dagger.internal.Preconditions;
  * values.
  */
 public abstract class CloudDriveClientFactory {
-  public static DeviceAccountIdHelper provideCloudDrive(AppModule component,
+  public static DeviceAccountIdHelper provideCloudDrive(ApplicationModule component,
       SettingsPreferences settings, DeviceInfo device, CDClient client, Logger2 clock) {
-    // If provideStockPhotoCache returns null, this throws NullPointerException with this message.
-    return Preconditions.checkNotNull(component.provideStockPhotoCache(settings, device, client, clock), "Cannot return null from a non-@Nullable @Provides method");
+    // If provideAccountStateSyncer returns null, this throws NullPointerException with this message.
+    return Preconditions.checkNotNull(component.provideAccountStateSyncer(settings, device, client, clock), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -13,11 +13,11 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Supplies the PrimeBenefitStore from AppModule.provideCloudPhotoUpdater. Each get() resolves the
+ * Supplies the PrimeBenefitStore from ApplicationModule.provideCloudAccountChecker. Each get() resolves the
  * four providers and calls the module again, and no instance is cached here.
  */
 public final class CloudDriveClientFactory2 implements Factory<PrimeBenefitStore> {
-  private final AppModule appModule;
+  private final ApplicationModule appModule;
 
   private final Provider<ScreensaverContext> screensaverContextProvider;
 
@@ -27,7 +27,7 @@ public final class CloudDriveClientFactory2 implements Factory<PrimeBenefitStore
 
   private final Provider<DeviceEnvironment> deviceEnvironmentProvider;
 
-  public CloudDriveClientFactory2(AppModule appModule,
+  public CloudDriveClientFactory2(ApplicationModule appModule,
       Provider<ScreensaverContext> screensaverContextProvider,
       Provider<CDClient> cdClientProvider, Provider<Logger2> loggerProvider,
       Provider<DeviceEnvironment> deviceEnvironmentProvider) {
@@ -38,7 +38,7 @@ public final class CloudDriveClientFactory2 implements Factory<PrimeBenefitStore
     this.deviceEnvironmentProvider = deviceEnvironmentProvider;
   }
 
-  public static CloudDriveClientFactory2 create(AppModule appModule,
+  public static CloudDriveClientFactory2 create(ApplicationModule appModule,
       Provider<ScreensaverContext> screensaverContextProvider,
       Provider<CDClient> cdClientProvider, Provider<Logger2> loggerProvider,
       Provider<DeviceEnvironment> deviceEnvironmentProvider) {
@@ -46,7 +46,7 @@ public final class CloudDriveClientFactory2 implements Factory<PrimeBenefitStore
         cdClientProvider, loggerProvider, deviceEnvironmentProvider);
   }
 
-  public static PrimeBenefitStore provideInstance(AppModule appModule,
+  public static PrimeBenefitStore provideInstance(ApplicationModule appModule,
       Provider<ScreensaverContext> screensaverContextProvider,
       Provider<CDClient> cdClientProvider, Provider<Logger2> loggerProvider,
       Provider<DeviceEnvironment> deviceEnvironmentProvider) {
@@ -55,10 +55,10 @@ public final class CloudDriveClientFactory2 implements Factory<PrimeBenefitStore
     return proxyProvide(appModule, screensaverContextProvider.get(), cdClientProvider.get(), loggerProvider.get(), deviceEnvironmentProvider.get());
   }
 
-  public static PrimeBenefitStore proxyProvide(AppModule object, ScreensaverContext screensaverContext, CDClient cdClient, Logger2 logger, DeviceEnvironment deviceEnvironment) {
+  public static PrimeBenefitStore proxyProvide(ApplicationModule object, ScreensaverContext screensaverContext, CDClient cdClient, Logger2 logger, DeviceEnvironment deviceEnvironment) {
     // A null from the module is rejected with a NullPointerException carrying this message, so
     // callers never receive null.
-    return Preconditions.checkNotNull(object.provideCloudPhotoUpdater(screensaverContext,cdClient, logger,deviceEnvironment), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(object.provideCloudAccountChecker(screensaverContext,cdClient, logger,deviceEnvironment), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override public PrimeBenefitStore get() {

@@ -14,11 +14,11 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Supplies an EndpointConfigHelper from AppModule.provideSaverAdapter, given the cloud drive
+ * Supplies an EndpointConfigHelper from ApplicationModule.provideSaverAdapter, given the cloud drive
  * client, settings, logger and screensaver context. Each get() re-reads all four providers.
  */
 public final class CloudStorageFactory implements Factory<EndpointConfigHelper> {
-    private final AppModule module;
+    private final ApplicationModule module;
 
     private final Provider<CDClient> clientProvider;
 
@@ -28,7 +28,7 @@ public final class CloudStorageFactory implements Factory<EndpointConfigHelper> 
 
     private final Provider<ScreensaverContext> networkProvider;
 
-    public CloudStorageFactory(AppModule module, Provider<CDClient> clientProvider, Provider<SettingsPreferences> settingsProvider, Provider<Logger2> eventsProvider, Provider<ScreensaverContext> networkProvider) {
+    public CloudStorageFactory(ApplicationModule module, Provider<CDClient> clientProvider, Provider<SettingsPreferences> settingsProvider, Provider<Logger2> eventsProvider, Provider<ScreensaverContext> networkProvider) {
         this.module = module;
         this.clientProvider = clientProvider;
         this.settingsProvider = settingsProvider;
@@ -36,17 +36,17 @@ public final class CloudStorageFactory implements Factory<EndpointConfigHelper> 
         this.networkProvider = networkProvider;
     }
 
-    public static CloudStorageFactory create(AppModule module, Provider<CDClient> clientProvider, Provider<SettingsPreferences> settingsProvider, Provider<Logger2> eventsProvider, Provider<ScreensaverContext> networkProvider) {
+    public static CloudStorageFactory create(ApplicationModule module, Provider<CDClient> clientProvider, Provider<SettingsPreferences> settingsProvider, Provider<Logger2> eventsProvider, Provider<ScreensaverContext> networkProvider) {
         return new CloudStorageFactory(module, clientProvider, settingsProvider, eventsProvider, networkProvider);
     }
 
-    public static EndpointConfigHelper provideFromProviders(AppModule module, Provider<CDClient> clientProvider, Provider<SettingsPreferences> settingsProvider, Provider<Logger2> eventsProvider, Provider<ScreensaverContext> networkProvider) {
+    public static EndpointConfigHelper provideFromProviders(ApplicationModule module, Provider<CDClient> clientProvider, Provider<SettingsPreferences> settingsProvider, Provider<Logger2> eventsProvider, Provider<ScreensaverContext> networkProvider) {
         // Providers are queried left to right, once per call, so a provider that constructs on
         // demand gives every helper fresh instances.
         return provide(module, clientProvider.get(), settingsProvider.get(), eventsProvider.get(), networkProvider.get());
     }
 
-    public static EndpointConfigHelper provide(AppModule moduleInstance, CDClient clientInstance, SettingsPreferences settingsInstance, Logger2 eventsInstance, ScreensaverContext networkInstance) {
+    public static EndpointConfigHelper provide(ApplicationModule moduleInstance, CDClient clientInstance, SettingsPreferences settingsInstance, Logger2 eventsInstance, ScreensaverContext networkInstance) {
         // A null from provideSaverAdapter becomes a NullPointerException here instead of an
         // injected null.
         return Preconditions.checkNotNull(moduleInstance.provideSaverAdapter(clientInstance, settingsInstance, eventsInstance, networkInstance), "Cannot return null from a non-@Nullable @Provides method");

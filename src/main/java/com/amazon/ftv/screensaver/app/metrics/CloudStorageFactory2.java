@@ -10,7 +10,7 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Supplies the CollectionProvider from AppModule.provideStockPhotosProvider. Nothing here caches
+ * Supplies the CollectionProvider from ApplicationModule.provideStockPhotosProvider. Nothing here caches
  * it, so every get() calls the module again.
  */
 public final class CloudStorageFactory2 implements Factory<CollectionProvider> {
@@ -18,27 +18,27 @@ public final class CloudStorageFactory2 implements Factory<CollectionProvider> {
 
     private final Provider<ScreensaverContext> deviceProvider;
 
-    private final AppModule module;
+    private final ApplicationModule module;
 
     /**
      * deviceProvider holds the ScreensaverContext and clientProvider the CDClient. The order must
      * match create and provideInstance.
      */
-    public CloudStorageFactory2(AppModule appModule, Provider<ScreensaverContext> provider, Provider<CDClient> provider2) {
+    public CloudStorageFactory2(ApplicationModule appModule, Provider<ScreensaverContext> provider, Provider<CDClient> provider2) {
         this.module = appModule;
         this.deviceProvider = provider;
         this.clientProvider = provider2;
     }
 
-    public static CloudStorageFactory2 create(AppModule appModule, Provider<ScreensaverContext> provider, Provider<CDClient> provider2) {
+    public static CloudStorageFactory2 create(ApplicationModule appModule, Provider<ScreensaverContext> provider, Provider<CDClient> provider2) {
         return new CloudStorageFactory2(appModule, provider, provider2);
     }
 
-    public static CollectionProvider provideInstance(AppModule appModule, Provider<ScreensaverContext> provider, Provider<CDClient> provider2) {
+    public static CollectionProvider provideInstance(ApplicationModule appModule, Provider<ScreensaverContext> provider, Provider<CDClient> provider2) {
         return provideCloudStorage(appModule, provider.get(), provider2.get());
     }
 
-    public static CollectionProvider provideCloudStorage(AppModule appModule, ScreensaverContext screensaverContext, CDClient cDClient) {
+    public static CollectionProvider provideCloudStorage(ApplicationModule appModule, ScreensaverContext screensaverContext, CDClient cDClient) {
         CollectionProvider provideStockPhotosProvider = appModule.provideStockPhotosProvider(screensaverContext, cDClient);
         // A null from the module throws NullPointerException with this message, so callers never
         // receive null.

@@ -10,6 +10,7 @@ import com.amazon.ftv.screensaver.app.config.ProfileTypeConfig;
 import dagger.internal.Factory;
 
 import javax.inject.Provider;
+import com.amazon.ftv.screensaver.app.di.metrics.SaverComponent;
 
 /**
  * Supplies the MinervaMetricsWriter from buildCollectionSelectionRequest. Unlike the other
@@ -17,7 +18,7 @@ import javax.inject.Provider;
  * validator.
  */
 public final class CollectionSelectionWriterFactory implements Factory<MinervaMetricsWriter> {
-   private final ScreensaverMetricsFactory component;
+   private final SaverComponent component;
    private final Provider<Object> objectProvider;
    private final Provider<AppVersionConfig> appVersionConfigProvider;
    private final Provider<ProfileTypeConfig> profileTypeProvider;
@@ -25,7 +26,7 @@ public final class CollectionSelectionWriterFactory implements Factory<MinervaMe
    private final Provider<Logger2> loggerProvider;
    private final Provider<Boolean> enabledProvider;
 
-   public CollectionSelectionWriterFactory(ScreensaverMetricsFactory component, Provider<Object> objectProvider, Provider<AppVersionConfig> appVersionConfigProvider, Provider<ProfileTypeConfig> profileTypeProvider, Provider<ArcusDimensionValidator> dimensionValidatorProvider, Provider<Logger2> loggerProvider, Provider<Boolean> enabledProvider) {
+   public CollectionSelectionWriterFactory(SaverComponent component, Provider<Object> objectProvider, Provider<AppVersionConfig> appVersionConfigProvider, Provider<ProfileTypeConfig> profileTypeProvider, Provider<ArcusDimensionValidator> dimensionValidatorProvider, Provider<Logger2> loggerProvider, Provider<Boolean> enabledProvider) {
       this.component = component;
       this.objectProvider = objectProvider;
       this.appVersionConfigProvider = appVersionConfigProvider;
@@ -35,11 +36,11 @@ public final class CollectionSelectionWriterFactory implements Factory<MinervaMe
       this.enabledProvider = enabledProvider;
    }
 
-   public static CollectionSelectionWriterFactory create(ScreensaverMetricsFactory component, Provider<Object> objectProvider, Provider<AppVersionConfig> appVersionConfigProvider, Provider<ProfileTypeConfig> profileTypeProvider, Provider<ArcusDimensionValidator> dimensionValidatorProvider, Provider<Logger2> loggerProvider, Provider<Boolean> enabledProvider) {
+   public static CollectionSelectionWriterFactory create(SaverComponent component, Provider<Object> objectProvider, Provider<AppVersionConfig> appVersionConfigProvider, Provider<ProfileTypeConfig> profileTypeProvider, Provider<ArcusDimensionValidator> dimensionValidatorProvider, Provider<Logger2> loggerProvider, Provider<Boolean> enabledProvider) {
       return new CollectionSelectionWriterFactory(component, objectProvider, appVersionConfigProvider, profileTypeProvider, dimensionValidatorProvider, loggerProvider, enabledProvider);
    }
 
-   public static MinervaMetricsWriter provide(ScreensaverMetricsFactory component, Provider<Object> objectProvider, Provider<AppVersionConfig> appVersionConfigProvider, Provider<ProfileTypeConfig> profileTypeProvider, Provider<ArcusDimensionValidator> dimensionValidatorProvider, Provider<Logger2> loggerProvider, Provider<Boolean> enabledProvider) {
+   public static MinervaMetricsWriter provide(SaverComponent component, Provider<Object> objectProvider, Provider<AppVersionConfig> appVersionConfigProvider, Provider<ProfileTypeConfig> profileTypeProvider, Provider<ArcusDimensionValidator> dimensionValidatorProvider, Provider<Logger2> loggerProvider, Provider<Boolean> enabledProvider) {
       // Providers are queried in this order: context, app version, profile type, validator,
       // logger, enabled. A null Boolean from enabledProvider throws NullPointerException on
       // unboxing.
@@ -50,7 +51,7 @@ public final class CollectionSelectionWriterFactory implements Factory<MinervaMe
     * Keep this parameter order in step with buildCollectionSelectionRequest. Here profile type
     * comes before the validator, while the device writer puts it after.
     */
-   public static MinervaMetricsWriter createInstance(ScreensaverMetricsFactory component, Object context, AppVersionConfig appVersionConfig, ProfileTypeConfig profileTypeConfig, ArcusDimensionValidator dimensionValidator, Logger2 logger, boolean enabled) {
+   public static MinervaMetricsWriter createInstance(SaverComponent component, Object context, AppVersionConfig appVersionConfig, ProfileTypeConfig profileTypeConfig, ArcusDimensionValidator dimensionValidator, Logger2 logger, boolean enabled) {
       return component.buildCollectionSelectionRequest(context, appVersionConfig, profileTypeConfig, dimensionValidator, logger, enabled);
    }
 

@@ -10,21 +10,21 @@ import dagger.internal.Preconditions;
  * the only field. Each get() calls the module again.
  */
 public final class ComponentProviderFactory implements Factory<MarketplaceDimension> {
-    private final AppModule module;
+    private final ApplicationModule module;
 
-    public ComponentProviderFactory(AppModule appModule) {
+    public ComponentProviderFactory(ApplicationModule appModule) {
         this.module = appModule;
     }
 
-    public static ComponentProviderFactory create(AppModule appModule) {
+    public static ComponentProviderFactory create(ApplicationModule appModule) {
         return new ComponentProviderFactory(appModule);
     }
 
-    public static MarketplaceDimension provideInstance(AppModule appModule) {
+    public static MarketplaceDimension provideInstance(ApplicationModule appModule) {
         return provideChecked(appModule);
     }
 
-    public static MarketplaceDimension provideChecked(AppModule appModule) {
+    public static MarketplaceDimension provideChecked(ApplicationModule appModule) {
         MarketplaceDimension appConfig = appModule.provideAppConfig();
         // A null from provideAppConfig is rejected here with this message.
         Preconditions.checkNotNull(appConfig, "Cannot return null from a non-@Nullable @Provides method");

@@ -10,11 +10,11 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Unlike the SaverComponent factories, this one is built on AppModule. It passes the module's
+ * Unlike the SaverComponent factories, this one is built on ApplicationModule. It passes the module's
  * result through an extra step before handing it out.
  */
 public final class ComponentProviderFactory2 implements Factory<ArcusSamplingRateControllerProvider> {
-    private final AppModule module;
+    private final ApplicationModule module;
 
     private final Provider<DeviceEnvironment> deviceEnvironmentProvider;
 
@@ -24,7 +24,7 @@ public final class ComponentProviderFactory2 implements Factory<ArcusSamplingRat
 
     private final Provider<MetricRecorder> metricRecorderProvider;
 
-    public ComponentProviderFactory2(AppModule module, Provider<DeviceEnvironment> deviceEnvironmentProvider,
+    public ComponentProviderFactory2(ApplicationModule module, Provider<DeviceEnvironment> deviceEnvironmentProvider,
             Provider<DeviceInfo> deviceInfoProvider, Provider<Logger2> loggerProvider,
             Provider<MetricRecorder> metricRecorderProvider) {
         this.module = module;
@@ -36,26 +36,26 @@ public final class ComponentProviderFactory2 implements Factory<ArcusSamplingRat
 
     @Override
     public ArcusSamplingRateControllerProvider get() {
-        // Each call resolves four handles and calls provideCloudUploader again. Nothing is kept
+        // Each call resolves four handles and calls provideProfileEventReporter again. Nothing is kept
         // between calls.
         return provideInstance(module, deviceEnvironmentProvider, deviceInfoProvider, loggerProvider, metricRecorderProvider);
     }
 
-    public static ComponentProviderFactory2 newInstance(AppModule module,
+    public static ComponentProviderFactory2 newInstance(ApplicationModule module,
             Provider<DeviceEnvironment> deviceEnvironmentProvider, Provider<DeviceInfo> deviceInfoProvider,
             Provider<Logger2> loggerProvider, Provider<MetricRecorder> metricRecorderProvider) {
         return new ComponentProviderFactory2(module, deviceEnvironmentProvider, deviceInfoProvider, loggerProvider, metricRecorderProvider);
     }
 
-    public static ArcusSamplingRateControllerProvider provideInstance(AppModule module,
+    public static ArcusSamplingRateControllerProvider provideInstance(ApplicationModule module,
             Provider<DeviceEnvironment> deviceEnvironmentProvider, Provider<DeviceInfo> deviceInfoProvider,
             Provider<Logger2> loggerProvider, Provider<MetricRecorder> metricRecorderProvider) {
         return proxyProvide(module, deviceEnvironmentProvider.get(), deviceInfoProvider.get(), loggerProvider.get(), metricRecorderProvider.get());
     }
 
-    public static ArcusSamplingRateControllerProvider proxyProvide(AppModule module,
+    public static ArcusSamplingRateControllerProvider proxyProvide(ApplicationModule module,
             DeviceEnvironment deviceEnvironment, DeviceInfo deviceInfo, Logger2 logger, MetricRecorder metricRecorder) {
-        ArcusSamplingRateControllerProvider samplingRateController = module.provideCloudUploader(deviceEnvironment, deviceInfo, logger, metricRecorder);
+        ArcusSamplingRateControllerProvider samplingRateController = module.provideProfileEventReporter(deviceEnvironment, deviceInfo, logger, metricRecorder);
         // The module's result is passed to Preconditions.checkNotNull with a message about null results from a
         // non-@Nullable @Provides method before it is returned. Keep this step if the module call
         // changes.

@@ -8,14 +8,14 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 import app.logging.Logger2;
-import shared.platform.tv.screensaver.app.metrics.MetricsPublisher;
+import app.metrics2.ClientMetricsRecorder;
 
 /**
- * Supplies a MetricsPublisher from ApplicationModule.provideRequestFactory, fed a logger and a
+ * Supplies a MetricsPublisher from ApplicationModule.provideDigitalMusicCMetricsFactory, fed a logger and a
  * MarketplaceDimension. Nothing is cached, so each get() makes a new call.
  */
 @SuppressWarnings("checkstyle:MissingJavadocType")
-public final class ConfigFactory implements Factory<MetricsPublisher> {
+public final class ConfigFactory implements Factory<ClientMetricsRecorder> {
   private final ApplicationModule module;
 
   private final Provider<Logger2> clientProvider;
@@ -38,7 +38,7 @@ public final class ConfigFactory implements Factory<MetricsPublisher> {
     return new ConfigFactory(module, clientProvider, handlerProvider);
   }
 
-  public static MetricsPublisher createInstance(
+  public static ClientMetricsRecorder createInstance(
       ApplicationModule module,
       Provider<Logger2> clientProvider,
       Provider<MarketplaceDimension> handlerProvider) {
@@ -47,19 +47,19 @@ public final class ConfigFactory implements Factory<MetricsPublisher> {
     return provideChecked(module, clientProvider.get(), handlerProvider.get());
   }
 
-  public static MetricsPublisher provideChecked(
+  public static ClientMetricsRecorder provideChecked(
       ApplicationModule module,
       Logger2 client,
       MarketplaceDimension handler) {
     // A null publisher from the module is rejected here, with the message below, and never
     // returned.
     return Preconditions.checkNotNull(
-        module.provideRequestFactory(client, handler),
+        module.provideDigitalMusicCMetricsFactory(client, handler),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override
-  public MetricsPublisher get() {
+  public ClientMetricsRecorder get() {
     return createInstance(module, clientProvider, handlerProvider);
   }
 }

@@ -9,10 +9,11 @@ import app.metrics.minerva.MinervaMetricsWriter;
 import dagger.internal.Factory;
 
 import javax.inject.Provider;
+import com.amazon.ftv.screensaver.app.component.metrics.SaverComponent;
 
 /**
  * Dagger factory that supplies the MinervaMetricsWriter built by
- * SaverComponent.createMinervaConfigAlt from five inputs.
+ * SaverComponent.createMinervaConfig from five inputs.
  */
 public final class ConfigFactory2 implements Factory<MinervaMetricsWriter> {
 
@@ -71,7 +72,7 @@ public final class ConfigFactory2 implements Factory<MinervaMetricsWriter> {
       Logger2 logger, boolean enabled) {
     // There is no null check here. A null writer from the component reaches every metric factory
     // that depends on it.
-    return instance.createMinervaConfigAlt(owner, settings, preferences, logger, enabled);
+    return instance.createMinervaConfig(owner, settings, preferences, logger, enabled);
   }
 
   @Override

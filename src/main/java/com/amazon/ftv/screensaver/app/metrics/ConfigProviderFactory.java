@@ -10,24 +10,24 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Supplies a HintFetcher built by AppModule.provideEndpointResolver from the current DeviceInfo.
+ * Supplies a HintFetcher built by ApplicationModule.provideEndpointResolver from the current DeviceInfo.
  * Nothing is cached between get() calls.
  */
 public final class ConfigProviderFactory implements Factory<HintFetcher> {
-    private final AppModule module;
+    private final ApplicationModule module;
 
     private final Provider<DeviceInfo> dataProvider;
 
-    public ConfigProviderFactory(AppModule module, Provider<DeviceInfo> dataProvider) {
+    public ConfigProviderFactory(ApplicationModule module, Provider<DeviceInfo> dataProvider) {
         this.module = module;
         this.dataProvider = dataProvider;
     }
 
-    public static ConfigProviderFactory create(AppModule module, Provider<DeviceInfo> dataProvider) {
+    public static ConfigProviderFactory create(ApplicationModule module, Provider<DeviceInfo> dataProvider) {
         return new ConfigProviderFactory(module, dataProvider);
     }
 
-    public static HintFetcher provideFromProvider(AppModule module, Provider<DeviceInfo> dataProvider) {
+    public static HintFetcher provideFromProvider(ApplicationModule module, Provider<DeviceInfo> dataProvider) {
         return provide(module, dataProvider.get());
     }
 
@@ -35,7 +35,7 @@ public final class ConfigProviderFactory implements Factory<HintFetcher> {
      * A null result is rejected with a NullPointerException carrying this message rather than
      * being injected.
      */
-    public static HintFetcher provide(AppModule moduleInstance, DeviceInfo dataInstance) {
+    public static HintFetcher provide(ApplicationModule moduleInstance, DeviceInfo dataInstance) {
         return Preconditions.checkNotNull(moduleInstance.provideEndpointResolver(dataInstance), "Cannot return null from a non-@Nullable @Provides method");
     }
 

@@ -9,6 +9,7 @@ import com.amazon.ftv.screensaver.app.config.ArcusSamplingRateControllerProvider
 import dagger.internal.Factory;
 
 import javax.inject.Provider;
+import com.amazon.ftv.screensaver.app.module.metrics.SaverComponent;
 
 /**
  * Supplies the MinervaMetric from createCdsOverallSuccessEvent, built from a Logger2, a
@@ -16,12 +17,12 @@ import javax.inject.Provider;
  * providers afresh.
  */
 public final class ConfigProviderFactory2 implements Factory<MinervaMetric> {
-    private final ScreensaverMetricsFactory module;
+    private final SaverComponent module;
     private final Provider<Logger2> configProvider;
     private final Provider<MinervaMetricsWriter> dataProvider;
     private final Provider<ArcusSamplingRateControllerProvider> helperProvider;
 
-    public ConfigProviderFactory2(ScreensaverMetricsFactory screensaverMetricsFactory, Provider<Logger2> provider,
+    public ConfigProviderFactory2(SaverComponent screensaverMetricsFactory, Provider<Logger2> provider,
                                   Provider<MinervaMetricsWriter> provider2, Provider<ArcusSamplingRateControllerProvider> provider3) {
         this.module = screensaverMetricsFactory;
         this.configProvider = provider;
@@ -29,12 +30,12 @@ public final class ConfigProviderFactory2 implements Factory<MinervaMetric> {
         this.helperProvider = provider3;
     }
 
-    public static ConfigProviderFactory2 create(ScreensaverMetricsFactory screensaverMetricsFactory, Provider<Logger2> provider,
+    public static ConfigProviderFactory2 create(SaverComponent screensaverMetricsFactory, Provider<Logger2> provider,
                                                 Provider<MinervaMetricsWriter> provider2, Provider<ArcusSamplingRateControllerProvider> provider3) {
         return new ConfigProviderFactory2(screensaverMetricsFactory, provider, provider2, provider3);
     }
 
-    public static MinervaMetric provideInstance(ScreensaverMetricsFactory screensaverMetricsFactory, Provider<Logger2> provider,
+    public static MinervaMetric provideInstance(SaverComponent screensaverMetricsFactory, Provider<Logger2> provider,
                                                 Provider<MinervaMetricsWriter> provider2, Provider<ArcusSamplingRateControllerProvider> provider3) {
         // The logger, writer and sampling provider are fetched in that order before the module
         // runs. A throw from an earlier one means the later ones are never asked.
@@ -44,7 +45,7 @@ public final class ConfigProviderFactory2 implements Factory<MinervaMetric> {
     /**
      * Whatever the module returns, null included, is passed straight back.
      */
-    public static MinervaMetric provideFromModule(ScreensaverMetricsFactory screensaverMetricsFactory, Logger2 provider,
+    public static MinervaMetric provideFromModule(SaverComponent screensaverMetricsFactory, Logger2 provider,
                                                   MinervaMetricsWriter data, ArcusSamplingRateControllerProvider helper) {
         return screensaverMetricsFactory.createCdsOverallSuccessEvent(provider, data, helper);
     }

@@ -11,7 +11,7 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Builds a MinervaMetricsWriter through createSecondaryMinervaConfig. ConfigurationProviderFactory
+ * Builds a MinervaMetricsWriter through createBackupMinervaConfig. ConfigurationProviderFactory
  * takes the same five inputs but calls createMinervaMetricsWriter instead, so the module method is
  * the only thing that tells the two writers apart.
  */
@@ -90,7 +90,7 @@ public final class ConfigurationFactory implements Factory<MinervaMetricsWriter>
 
   /**
    * host is typed Object, so the compiler cannot check what is passed in that position. The
-   * argument order has to match createSecondaryMinervaConfig.
+   * argument order has to match createBackupMinervaConfig.
    */
   public static MinervaMetricsWriter proxyProvide(
       SaverComponent instance,
@@ -99,7 +99,7 @@ public final class ConfigurationFactory implements Factory<MinervaMetricsWriter>
       ArcusDimensionValidator dimensionValidator,
       Logger2 logger,
       boolean enabled) {
-    return instance.createSecondaryMinervaConfig(
+    return instance.createBackupMinervaConfig(
         host, appVersionConfig, dimensionValidator, logger, enabled);
   }
 }

@@ -9,14 +9,15 @@ import com.amazon.ftv.screensaver.app.config.ArcusDimensionValidator;
 import dagger.internal.Factory;
 
 import javax.inject.Provider;
+import com.amazon.ftv.screensaver.app.di.module.MinervaMetricsModule;
 
 /**
- * Builds a MinervaMetricsWriter through createMinervaMetricsWriter. ConfigurationFactory takes the
+ * Builds a MinervaMetricsWriter through createMinervaConfig. ConfigurationFactory takes the
  * same inputs but calls createSecondaryMinervaConfig, so check which method is intended before
  * changing either class.
  */
 public final class ConfigurationProviderFactory implements Factory<MinervaMetricsWriter> {
-  private final SaverComponent module;
+  private final MinervaMetricsModule module;
 
   private final Provider<Object> hostProvider;
 
@@ -29,7 +30,7 @@ public final class ConfigurationProviderFactory implements Factory<MinervaMetric
   private final Provider<Boolean> enabledProvider;
 
   public ConfigurationProviderFactory(
-      SaverComponent module,
+      MinervaMetricsModule module,
       Provider<Object> hostProvider,
       Provider<AppVersionConfig> displayConfigProvider,
       Provider<ArcusDimensionValidator> deviceConfigProvider,
@@ -55,7 +56,7 @@ public final class ConfigurationProviderFactory implements Factory<MinervaMetric
   }
 
   public static MinervaMetricsWriter provideInstance(
-      SaverComponent module,
+      MinervaMetricsModule module,
       Provider<Object> hostProvider,
       Provider<AppVersionConfig> displayConfigProvider,
       Provider<ArcusDimensionValidator> deviceConfigProvider,
@@ -73,7 +74,7 @@ public final class ConfigurationProviderFactory implements Factory<MinervaMetric
   }
 
   public static ConfigurationProviderFactory create(
-      SaverComponent module,
+      MinervaMetricsModule module,
       Provider<Object> hostProvider,
       Provider<AppVersionConfig> displayConfigProvider,
       Provider<ArcusDimensionValidator> deviceConfigProvider,
@@ -90,16 +91,16 @@ public final class ConfigurationProviderFactory implements Factory<MinervaMetric
 
   /**
    * host is typed Object, so any value compiles in that slot. The argument order has to match
-   * createMinervaMetricsWriter.
+   * createMinervaConfig.
    */
   public static MinervaMetricsWriter proxyProvide(
-      SaverComponent instance,
+      MinervaMetricsModule instance,
       Object host,
       AppVersionConfig appVersionConfig,
       ArcusDimensionValidator dimensionValidator,
       Logger2 logger,
       boolean enabled) {
-    return instance.createMinervaMetricsWriter(
+    return instance.createMinervaConfig(
         host, appVersionConfig, dimensionValidator, logger, enabled);
   }
 }

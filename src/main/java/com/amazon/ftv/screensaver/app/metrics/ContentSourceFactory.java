@@ -10,9 +10,10 @@ import com.amazon.ftv.screensaver.app.config.ProfileTypeConfig;
 import dagger.internal.Factory;
 
 import javax.inject.Provider;
+import com.amazon.ftv.screensaver.app.module.metrics.SaverComponent;
 
 /**
- * Supplies a MinervaMetricsWriter from SaverComponent.createCollectionSchema. Unlike the other
+ * Supplies a MinervaMetricsWriter from SaverComponent.createCollectionSelectionSchema. Unlike the other
  * writer factories, it also takes a ProfileTypeConfig.
  */
 public final class ContentSourceFactory
@@ -51,7 +52,7 @@ implements Factory<MinervaMetricsWriter> {
 
     public static MinervaMetricsWriter build(SaverComponent saverComponent, Object object, AppVersionConfig appVersionConfig, ProfileTypeConfig profileTypeConfig, ArcusDimensionValidator arcusDimensionValidator, Logger2 logger2, boolean bl) {
         // The result is not null-checked before it is returned.
-        return saverComponent.createCollectionSchema(object, appVersionConfig, profileTypeConfig, arcusDimensionValidator, logger2, bl);
+        return saverComponent.createCollectionSelectionSchema(object, appVersionConfig, profileTypeConfig, arcusDimensionValidator, logger2, bl);
     }
 
     @Override

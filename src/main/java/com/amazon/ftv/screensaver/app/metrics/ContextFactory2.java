@@ -6,17 +6,17 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 public final class ContextFactory2 implements Factory<Context> {
-    private final AppModule component;
+    private final ApplicationModule component;
 
-    public ContextFactory2(AppModule appModule) {
+    public ContextFactory2(ApplicationModule appModule) {
         this.component = appModule;
     }
 
-    public static ContextFactory2 create(AppModule appModule) {
+    public static ContextFactory2 create(ApplicationModule appModule) {
         return new ContextFactory2(appModule);
     }
 
-    public static Context proxyProvide(AppModule instance) {
+    public static Context proxyProvide(ApplicationModule instance) {
         return ContextFactory2.provideContext(instance);
     }
 
@@ -24,7 +24,7 @@ public final class ContextFactory2 implements Factory<Context> {
      * A null Context from getContext throws NullPointerException with the message below here,
      * instead of failing later where the Context is used.
      */
-    public static Context provideContext(AppModule instance) {
+    public static Context provideContext(ApplicationModule instance) {
         Context c = instance.getContext();
         Preconditions.checkNotNull(c, "Cannot return null from a non-@Nullable @Provides method");
         return c;

@@ -5,10 +5,11 @@ import javax.inject.Provider;
 import app.logging.Logger2;
 import app.metrics.minerva.MinervaMetric;
 import app.metrics.minerva.MinervaMetricsWriter;
+import com.amazon.ftv.screensaver.app.di.metrics.SaverComponent;
 
 /**
  * Supplies a MinervaMetric by passing a Logger2 and a MinervaMetricsWriter to
- * SaverComponent.provideContextMetric.
+ * SaverComponent.createOobePhotosCollectionMetrics.
  */
 public final class ContextFactory3 implements Factory<MinervaMetric> {
   private final SaverComponent component;
@@ -45,6 +46,6 @@ public final class ContextFactory3 implements Factory<MinervaMetric> {
    * A null from the component is not rejected and reaches the caller.
    */
   public static MinervaMetric proxyProvideContextMetric(SaverComponent instance, Logger2 view, MinervaMetricsWriter state) {
-    return instance.provideContextMetric(view, state);
+    return instance.createOobePhotosCollectionMetrics(view, state);
   }
 }

@@ -9,6 +9,7 @@ import com.amazon.ftv.screensaver.app.config.ArcusSamplingRateControllerProvider
 import dagger.internal.Factory;
 
 import javax.inject.Provider;
+import com.amazon.ftv.screensaver.app.component.metrics.SaverComponent;
 
 /**
  * Supplies the MinervaMetric from createResetSuccessItem, built from a Logger2, a
@@ -16,23 +17,23 @@ import javax.inject.Provider;
  * get() calls the module again.
  */
 public final class ContextProviderFactory implements Factory<MinervaMetric> {
-    private final ScreensaverMetricsFactory module;
+    private final SaverComponent module;
     private final Provider<Logger2> configProvider;
     private final Provider<MinervaMetricsWriter> dataProvider;
     private final Provider<ArcusSamplingRateControllerProvider> helperProvider;
 
-    public ContextProviderFactory(ScreensaverMetricsFactory screensaverMetricsFactory, Provider<Logger2> provider, Provider<MinervaMetricsWriter> provider2, Provider<ArcusSamplingRateControllerProvider> provider3) {
+    public ContextProviderFactory(SaverComponent screensaverMetricsFactory, Provider<Logger2> provider, Provider<MinervaMetricsWriter> provider2, Provider<ArcusSamplingRateControllerProvider> provider3) {
         this.module = screensaverMetricsFactory;
         this.configProvider = provider;
         this.dataProvider = provider2;
         this.helperProvider = provider3;
     }
 
-    public static ContextProviderFactory create(ScreensaverMetricsFactory screensaverMetricsFactory, Provider<Logger2> provider, Provider<MinervaMetricsWriter> provider2, Provider<ArcusSamplingRateControllerProvider> provider3) {
+    public static ContextProviderFactory create(SaverComponent screensaverMetricsFactory, Provider<Logger2> provider, Provider<MinervaMetricsWriter> provider2, Provider<ArcusSamplingRateControllerProvider> provider3) {
         return new ContextProviderFactory(screensaverMetricsFactory, provider, provider2, provider3);
     }
 
-    public static MinervaMetric provideInstance(ScreensaverMetricsFactory screensaverMetricsFactory, Provider<Logger2> provider, Provider<MinervaMetricsWriter> provider2, Provider<ArcusSamplingRateControllerProvider> provider3) {
+    public static MinervaMetric provideInstance(SaverComponent screensaverMetricsFactory, Provider<Logger2> provider, Provider<MinervaMetricsWriter> provider2, Provider<ArcusSamplingRateControllerProvider> provider3) {
         // The three providers are fetched left to right, in the order createResetSuccessItem takes
         // them.
         return provideFromModule(screensaverMetricsFactory, provider.get(), provider2.get(), provider3.get());
@@ -41,7 +42,7 @@ public final class ContextProviderFactory implements Factory<MinervaMetric> {
     /**
      * Whatever the module returns, null included, is passed straight back.
      */
-    public static MinervaMetric provideFromModule(ScreensaverMetricsFactory screensaverMetricsFactory, Logger2 provider, MinervaMetricsWriter data, ArcusSamplingRateControllerProvider helper) {
+    public static MinervaMetric provideFromModule(SaverComponent screensaverMetricsFactory, Logger2 provider, MinervaMetricsWriter data, ArcusSamplingRateControllerProvider helper) {
         return screensaverMetricsFactory.createResetSuccessItem(provider, data, helper);
     }
 

@@ -9,11 +9,11 @@ import app.account.AccountInfo;
 import app.account.ClientInfo2;
 
 /**
- * Supplies a CevicheMetricsReporter through AppModule.provideNetworkClient, built from a Context,
+ * Supplies a CevicheMetricsReporter through ApplicationModule.provideNetworkClient, built from a Context,
  * a ClientInfo2 and an AccountInfo.
  */
 public final class ContextServiceFactory implements Factory<CevicheMetricsReporter> {
-  private final AppModule module;
+  private final ApplicationModule module;
 
   private final Provider<Context> contextProvider;
 
@@ -21,7 +21,7 @@ public final class ContextServiceFactory implements Factory<CevicheMetricsReport
 
   private final Provider<AccountInfo> settingsProvider;
 
-  public ContextServiceFactory(AppModule module, Provider<Context> contextProvider,
+  public ContextServiceFactory(ApplicationModule module, Provider<Context> contextProvider,
       Provider<ClientInfo2> deviceProvider, Provider<AccountInfo> settingsProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
@@ -37,7 +37,7 @@ public final class ContextServiceFactory implements Factory<CevicheMetricsReport
     return provideService(module, contextProvider, deviceProvider, settingsProvider);
   }
 
-  public static ContextServiceFactory create(AppModule module, Provider<Context> contextProvider,
+  public static ContextServiceFactory create(ApplicationModule module, Provider<Context> contextProvider,
       Provider<ClientInfo2> deviceProvider, Provider<AccountInfo> settingsProvider) {
     return new ContextServiceFactory(module, contextProvider, deviceProvider, settingsProvider);
   }
@@ -45,7 +45,7 @@ public final class ContextServiceFactory implements Factory<CevicheMetricsReport
   /**
    * Context, client info and account info are resolved in that order before the module is called.
    */
-  public static CevicheMetricsReporter provideService(AppModule module, Provider<Context> contextProvider, Provider<ClientInfo2> deviceProvider, Provider<AccountInfo> settingsProvider) {
+  public static CevicheMetricsReporter provideService(ApplicationModule module, Provider<Context> contextProvider, Provider<ClientInfo2> deviceProvider, Provider<AccountInfo> settingsProvider) {
     return proxyProvideNetworkClient(module, contextProvider.get(), deviceProvider.get(), settingsProvider.get());
   }
 
@@ -53,7 +53,7 @@ public final class ContextServiceFactory implements Factory<CevicheMetricsReport
    * A null from the module throws NullPointerException with the message below, so callers never
    * receive null.
    */
-  public static CevicheMetricsReporter proxyProvideNetworkClient(AppModule instance, Context context, ClientInfo2 device, AccountInfo settings) {
+  public static CevicheMetricsReporter proxyProvideNetworkClient(ApplicationModule instance, Context context, ClientInfo2 device, AccountInfo settings) {
     return Preconditions.checkNotNull(instance.provideNetworkClient(context, device, settings), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

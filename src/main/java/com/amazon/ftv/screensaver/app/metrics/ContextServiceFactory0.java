@@ -11,17 +11,17 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Dagger factory for ScreensaverTimeoutHelper from AppModule.provideSaverPresenter. The Context
+ * Dagger factory for ScreensaverTimeoutHelper from ApplicationModule.provideSaverPresenter. The Context
  * and Logger2 providers are resolved on every get.
  */
 public final class ContextServiceFactory0 implements Factory<ScreensaverTimeoutHelper> {
-  private final AppModule module;
+  private final ApplicationModule module;
 
   private final Provider<Context> contextProvider;
 
   private final Provider<Logger2> configProvider;
 
-  public ContextServiceFactory0(AppModule module, Provider<Context> contextProvider,
+  public ContextServiceFactory0(ApplicationModule module, Provider<Context> contextProvider,
       Provider<Logger2> configProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
@@ -33,12 +33,12 @@ public final class ContextServiceFactory0 implements Factory<ScreensaverTimeoutH
     return provide(module, contextProvider, configProvider);
   }
 
-  public static ContextServiceFactory0 create(AppModule module, Provider<Context> contextProvider,
+  public static ContextServiceFactory0 create(ApplicationModule module, Provider<Context> contextProvider,
       Provider<Logger2> configProvider) {
     return new ContextServiceFactory0(module, contextProvider, configProvider);
   }
 
-  public static ScreensaverTimeoutHelper provide(AppModule module,
+  public static ScreensaverTimeoutHelper provide(ApplicationModule module,
       Provider<Context> contextProvider, Provider<Logger2> configProvider) {
     return provideChecked(module, contextProvider.get(), configProvider.get());
   }
@@ -47,7 +47,7 @@ public final class ContextServiceFactory0 implements Factory<ScreensaverTimeoutH
    * A null from the module is rejected: checkNotNull throws NullPointerException with this message
    * rather than handing null to dependents.
    */
-  public static ScreensaverTimeoutHelper provideChecked(AppModule module, Context context,
+  public static ScreensaverTimeoutHelper provideChecked(ApplicationModule module, Context context,
       Logger2 config) {
     ScreensaverTimeoutHelper helper = module.provideSaverPresenter(context, config);
     Preconditions.checkNotNull(helper, "Cannot return null from a non-@Nullable @Provides method");

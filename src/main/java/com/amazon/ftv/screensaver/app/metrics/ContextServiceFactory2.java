@@ -11,17 +11,17 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Dagger factory for DeviceEnvironment from AppModule.provideSessionStore. The Context and Logger2
+ * Dagger factory for DeviceEnvironment from ApplicationModule.provideSessionStore. The Context and Logger2
  * providers are resolved on every get.
  */
 public final class ContextServiceFactory2 implements Factory<DeviceEnvironment> {
-  private final AppModule module;
+  private final ApplicationModule module;
 
   private final Provider<Context> contextProvider;
 
   private final Provider<Logger2> configProvider;
 
-  public ContextServiceFactory2(AppModule module, Provider<Context> contextProvider,
+  public ContextServiceFactory2(ApplicationModule module, Provider<Context> contextProvider,
       Provider<Logger2> configProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
@@ -33,12 +33,12 @@ public final class ContextServiceFactory2 implements Factory<DeviceEnvironment> 
     return provide(module, contextProvider, configProvider);
   }
 
-  public static ContextServiceFactory2 create(AppModule module, Provider<Context> contextProvider,
+  public static ContextServiceFactory2 create(ApplicationModule module, Provider<Context> contextProvider,
       Provider<Logger2> configProvider) {
     return new ContextServiceFactory2(module, contextProvider, configProvider);
   }
 
-  public static DeviceEnvironment provide(AppModule module, Provider<Context> contextProvider,
+  public static DeviceEnvironment provide(ApplicationModule module, Provider<Context> contextProvider,
       Provider<Logger2> configProvider) {
     return provideChecked(module, contextProvider.get(), configProvider.get());
   }
@@ -47,7 +47,7 @@ public final class ContextServiceFactory2 implements Factory<DeviceEnvironment> 
    * A null from the module is rejected: checkNotNull throws NullPointerException with this message
    * rather than passing null on.
    */
-  public static DeviceEnvironment provideChecked(AppModule module, Context context, Logger2 config) {
+  public static DeviceEnvironment provideChecked(ApplicationModule module, Context context, Logger2 config) {
     DeviceEnvironment environment = module.provideSessionStore(context, config);
     Preconditions.checkNotNull(environment, "Cannot return null from a non-@Nullable @Provides method");
     return environment;

@@ -5,7 +5,7 @@ import com.amazon.ftv.screensaver.app.photos.RemoteConfigManager2;
 import com.amazon.ftv.screensaver.app.photos.RaltetraApiValidator;
 
 import app.logging.Logger2;
-import shared.core.android.common.app.metrics.Repository;
+import app.metrics2.MetricRecorder;
 
 import dagger.internal.Preconditions;
 
@@ -16,7 +16,7 @@ public final class ControllerFactory {
    */
   public static RaltetraApiValidator provideController(ApplicationModule instance, RemoteConfigManager2 provider,
       EndpointConfigHelper value,
-      Repository repository,
+      MetricRecorder repository,
       Logger2 clientConfig) {
     // A null from provideSaverState throws NullPointerException with this message.
     return Preconditions.checkNotNull(instance.provideSaverState(provider, value, repository, clientConfig), "Cannot return null from a non-@Nullable @Provides method");

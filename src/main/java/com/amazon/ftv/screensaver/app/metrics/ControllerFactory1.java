@@ -11,11 +11,11 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Dagger factory for the MetricRecorder from AppModule.provideLoggingSink. It takes four
+ * Dagger factory for the MetricRecorder from ApplicationModule.provideLoggingSink. It takes four
  * MinervaMetric providers of the same type, so the type gives no help in telling them apart.
  */
 public final class ControllerFactory1 implements Factory<MetricRecorder> {
-  private final AppModule module;
+  private final ApplicationModule module;
 
   private final Provider<Logger2> configProvider;
 
@@ -29,7 +29,7 @@ public final class ControllerFactory1 implements Factory<MetricRecorder> {
 
   private final Provider<MinervaMetric> fourthProvider;
 
-  public ControllerFactory1(AppModule module, Provider<Logger2> configProvider,
+  public ControllerFactory1(ApplicationModule module, Provider<Logger2> configProvider,
       Provider<ProfileTypeSource> keyProvider, Provider<MinervaMetric> firstProvider,
       Provider<MinervaMetric> secondProvider, Provider<MinervaMetric> thirdProvider,
       Provider<MinervaMetric> fourthProvider) {
@@ -47,7 +47,7 @@ public final class ControllerFactory1 implements Factory<MetricRecorder> {
     return provide(module, configProvider, keyProvider, firstProvider, secondProvider, thirdProvider, fourthProvider);
   }
 
-  public static ControllerFactory1 create(AppModule module, Provider<Logger2> configProvider,
+  public static ControllerFactory1 create(ApplicationModule module, Provider<Logger2> configProvider,
       Provider<ProfileTypeSource> keyProvider, Provider<MinervaMetric> firstProvider,
       Provider<MinervaMetric> secondProvider, Provider<MinervaMetric> thirdProvider,
       Provider<MinervaMetric> fourthProvider) {
@@ -58,7 +58,7 @@ public final class ControllerFactory1 implements Factory<MetricRecorder> {
    * Providers are resolved left to right: Logger2, ProfileTypeSource, then first through fourth.
    * Each get resolves them all again.
    */
-  public static MetricRecorder provide(AppModule module, Provider<Logger2> configProvider,
+  public static MetricRecorder provide(ApplicationModule module, Provider<Logger2> configProvider,
       Provider<ProfileTypeSource> keyProvider, Provider<MinervaMetric> firstProvider,
       Provider<MinervaMetric> secondProvider, Provider<MinervaMetric> thirdProvider,
       Provider<MinervaMetric> fourthProvider) {
@@ -70,7 +70,7 @@ public final class ControllerFactory1 implements Factory<MetricRecorder> {
    * providers still compiles but puts each metric into the wrong slot. A null recorder throws
    * NullPointerException.
    */
-  public static MetricRecorder provideChecked(AppModule module, Logger2 config,
+  public static MetricRecorder provideChecked(ApplicationModule module, Logger2 config,
       ProfileTypeSource key, MinervaMetric provider, MinervaMetric service,
       MinervaMetric helper, MinervaMetric factory) {
     MetricRecorder recorder = module.provideLoggingSink(config, key, provider, service, helper, factory);

@@ -7,6 +7,7 @@ import app.metrics.minerva.MinervaMetricsWriter;
 import dagger.internal.Factory;
 
 import javax.inject.Provider;
+import com.amazon.ftv.screensaver.app.component.metrics.SaverComponent;
 
 /**
  * Supplies the MinervaMetric from SaverComponent.createSettingsMetrics. It takes only a logger and

@@ -11,11 +11,11 @@ import app.metrics2.MetricRecorder;
 import app.time.DeviceEnvironment;
 
 /**
- * Supplies a SessionMetricsHelper via AppModule.provideAlbumRepository. Its inputs are a
+ * Supplies a SessionMetricsHelper via ApplicationModule.provideAlbumRepository. Its inputs are a
  * MetricRecorder, a DeviceEnvironment, a Logger2, CollectionNames and SettingsPreferences.
  */
 public final class ControllerFactory3 implements Factory<SessionMetricsHelper> {
-  private final AppModule module;
+  private final ApplicationModule module;
 
   private final Provider<MetricRecorder> adapterProvider;
 
@@ -27,7 +27,7 @@ public final class ControllerFactory3 implements Factory<SessionMetricsHelper> {
 
   private final Provider<SettingsPreferences> settingsProvider;
 
-  public ControllerFactory3(AppModule module, Provider<MetricRecorder> adapterProvider,
+  public ControllerFactory3(ApplicationModule module, Provider<MetricRecorder> adapterProvider,
       Provider<DeviceEnvironment> keyProvider, Provider<Logger2> bundleProvider,
       Provider<CollectionNames> analyticsProvider,
       Provider<SettingsPreferences> settingsProvider) {
@@ -47,7 +47,7 @@ public final class ControllerFactory3 implements Factory<SessionMetricsHelper> {
     return provideController(module, adapterProvider, keyProvider, bundleProvider, analyticsProvider, settingsProvider);
   }
 
-  public static ControllerFactory3 create(AppModule module,
+  public static ControllerFactory3 create(ApplicationModule module,
       Provider<MetricRecorder> adapterProvider, Provider<DeviceEnvironment> keyProvider,
       Provider<Logger2> bundleProvider, Provider<CollectionNames> analyticsProvider,
       Provider<SettingsPreferences> settingsProvider) {
@@ -58,7 +58,7 @@ public final class ControllerFactory3 implements Factory<SessionMetricsHelper> {
    * Argument order fixes resolution order: recorder, environment, logger, collection names, then
    * settings preferences. A provider that throws stops the ones after it.
    */
-  public static SessionMetricsHelper provideController(AppModule module, Provider<MetricRecorder> adapterProvider, Provider<DeviceEnvironment> keyProvider, Provider<Logger2> bundleProvider, Provider<CollectionNames> analyticsProvider, Provider<SettingsPreferences> settingsProvider) {
+  public static SessionMetricsHelper provideController(ApplicationModule module, Provider<MetricRecorder> adapterProvider, Provider<DeviceEnvironment> keyProvider, Provider<Logger2> bundleProvider, Provider<CollectionNames> analyticsProvider, Provider<SettingsPreferences> settingsProvider) {
     return proxyProvideAlbumRepository(module, adapterProvider.get(), keyProvider.get(), bundleProvider.get(), analyticsProvider.get(), settingsProvider.get());
   }
 
@@ -66,7 +66,7 @@ public final class ControllerFactory3 implements Factory<SessionMetricsHelper> {
    * The module's result is checked: a null throws NullPointerException carrying the message below
    * rather than reaching callers.
    */
-  public static SessionMetricsHelper proxyProvideAlbumRepository(AppModule instance, MetricRecorder adapter, DeviceEnvironment key, Logger2 bundle, CollectionNames analytics, SettingsPreferences settings) {
+  public static SessionMetricsHelper proxyProvideAlbumRepository(ApplicationModule instance, MetricRecorder adapter, DeviceEnvironment key, Logger2 bundle, CollectionNames analytics, SettingsPreferences settings) {
     return Preconditions.checkNotNull(instance.provideAlbumRepository(adapter, key, bundle, analytics, settings), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

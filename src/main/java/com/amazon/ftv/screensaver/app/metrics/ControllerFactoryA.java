@@ -9,6 +9,7 @@ import com.amazon.ftv.screensaver.app.config.AppVersionConfig;
 import dagger.internal.Factory;
 
 import javax.inject.Provider;
+import com.amazon.ftv.screensaver.app.module.metrics.SaverComponent;
 
 /**
  * Dagger factory for the MinervaMetricsWriter that SaverComponent.createOneLensSchema builds. The

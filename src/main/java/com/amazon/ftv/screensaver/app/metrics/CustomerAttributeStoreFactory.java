@@ -6,25 +6,25 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Supplies the store from AppModule, which needs no inputs. Each get() calls the module again.
+ * Supplies the store from ApplicationModule, which needs no inputs. Each get() calls the module again.
  */
 public final class CustomerAttributeStoreFactory implements Factory<CustomerAttributeStore> {
-    private final AppModule component;
+    private final ApplicationModule component;
 
-    public CustomerAttributeStoreFactory(AppModule module) {
+    public CustomerAttributeStoreFactory(ApplicationModule module) {
         this.component = module;
     }
 
-    public static CustomerAttributeStoreFactory create(AppModule module) {
+    public static CustomerAttributeStoreFactory create(ApplicationModule module) {
         return new CustomerAttributeStoreFactory(module);
     }
 
-    public static CustomerAttributeStore provideInstance(AppModule module) {
+    public static CustomerAttributeStore provideInstance(ApplicationModule module) {
         return provide(module);
     }
 
-    public static CustomerAttributeStore provide(AppModule instance) {
-        CustomerAttributeStore store = instance.provideCustomerAttributeStore();
+    public static CustomerAttributeStore provide(ApplicationModule instance) {
+        CustomerAttributeStore store = instance.provideCustomerAttributes();
         // The module method is not marked nullable, so a null store is rejected here and does not
         // reach callers.
         Preconditions.checkNotNull(store, "Cannot return null from a non-@Nullable @Provides method");

@@ -7,19 +7,20 @@ import app.metrics.minerva.MinervaMetricsWriter;
 import dagger.internal.Factory;
 
 import javax.inject.Provider;
+import com.amazon.ftv.screensaver.app.di.module.MinervaMetricsModule;
 
 /**
- * Supplies a MinervaMetric built by createAppVersionEvent from a logger and a
+ * Supplies a MinervaMetric built by buildTakeoverMetrics from a logger and a
  * MinervaMetricsWriter.
  */
 public final class DecoderFactory implements Factory<MinervaMetric> {
-  private final SaverComponent component;
+  private final MinervaMetricsModule component;
 
   private final Provider<Logger2> environment;
 
   private final Provider<MinervaMetricsWriter> query;
 
-  public DecoderFactory(SaverComponent component, Provider<Logger2> environment,
+  public DecoderFactory(MinervaMetricsModule component, Provider<Logger2> environment,
       Provider<MinervaMetricsWriter> query) {
     this.component = component;
     this.environment = environment;
@@ -34,19 +35,19 @@ public final class DecoderFactory implements Factory<MinervaMetric> {
     return provideInstance(component, environment, query);
   }
 
-  public static DecoderFactory create(SaverComponent component,
+  public static DecoderFactory create(MinervaMetricsModule component,
       Provider<Logger2> environment, Provider<MinervaMetricsWriter> query) {
     return new DecoderFactory(component, environment, query);
   }
 
-  public static MinervaMetric provideInstance(SaverComponent component,
+  public static MinervaMetric provideInstance(MinervaMetricsModule component,
       Provider<Logger2> environment, Provider<MinervaMetricsWriter> query) {
     return proxyProvideDecoder(component, environment.get(), query.get());
   }
 
-  public static MinervaMetric proxyProvideDecoder(SaverComponent component,
+  public static MinervaMetric proxyProvideDecoder(MinervaMetricsModule component,
       Logger2 environment, MinervaMetricsWriter query) {
     // A null result from the component is returned without any check.
-    return component.createAppVersionEvent(environment, query);
+    return component.buildTakeoverMetrics(environment, query);
   }
 }

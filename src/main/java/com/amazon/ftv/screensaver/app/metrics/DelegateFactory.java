@@ -6,9 +6,10 @@ import javax.inject.Provider;
 import app.logging.Logger2;
 import app.metrics.minerva.MinervaMetric;
 import app.metrics.minerva.MinervaMetricsWriter;
+import com.amazon.ftv.screensaver.app.component.metrics.SaverComponent;
 
 /**
- * Supplies a MinervaMetric from provideDelegateMetric, built from a logger, a writer and an
+ * Supplies a MinervaMetric from createImageDisplayLatencyItem, built from a logger, a writer and an
  * ArcusSamplingRateControllerProvider.
  */
 public final class DelegateFactory implements Factory<MinervaMetric> {
@@ -54,6 +55,6 @@ public final class DelegateFactory implements Factory<MinervaMetric> {
    * A null from the component is returned without a check.
    */
   public static MinervaMetric proxyProvideDelegateMetric(SaverComponent instance, Logger2 view, MinervaMetricsWriter state, ArcusSamplingRateControllerProvider config) {
-    return instance.provideDelegateMetric(view, state, config);
+    return instance.createImageDisplayLatencyItem(view, state, config);
   }
 }

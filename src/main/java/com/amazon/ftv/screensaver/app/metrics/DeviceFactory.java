@@ -12,10 +12,10 @@ import dagger.internal.Preconditions;
 
 public final class DeviceFactory {
     /**
-     * Builds an AlexaMobileAppHelper through AppModule.provideCloudSession from the given values.
+     * Builds an AlexaMobileAppHelper through ApplicationModule.provideCloudSession from the given values.
      * A null result throws NullPointerException with this message.
      */
-    public static AlexaMobileAppHelper provide(AppModule appModuleInstance, CDClient cdClientInstance, DeviceInfo deviceInfoInstance, DeviceEnvironment deviceEnvironmentInstance, Logger2 logger2Instance) {
+    public static AlexaMobileAppHelper provide(ApplicationModule appModuleInstance, CDClient cdClientInstance, DeviceInfo deviceInfoInstance, DeviceEnvironment deviceEnvironmentInstance, Logger2 logger2Instance) {
         return Preconditions.checkNotNull(appModuleInstance.provideCloudSession(cdClientInstance, deviceInfoInstance, deviceEnvironmentInstance, logger2Instance), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

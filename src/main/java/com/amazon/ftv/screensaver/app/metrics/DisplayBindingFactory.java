@@ -12,7 +12,7 @@ public final class DisplayBindingFactory {
     * NullPointerException.
     */
    public static DateFormatter provideDisplay(ApplicationModule module, DeviceEnvironment deviceEnvironment, Logger2 logger) {
-      DateFormatter dateFormatter = module.provideDateFormatter(deviceEnvironment, logger);
+      DateFormatter dateFormatter = module.provideSyncScheduler(deviceEnvironment, logger);
       Preconditions.checkNotNull(dateFormatter, "Cannot return null from a non-@Nullable @Provides method");
       return dateFormatter;
    }

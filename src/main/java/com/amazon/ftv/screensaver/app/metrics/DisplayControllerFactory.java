@@ -9,6 +9,7 @@ import com.amazon.ftv.screensaver.app.config.ArcusSamplingRateControllerProvider
 import dagger.internal.Factory;
 
 import javax.inject.Provider;
+import com.amazon.ftv.screensaver.app.module.metrics.SaverComponent;
 
 /**
  * Builds the MinervaMetric from createCdrsOverallTimeEvent. Every get() resolves the three

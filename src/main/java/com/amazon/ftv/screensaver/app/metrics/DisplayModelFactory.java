@@ -7,14 +7,14 @@ import com.amazon.ftv.screensaver.app.photos.ProfileTypeSource;
 import dagger.internal.Preconditions;
 
 /**
- * @see AppModule#provideWorkerController(AlexaSettingsUtil, ProfileTypeSource)
+ * @see ApplicationModule#provideWorkerController(AlexaSettingsUtil, ProfileTypeSource)
  */
 public final class DisplayModelFactory {
   /**
    * Delegates to provideWorkerController with both arguments unchanged. A null result makes
    * checkNotNull throw NullPointerException with the message below.
    */
-  public static ProviderCollectionsReporter provideDisplayModel(AppModule instance, AlexaSettingsUtil alexaSettingsUtil, ProfileTypeSource profileTypeSource) {
+  public static ProviderCollectionsReporter provideDisplayModel(ApplicationModule instance, AlexaSettingsUtil alexaSettingsUtil, ProfileTypeSource profileTypeSource) {
     return Preconditions.checkNotNull(instance.provideWorkerController(alexaSettingsUtil, profileTypeSource), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -11,14 +11,14 @@ import app.metrics2.MetricRecorder;
 import dagger.internal.Preconditions;
 
 /**
- * @see AppModule#provideEndpointStateSync(Context, EndpointStateUtil, MetricRecorder, Logger2)
+ * @see ApplicationModule#provideEndpointStateSync(Context, EndpointStateUtil, MetricRecorder, Logger2)
  */
 public final class EndpointStateFactory {
   /**
    * Delegates to provideEndpointStateSync. A null result is rejected by checkNotNull, which throws
    * NullPointerException with the message below instead of returning null.
    */
-  public static EndpointStateClientWrapper provideEndpointState(AppModule instance, Context context, EndpointStateUtil endpointStateUtil, MetricRecorder metricsRecorder, Logger2 logger) {
+  public static EndpointStateClientWrapper provideEndpointState(ApplicationModule instance, Context context, EndpointStateUtil endpointStateUtil, MetricRecorder metricsRecorder, Logger2 logger) {
     return Preconditions.checkNotNull(instance.provideEndpointStateSync(context, endpointStateUtil, metricsRecorder, logger), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

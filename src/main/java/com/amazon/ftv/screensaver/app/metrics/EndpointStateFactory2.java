@@ -17,7 +17,7 @@ import dagger.internal.Preconditions;
  */
 public final class EndpointStateFactory2 implements Factory<EndpointStateUtil> {
 
-  public static EndpointStateUtil proxyProvide(AppModule object, SettingsPreferences settingsPreferences, AlexaSettingsUtil alexaSettingsUtil, ScreensaverContext screensaverContext, RaltetraManager raltetraManager, Logger2 logger) {
+  public static EndpointStateUtil proxyProvide(ApplicationModule object, SettingsPreferences settingsPreferences, AlexaSettingsUtil alexaSettingsUtil, ScreensaverContext screensaverContext, RaltetraManager raltetraManager, Logger2 logger) {
     // A null from the module throws NullPointerException with this message.
     return Preconditions.checkNotNull(object.provideEndpointStateStore(settingsPreferences,alexaSettingsUtil, screensaverContext,raltetraManager,logger), "Cannot return null from a non-@Nullable @Provides method");
   }

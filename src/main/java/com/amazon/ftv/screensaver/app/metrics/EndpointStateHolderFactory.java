@@ -9,14 +9,14 @@ import app.logging.Logger2;
 import dagger.internal.Preconditions;
 
 /**
- * @see AppModule#provideEndpointStateMonitor(Logger2, SettingsPreferences, EndpointStateUtil)
+ * @see ApplicationModule#provideEndpointStateMonitor(Logger2, SettingsPreferences, EndpointStateUtil)
  */
 public final class EndpointStateHolderFactory {
   /**
    * Forwards the logger, preferences and util to provideEndpointStateMonitor in that order. A null
    * result throws NullPointerException with the message below.
    */
-  public static EndpointStateReporter provideEndpointStateHolder(AppModule instance, Logger2 logger, SettingsPreferences sharedSettingsPure, EndpointStateUtil endpointStateUtil) {
+  public static EndpointStateReporter provideEndpointStateHolder(ApplicationModule instance, Logger2 logger, SettingsPreferences sharedSettingsPure, EndpointStateUtil endpointStateUtil) {
     return Preconditions.checkNotNull(instance.provideEndpointStateMonitor(logger, sharedSettingsPure, endpointStateUtil), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -8,17 +8,17 @@ import io.reactivex.subjects.Subject;
 
 public final class EventSubjectFactory implements Factory<Subject<ScreensaverEvent>> {
 
-  private final AppModule module;
+  private final ApplicationModule module;
 
-  public EventSubjectFactory(AppModule module) {
+  public EventSubjectFactory(ApplicationModule module) {
     this.module = module;
   }
 
-  public static EventSubjectFactory create(AppModule module) {
+  public static EventSubjectFactory create(ApplicationModule module) {
     return new EventSubjectFactory(module);
   }
 
-  public static Subject<ScreensaverEvent> provideInstance(AppModule module) {
+  public static Subject<ScreensaverEvent> provideInstance(ApplicationModule module) {
     return provideSubject(module);
   }
 
@@ -26,7 +26,7 @@ public final class EventSubjectFactory implements Factory<Subject<ScreensaverEve
    * This factory takes no providers. The subject comes straight from provideThermalEventSubject,
    * and a null return throws NullPointerException instead of being injected.
    */
-  public static Subject<ScreensaverEvent> provideSubject(AppModule instance) {
+  public static Subject<ScreensaverEvent> provideSubject(ApplicationModule instance) {
     Subject<ScreensaverEvent> subject = instance.provideThermalEventSubject();
     Preconditions.checkNotNull(subject, "Cannot return null from a non-@Nullable @Provides method");
     return subject;

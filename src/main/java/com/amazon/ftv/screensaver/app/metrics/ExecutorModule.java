@@ -8,7 +8,10 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
 
 public class ExecutorModule {
+    private final ThreadFactory threadFactory;
+
     public ExecutorModule(ThreadFactory dataProvider) {
+        this.threadFactory = dataProvider;
     }
 
     Executor mainThreadExecutor() {
@@ -20,6 +23,6 @@ public class ExecutorModule {
      * Each call builds a separate four-thread pool.
      */
     Executor backgroundExecutor() {
-        return Executors.newFixedThreadPool(4);
+        return Executors.newFixedThreadPool(4, threadFactory);
     }
 }

@@ -11,6 +11,7 @@ import app.metrics.minerva.MinervaMetricsWriter;
 import dagger.internal.Factory;
 
 import javax.inject.Provider;
+import com.amazon.ftv.screensaver.app.module.metrics.SaverComponent;
 
 /**
  * The widest writer factory here. It adds an ExecutionModeConfig and a ProfileTypeConfig to the

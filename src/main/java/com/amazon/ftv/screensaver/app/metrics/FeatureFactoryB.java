@@ -9,6 +9,7 @@ import com.amazon.ftv.screensaver.app.config.ArcusSamplingRateControllerProvider
 import dagger.internal.Factory;
 
 import javax.inject.Provider;
+import com.amazon.ftv.screensaver.app.component.metrics.SaverComponent;
 
 /**
  * Supplies a MinervaMetric from SaverComponent.createFadingOverlayBetweenItem, built from a

@@ -7,33 +7,34 @@ import app.metrics.minerva.MinervaMetricsWriter;
 import dagger.internal.Factory;
 
 import javax.inject.Provider;
+import com.amazon.ftv.screensaver.app.di.module.MinervaMetricsModule;
 
 /**
- * Supplies a MinervaMetric from SaverComponent.buildStockPhotoMetrics. It takes no sampling
+ * Supplies a MinervaMetric from MinervaMetricsModule.buildStockPhotoMetrics. It takes no sampling
  * controller, only a logger and a writer.
  */
 public final class FeatureFactoryE
 implements Factory<MinervaMetric> {
-    private final SaverComponent module;
+    private final MinervaMetricsModule module;
     private final Provider<Logger2> inputProvider;
     private final Provider<MinervaMetricsWriter> featureProvider;
 
-    public FeatureFactoryE(SaverComponent saverComponent, Provider<Logger2> provider, Provider<MinervaMetricsWriter> provider2) {
+    public FeatureFactoryE(MinervaMetricsModule saverComponent, Provider<Logger2> provider, Provider<MinervaMetricsWriter> provider2) {
         this.module = saverComponent;
         this.inputProvider = provider;
         this.featureProvider = provider2;
     }
 
-    public static FeatureFactoryE create(SaverComponent saverComponent, Provider<Logger2> provider, Provider<MinervaMetricsWriter> provider2) {
+    public static FeatureFactoryE create(MinervaMetricsModule saverComponent, Provider<Logger2> provider, Provider<MinervaMetricsWriter> provider2) {
         return new FeatureFactoryE(saverComponent, provider, provider2);
     }
 
-    public static MinervaMetric resolve(SaverComponent saverComponent, Provider<Logger2> provider, Provider<MinervaMetricsWriter> provider2) {
+    public static MinervaMetric resolve(MinervaMetricsModule saverComponent, Provider<Logger2> provider, Provider<MinervaMetricsWriter> provider2) {
         // Both providers are called on each get(), so the result is never reused between calls.
         return FeatureFactoryE.provideFeatureE(saverComponent, provider.get(), provider2.get());
     }
 
-    public static MinervaMetric provideFeatureE(SaverComponent saverComponent, Logger2 logger2, MinervaMetricsWriter minervaMetricsWriter) {
+    public static MinervaMetric provideFeatureE(MinervaMetricsModule saverComponent, Logger2 logger2, MinervaMetricsWriter minervaMetricsWriter) {
         // No null check is made on the returned metric.
         return saverComponent.buildStockPhotoMetrics(logger2, minervaMetricsWriter);
     }

@@ -10,9 +10,10 @@ import com.amazon.ftv.screensaver.app.config.ProfileTypeConfig;
 import dagger.internal.Factory;
 
 import javax.inject.Provider;
+import com.amazon.ftv.screensaver.app.di.metrics.SaverComponent;
 
 /**
- * Supplies a MinervaMetricsWriter built by createResourceProviderRequest. Unlike OptionsFactory,
+ * Supplies a MinervaMetricsWriter built by buildResourceProviderRequest. Unlike OptionsFactory,
  * it also passes a ProfileTypeConfig. Because context is typed Object, any value is accepted.
  */
 public final class FilteredOptionsFactory implements Factory<MinervaMetricsWriter> {
@@ -71,6 +72,6 @@ public final class FilteredOptionsFactory implements Factory<MinervaMetricsWrite
       Object context, AppVersionConfig prefs, ProfileTypeConfig filter,
       ArcusDimensionValidator clockStyle, Logger2 environment, boolean enabled) {
     // A null writer from the component is passed through unchecked.
-    return component.createResourceProviderRequest(context, prefs, filter, clockStyle, environment, enabled);
+    return component.buildResourceProviderRequest(context, prefs, filter, clockStyle, environment, enabled);
   }
 }

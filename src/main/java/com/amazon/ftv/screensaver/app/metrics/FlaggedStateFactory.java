@@ -8,9 +8,10 @@ import app.metrics.minerva.MinervaMetricsWriter;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;
+import com.amazon.ftv.screensaver.app.di.metrics.SaverComponent;
 
 /**
- * @see SaverComponent#createFifthClient(Object, AppVersionConfig, ArcusDimensionValidator, Logger2, boolean)
+ * @see SaverComponent#createBasicClient(Object, AppVersionConfig, ArcusDimensionValidator, Logger2, boolean)
  */
 public final class FlaggedStateFactory implements Factory<MinervaMetricsWriter>{
   private final SaverComponent module;
@@ -38,7 +39,7 @@ public final class FlaggedStateFactory implements Factory<MinervaMetricsWriter>{
   }
 
   /**
-   * Nothing is cached. Each get() asks all five providers again and calls createFifthClient anew.
+   * Nothing is cached. Each get() asks all five providers again and calls createBasicClient anew.
    */
   @Override
   public MinervaMetricsWriter get() {
@@ -54,7 +55,7 @@ public final class FlaggedStateFactory implements Factory<MinervaMetricsWriter>{
 
   /**
    * Arguments are evaluated left to right. The Boolean from flagProvider is unboxed to boolean, so
-   * a null flag throws NullPointerException and createFifthClient is never reached.
+   * a null flag throws NullPointerException and createBasicClient is never reached.
    */
   public static MinervaMetricsWriter provideInstance(SaverComponent module,
       Provider<Object> contextProvider, Provider<AppVersionConfig> optionsProvider,
@@ -64,11 +65,11 @@ public final class FlaggedStateFactory implements Factory<MinervaMetricsWriter>{
   }
 
   /**
-   * The Object context is forwarded without a cast or check. createFifthClient's result is
+   * The Object context is forwarded without a cast or check. createBasicClient's result is
    * returned even if it is null.
    */
   public static MinervaMetricsWriter provideFlaggedState(SaverComponent instance, Object context,
       AppVersionConfig options, ArcusDimensionValidator listener, Logger2 config, boolean flag) {
-    return instance.createFifthClient(context, options, listener, config, flag);
+    return instance.createBasicClient(context, options, listener, config, flag);
   }
 }

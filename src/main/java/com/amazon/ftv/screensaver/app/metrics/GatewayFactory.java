@@ -10,7 +10,7 @@ public final class GatewayFactory implements Factory<ScreensaverCollectionSerial
      * A null ScreensaverCollectionSerializer from provideErrorReporter throws NullPointerException
      * here instead of being returned to the caller.
      */
-    public static ScreensaverCollectionSerializer provideGateway(AppModule instance) {
+    public static ScreensaverCollectionSerializer provideGateway(ApplicationModule instance) {
         ScreensaverCollectionSerializer gateway = instance.provideErrorReporter();
         Preconditions.checkNotNull(gateway, "Cannot return null from a non-@Nullable @Provides method");
         return gateway;

@@ -7,20 +7,21 @@ import app.metrics.minerva.MinervaMetricsWriter;
 import dagger.internal.Factory;
 
 import javax.inject.Provider;
+import com.amazon.ftv.screensaver.app.di.module.MinervaMetricsModule;
 
 /**
  * Builds the MinervaMetric from buildPandaMetrics. It needs only a logger and a writer, and every
  * get() resolves both providers again.
  */
 public final class ImageLoaderFactory implements Factory<MinervaMetric> {
-  private final SaverComponent module;
+  private final MinervaMetricsModule module;
 
   private final Provider<Logger2> sourceProvider;
 
   private final Provider<MinervaMetricsWriter> stateProvider;
 
   public ImageLoaderFactory(
-      SaverComponent module,
+      MinervaMetricsModule module,
       Provider<Logger2> sourceProvider,
       Provider<MinervaMetricsWriter> stateProvider) {
     this.module = module;
@@ -34,7 +35,7 @@ public final class ImageLoaderFactory implements Factory<MinervaMetric> {
   }
 
   public static MinervaMetric provideInstance(
-      SaverComponent module,
+      MinervaMetricsModule module,
       Provider<Logger2> sourceProvider,
       Provider<MinervaMetricsWriter> stateProvider) {
     // Java evaluates arguments left to right, so the logger is resolved before the writer.
@@ -42,7 +43,7 @@ public final class ImageLoaderFactory implements Factory<MinervaMetric> {
   }
 
   public static ImageLoaderFactory create(
-      SaverComponent module,
+      MinervaMetricsModule module,
       Provider<Logger2> sourceProvider,
       Provider<MinervaMetricsWriter> stateProvider) {
     return new ImageLoaderFactory(module, sourceProvider, stateProvider);
@@ -52,7 +53,7 @@ public final class ImageLoaderFactory implements Factory<MinervaMetric> {
    * The module's result is returned as it is, with no null check on this path.
    */
   public static MinervaMetric proxyProvide(
-      SaverComponent instance, Logger2 source, MinervaMetricsWriter state) {
+      MinervaMetricsModule instance, Logger2 source, MinervaMetricsWriter state) {
     return instance.buildPandaMetrics(source, state);
   }
 }

@@ -9,28 +9,28 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Supplies a ProfileTypeConfig from AppModule.provideDownloadManager. Its ProfileTypeSource is
+ * Supplies a ProfileTypeConfig from ApplicationModule.provideDownloadManager. Its ProfileTypeSource is
  * fetched from settingsProvider again on every get().
  */
 public final class ListenerFactory implements Factory<ProfileTypeConfig> {
-    private final AppModule module;
+    private final ApplicationModule module;
 
     private final Provider<ProfileTypeSource> settingsProvider;
 
-    public ListenerFactory(AppModule module, Provider<ProfileTypeSource> settingsProvider) {
+    public ListenerFactory(ApplicationModule module, Provider<ProfileTypeSource> settingsProvider) {
         this.module = module;
         this.settingsProvider = settingsProvider;
     }
 
-    public static ListenerFactory create(AppModule module, Provider<ProfileTypeSource> settingsProvider) {
+    public static ListenerFactory create(ApplicationModule module, Provider<ProfileTypeSource> settingsProvider) {
         return new ListenerFactory(module, settingsProvider);
     }
 
-    public static ProfileTypeConfig provideFromProvider(AppModule module, Provider<ProfileTypeSource> settingsProvider) {
+    public static ProfileTypeConfig provideFromProvider(ApplicationModule module, Provider<ProfileTypeSource> settingsProvider) {
         return provide(module, settingsProvider.get());
     }
 
-    public static ProfileTypeConfig provide(AppModule moduleInstance, ProfileTypeSource settingsInstance) {
+    public static ProfileTypeConfig provide(ApplicationModule moduleInstance, ProfileTypeSource settingsInstance) {
         // A null result throws NullPointerException rather than being injected.
         return Preconditions.checkNotNull(moduleInstance.provideDownloadManager(settingsInstance), "Cannot return null from a non-@Nullable @Provides method");
     }

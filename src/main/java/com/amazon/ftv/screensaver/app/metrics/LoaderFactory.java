@@ -6,9 +6,10 @@ import javax.inject.Provider;
 import app.logging.Logger2;
 import app.metrics.minerva.MinervaMetric;
 import app.metrics.minerva.MinervaMetricsWriter;
+import com.amazon.ftv.screensaver.app.component.metrics.SaverComponent;
 
 /**
- * Supplies a MinervaMetric from provideLoaderMetric, built from a logger, a writer and an
+ * Supplies a MinervaMetric from createImageLoadSucceededItem, built from a logger, a writer and an
  * ArcusSamplingRateControllerProvider.
  */
 public final class LoaderFactory implements Factory<MinervaMetric> {
@@ -55,6 +56,6 @@ public final class LoaderFactory implements Factory<MinervaMetric> {
    * The component's result, null included, is passed straight back.
    */
   public static MinervaMetric proxyProvideLoaderMetric(SaverComponent instance, Logger2 view, MinervaMetricsWriter state, ArcusSamplingRateControllerProvider config) {
-    return instance.provideLoaderMetric(view, state, config);
+    return instance.createImageLoadSucceededItem(view, state, config);
   }
 }

@@ -9,6 +9,7 @@ import app.metrics.minerva.MinervaMetricsWriter;
 import dagger.internal.Factory;
 
 import javax.inject.Provider;
+import com.amazon.ftv.screensaver.app.component.metrics.SaverComponent;
 
 /**
  * Takes the same inputs as RendererFactory2. The two differ only in the module method called,

@@ -10,23 +10,23 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Builds the CollectionsBundle from AppModule.provideLastSeenTracker. The CollectionIds argument
+ * Builds the CollectionsBundle from ApplicationModule.provideLastSeenTracker. The CollectionIds argument
  * is resolved anew on every get().
  */
 public final class PairedDeviceFactory implements Factory<CollectionsBundle> {
-    private final AppModule component;
+    private final ApplicationModule component;
     private final Provider<CollectionIds> sourceProvider;
 
-    public PairedDeviceFactory(AppModule appModule, Provider<CollectionIds> sourceProvider) {
+    public PairedDeviceFactory(ApplicationModule appModule, Provider<CollectionIds> sourceProvider) {
         this.component = appModule;
         this.sourceProvider = sourceProvider;
     }
 
-    public static PairedDeviceFactory create(AppModule appModule, Provider<CollectionIds> sourceProvider) {
+    public static PairedDeviceFactory create(ApplicationModule appModule, Provider<CollectionIds> sourceProvider) {
         return new PairedDeviceFactory(appModule, sourceProvider);
     }
 
-    public static CollectionsBundle proxyProvide(AppModule instance, Provider<CollectionIds> sourceProvider) {
+    public static CollectionsBundle proxyProvide(ApplicationModule instance, Provider<CollectionIds> sourceProvider) {
         return PairedDeviceFactory.providePairedDevice(instance, sourceProvider.get());
     }
 
@@ -34,7 +34,7 @@ public final class PairedDeviceFactory implements Factory<CollectionsBundle> {
      * A null bundle throws NullPointerException with the message below. The CollectionIds argument
      * is passed on without a null check of its own.
      */
-    public static CollectionsBundle providePairedDevice(AppModule instance, CollectionIds source) {
+    public static CollectionsBundle providePairedDevice(ApplicationModule instance, CollectionIds source) {
         CollectionsBundle pairedDevice = instance.provideLastSeenTracker(source);
         Preconditions.checkNotNull(pairedDevice, "Cannot return null from a non-@Nullable @Provides method");
         return pairedDevice;

@@ -6,6 +6,7 @@ import app.metrics.minerva.MinervaMetricsWriter;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;
+import com.amazon.ftv.screensaver.app.module.metrics.SaverComponent;
 
 /**
  * @see SaverComponent#createCdtsThumbnailErrorEvent(Logger2, MinervaMetricsWriter)

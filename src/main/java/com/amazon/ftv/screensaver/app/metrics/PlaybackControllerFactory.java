@@ -24,7 +24,7 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Supplies UssSyncHelper from ApplicationModule.provideSaverCoordinator, which takes fifteen
+ * Supplies UssSyncHelper from ApplicationModule.provideSyncCoordinator, which takes fifteen
  * dependencies. A new helper is built on each get(); nothing is cached here.
  */
 public final class PlaybackControllerFactory
@@ -85,10 +85,10 @@ implements Factory<UssSyncHelper> {
     }
 
     /**
-     * The parameter order here is exactly the order passed on to provideSaverCoordinator.
+     * The parameter order here is exactly the order passed on to provideSyncCoordinator.
      */
     public static UssSyncHelper providePlayback(ApplicationModule applicationModule, SettingsPreferences settingsPreferences, ScreensaverContext assetProperties, RaltetraManager featureManager, SettingsMetrics settingsMetrics, SyncComponents syncComponents, AlexaSettingsUtil alexaSettingsUtil, CDClient cdClient, DeviceAccountIdHelper deviceAccountIdHelper, Logger2 logger2, CollectionIds albumIds, MetricRecorder metricQueue, DeviceEnvironment deviceEnvironment, EndpointStateClientWrapper endpointStateClient, PhotosAppStateReader photosAppStateReader, AmbientSupportChecker ambientSupportChecker) {
-        UssSyncHelper ussSyncHelper = applicationModule.provideSaverCoordinator(settingsPreferences, assetProperties, featureManager, settingsMetrics, syncComponents, alexaSettingsUtil, cdClient, deviceAccountIdHelper, logger2, albumIds, metricQueue, deviceEnvironment, endpointStateClient, photosAppStateReader, ambientSupportChecker);
+        UssSyncHelper ussSyncHelper = applicationModule.provideSyncCoordinator(settingsPreferences, assetProperties, featureManager, settingsMetrics, syncComponents, alexaSettingsUtil, cdClient, deviceAccountIdHelper, logger2, albumIds, metricQueue, deviceEnvironment, endpointStateClient, photosAppStateReader, ambientSupportChecker);
         // A null helper throws NullPointerException with this message instead of being returned.
         Preconditions.checkNotNull(ussSyncHelper, "Cannot return null from a non-@Nullable @Provides method");
         return ussSyncHelper;

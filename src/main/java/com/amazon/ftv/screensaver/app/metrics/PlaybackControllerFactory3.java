@@ -10,6 +10,7 @@ import app.metrics.minerva.MinervaMetricsWriter;
 import dagger.internal.Factory;
 
 import javax.inject.Provider;
+import com.amazon.ftv.screensaver.app.di.metrics.SaverComponent;
 
 /**
  * Produces a MinervaMetric through module.createBlankScreenDurationMetric. No built metric is

@@ -9,9 +9,10 @@ import com.amazon.ftv.screensaver.app.config.ArcusSamplingRateControllerProvider
 import dagger.internal.Factory;
 
 import javax.inject.Provider;
+import com.amazon.ftv.screensaver.app.component.metrics.SaverComponent;
 
 /**
- * Builds the MinervaMetric from createEndpointErrorClient. Every get() resolves the three
+ * Builds the MinervaMetric from createHintsFetchFailedItem. Every get() resolves the three
  * providers and calls the module again, so this factory holds no instance between calls.
  */
 public final class PlaybackSessionFactory2 implements Factory<MinervaMetric> {
@@ -58,7 +59,7 @@ public final class PlaybackSessionFactory2 implements Factory<MinervaMetric> {
   }
 
   /**
-   * The argument order has to match createEndpointErrorClient. The module's result is returned as
+   * The argument order has to match createHintsFetchFailedItem. The module's result is returned as
    * it is, with no null check.
    */
   public static MinervaMetric proxyProvide(
@@ -66,6 +67,6 @@ public final class PlaybackSessionFactory2 implements Factory<MinervaMetric> {
       Logger2 source,
       MinervaMetricsWriter state,
       ArcusSamplingRateControllerProvider settings) {
-    return instance.createEndpointErrorClient(source, state, settings);
+    return instance.createHintsFetchFailedItem(source, state, settings);
   }
 }

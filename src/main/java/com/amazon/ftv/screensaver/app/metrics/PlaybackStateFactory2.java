@@ -7,6 +7,7 @@ import app.metrics.minerva.MinervaMetricsWriter;
 import dagger.internal.Factory;
 
 import javax.inject.Provider;
+import com.amazon.ftv.screensaver.app.component.metrics.SaverComponent;
 
 /**
  * Builds the MinervaMetric from createTakeoverOverlayMetrics. It needs only a logger and a writer,

@@ -8,9 +8,10 @@ import app.metrics.minerva.MinervaMetricsWriter;
 import dagger.internal.Factory;
 
 import javax.inject.Provider;
+import com.amazon.ftv.screensaver.app.module.metrics.SaverComponent;
 
 /**
- * Produces a MinervaMetric through module.createOnboardingEvent, from a logger and writer only.
+ * Produces a MinervaMetric through module.createOnboardingEvents, from a logger and writer only.
  * Nothing is cached between get() calls.
  */
 public final class PlaybackStateFactory3 implements Factory<MinervaMetric> {
@@ -40,7 +41,7 @@ public final class PlaybackStateFactory3 implements Factory<MinervaMetric> {
   public static MinervaMetric provide(SaverComponent module, Logger2 accountStore,
       MinervaMetricsWriter session) {
     // The module's result is returned unchecked, so a null passes through.
-    return module.createOnboardingEvent(accountStore, session);
+    return module.createOnboardingEvents(accountStore, session);
   }
 
   public static MinervaMetric resolve(SaverComponent module,

@@ -9,9 +9,10 @@ import app.metrics.minerva.MinervaMetricsWriter;
 import dagger.internal.Factory;
 
 import javax.inject.Provider;
+import com.amazon.ftv.screensaver.app.module.metrics.SaverComponent;
 
 /**
- * Supplies a MinervaMetricsWriter from createNavigationSchema. It takes the same five inputs as
+ * Supplies a MinervaMetricsWriter from createAppVersionSchema. It takes the same five inputs as
  * ScreenSaverFactory2, and only the module method differs.
  */
 public final class PlayerFactory implements Factory<MinervaMetricsWriter> {
@@ -59,7 +60,7 @@ public final class PlayerFactory implements Factory<MinervaMetricsWriter> {
       AppVersionConfig listener, ArcusDimensionValidator state, Logger2 credentials,
       boolean enabled) {
     // The writer returned by the module is not null-checked.
-    return instance.createNavigationSchema(context, listener, state, credentials, enabled);
+    return instance.createAppVersionSchema(context, listener, state, credentials, enabled);
   }
 
   /**

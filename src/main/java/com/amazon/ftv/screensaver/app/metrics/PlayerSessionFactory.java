@@ -8,6 +8,7 @@ import app.metrics.minerva.MinervaMetricsWriter;
 import dagger.internal.Factory;
 
 import javax.inject.Provider;
+import com.amazon.ftv.screensaver.app.module.metrics.SaverComponent;
 
 /**
  * Supplies the MinervaMetricsWriter made by SaverComponent.createPhotosSchema. Nothing here caches

@@ -6,9 +6,9 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 public final class PreferencesProvider implements Factory<ItemsMapper> {
-  private final AppModule module;
+  private final ApplicationModule module;
 
-  private PreferencesProvider(AppModule module) {
+  private PreferencesProvider(ApplicationModule module) {
     this.module = module;
   }
 
@@ -21,7 +21,7 @@ public final class PreferencesProvider implements Factory<ItemsMapper> {
    * The constructor is private, so code outside this class reaches provideWakeLock through this
    * static method. The ItemsMapper is null-checked before it is returned.
    */
-  public static ItemsMapper providePreferences(AppModule instance) {
+  public static ItemsMapper providePreferences(ApplicationModule instance) {
     ItemsMapper provided = instance.provideWakeLock();
     Preconditions.checkNotNull(provided, "Cannot return null from a non-@Nullable @Provides method");
     return provided;

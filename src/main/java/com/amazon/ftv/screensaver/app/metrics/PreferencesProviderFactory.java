@@ -9,6 +9,7 @@ import com.amazon.ftv.screensaver.app.config.ArcusDimensionValidator;
 import dagger.internal.Factory;
 
 import javax.inject.Provider;
+import com.amazon.ftv.screensaver.app.di.metrics.SaverComponent;
 
 /**
  * Supplies a MinervaMetricsWriter from createResourceSelectionEvent, fed by a plain Object, an
@@ -16,7 +17,7 @@ import javax.inject.Provider;
  * module again.
  */
 public final class PreferencesProviderFactory implements Factory<MinervaMetricsWriter> {
-    private final ScreensaverMetricsFactory module;
+    private final SaverComponent module;
     /**
      * Typed as Object, so the compiler does not restrict what is bound here.
      */
@@ -26,7 +27,7 @@ public final class PreferencesProviderFactory implements Factory<MinervaMetricsW
     private final Provider<Logger2> configProvider;
     private final Provider<Boolean> flagProvider;
 
-    public PreferencesProviderFactory(ScreensaverMetricsFactory screensaverMetricsFactory, Provider<Object> provider, Provider<AppVersionConfig> provider2, Provider<ArcusDimensionValidator> provider3, Provider<Logger2> provider4, Provider<Boolean> provider5) {
+    public PreferencesProviderFactory(SaverComponent screensaverMetricsFactory, Provider<Object> provider, Provider<AppVersionConfig> provider2, Provider<ArcusDimensionValidator> provider3, Provider<Logger2> provider4, Provider<Boolean> provider5) {
         this.module = screensaverMetricsFactory;
         this.objectProvider = provider;
         this.themeProvider = provider2;
@@ -35,11 +36,11 @@ public final class PreferencesProviderFactory implements Factory<MinervaMetricsW
         this.flagProvider = provider5;
     }
 
-    public static PreferencesProviderFactory create(ScreensaverMetricsFactory screensaverMetricsFactory, Provider<Object> provider, Provider<AppVersionConfig> provider2, Provider<ArcusDimensionValidator> provider3, Provider<Logger2> provider4, Provider<Boolean> provider5) {
+    public static PreferencesProviderFactory create(SaverComponent screensaverMetricsFactory, Provider<Object> provider, Provider<AppVersionConfig> provider2, Provider<ArcusDimensionValidator> provider3, Provider<Logger2> provider4, Provider<Boolean> provider5) {
         return new PreferencesProviderFactory(screensaverMetricsFactory, provider, provider2, provider3, provider4, provider5);
     }
 
-    public static MinervaMetricsWriter provideInstance(ScreensaverMetricsFactory screensaverMetricsFactory, Provider<Object> provider, Provider<AppVersionConfig> provider2, Provider<ArcusDimensionValidator> provider3,
+    public static MinervaMetricsWriter provideInstance(SaverComponent screensaverMetricsFactory, Provider<Object> provider, Provider<AppVersionConfig> provider2, Provider<ArcusDimensionValidator> provider3,
                                                        Provider<Logger2> provider4, Provider<Boolean> provider5) {
         // Unboxing the flag throws NullPointerException if its provider yields null. This happens
         // after the other four values have already been fetched.
@@ -49,7 +50,7 @@ public final class PreferencesProviderFactory implements Factory<MinervaMetricsW
     /**
      * The result is returned as is, null included.
      */
-    public static MinervaMetricsWriter provideFromModule(ScreensaverMetricsFactory screensaverMetricsFactory, Object obj, AppVersionConfig themeInfo, ArcusDimensionValidator view,
+    public static MinervaMetricsWriter provideFromModule(SaverComponent screensaverMetricsFactory, Object obj, AppVersionConfig themeInfo, ArcusDimensionValidator view,
                                                          Logger2 logger2, boolean flag) {
         return screensaverMetricsFactory.createResourceSelectionEvent(obj, themeInfo, view, logger2, flag);
     }

@@ -11,7 +11,7 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Dagger factory for the MinervaMetric that SaverComponent.providePresenterA builds from a logger,
+ * Dagger factory for the MinervaMetric that SaverComponent.createPromptoSuccessMetric builds from a logger,
  * a metrics writer and a sampling-rate provider.
  */
 public final class PresenterFactoryA implements Factory<MinervaMetric> {
@@ -53,7 +53,7 @@ public final class PresenterFactoryA implements Factory<MinervaMetric> {
   }
 
   public static MinervaMetric providePresenterA(SaverComponent module, Logger2 context, MinervaMetricsWriter cache, ArcusSamplingRateControllerProvider config) {
-    MinervaMetric minervaMetric = module.providePresenterA(context, cache, config);
+    MinervaMetric minervaMetric = module.createPromptoSuccessMetric(context, cache, config);
 
     return minervaMetric;
   }

@@ -11,7 +11,7 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Dagger factory for the MinervaMetric that SaverComponent.providePresenterB builds from a logger,
+ * Dagger factory for the MinervaMetric that SaverComponent.createPromptoTimeMetric builds from a logger,
  * a metrics writer and a sampling-rate provider.
  */
 public final class PresenterFactoryB implements Factory<MinervaMetric> {
@@ -43,7 +43,7 @@ public final class PresenterFactoryB implements Factory<MinervaMetric> {
   }
 
   /**
-   * Proxies {@link SaverComponent#providePresenterB(Logger2, MinervaMetricsWriter, ArcusSamplingRateControllerProvider)}.
+   * Proxies {@link SaverComponent#createPromptoTimeMetric(Logger2, MinervaMetricsWriter, ArcusSamplingRateControllerProvider)}.
    */
   public static MinervaMetric provideFromProviders(SaverComponent module, Provider<Logger2> contextProvider, Provider<MinervaMetricsWriter> cacheProvider, Provider<ArcusSamplingRateControllerProvider> configProvider) {
     MinervaMetric minervaMetric = providePresenterB(module, contextProvider.get(), cacheProvider.get(), configProvider.get());
@@ -53,12 +53,12 @@ public final class PresenterFactoryB implements Factory<MinervaMetric> {
   }
 
   /**
-   * Proxies {@link SaverComponent#providePresenterB(Logger2, MinervaMetricsWriter, ArcusSamplingRateControllerProvider)}.
+   * Proxies {@link SaverComponent#createPromptoTimeMetric(Logger2, MinervaMetricsWriter, ArcusSamplingRateControllerProvider)}.
    */
   public static MinervaMetric providePresenterB(SaverComponent module, Logger2 context, MinervaMetricsWriter cache, ArcusSamplingRateControllerProvider config) {
     // Unlike the ApplicationModule factories, this result is not null-checked. A null from the
     // module is returned as is.
-    MinervaMetric minervaMetric = module.providePresenterB(context, cache, config);
+    MinervaMetric minervaMetric = module.createPromptoTimeMetric(context, cache, config);
 
     return minervaMetric;
   }

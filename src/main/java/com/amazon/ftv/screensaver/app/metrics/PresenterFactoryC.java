@@ -9,9 +9,10 @@ import com.amazon.ftv.screensaver.app.config.ArcusSamplingRateControllerProvider
 import dagger.internal.Factory;
 
 import javax.inject.Provider;
+import com.amazon.ftv.screensaver.app.di.metrics.SaverComponent;
 
 /**
- * Dagger factory for the MinervaMetric that SaverComponent.providePresenterC builds from a logger,
+ * Dagger factory for the MinervaMetric that SaverComponent.createOverallSuccessMetric builds from a logger,
  * a metrics writer and a sampling-rate provider.
  */
 public final class PresenterFactoryC implements Factory<MinervaMetric> {
@@ -53,7 +54,7 @@ public final class PresenterFactoryC implements Factory<MinervaMetric> {
   }
 
   public static MinervaMetric providePresenterC(SaverComponent module, Logger2 context, MinervaMetricsWriter cache, ArcusSamplingRateControllerProvider config) {
-    MinervaMetric minervaMetric = module.providePresenterC(context, cache, config);
+    MinervaMetric minervaMetric = module.createOverallSuccessMetric(context, cache, config);
 
     return minervaMetric;
   }

@@ -9,9 +9,10 @@ import com.amazon.ftv.screensaver.app.config.ArcusSamplingRateControllerProvider
 import dagger.internal.Factory;
 
 import javax.inject.Provider;
+import com.amazon.ftv.screensaver.app.di.metrics.SaverComponent;
 
 /**
- * Dagger factory for the MinervaMetric that SaverComponent.providePresenterD builds from a logger,
+ * Dagger factory for the MinervaMetric that SaverComponent.createOverallTimeMetric builds from a logger,
  * a metrics writer and a sampling-rate provider.
  */
 public final class PresenterFactoryD implements Factory<MinervaMetric> {
@@ -43,7 +44,7 @@ public final class PresenterFactoryD implements Factory<MinervaMetric> {
   }
 
   /**
-   * Proxies {@link SaverComponent#providePresenterD(Logger2, MinervaMetricsWriter, ArcusSamplingRateControllerProvider)}.
+   * Proxies {@link SaverComponent#createOverallTimeMetric(Logger2, MinervaMetricsWriter, ArcusSamplingRateControllerProvider)}.
    */
   public static MinervaMetric provideFromProviders(SaverComponent module, Provider<Logger2> contextProvider, Provider<MinervaMetricsWriter> cacheProvider, Provider<ArcusSamplingRateControllerProvider> configProvider) {
     MinervaMetric minervaMetric = providePresenterD(module, contextProvider.get(), cacheProvider.get(), configProvider.get());
@@ -53,12 +54,12 @@ public final class PresenterFactoryD implements Factory<MinervaMetric> {
   }
 
   /**
-   * Proxies {@link SaverComponent#providePresenterD(Logger2, MinervaMetricsWriter, ArcusSamplingRateControllerProvider)}.
+   * Proxies {@link SaverComponent#createOverallTimeMetric(Logger2, MinervaMetricsWriter, ArcusSamplingRateControllerProvider)}.
    */
   public static MinervaMetric providePresenterD(SaverComponent module, Logger2 context, MinervaMetricsWriter cache, ArcusSamplingRateControllerProvider config) {
     // Unlike the ApplicationModule factories, this result is not null-checked. A null from the
     // module is returned as is.
-    MinervaMetric minervaMetric = module.providePresenterD(context, cache, config);
+    MinervaMetric minervaMetric = module.createOverallTimeMetric(context, cache, config);
 
     return minervaMetric;
   }

@@ -9,9 +9,10 @@ import com.amazon.ftv.screensaver.app.config.ArcusSamplingRateControllerProvider
 import dagger.internal.Factory;
 
 import javax.inject.Provider;
+import com.amazon.ftv.screensaver.app.module.metrics.SaverComponent;
 
 /**
- * Dagger factory for the MinervaMetric that SaverComponent.providePresenterE builds from a logger,
+ * Dagger factory for the MinervaMetric that SaverComponent.createDpsOverallSuccessEvent builds from a logger,
  * a metrics writer and a sampling-rate provider.
  */
 public final class PresenterFactoryE implements Factory<MinervaMetric> {
@@ -53,7 +54,7 @@ public final class PresenterFactoryE implements Factory<MinervaMetric> {
   }
 
   public static MinervaMetric providePresenterE(SaverComponent module, Logger2 context, MinervaMetricsWriter cache, ArcusSamplingRateControllerProvider config) {
-    MinervaMetric minervaMetric = module.providePresenterE(context, cache, config);
+    MinervaMetric minervaMetric = module.createDpsOverallSuccessEvent(context, cache, config);
 
     return minervaMetric;
   }

@@ -9,9 +9,10 @@ import com.amazon.ftv.screensaver.app.config.ArcusSamplingRateControllerProvider
 import dagger.internal.Factory;
 
 import javax.inject.Provider;
+import com.amazon.ftv.screensaver.app.module.metrics.SaverComponent;
 
 /**
- * Dagger factory for the MinervaMetric that SaverComponent.providePresenterF builds from a logger,
+ * Dagger factory for the MinervaMetric that SaverComponent.createDpsOverallErrorEvent builds from a logger,
  * a metrics writer and a sampling-rate provider.
  */
 public final class PresenterFactoryF implements Factory<MinervaMetric> {
@@ -53,7 +54,7 @@ public final class PresenterFactoryF implements Factory<MinervaMetric> {
   }
 
   public static MinervaMetric providePresenterF(SaverComponent module, Logger2 context, MinervaMetricsWriter cache, ArcusSamplingRateControllerProvider config) {
-    MinervaMetric minervaMetric = module.providePresenterF(context, cache, config);
+    MinervaMetric minervaMetric = module.createDpsOverallErrorEvent(context, cache, config);
 
     return minervaMetric;
   }

@@ -9,9 +9,10 @@ import com.amazon.ftv.screensaver.app.config.ArcusSamplingRateControllerProvider
 import dagger.internal.Factory;
 
 import javax.inject.Provider;
+import com.amazon.ftv.screensaver.app.module.metrics.SaverComponent;
 
 /**
- * Dagger factory for the MinervaMetric that SaverComponent.providePresenterG builds from a logger,
+ * Dagger factory for the MinervaMetric that SaverComponent.createCdtsOverallSuccessEvent builds from a logger,
  * a metrics writer and a sampling-rate provider.
  */
 public final class PresenterFactoryG implements Factory<MinervaMetric> {
@@ -53,7 +54,7 @@ public final class PresenterFactoryG implements Factory<MinervaMetric> {
   }
 
   public static MinervaMetric providePresenterG(SaverComponent module, Logger2 context, MinervaMetricsWriter cache, ArcusSamplingRateControllerProvider config) {
-    MinervaMetric minervaMetric = module.providePresenterG(context, cache, config);
+    MinervaMetric minervaMetric = module.createCdtsOverallSuccessEvent(context, cache, config);
 
     return minervaMetric;
   }

@@ -15,7 +15,7 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Supplies the AccountSettingsPreferenceHelper built by ApplicationModule.provideSaverBinder. A
+ * Supplies the AccountSettingsPreferenceHelper built by ApplicationModule.provideSyncJobController. A
  * new helper is made on every get(), since nothing is cached here.
  */
 public final class PresenterProvidesFactory
@@ -57,7 +57,7 @@ implements Factory<AccountSettingsPreferenceHelper> {
      * instance.
      */
     public static AccountSettingsPreferenceHelper providePresenter(ApplicationModule applicationModule, PhotosAppStateReader photosAppStateReader, SettingsPreferences settingsPreferences, ScreensaverContext assetProperties, ScreensaverTimeoutHelper screensaverTimeoutHelper, UssSyncHelper ussSyncHelper, Logger2 logger2) {
-        AccountSettingsPreferenceHelper accountSettingsPreferenceHelper = applicationModule.provideSaverBinder(photosAppStateReader, settingsPreferences, assetProperties, screensaverTimeoutHelper, ussSyncHelper, logger2);
+        AccountSettingsPreferenceHelper accountSettingsPreferenceHelper = applicationModule.provideSyncJobController(photosAppStateReader, settingsPreferences, assetProperties, screensaverTimeoutHelper, ussSyncHelper, logger2);
         // The module method must not return null. If it does, this throws NullPointerException
         // with the message below instead of passing null on.
         Preconditions.checkNotNull(accountSettingsPreferenceHelper, "Cannot return null from a non-@Nullable @Provides method");

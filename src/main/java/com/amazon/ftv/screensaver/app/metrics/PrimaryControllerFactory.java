@@ -9,15 +9,16 @@ import javax.inject.Provider;
 import app.logging.Logger2;
 import app.metrics.minerva.MinervaMetric;
 import app.metrics.minerva.MinervaMetricsWriter;
+import com.amazon.ftv.screensaver.app.di.metrics.SaverComponent;
 
 /**
- * Supplies the MinervaMetric built by ScreensaverMetricsFactory.createManifestReporter. Every
+ * Supplies the MinervaMetric built by SaverComponent.createManifestReporter. Every
  * get() pulls fresh values from all three providers and calls the module again; no instance is
  * kept.
  */
 @SuppressWarnings("checkstyle:MissingJavadocType")
 public final class PrimaryControllerFactory implements Factory<MinervaMetric> {
-  private final ScreensaverMetricsFactory module;
+  private final SaverComponent module;
 
   private final Provider<Logger2> clientProvider;
 
@@ -30,7 +31,7 @@ public final class PrimaryControllerFactory implements Factory<MinervaMetric> {
    * get() reaches it.
    */
   public PrimaryControllerFactory(
-    ScreensaverMetricsFactory module,
+    SaverComponent module,
     Provider<Logger2> clientProvider,
     Provider<MinervaMetricsWriter> stateProvider,
     Provider<ArcusSamplingRateControllerProvider> callbackProvider) {
@@ -41,7 +42,7 @@ public final class PrimaryControllerFactory implements Factory<MinervaMetric> {
   }
 
   public static PrimaryControllerFactory create(
-    ScreensaverMetricsFactory module,
+    SaverComponent module,
     Provider<Logger2> clientProvider,
     Provider<MinervaMetricsWriter> stateProvider,
     Provider<ArcusSamplingRateControllerProvider> callbackProvider) {
@@ -49,7 +50,7 @@ public final class PrimaryControllerFactory implements Factory<MinervaMetric> {
   }
 
   public static MinervaMetric createInstance(
-    ScreensaverMetricsFactory module,
+    SaverComponent module,
     Provider<Logger2> clientProvider,
     Provider<MinervaMetricsWriter> stateProvider,
     Provider<ArcusSamplingRateControllerProvider> callbackProvider) {
@@ -59,7 +60,7 @@ public final class PrimaryControllerFactory implements Factory<MinervaMetric> {
   }
 
   public static MinervaMetric provideController(
-    ScreensaverMetricsFactory module,
+    SaverComponent module,
     Logger2 client,
     MinervaMetricsWriter state,
     ArcusSamplingRateControllerProvider callback) {

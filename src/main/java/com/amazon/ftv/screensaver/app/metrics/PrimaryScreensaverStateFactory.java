@@ -9,6 +9,7 @@ import com.amazon.ftv.screensaver.app.config.ArcusDimensionValidator;
 import dagger.internal.Factory;
 
 import javax.inject.Provider;
+import com.amazon.ftv.screensaver.app.di.metrics.SaverComponent;
 
 /**
  * Supplies the MinervaMetricsWriter from SaverComponent.buildAccountStateRequest. Nothing is

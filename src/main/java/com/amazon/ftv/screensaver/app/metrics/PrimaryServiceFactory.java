@@ -9,7 +9,7 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Supplies the MinervaMetric from SaverComponent.providePrimaryService. Nothing is cached here:
+ * Supplies the MinervaMetric from SaverComponent.createDpsAllowListMetric. Nothing is cached here:
  * each get() asks both providers again and calls the component method again.
  */
 public final class PrimaryServiceFactory implements Factory<MinervaMetric> {
@@ -39,7 +39,7 @@ public final class PrimaryServiceFactory implements Factory<MinervaMetric> {
 
   public static MinervaMetric proxyProvide(SaverComponent object, Logger2 logger, MinervaMetricsWriter minervaMetricsWriter) {
     // There is no null check, so a null from the component is returned as is.
-    return object.providePrimaryService(logger,minervaMetricsWriter);
+    return object.createDpsAllowListMetric(logger,minervaMetricsWriter);
   }
 
   @Override public MinervaMetric get() {

@@ -6,7 +6,7 @@ import dagger.internal.Preconditions;
 import app.collection.CollectionNames;
 
 /**
- * Supplies CollectionNames by calling the module's provideMetricsCollector; the factory, type and
+ * Supplies CollectionNames by calling the module's provideCollectionNames; the factory, type and
  * method names do not match, so go by the call.
  */
 public final class ProvideCollectionNamesFactory implements Factory<CollectionNames> {
@@ -37,6 +37,6 @@ public final class ProvideCollectionNamesFactory implements Factory<CollectionNa
    */
   public static CollectionNames provideChecked(ApplicationModule module) {
 
-    return Preconditions.checkNotNull(module.provideMetricsCollector(), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.provideCollectionNames(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -7,19 +7,20 @@ import app.metrics.minerva.MinervaMetric;
 import app.metrics.minerva.MinervaMetricsWriter;
 
 import javax.inject.Provider;
+import com.amazon.ftv.screensaver.app.di.module.MinervaMetricsModule;
 
 /**
- * Yields a MinervaMetric from SaverComponent's buildAccountFeaturesMetrics, which takes only a
+ * Yields a MinervaMetric from MinervaMetricsModule's buildAccountFeaturesMetrics, which takes only a
  * logger and a writer.
  */
 public final class ProvideGlobalFactory implements Factory<MinervaMetric> {
-  private final SaverComponent module;
+  private final MinervaMetricsModule module;
 
   private final Provider<Logger2> loggerProvider;
 
   private final Provider<MinervaMetricsWriter> writerProvider;
 
-  public ProvideGlobalFactory(SaverComponent module, Provider<Logger2> loggerProvider,
+  public ProvideGlobalFactory(MinervaMetricsModule module, Provider<Logger2> loggerProvider,
       Provider<MinervaMetricsWriter> writerProvider) {
 
     this.module = module;
@@ -33,17 +34,17 @@ public final class ProvideGlobalFactory implements Factory<MinervaMetric> {
     return provideMetric(module, loggerProvider.get(), writerProvider.get());
   }
 
-  public static ProvideGlobalFactory create(SaverComponent module,
+  public static ProvideGlobalFactory create(MinervaMetricsModule module,
       Provider<Logger2> loggerProvider, Provider<MinervaMetricsWriter> writerProvider) {
     return new ProvideGlobalFactory(module, loggerProvider, writerProvider);
   }
 
-  public static MinervaMetric provide(SaverComponent module,
+  public static MinervaMetric provide(MinervaMetricsModule module,
       Provider<Logger2> loggerProvider, Provider<MinervaMetricsWriter> writerProvider) {
     return provideMetric(module, loggerProvider.get(), writerProvider.get());
   }
 
-  public static MinervaMetric provideMetric(SaverComponent module, Logger2 logger,
+  public static MinervaMetric provideMetric(MinervaMetricsModule module, Logger2 logger,
       MinervaMetricsWriter writer) {
     // The result is not null-checked, so a null from the component reaches the caller.
     return module.buildAccountFeaturesMetrics(logger, writer);

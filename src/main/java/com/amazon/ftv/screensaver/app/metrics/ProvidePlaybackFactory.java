@@ -3,7 +3,7 @@ package com.amazon.ftv.screensaver.app.metrics;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import app.metrics2.AmazonMetricsRecorder;
+import app.metrics2.ClientMetricsRecorder;
 import app.metrics2.MetricRecorder;
 
 import javax.inject.Provider;
@@ -15,11 +15,11 @@ import javax.inject.Provider;
 public final class ProvidePlaybackFactory implements Factory<MetricRecorder> {
   private final ApplicationModule module;
 
-  private final Provider<AmazonMetricsRecorder> recorderProvider;
+  private final Provider<ClientMetricsRecorder> recorderProvider;
 
   private final Provider<MetricRecorder> metricRecorderProvider;
 
-  public ProvidePlaybackFactory(ApplicationModule module, Provider<AmazonMetricsRecorder> recorderProvider, Provider<MetricRecorder> metricRecorderProvider) {
+  public ProvidePlaybackFactory(ApplicationModule module, Provider<ClientMetricsRecorder> recorderProvider, Provider<MetricRecorder> metricRecorderProvider) {
 
     this.module = module;
     this.recorderProvider = recorderProvider;
@@ -34,17 +34,17 @@ public final class ProvidePlaybackFactory implements Factory<MetricRecorder> {
     return provideChecked(module, recorderProvider.get(), metricRecorderProvider.get());
   }
 
-  public static ProvidePlaybackFactory create(ApplicationModule module, Provider<AmazonMetricsRecorder> recorderProvider,
+  public static ProvidePlaybackFactory create(ApplicationModule module, Provider<ClientMetricsRecorder> recorderProvider,
       Provider<MetricRecorder> metricRecorderProvider) {
     return new ProvidePlaybackFactory(module, recorderProvider, metricRecorderProvider);
   }
 
-  public static MetricRecorder provide(ApplicationModule module, Provider<AmazonMetricsRecorder> recorderProvider,
+  public static MetricRecorder provide(ApplicationModule module, Provider<ClientMetricsRecorder> recorderProvider,
       Provider<MetricRecorder> metricRecorderProvider) {
     return provideChecked(module, recorderProvider.get(), metricRecorderProvider.get());
   }
 
-  public static MetricRecorder provideChecked(ApplicationModule module, AmazonMetricsRecorder recorder,
+  public static MetricRecorder provideChecked(ApplicationModule module, ClientMetricsRecorder recorder,
       MetricRecorder metricRecorder) {
 
     // A null from the module throws NullPointerException instead of being returned.

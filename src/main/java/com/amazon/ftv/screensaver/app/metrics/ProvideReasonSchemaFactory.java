@@ -9,6 +9,7 @@ import app.logging.Logger2;
 import app.metrics.minerva.MinervaMetricsWriter;
 
 import javax.inject.Provider;
+import com.amazon.ftv.screensaver.app.module.metrics.SaverComponent;
 
 /**
  * Builds a MinervaMetricsWriter through SaverComponent's createReasonSchema from five inputs. The

@@ -9,6 +9,7 @@ import app.logging.Logger2;
 import app.metrics.minerva.MinervaMetricsWriter;
 
 import javax.inject.Provider;
+import com.amazon.ftv.screensaver.app.di.metrics.SaverComponent;
 
 /**
  * Builds a MinervaMetricsWriter through SaverComponent's createUssSyncEvent from five inputs. The

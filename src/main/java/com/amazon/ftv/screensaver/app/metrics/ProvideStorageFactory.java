@@ -7,6 +7,7 @@ import app.metrics.minerva.MinervaMetric;
 import app.metrics.minerva.MinervaMetricsWriter;
 
 import javax.inject.Provider;
+import com.amazon.ftv.screensaver.app.di.metrics.SaverComponent;
 
 /**
  * Yields a MinervaMetric from SaverComponent's createSessionMetrics, which takes only a logger and

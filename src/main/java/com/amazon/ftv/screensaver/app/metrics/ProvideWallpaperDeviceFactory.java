@@ -9,6 +9,7 @@ import app.metrics.minerva.MinervaMetric;
 import app.metrics.minerva.MinervaMetricsWriter;
 
 import javax.inject.Provider;
+import com.amazon.ftv.screensaver.app.component.metrics.SaverComponent;
 
 /**
  * Yields a MinervaMetric from SaverComponent's createCacheSizeItem, using the same three inputs as

@@ -9,6 +9,7 @@ import app.metrics.minerva.MinervaMetric;
 import app.metrics.minerva.MinervaMetricsWriter;
 
 import javax.inject.Provider;
+import com.amazon.ftv.screensaver.app.module.metrics.SaverComponent;
 
 /**
  * Yields a MinervaMetric from SaverComponent's createImageLoadRequestEvent. The field is named

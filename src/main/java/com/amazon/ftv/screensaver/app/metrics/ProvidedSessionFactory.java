@@ -6,18 +6,19 @@ import app.metrics.minerva.MinervaMetricsWriter;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;
+import com.amazon.ftv.screensaver.app.di.module.MinervaMetricsModule;
 
 /**
- * @see SaverComponent#buildUssSyncMetrics(Logger2, MinervaMetricsWriter)
+ * @see MinervaMetricsModule#buildUssSyncMetrics(Logger2, MinervaMetricsWriter)
  */
 public final class ProvidedSessionFactory implements Factory<MinervaMetric>{
-  private final SaverComponent module;
+  private final MinervaMetricsModule module;
 
   private final Provider<Logger2> configProvider;
 
   private final Provider<MinervaMetricsWriter> stateProvider;
 
-  public ProvidedSessionFactory(SaverComponent module, Provider<Logger2> configProvider,
+  public ProvidedSessionFactory(MinervaMetricsModule module, Provider<Logger2> configProvider,
       Provider<MinervaMetricsWriter> stateProvider) {
     this.module = module;
     this.configProvider = configProvider;
@@ -33,7 +34,7 @@ public final class ProvidedSessionFactory implements Factory<MinervaMetric>{
     return provideInstance(module, configProvider, stateProvider);
   }
 
-  public static ProvidedSessionFactory create(SaverComponent module,
+  public static ProvidedSessionFactory create(MinervaMetricsModule module,
       Provider<Logger2> configProvider, Provider<MinervaMetricsWriter> stateProvider) {
     return new ProvidedSessionFactory(module, configProvider, stateProvider);
   }
@@ -42,7 +43,7 @@ public final class ProvidedSessionFactory implements Factory<MinervaMetric>{
    * The logger provider is asked before the writer provider because Java evaluates arguments left
    * to right.
    */
-  public static MinervaMetric provideInstance(SaverComponent module,
+  public static MinervaMetric provideInstance(MinervaMetricsModule module,
       Provider<Logger2> configProvider, Provider<MinervaMetricsWriter> stateProvider) {
     return provideProvidedSession(module, configProvider.get(), stateProvider.get());
   }
@@ -50,7 +51,7 @@ public final class ProvidedSessionFactory implements Factory<MinervaMetric>{
   /**
    * A null from buildUssSyncMetrics passes straight through to the caller.
    */
-  public static MinervaMetric provideProvidedSession(SaverComponent instance, Logger2 config,
+  public static MinervaMetric provideProvidedSession(MinervaMetricsModule instance, Logger2 config,
       MinervaMetricsWriter state) {
     return instance.buildUssSyncMetrics(config, state);
   }

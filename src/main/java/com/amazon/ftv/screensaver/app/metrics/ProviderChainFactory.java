@@ -1,6 +1,6 @@
 package com.amazon.ftv.screensaver.app.metrics;
 
-import app.metrics2.AmazonMetricsRecorder;
+import app.metrics2.ClientMetricsRecorder;
 import app.metrics2.MetricRecorder;
 
 import dagger.internal.Factory;
@@ -13,13 +13,13 @@ import javax.inject.Provider;
  * a second MetricRecorder.
  */
 public final class ProviderChainFactory implements Factory<MetricRecorder> {
-  private final AppModule appModule;
+  private final ApplicationModule appModule;
 
-  private final Provider<AmazonMetricsRecorder> item;
+  private final Provider<ClientMetricsRecorder> item;
 
   private final Provider<MetricRecorder> history;
 
-  public ProviderChainFactory(AppModule appModule, Provider<AmazonMetricsRecorder> item,
+  public ProviderChainFactory(ApplicationModule appModule, Provider<ClientMetricsRecorder> item,
       Provider<MetricRecorder> history) {
     this.appModule = appModule;
     this.item = item;
@@ -31,18 +31,18 @@ public final class ProviderChainFactory implements Factory<MetricRecorder> {
     return resolve(appModule, item, history);
   }
 
-  public static ProviderChainFactory create(AppModule appModule,
-      Provider<AmazonMetricsRecorder> item, Provider<MetricRecorder> history) {
+  public static ProviderChainFactory create(ApplicationModule appModule,
+      Provider<ClientMetricsRecorder> item, Provider<MetricRecorder> history) {
     return new ProviderChainFactory(appModule, item, history);
   }
 
-  public static MetricRecorder resolve(AppModule appModule,
-      Provider<AmazonMetricsRecorder> item, Provider<MetricRecorder> history) {
+  public static MetricRecorder resolve(ApplicationModule appModule,
+      Provider<ClientMetricsRecorder> item, Provider<MetricRecorder> history) {
     // Both providers are resolved on each call; no result is cached here.
     return provide(appModule, item.get(), history.get());
   }
 
-  public static MetricRecorder provide(AppModule appModule, AmazonMetricsRecorder item,
+  public static MetricRecorder provide(ApplicationModule appModule, ClientMetricsRecorder item,
       MetricRecorder history) {
     // A null from the module throws NullPointerException carrying this message, so
     // provideRepository must never return null.

@@ -9,14 +9,15 @@ import javax.inject.Provider;
 import app.logging.Logger2;
 import app.metrics.minerva.MinervaMetric;
 import app.metrics.minerva.MinervaMetricsWriter;
+import com.amazon.ftv.screensaver.app.module.metrics.SaverComponent;
 
 /**
- * Supplies the MinervaMetric from ScreensaverMetricsFactory.createSessionInitDurationEvent. No
+ * Supplies the MinervaMetric from SaverComponent.createSessionInitDurationEvent. No
  * instance is retained, so each get() fetches all three dependencies and calls the module anew.
  */
 @SuppressWarnings("checkstyle:MissingJavadocType")
 public final class QuaternaryControllerFactory implements Factory<MinervaMetric> {
-  private final ScreensaverMetricsFactory module;
+  private final SaverComponent module;
 
   private final Provider<Logger2> clientProvider;
 
@@ -29,7 +30,7 @@ public final class QuaternaryControllerFactory implements Factory<MinervaMetric>
    * get() dereferences it.
    */
   public QuaternaryControllerFactory(
-    ScreensaverMetricsFactory module,
+    SaverComponent module,
     Provider<Logger2> clientProvider,
     Provider<MinervaMetricsWriter> stateProvider,
     Provider<ArcusSamplingRateControllerProvider> callbackProvider) {
@@ -40,7 +41,7 @@ public final class QuaternaryControllerFactory implements Factory<MinervaMetric>
   }
 
   public static QuaternaryControllerFactory create(
-    ScreensaverMetricsFactory module,
+    SaverComponent module,
     Provider<Logger2> clientProvider,
     Provider<MinervaMetricsWriter> stateProvider,
     Provider<ArcusSamplingRateControllerProvider> callbackProvider) {
@@ -48,7 +49,7 @@ public final class QuaternaryControllerFactory implements Factory<MinervaMetric>
   }
 
   public static MinervaMetric createInstance(
-    ScreensaverMetricsFactory module,
+    SaverComponent module,
     Provider<Logger2> clientProvider,
     Provider<MinervaMetricsWriter> stateProvider,
     Provider<ArcusSamplingRateControllerProvider> callbackProvider) {
@@ -58,7 +59,7 @@ public final class QuaternaryControllerFactory implements Factory<MinervaMetric>
   }
 
   public static MinervaMetric provideController(
-    ScreensaverMetricsFactory module,
+    SaverComponent module,
     Logger2 client,
     MinervaMetricsWriter state,
     ArcusSamplingRateControllerProvider callback) {

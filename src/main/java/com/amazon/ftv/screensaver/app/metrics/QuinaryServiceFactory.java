@@ -7,9 +7,10 @@ import app.metrics.minerva.MinervaMetricsWriter;
 import dagger.internal.Factory;
 
 import javax.inject.Provider;
+import com.amazon.ftv.screensaver.app.component.metrics.SaverComponent;
 
 /**
- * Supplies the MinervaMetric from SaverComponent.provideQuinaryService, using only a logger and a
+ * Supplies the MinervaMetric from SaverComponent.createRaltetraCreationFailureItem, using only a logger and a
  * writer. Nothing is cached: each get() resolves both providers and calls the component again.
  */
 public final class QuinaryServiceFactory implements Factory<MinervaMetric> {
@@ -39,7 +40,7 @@ public final class QuinaryServiceFactory implements Factory<MinervaMetric> {
 
   public static MinervaMetric proxyProvide(SaverComponent object, Logger2 logger, MinervaMetricsWriter minervaMetricsWriter) {
     // A null from the component is passed through unchecked.
-    return object.provideQuinaryService(logger,minervaMetricsWriter);
+    return object.createRaltetraCreationFailureItem(logger,minervaMetricsWriter);
   }
 
   @Override public MinervaMetric get() {

@@ -6,7 +6,7 @@ import app.account.CollectionsBundle;
 import app.account.DeviceInfo;
 import app.account.ScreensaverContext;
 import app.metrics2.MetricRecorder;
-import app.metrics2.PlatformMetricsRecorder;
+import app.metrics2.ClientMetricsRecorder;
 
 import com.amazon.ftv.screensaver.app.receivers.ThermalNotificationBroadcastReceiver;
 
@@ -22,7 +22,7 @@ import javax.inject.Provider;
  * does not keep one ScreensaverContext across calls.
  */
 public final class ReceiverBindingProviderFactory implements Factory<ScreensaverContext> {
-    private final AppModule module;
+    private final ApplicationModule module;
     private final Provider<AccountInfo> appProvider;
     private final Provider<ClientInfo2> sessionProvider;
     private final Provider<DeviceInfo> serviceProvider;
@@ -30,13 +30,13 @@ public final class ReceiverBindingProviderFactory implements Factory<Screensaver
      * repositoryProvider holds the PlatformMetricsRecorder and stateProvider the MetricRecorder.
      * They go fourth and fifth to provideScreensaverEngine, and the order must stay as it is.
      */
-    private final Provider<PlatformMetricsRecorder> repositoryProvider;
+    private final Provider<ClientMetricsRecorder> repositoryProvider;
     private final Provider<MetricRecorder> stateProvider;
     private final Provider<CollectionsBundle> taskProvider;
     private final Provider<ThermalNotificationBroadcastReceiver> receiverProvider;
 
-    public ReceiverBindingProviderFactory(AppModule appModule, Provider<AccountInfo> provider, Provider<ClientInfo2> provider2, Provider<DeviceInfo> provider3,
-                                          Provider<PlatformMetricsRecorder> provider4, Provider<MetricRecorder> provider5, Provider<CollectionsBundle> provider6,
+    public ReceiverBindingProviderFactory(ApplicationModule appModule, Provider<AccountInfo> provider, Provider<ClientInfo2> provider2, Provider<DeviceInfo> provider3,
+                                          Provider<ClientMetricsRecorder> provider4, Provider<MetricRecorder> provider5, Provider<CollectionsBundle> provider6,
                                           Provider<ThermalNotificationBroadcastReceiver> provider7) {
         this.module = appModule;
         this.appProvider = provider;
@@ -48,21 +48,21 @@ public final class ReceiverBindingProviderFactory implements Factory<Screensaver
         this.receiverProvider = provider7;
     }
 
-    public static ReceiverBindingProviderFactory create(AppModule appModule, Provider<AccountInfo> provider, Provider<ClientInfo2> provider2, Provider<DeviceInfo> provider3,
-                                                        Provider<PlatformMetricsRecorder> provider4, Provider<MetricRecorder> provider5, Provider<CollectionsBundle> provider6,
+    public static ReceiverBindingProviderFactory create(ApplicationModule appModule, Provider<AccountInfo> provider, Provider<ClientInfo2> provider2, Provider<DeviceInfo> provider3,
+                                                        Provider<ClientMetricsRecorder> provider4, Provider<MetricRecorder> provider5, Provider<CollectionsBundle> provider6,
                                                         Provider<ThermalNotificationBroadcastReceiver> provider7) {
         return new ReceiverBindingProviderFactory(appModule, provider, provider2, provider3, provider4, provider5, provider6, provider7);
     }
 
-    public static ScreensaverContext provideInstance(AppModule appModule, Provider<AccountInfo> provider, Provider<ClientInfo2> provider2,
-                                                     Provider<DeviceInfo> provider3, Provider<PlatformMetricsRecorder> provider4, Provider<MetricRecorder> provider5,
+    public static ScreensaverContext provideInstance(ApplicationModule appModule, Provider<AccountInfo> provider, Provider<ClientInfo2> provider2,
+                                                     Provider<DeviceInfo> provider3, Provider<ClientMetricsRecorder> provider4, Provider<MetricRecorder> provider5,
                                                      Provider<CollectionsBundle> provider6, Provider<ThermalNotificationBroadcastReceiver> provider7) {
         // All seven values are fetched left to right before the module runs. A provider that
         // throws stops the later ones from being asked, including the receiver provider.
         return provideFromModule(appModule, provider.get(), provider2.get(), provider3.get(), provider4.get(), provider5.get(), provider6.get(), provider7.get());
     }
 
-    public static ScreensaverContext provideFromModule(AppModule appModule, AccountInfo accountInfo, ClientInfo2 clientInfo2, DeviceInfo deviceInfo, PlatformMetricsRecorder platformMetricsRecorder,
+    public static ScreensaverContext provideFromModule(ApplicationModule appModule, AccountInfo accountInfo, ClientInfo2 clientInfo2, DeviceInfo deviceInfo, ClientMetricsRecorder platformMetricsRecorder,
                                                        MetricRecorder metricRecorder, CollectionsBundle collectionsBundle, ThermalNotificationBroadcastReceiver receiver) {
         ScreensaverContext screensaverEngine = appModule.provideScreensaverEngine(accountInfo, clientInfo2, deviceInfo, platformMetricsRecorder, metricRecorder, collectionsBundle, receiver);
         // A null result is rejected here with this message rather than passed on.

@@ -15,11 +15,11 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Supplies an ArcusDimensionValidator from provideCloudDownloader, built from the Android Context,
+ * Supplies an ArcusDimensionValidator from provideProfileStateReporter, built from the Android Context,
  * DeviceEnvironment, DeviceInfo, Logger2 and MetricRecorder. Each get() calls the module again.
  */
 public final class ReceiverProviderFactory implements Factory<ArcusDimensionValidator> {
-    private final AppModule module;
+    private final ApplicationModule module;
     private final Provider<Context> contextProvider;
     /**
      * The field names do not follow their types: repositoryProvider holds the DeviceEnvironment
@@ -30,7 +30,7 @@ public final class ReceiverProviderFactory implements Factory<ArcusDimensionVali
     private final Provider<Logger2> configProvider;
     private final Provider<MetricRecorder> stateProvider;
 
-    public ReceiverProviderFactory(AppModule appModule, Provider<Context> provider, Provider<DeviceEnvironment> provider2,
+    public ReceiverProviderFactory(ApplicationModule appModule, Provider<Context> provider, Provider<DeviceEnvironment> provider2,
                                    Provider<DeviceInfo> provider3, Provider<Logger2> provider4, Provider<MetricRecorder> provider5) {
         this.module = appModule;
         this.contextProvider = provider;
@@ -40,21 +40,21 @@ public final class ReceiverProviderFactory implements Factory<ArcusDimensionVali
         this.stateProvider = provider5;
     }
 
-    public static ReceiverProviderFactory create(AppModule appModule, Provider<Context> provider, Provider<DeviceEnvironment> provider2,
+    public static ReceiverProviderFactory create(ApplicationModule appModule, Provider<Context> provider, Provider<DeviceEnvironment> provider2,
                                                  Provider<DeviceInfo> provider3, Provider<Logger2> provider4, Provider<MetricRecorder> provider5) {
         return new ReceiverProviderFactory(appModule, provider, provider2, provider3, provider4, provider5);
     }
 
-    public static ArcusDimensionValidator provideInstance(AppModule appModule, Provider<Context> provider,
+    public static ArcusDimensionValidator provideInstance(ApplicationModule appModule, Provider<Context> provider,
                                                           Provider<DeviceEnvironment> provider2, Provider<DeviceInfo> provider3, Provider<Logger2> provider4, Provider<MetricRecorder> provider5) {
         // Values are fetched in parameter order, Context first. A provider that throws stops the
         // ones after it.
         return provideFromModule(appModule, provider.get(), provider2.get(), provider3.get(), provider4.get(), provider5.get());
     }
 
-    public static ArcusDimensionValidator provideFromModule(AppModule appModule, Context context, DeviceEnvironment environment, DeviceInfo deviceInfo, Logger2 logger2, MetricRecorder metricRecorder) {
-        ArcusDimensionValidator camera2FeatureFlags = appModule.provideCloudDownloader(context, environment, deviceInfo, logger2, metricRecorder);
-        // A null from provideCloudDownloader is rejected here with this message instead of being
+    public static ArcusDimensionValidator provideFromModule(ApplicationModule appModule, Context context, DeviceEnvironment environment, DeviceInfo deviceInfo, Logger2 logger2, MetricRecorder metricRecorder) {
+        ArcusDimensionValidator camera2FeatureFlags = appModule.provideProfileStateReporter(context, environment, deviceInfo, logger2, metricRecorder);
+        // A null from provideProfileStateReporter is rejected here with this message instead of being
         // returned.
         Preconditions.checkNotNull(camera2FeatureFlags, "Cannot return null from a non-@Nullable @Provides method");
         return camera2FeatureFlags;

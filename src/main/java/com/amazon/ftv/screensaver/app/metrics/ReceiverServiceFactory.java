@@ -16,12 +16,12 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Supplies an InitializationHelper from AppModule.provideSaverSession. It uses nine dependencies:
+ * Supplies an InitializationHelper from ApplicationModule.provideBackgroundTaskRunner. It uses nine dependencies:
  * remote config, dimension validator, endpoint config, raltetra manager, sampling rate controller,
  * thermal receiver, logger, deregistration handler and an Android Context.
  */
 public final class ReceiverServiceFactory implements Factory<InitializationHelper> {
-    private final AppModule module;
+    private final ApplicationModule module;
 
     private final Provider<RemoteConfigManager2> remoteConfigManagerProvider;
 
@@ -46,7 +46,7 @@ public final class ReceiverServiceFactory implements Factory<InitializationHelpe
      * provideInstance or proxyProvide therefore fails to compile rather than passing the wrong
      * value.
      */
-    public ReceiverServiceFactory(AppModule module, Provider<RemoteConfigManager2> remoteConfigManagerProvider,
+    public ReceiverServiceFactory(ApplicationModule module, Provider<RemoteConfigManager2> remoteConfigManagerProvider,
             Provider<ArcusDimensionValidator> dimensionValidatorProvider,
             Provider<EndpointConfigHelper> endpointConfigHelperProvider, Provider<RaltetraManager> raltetraManagerProvider,
             Provider<ArcusSamplingRateControllerProvider> componentProvider,
@@ -72,7 +72,7 @@ public final class ReceiverServiceFactory implements Factory<InitializationHelpe
         return provideInstance(module, remoteConfigManagerProvider, dimensionValidatorProvider, endpointConfigHelperProvider, raltetraManagerProvider, componentProvider, receiverProvider, loggerProvider, authProvider, contextProvider);
     }
 
-    public static ReceiverServiceFactory newInstance(AppModule module,
+    public static ReceiverServiceFactory newInstance(ApplicationModule module,
             Provider<RemoteConfigManager2> remoteConfigManagerProvider,
             Provider<ArcusDimensionValidator> dimensionValidatorProvider,
             Provider<EndpointConfigHelper> endpointConfigHelperProvider, Provider<RaltetraManager> raltetraManagerProvider,
@@ -83,7 +83,7 @@ public final class ReceiverServiceFactory implements Factory<InitializationHelpe
         return new ReceiverServiceFactory(module, remoteConfigManagerProvider, dimensionValidatorProvider, endpointConfigHelperProvider, raltetraManagerProvider, componentProvider, receiverProvider, loggerProvider, authProvider, contextProvider);
     }
 
-    public static InitializationHelper provideInstance(AppModule module,
+    public static InitializationHelper provideInstance(ApplicationModule module,
             Provider<RemoteConfigManager2> remoteConfigManagerProvider,
             Provider<ArcusDimensionValidator> dimensionValidatorProvider,
             Provider<EndpointConfigHelper> endpointConfigHelperProvider, Provider<RaltetraManager> raltetraManagerProvider,
@@ -92,11 +92,11 @@ public final class ReceiverServiceFactory implements Factory<InitializationHelpe
             Provider<Logger2> loggerProvider, Provider<AccountDeregistrationHandler> authProvider,
             Provider<Context> contextProvider) {
         // Handles are resolved left to right in parameter order. If one throws, those after it are
-        // not resolved and provideSaverSession is not called.
+        // not resolved and provideBackgroundTaskRunner is not called.
         return proxyProvide(module, remoteConfigManagerProvider.get(), dimensionValidatorProvider.get(), endpointConfigHelperProvider.get(), raltetraManagerProvider.get(), componentProvider.get(), receiverProvider.get(), loggerProvider.get(), authProvider.get(), contextProvider.get());
     }
 
-    public static InitializationHelper proxyProvide(AppModule module,
+    public static InitializationHelper proxyProvide(ApplicationModule module,
             RemoteConfigManager2 remoteConfigManager, ArcusDimensionValidator dimensionValidator,
             EndpointConfigHelper endpointConfigHelper, RaltetraManager raltetraManager,
             ArcusSamplingRateControllerProvider samplingRateController,
@@ -104,7 +104,7 @@ public final class ReceiverServiceFactory implements Factory<InitializationHelpe
             AccountDeregistrationHandler authProvider, Context context) {
         // The name authProvider here holds a resolved AccountDeregistrationHandler, not a handle.
         // It is passed straight to the module.
-        InitializationHelper saverSession = module.provideSaverSession(remoteConfigManager, dimensionValidator, endpointConfigHelper, raltetraManager, samplingRateController, receiver, logger, authProvider, context);
+        InitializationHelper saverSession = module.provideBackgroundTaskRunner(remoteConfigManager, dimensionValidator, endpointConfigHelper, raltetraManager, samplingRateController, receiver, logger, authProvider, context);
         // As in ComponentProviderFactory2, the result goes through Preconditions.checkNotNull with the null-result
         // message before it is returned.
         Preconditions.checkNotNull(saverSession, "Cannot return null from a non-@Nullable @Provides method");

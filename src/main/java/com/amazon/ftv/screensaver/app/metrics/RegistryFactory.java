@@ -10,9 +10,9 @@ import dagger.internal.Preconditions;
  * dependency.
  */
 public final class RegistryFactory implements Factory<IdProvider> {
-  private final AppModule component;
+  private final ApplicationModule component;
 
-  public RegistryFactory(AppModule component) {
+  public RegistryFactory(ApplicationModule component) {
     this.component = component;
   }
 
@@ -21,15 +21,15 @@ public final class RegistryFactory implements Factory<IdProvider> {
     return provideInstance(component);
   }
 
-  public static RegistryFactory create(AppModule component) {
+  public static RegistryFactory create(ApplicationModule component) {
     return new RegistryFactory(component);
   }
 
-  public static IdProvider provideInstance(AppModule component) {
+  public static IdProvider provideInstance(ApplicationModule component) {
     return proxyProvideRegistry(component);
   }
 
-  public static IdProvider proxyProvideRegistry(AppModule component) {
+  public static IdProvider proxyProvideRegistry(ApplicationModule component) {
     // Every get() calls the module again. A null result throws NullPointerException with this
     // message.
     return Preconditions.checkNotNull(component.provideSettingsHandler(), "Cannot return null from a non-@Nullable @Provides method");

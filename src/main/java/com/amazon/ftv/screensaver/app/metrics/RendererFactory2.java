@@ -9,6 +9,7 @@ import app.metrics.minerva.MinervaMetricsWriter;
 import dagger.internal.Factory;
 
 import javax.inject.Provider;
+import com.amazon.ftv.screensaver.app.di.metrics.SaverComponent;
 
 /**
  * Supplies a MinervaMetric from createMemoryStatsMetric2, built from the config, a metrics writer

@@ -6,6 +6,7 @@ import app.metrics.minerva.MinervaMetricsWriter;
 import com.amazon.ftv.screensaver.app.config.ArcusSamplingRateControllerProvider;
 import dagger.internal.Factory;
 import javax.inject.Provider;
+import com.amazon.ftv.screensaver.app.component.metrics.SaverComponent;
 
 /**
  * Supplies a MinervaMetric from SaverComponent.createResetAttemptItem. Its dependencies match the

@@ -5,19 +5,20 @@ import javax.inject.Provider;
 import app.logging.Logger2;
 import app.metrics.minerva.MinervaMetric;
 import app.metrics.minerva.MinervaMetricsWriter;
+import com.amazon.ftv.screensaver.app.di.module.MinervaMetricsModule;
 
 /**
  * Supplies a MinervaMetric by passing a Logger2 and a MinervaMetricsWriter to
- * SaverComponent.provideResolverMetric.
+ * MinervaMetricsModule.buildCollectionSelectionMetrics.
  */
 public final class ResolverFactory implements Factory<MinervaMetric> {
-  private final SaverComponent component;
+  private final MinervaMetricsModule component;
 
   private final Provider<Logger2> viewProvider;
 
   private final Provider<MinervaMetricsWriter> stateProvider;
 
-  public ResolverFactory(SaverComponent component, Provider<Logger2> viewProvider,
+  public ResolverFactory(MinervaMetricsModule component, Provider<Logger2> viewProvider,
       Provider<MinervaMetricsWriter> stateProvider) {
     this.component = component;
     this.viewProvider = viewProvider;
@@ -32,19 +33,19 @@ public final class ResolverFactory implements Factory<MinervaMetric> {
     return provideInstance(component, viewProvider, stateProvider);
   }
 
-  public static ResolverFactory create(SaverComponent component,
+  public static ResolverFactory create(MinervaMetricsModule component,
       Provider<Logger2> viewProvider, Provider<MinervaMetricsWriter> stateProvider) {
     return new ResolverFactory(component, viewProvider, stateProvider);
   }
 
-  public static MinervaMetric provideInstance(SaverComponent component, Provider<Logger2> viewProvider, Provider<MinervaMetricsWriter> stateProvider) {
+  public static MinervaMetric provideInstance(MinervaMetricsModule component, Provider<Logger2> viewProvider, Provider<MinervaMetricsWriter> stateProvider) {
     return proxyProvideResolverMetric(component, viewProvider.get(), stateProvider.get());
   }
 
   /**
    * A null from the component is not rejected and reaches the caller.
    */
-  public static MinervaMetric proxyProvideResolverMetric(SaverComponent instance, Logger2 view, MinervaMetricsWriter state) {
-    return instance.provideResolverMetric(view, state);
+  public static MinervaMetric proxyProvideResolverMetric(MinervaMetricsModule instance, Logger2 view, MinervaMetricsWriter state) {
+    return instance.buildCollectionSelectionMetrics(view, state);
   }
 }

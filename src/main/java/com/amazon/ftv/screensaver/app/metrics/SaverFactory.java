@@ -9,6 +9,7 @@ import app.metrics.minerva.MinervaMetricsWriter;
 import dagger.internal.Factory;
 
 import javax.inject.Provider;
+import com.amazon.ftv.screensaver.app.di.metrics.SaverComponent;
 
 /**
  * Supplies a MinervaMetricsWriter by passing five injected values to
@@ -48,7 +49,7 @@ public final class SaverFactory implements Factory<MinervaMetricsWriter> {
     }
 
     /**
-     * Unlike the AppModule factories in this package, the result is not null-checked, so a null
+     * Unlike the ApplicationModule factories in this package, the result is not null-checked, so a null
      * from createGroupClient reaches the caller.
      */
     public static MinervaMetricsWriter provide(SaverComponent moduleInstance, Object optionsInstance, AppVersionConfig settingsWrapperInstance, ArcusDimensionValidator identifierProviderInstance, Logger2 detectorInstance, boolean enabledInstance) {

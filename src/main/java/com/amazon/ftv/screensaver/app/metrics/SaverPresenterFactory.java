@@ -10,6 +10,7 @@ import app.metrics.minerva.MinervaMetricsWriter;
 import dagger.internal.Factory;
 
 import javax.inject.Provider;
+import com.amazon.ftv.screensaver.app.component.metrics.SaverComponent;
 
 /**
  * Produces a MinervaMetric through module.createRaltetraNotInitializedItem. No built metric is kept,

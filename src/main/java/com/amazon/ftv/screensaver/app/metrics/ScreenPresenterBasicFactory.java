@@ -7,34 +7,35 @@ import app.metrics.minerva.MinervaMetricsWriter;
 import dagger.internal.Factory;
 
 import javax.inject.Provider;
+import com.amazon.ftv.screensaver.app.di.module.MinervaMetricsModule;
 
 /**
  * Like the sampled presenter factories but with no sampling-rate config. Each get() delegates to
  * the module again, with no caching.
  */
 public final class ScreenPresenterBasicFactory implements Factory<MinervaMetric> {
-    private final SaverComponent module;
+    private final MinervaMetricsModule module;
     private final Provider<Logger2> clientProvider;
     private final Provider<MinervaMetricsWriter> stateProvider;
 
-    public ScreenPresenterBasicFactory(SaverComponent module2, Provider<Logger2> provider, Provider<MinervaMetricsWriter> provider2) {
+    public ScreenPresenterBasicFactory(MinervaMetricsModule module2, Provider<Logger2> provider, Provider<MinervaMetricsWriter> provider2) {
         this.module = module2;
         this.clientProvider = provider;
         this.stateProvider = provider2;
     }
 
-    public static ScreenPresenterBasicFactory create(SaverComponent module2, Provider<Logger2> provider, Provider<MinervaMetricsWriter> provider2) {
+    public static ScreenPresenterBasicFactory create(MinervaMetricsModule module2, Provider<Logger2> provider, Provider<MinervaMetricsWriter> provider2) {
         return new ScreenPresenterBasicFactory(module2, provider, provider2);
     }
 
-    public static MinervaMetric provideInstance(SaverComponent module2, Provider<Logger2> provider, Provider<MinervaMetricsWriter> provider2) {
+    public static MinervaMetric provideInstance(MinervaMetricsModule module2, Provider<Logger2> provider, Provider<MinervaMetricsWriter> provider2) {
         // The logger is resolved before the writer, once per call.
         return provide(module2, provider.get(), provider2.get());
     }
 
-    public static MinervaMetric provide(SaverComponent instance, Logger2 logger, MinervaMetricsWriter state) {
+    public static MinervaMetric provide(MinervaMetricsModule instance, Logger2 logger, MinervaMetricsWriter state) {
         // A null result passes through unchecked.
-        return instance.provideScreenPresenterBasicMetric(logger, state);
+        return instance.buildScreensaverSetMetrics(logger, state);
     }
 
     @Override

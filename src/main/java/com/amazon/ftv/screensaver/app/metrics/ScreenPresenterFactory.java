@@ -38,7 +38,7 @@ public final class ScreenPresenterFactory implements Factory<MinervaMetric> {
 
     public static MinervaMetric provide(SaverComponent instance, Logger2 logger, MinervaMetricsWriter state, ArcusSamplingRateControllerProvider config) {
         // A null from the module is returned as is, with no check made here.
-        return instance.provideScreenPresenterMetric(logger, state, config);
+        return instance.createSmartCaptionsOffMetric(logger, state, config);
     }
 
     @Override

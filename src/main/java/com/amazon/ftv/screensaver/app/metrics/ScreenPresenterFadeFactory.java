@@ -8,6 +8,7 @@ import com.amazon.ftv.screensaver.app.config.ArcusSamplingRateControllerProvider
 import dagger.internal.Factory;
 
 import javax.inject.Provider;
+import com.amazon.ftv.screensaver.app.di.metrics.SaverComponent;
 
 /**
  * Supplies the fade presenter metric through SaverComponent. It takes the same inputs as the other
@@ -38,7 +39,7 @@ public final class ScreenPresenterFadeFactory implements Factory<MinervaMetric> 
 
     public static MinervaMetric provide(SaverComponent instance, Logger2 logger, MinervaMetricsWriter state, ArcusSamplingRateControllerProvider config) {
         // A null from the module goes back to the caller unchecked.
-        return instance.provideScreenPresenterFadeMetric(logger, state, config);
+        return instance.createProviderMismatchDisplayInfoOffMetric(logger, state, config);
     }
 
     @Override

@@ -38,7 +38,7 @@ public final class ScreenPresenterLoopFactory implements Factory<MinervaMetric> 
 
     public static MinervaMetric provide(SaverComponent instance, Logger2 logger, MinervaMetricsWriter state, ArcusSamplingRateControllerProvider config) {
         // A null from the module goes back to the caller unchecked.
-        return instance.provideScreenPresenterLoopMetric(logger, state, config);
+        return instance.createShuffleMismatchMetric(logger, state, config);
     }
 
     @Override

@@ -7,34 +7,35 @@ import app.metrics.minerva.MinervaMetricsWriter;
 import dagger.internal.Factory;
 
 import javax.inject.Provider;
+import com.amazon.ftv.screensaver.app.di.module.MinervaMetricsModule;
 
 /**
  * Presenter metric with no sampling-rate config, like the basic variant but calling a different
  * module method. Each get() delegates to the module again.
  */
 public final class ScreenPresenterSimpleFactory implements Factory<MinervaMetric> {
-    private final SaverComponent module;
+    private final MinervaMetricsModule module;
     private final Provider<Logger2> clientProvider;
     private final Provider<MinervaMetricsWriter> stateProvider;
 
-    public ScreenPresenterSimpleFactory(SaverComponent module2, Provider<Logger2> provider, Provider<MinervaMetricsWriter> provider2) {
+    public ScreenPresenterSimpleFactory(MinervaMetricsModule module2, Provider<Logger2> provider, Provider<MinervaMetricsWriter> provider2) {
         this.module = module2;
         this.clientProvider = provider;
         this.stateProvider = provider2;
     }
 
-    public static ScreenPresenterSimpleFactory create(SaverComponent module2, Provider<Logger2> provider, Provider<MinervaMetricsWriter> provider2) {
+    public static ScreenPresenterSimpleFactory create(MinervaMetricsModule module2, Provider<Logger2> provider, Provider<MinervaMetricsWriter> provider2) {
         return new ScreenPresenterSimpleFactory(module2, provider, provider2);
     }
 
-    public static MinervaMetric provideInstance(SaverComponent module2, Provider<Logger2> provider, Provider<MinervaMetricsWriter> provider2) {
+    public static MinervaMetric provideInstance(MinervaMetricsModule module2, Provider<Logger2> provider, Provider<MinervaMetricsWriter> provider2) {
         // The logger is resolved before the writer, once per call.
         return provide(module2, provider.get(), provider2.get());
     }
 
-    public static MinervaMetric provide(SaverComponent instance, Logger2 logger, MinervaMetricsWriter state) {
+    public static MinervaMetric provide(MinervaMetricsModule instance, Logger2 logger, MinervaMetricsWriter state) {
         // A null result passes through unchecked.
-        return instance.provideScreenPresenterSimpleMetric(logger, state);
+        return instance.buildApSignInPositiveMetrics(logger, state);
     }
 
     @Override

@@ -38,7 +38,7 @@ public final class ScreenPresenterSlideFactory implements Factory<MinervaMetric>
 
     public static MinervaMetric provide(SaverComponent instance, Logger2 logger, MinervaMetricsWriter state, ArcusSamplingRateControllerProvider config) {
         // A null from the module goes back to the caller unchecked.
-        return instance.provideScreenPresenterSlideMetric(logger, state, config);
+        return instance.createProviderSlideSpeedMetric(logger, state, config);
     }
 
     @Override

@@ -11,10 +11,10 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * @see AppModule#provideAccountSession(ScreensaverContext, Logger2, MetricRecorder, DeviceEnvironment, int)
+ * @see ApplicationModule#provideAccountSession(ScreensaverContext, Logger2, MetricRecorder, DeviceEnvironment, int)
  */
 public final class ScreenSaverHandleFactory implements Factory<RaltetraManager>{
-  private final AppModule module;
+  private final ApplicationModule module;
 
   private final Provider<ScreensaverContext> sourceProvider;
 
@@ -26,7 +26,7 @@ public final class ScreenSaverHandleFactory implements Factory<RaltetraManager>{
 
   private final Provider<Integer> countProvider;
 
-  public ScreenSaverHandleFactory(AppModule module,
+  public ScreenSaverHandleFactory(ApplicationModule module,
       Provider<ScreensaverContext> sourceProvider, Provider<Logger2> configProvider,
       Provider<MetricRecorder> settingsProvider, Provider<DeviceEnvironment> parserProvider,
       Provider<Integer> countProvider) {
@@ -47,7 +47,7 @@ public final class ScreenSaverHandleFactory implements Factory<RaltetraManager>{
     return provideInstance(module, sourceProvider, configProvider, settingsProvider, parserProvider, countProvider);
   }
 
-  public static ScreenSaverHandleFactory create(AppModule module,
+  public static ScreenSaverHandleFactory create(ApplicationModule module,
       Provider<ScreensaverContext> sourceProvider, Provider<Logger2> configProvider,
       Provider<MetricRecorder> settingsProvider, Provider<DeviceEnvironment> parserProvider,
       Provider<Integer> countProvider) {
@@ -58,7 +58,7 @@ public final class ScreenSaverHandleFactory implements Factory<RaltetraManager>{
    * Providers are queried left to right. countProvider supplies an Integer that is unboxed for the
    * int parameter, so a null count throws NullPointerException before provideAccountSession runs.
    */
-  public static RaltetraManager provideInstance(AppModule module,
+  public static RaltetraManager provideInstance(ApplicationModule module,
       Provider<ScreensaverContext> sourceProvider, Provider<Logger2> configProvider,
       Provider<MetricRecorder> settingsProvider, Provider<DeviceEnvironment> parserProvider,
       Provider<Integer> countProvider) {
@@ -70,7 +70,7 @@ public final class ScreenSaverHandleFactory implements Factory<RaltetraManager>{
    * provideAccountSession returns null, checkNotNull throws NullPointerException with the message
    * below.
    */
-  public static RaltetraManager provideScreenSaverHandle(AppModule instance, ScreensaverContext source,
+  public static RaltetraManager provideScreenSaverHandle(ApplicationModule instance, ScreensaverContext source,
       Logger2 config, MetricRecorder settings, DeviceEnvironment parser, int count) {
     return Preconditions.checkNotNull(instance.provideAccountSession(source, config, settings, parser, count), "Cannot return null from a non-@Nullable @Provides method");
   }

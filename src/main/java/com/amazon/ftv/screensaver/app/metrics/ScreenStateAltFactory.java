@@ -6,9 +6,10 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 import app.logging.Logger2;
 import app.metrics.minerva.MinervaMetricsWriter;
+import com.amazon.ftv.screensaver.app.di.metrics.SaverComponent;
 
 /**
- * Supplies the MinervaMetricsWriter from provideAltScreenStateWriter. It takes the same five
+ * Supplies the MinervaMetricsWriter from createEndpointErrorClient. It takes the same five
  * inputs as ScreenStateFactory2 but calls a different component method.
  */
 public final class ScreenStateAltFactory implements Factory<MinervaMetricsWriter> {
@@ -67,6 +68,6 @@ public final class ScreenStateAltFactory implements Factory<MinervaMetricsWriter
    * The component's result goes back unchecked, so a null writer reaches the caller.
    */
   public static MinervaMetricsWriter proxyProvideAltScreenStateWriter(SaverComponent instance, Object host, AppVersionConfig primary, ArcusDimensionValidator secondary, Logger2 view, boolean flag) {
-    return instance.provideAltScreenStateWriter(host, primary, secondary, view, flag);
+    return instance.createEndpointErrorClient(host, primary, secondary, view, flag);
   }
 }

@@ -8,7 +8,7 @@ import app.logging.Logger2;
 import app.metrics.minerva.MinervaMetricsWriter;
 
 /**
- * Supplies the MinervaMetricsWriter from provideScreenStateWriter. It is built from a host object,
+ * Supplies the MinervaMetricsWriter from createDpsMetrics. It is built from a host object,
  * an AppVersionConfig, an ArcusDimensionValidator, a Logger2 and a boolean.
  */
 public final class ScreenStateFactory2 implements Factory<MinervaMetricsWriter> {
@@ -63,6 +63,6 @@ public final class ScreenStateFactory2 implements Factory<MinervaMetricsWriter> 
    * The writer returned by the component is not null-checked.
    */
   public static MinervaMetricsWriter proxyProvideScreenStateWriter(SaverComponent instance, Object host, AppVersionConfig primary, ArcusDimensionValidator secondary, Logger2 view, boolean flag) {
-    return instance.provideScreenStateWriter(host, primary, secondary, view, flag);
+    return instance.createDpsMetrics(host, primary, secondary, view, flag);
   }
 }

@@ -10,6 +10,7 @@ import com.amazon.ftv.screensaver.app.config.ArcusSamplingRateControllerProvider
 import dagger.internal.Factory;
 
 import javax.inject.Provider;
+import com.amazon.ftv.screensaver.app.component.metrics.SaverComponent;
 
 /**
  * Yields the MinervaMetric from createPrepareSuccessItem, which also takes the sampling-rate

@@ -9,9 +9,10 @@ import com.amazon.ftv.screensaver.app.config.ArcusSamplingRateControllerProvider
 import dagger.internal.Factory;
 
 import javax.inject.Provider;
+import com.amazon.ftv.screensaver.app.component.metrics.SaverComponent;
 
 /**
- * Builds the MinervaMetric from createControllerMetric. Every get() resolves all three providers
+ * Builds the MinervaMetric from createDateClockMismatchItem. Every get() resolves all three providers
  * and calls SaverComponent again, and this class keeps no instance between calls.
  */
 public final class ScreensaverControllerFactory2 implements Factory<MinervaMetric> {
@@ -58,7 +59,7 @@ public final class ScreensaverControllerFactory2 implements Factory<MinervaMetri
   }
 
   /**
-   * The argument order has to match createControllerMetric. The module's result is returned as it
+   * The argument order has to match createDateClockMismatchItem. The module's result is returned as it
    * is, with no null check.
    */
   public static MinervaMetric proxyProvide(
@@ -66,6 +67,6 @@ public final class ScreensaverControllerFactory2 implements Factory<MinervaMetri
       Logger2 source,
       MinervaMetricsWriter state,
       ArcusSamplingRateControllerProvider settings) {
-    return instance.createControllerMetric(source, state, settings);
+    return instance.createDateClockMismatchItem(source, state, settings);
   }
 }

@@ -10,31 +10,31 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Yields the MinervaMetric from SaverComponent.createAdMetricsRecorder. Each get() resolves the
+ * Yields the MinervaMetric from ScreensaverMetricsFactory.createAdMetricsRecorder. Each get() resolves the
  * logger and the writer afresh. Whether metrics share one writer depends on how sessionProvider is
  * scoped.
  */
 public final class ScreensaverCoreFactory implements Factory<MinervaMetric> {
-    private final SaverComponent component;
+    private final ScreensaverMetricsFactory component;
     private final Provider<Logger2> clientInfoProvider;
     private final Provider<MinervaMetricsWriter> sessionProvider;
 
-    public ScreensaverCoreFactory(SaverComponent saverComponent, Provider<Logger2> clientInfoProvider, Provider<MinervaMetricsWriter> sessionProvider) {
+    public ScreensaverCoreFactory(ScreensaverMetricsFactory saverComponent, Provider<Logger2> clientInfoProvider, Provider<MinervaMetricsWriter> sessionProvider) {
         this.component = saverComponent;
         this.clientInfoProvider = clientInfoProvider;
         this.sessionProvider = sessionProvider;
     }
 
-    public static ScreensaverCoreFactory create(SaverComponent saverComponent, Provider<Logger2> clientInfoProvider, Provider<MinervaMetricsWriter> sessionProvider) {
+    public static ScreensaverCoreFactory create(ScreensaverMetricsFactory saverComponent, Provider<Logger2> clientInfoProvider, Provider<MinervaMetricsWriter> sessionProvider) {
         return new ScreensaverCoreFactory(saverComponent, clientInfoProvider, sessionProvider);
     }
 
-    public static MinervaMetric proxyProvide(SaverComponent instance, Provider<Logger2> clientInfoProvider, Provider<MinervaMetricsWriter> sessionProvider) {
+    public static MinervaMetric proxyProvide(ScreensaverMetricsFactory instance, Provider<Logger2> clientInfoProvider, Provider<MinervaMetricsWriter> sessionProvider) {
         // The logger is resolved before the writer, matching argument order.
         return ScreensaverCoreFactory.provideScreensaverCore(instance, clientInfoProvider.get(), sessionProvider.get());
     }
 
-    public static MinervaMetric provideScreensaverCore(SaverComponent instance, Logger2 clientInfo, MinervaMetricsWriter session) {
+    public static MinervaMetric provideScreensaverCore(ScreensaverMetricsFactory instance, Logger2 clientInfo, MinervaMetricsWriter session) {
         // The result is passed through without a null check.
         return instance.createAdMetricsRecorder(clientInfo, session);
     }

@@ -16,11 +16,11 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Supplies the AlexaHintManager from AppModule.provideDisplayPipeline. Every get() resolves all
+ * Supplies the AlexaHintManager from ApplicationModule.provideServiceEndpointProvider. Every get() resolves all
  * seven providers and calls the module again, and nothing is cached here.
  */
 public final class ScreensaverFactory implements Factory<AlexaHintManager> {
-  private final AppModule appModule;
+  private final ApplicationModule appModule;
 
   private final Provider<ScreensaverContext> screensaverContextProvider;
 
@@ -36,7 +36,7 @@ public final class ScreensaverFactory implements Factory<AlexaHintManager> {
 
   private final Provider<MetricRecorder> metricRecorderProvider;
 
-  public ScreensaverFactory(AppModule appModule,
+  public ScreensaverFactory(ApplicationModule appModule,
       Provider<ScreensaverContext> screensaverContextProvider,
       Provider<DeviceEnvironment> deviceEnvironmentProvider, Provider<Logger2> loggerProvider,
       Provider<HintFetcher> hintFetcherProvider, Provider<DeviceInfo> deviceInfoProvider,
@@ -52,7 +52,7 @@ public final class ScreensaverFactory implements Factory<AlexaHintManager> {
     this.metricRecorderProvider = metricRecorderProvider;
   }
 
-  public static ScreensaverFactory create(AppModule appModule,
+  public static ScreensaverFactory create(ApplicationModule appModule,
       Provider<ScreensaverContext> screensaverContextProvider,
       Provider<DeviceEnvironment> deviceEnvironmentProvider, Provider<Logger2> loggerProvider,
       Provider<HintFetcher> hintFetcherProvider, Provider<DeviceInfo> deviceInfoProvider,
@@ -63,7 +63,7 @@ public final class ScreensaverFactory implements Factory<AlexaHintManager> {
         networkMonitorProvider, metricRecorderProvider);
   }
 
-  public static AlexaHintManager provideInstance(AppModule appModule,
+  public static AlexaHintManager provideInstance(ApplicationModule appModule,
       Provider<ScreensaverContext> screensaverContextProvider,
       Provider<DeviceEnvironment> deviceEnvironmentProvider, Provider<Logger2> loggerProvider,
       Provider<HintFetcher> hintFetcherProvider, Provider<DeviceInfo> deviceInfoProvider,
@@ -75,11 +75,11 @@ public final class ScreensaverFactory implements Factory<AlexaHintManager> {
     return proxyProvide(appModule, screensaverContextProvider.get(), deviceEnvironmentProvider.get(), loggerProvider.get(), hintFetcherProvider.get(), deviceInfoProvider.get(), networkMonitorProvider.get(), metricRecorderProvider.get());
   }
 
-  public static AlexaHintManager proxyProvide(AppModule object, ScreensaverContext screensaverContext, DeviceEnvironment deviceEnvironment, Logger2 logger, HintFetcher hintFetcher, DeviceInfo deviceInfo, NetworkMonitor networkMonitor, MetricRecorder metricRecorder) {
+  public static AlexaHintManager proxyProvide(ApplicationModule object, ScreensaverContext screensaverContext, DeviceEnvironment deviceEnvironment, Logger2 logger, HintFetcher hintFetcher, DeviceInfo deviceInfo, NetworkMonitor networkMonitor, MetricRecorder metricRecorder) {
     // Unlike the SaverComponent-based factories, this one rejects a null from the module.
     // Preconditions.checkNotNull throws NullPointerException with this message rather than handing
     // null on.
-    return Preconditions.checkNotNull(object.provideDisplayPipeline(screensaverContext,deviceEnvironment, logger,hintFetcher,deviceInfo,networkMonitor,metricRecorder), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(object.provideServiceEndpointProvider(screensaverContext,deviceEnvironment, logger,hintFetcher,deviceInfo,networkMonitor,metricRecorder), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   /**

@@ -11,13 +11,14 @@ import com.amazon.ftv.screensaver.app.config.ProfileTypeConfig;
 import dagger.internal.Factory;
 
 import javax.inject.Provider;
+import com.amazon.ftv.screensaver.app.module.metrics.SaverComponent;
 
 /**
  * Same shape as the session-event writer, with execution mode and profile type added. The writer
  * comes from createAppInFgSchema, and a new one is built on every get().
  */
 public final class ScreensaverGraphWithDeviceFactory implements Factory<MinervaMetricsWriter> {
-   private final ScreensaverMetricsFactory component;
+   private final SaverComponent component;
    private final Provider<Object> objectProvider;
    private final Provider<AppVersionConfig> settingsProvider;
    private final Provider<ArcusDimensionValidator> rendererProvider;
@@ -26,7 +27,7 @@ public final class ScreensaverGraphWithDeviceFactory implements Factory<MinervaM
    private final Provider<Logger2> loggerProvider;
    private final Provider<Boolean> enabledProvider;
 
-   public ScreensaverGraphWithDeviceFactory(ScreensaverMetricsFactory component, Provider<Object> objectProvider, Provider<AppVersionConfig> settingsProvider, Provider<ArcusDimensionValidator> rendererProvider, Provider<ExecutionModeConfig> executionModeProvider, Provider<ProfileTypeConfig> profileTypeProvider, Provider<Logger2> loggerProvider, Provider<Boolean> enabledProvider) {
+   public ScreensaverGraphWithDeviceFactory(SaverComponent component, Provider<Object> objectProvider, Provider<AppVersionConfig> settingsProvider, Provider<ArcusDimensionValidator> rendererProvider, Provider<ExecutionModeConfig> executionModeProvider, Provider<ProfileTypeConfig> profileTypeProvider, Provider<Logger2> loggerProvider, Provider<Boolean> enabledProvider) {
       this.component = component;
       this.objectProvider = objectProvider;
       this.settingsProvider = settingsProvider;
@@ -37,11 +38,11 @@ public final class ScreensaverGraphWithDeviceFactory implements Factory<MinervaM
       this.enabledProvider = enabledProvider;
    }
 
-   public static ScreensaverGraphWithDeviceFactory create(ScreensaverMetricsFactory component, Provider<Object> objectProvider, Provider<AppVersionConfig> settingsProvider, Provider<ArcusDimensionValidator> rendererProvider, Provider<ExecutionModeConfig> executionModeProvider, Provider<ProfileTypeConfig> profileTypeProvider, Provider<Logger2> loggerProvider, Provider<Boolean> enabledProvider) {
+   public static ScreensaverGraphWithDeviceFactory create(SaverComponent component, Provider<Object> objectProvider, Provider<AppVersionConfig> settingsProvider, Provider<ArcusDimensionValidator> rendererProvider, Provider<ExecutionModeConfig> executionModeProvider, Provider<ProfileTypeConfig> profileTypeProvider, Provider<Logger2> loggerProvider, Provider<Boolean> enabledProvider) {
       return new ScreensaverGraphWithDeviceFactory(component, objectProvider, settingsProvider, rendererProvider, executionModeProvider, profileTypeProvider, loggerProvider, enabledProvider);
    }
 
-   public static MinervaMetricsWriter provide(ScreensaverMetricsFactory component, Provider<Object> objectProvider, Provider<AppVersionConfig> settingsProvider, Provider<ArcusDimensionValidator> rendererProvider, Provider<ExecutionModeConfig> executionModeProvider, Provider<ProfileTypeConfig> profileTypeProvider, Provider<Logger2> loggerProvider, Provider<Boolean> enabledProvider) {
+   public static MinervaMetricsWriter provide(SaverComponent component, Provider<Object> objectProvider, Provider<AppVersionConfig> settingsProvider, Provider<ArcusDimensionValidator> rendererProvider, Provider<ExecutionModeConfig> executionModeProvider, Provider<ProfileTypeConfig> profileTypeProvider, Provider<Logger2> loggerProvider, Provider<Boolean> enabledProvider) {
       // Providers are queried in this argument order on every call. Because the config types are
       // distinct, swapping two of them fails to compile. A null Boolean from enabledProvider
       // throws NullPointerException on unboxing.
@@ -52,7 +53,7 @@ public final class ScreensaverGraphWithDeviceFactory implements Factory<MinervaM
     * Execution mode and profile type sit between the validator and the logger, in step with
     * createAppInFgSchema's parameter order.
     */
-   public static MinervaMetricsWriter createInstance(ScreensaverMetricsFactory component, Object context, AppVersionConfig appVersionConfig, ArcusDimensionValidator dimensionValidator, ExecutionModeConfig executionModeConfig, ProfileTypeConfig profileTypeConfig, Logger2 logger, boolean enabled) {
+   public static MinervaMetricsWriter createInstance(SaverComponent component, Object context, AppVersionConfig appVersionConfig, ArcusDimensionValidator dimensionValidator, ExecutionModeConfig executionModeConfig, ProfileTypeConfig profileTypeConfig, Logger2 logger, boolean enabled) {
       return component.createAppInFgSchema(context, appVersionConfig, dimensionValidator, executionModeConfig, profileTypeConfig, logger, enabled);
    }
 

@@ -147,7 +147,7 @@ public class ScreensaverMetricsFactory {
 
         // Every writer from this factory gets these same four predefined dimensions. Each method
         // builds its own EnumSet, so no two writers share a mutable set.
-        final Set<Predefined> presetDimensions = EnumSet.of(
+        final EnumSet<Predefined> presetDimensions = EnumSet.of(
                 Predefined.BUILD_TYPE,
                 Predefined.DEVICE_TYPE,
                 Predefined.MARKETPLACE_ID,
@@ -201,7 +201,7 @@ public class ScreensaverMetricsFactory {
             return null; // If we can't make Minerva, don't make this.
         }
 
-        final Set<Predefined> presetDimensions = EnumSet.of(
+        final EnumSet<Predefined> presetDimensions = EnumSet.of(
                 Predefined.BUILD_TYPE,
                 Predefined.DEVICE_TYPE,
                 Predefined.MARKETPLACE_ID,
@@ -246,7 +246,7 @@ public class ScreensaverMetricsFactory {
             return null; // If we can't make Minerva, don't make this.
         }
 
-        final Set<Predefined> presetDimensions = EnumSet.of(
+        final EnumSet<Predefined> presetDimensions = EnumSet.of(
                 Predefined.BUILD_TYPE,
                 Predefined.DEVICE_TYPE,
                 Predefined.MARKETPLACE_ID,
@@ -279,7 +279,7 @@ public class ScreensaverMetricsFactory {
             return null; // If we can't make Minerva, don't make this.
         }
 
-        final Set<Predefined> presetDimensions = EnumSet.of(
+        final EnumSet<Predefined> presetDimensions = EnumSet.of(
                 Predefined.BUILD_TYPE,
                 Predefined.DEVICE_TYPE,
                 Predefined.MARKETPLACE_ID,
@@ -310,7 +310,7 @@ public class ScreensaverMetricsFactory {
             return null; // If we can't make Minerva, don't make this.
         }
 
-        final Set<Predefined> presetDimensions = EnumSet.of(
+        final EnumSet<Predefined> presetDimensions = EnumSet.of(
                 Predefined.BUILD_TYPE,
                 Predefined.DEVICE_TYPE,
                 Predefined.MARKETPLACE_ID,
@@ -346,7 +346,7 @@ public class ScreensaverMetricsFactory {
             return null; // If we can't make Minerva, don't make this.
         }
 
-        final Set<Predefined> presetDimensions = EnumSet.of(
+        final EnumSet<Predefined> presetDimensions = EnumSet.of(
                 Predefined.BUILD_TYPE,
                 Predefined.DEVICE_TYPE,
                 Predefined.MARKETPLACE_ID,

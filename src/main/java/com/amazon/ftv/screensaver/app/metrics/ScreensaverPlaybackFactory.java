@@ -10,6 +10,7 @@ import app.logging.Logger2;
 import dagger.internal.Factory;
 
 import javax.inject.Provider;
+import com.amazon.ftv.screensaver.app.di.metrics.SaverComponent;
 
 /**
  * Supplies the MinervaMetricsWriter from SaverComponent.createStateClient. It keeps no instance

@@ -10,10 +10,11 @@ import app.logging.Logger2;
 import dagger.internal.Factory;
 
 import javax.inject.Provider;
+import com.amazon.ftv.screensaver.app.di.metrics.SaverComponent;
 
 /**
- * Supplies the MinervaMetricsWriter from SaverComponent.createRemoteClient. Nothing is stored, so
- * every get() resolves all five providers again and calls createRemoteClient anew.
+ * Supplies the MinervaMetricsWriter from SaverComponent.createSelectionClient. Nothing is stored, so
+ * every get() resolves all five providers again and calls createSelectionClient anew.
  */
 public final class ScreensaverRemoteFactory implements Factory<MinervaMetricsWriter> {
     private final SaverComponent component;
@@ -46,8 +47,8 @@ public final class ScreensaverRemoteFactory implements Factory<MinervaMetricsWri
      * Takes resolved values directly and touches no provider.
      */
     public static MinervaMetricsWriter provideRemote(SaverComponent instance, Object source, AppVersionConfig context, ArcusDimensionValidator config, Logger2 device, boolean enabled) {
-        // A null from createRemoteClient reaches the caller unchanged.
-        return instance.createRemoteClient(source, context, config, device, enabled);
+        // A null from createSelectionClient reaches the caller unchanged.
+        return instance.createSelectionClient(source, context, config, device, enabled);
     }
 
     @Override // javax.inject.Provider

@@ -10,9 +10,10 @@ import com.amazon.ftv.screensaver.app.config.ArcusSamplingRateControllerProvider
 import dagger.internal.Factory;
 
 import javax.inject.Provider;
+import com.amazon.ftv.screensaver.app.di.metrics.SaverComponent;
 
 /**
- * Yields the MinervaMetric from createSampledMetric, which also receives an
+ * Yields the MinervaMetric from createThumbnailSuccessMetric, which also receives an
  * ArcusSamplingRateControllerProvider. Nothing is kept, so every get() resolves the logger, writer
  * and config again.
  */
@@ -40,8 +41,8 @@ public final class ScreensaverSampledFactory implements Factory<MinervaMetric> {
     }
 
     public static MinervaMetric provideScreensaverSampled(SaverComponent instance, Logger2 clientInfo, MinervaMetricsWriter session, ArcusSamplingRateControllerProvider config) {
-        // Whatever createSampledMetric returns, null included, is handed straight to the caller.
-        return instance.createSampledMetric(clientInfo, session, config);
+        // Whatever createThumbnailSuccessMetric returns, null included, is handed straight to the caller.
+        return instance.createThumbnailSuccessMetric(clientInfo, session, config);
     }
 
     @Override // javax.inject.Provider

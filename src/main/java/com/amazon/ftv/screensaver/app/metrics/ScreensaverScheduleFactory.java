@@ -10,13 +10,14 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
+import com.amazon.ftv.screensaver.app.di.module.MinervaMetricsModule;
 
 /**
  * Builds the MetricRecorder through createScreensaverController from a logger, a ProfileTypeSource
  * and three MinervaMetric instances. Every get() resolves all five providers again.
  */
 public final class ScreensaverScheduleFactory implements Factory<MetricRecorder> {
-  private final SaverComponent module;
+  private final MinervaMetricsModule module;
 
   private final Provider<Logger2> sourceProvider;
 
@@ -34,7 +35,7 @@ public final class ScreensaverScheduleFactory implements Factory<MetricRecorder>
   private final Provider<MinervaMetric> thirdProvider;
 
   public ScreensaverScheduleFactory(
-      SaverComponent module,
+      MinervaMetricsModule module,
       Provider<Logger2> sourceProvider,
       Provider<ProfileTypeSource> configProvider,
       Provider<MinervaMetric> firstProvider,
@@ -60,7 +61,7 @@ public final class ScreensaverScheduleFactory implements Factory<MetricRecorder>
   }
 
   public static MetricRecorder provideInstance(
-      SaverComponent module,
+      MinervaMetricsModule module,
       Provider<Logger2> sourceProvider,
       Provider<ProfileTypeSource> configProvider,
       Provider<MinervaMetric> firstProvider,
@@ -78,7 +79,7 @@ public final class ScreensaverScheduleFactory implements Factory<MetricRecorder>
   }
 
   public static ScreensaverScheduleFactory create(
-      SaverComponent module,
+      MinervaMetricsModule module,
       Provider<Logger2> sourceProvider,
       Provider<ProfileTypeSource> configProvider,
       Provider<MinervaMetric> firstProvider,
@@ -93,7 +94,7 @@ public final class ScreensaverScheduleFactory implements Factory<MetricRecorder>
    * checkNotNull before returning it.
    */
   public static MetricRecorder proxyProvide(
-      SaverComponent instance,
+      MinervaMetricsModule instance,
       Logger2 source,
       ProfileTypeSource config,
       MinervaMetric first,

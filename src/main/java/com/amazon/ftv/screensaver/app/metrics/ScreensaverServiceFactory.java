@@ -13,12 +13,12 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Supplies ForegroundPackageNameHelper through AppModule.provideBackgroundWorker, using a context,
+ * Supplies ForegroundPackageNameHelper through ApplicationModule.provideBackgroundWorker, using a context,
  * a metric recorder and a logger.
  */
 public final class ScreensaverServiceFactory implements Factory<ForegroundPackageNameHelper> {
 
-  private final AppModule module;
+  private final ApplicationModule module;
 
   private final Provider<Context> contextProvider;
 
@@ -26,7 +26,7 @@ public final class ScreensaverServiceFactory implements Factory<ForegroundPackag
 
   private final Provider<Logger2> sessionProvider;
 
-  public ScreensaverServiceFactory(AppModule module,
+  public ScreensaverServiceFactory(ApplicationModule module,
       Provider<Context> contextProvider,
       Provider<MetricRecorder> environmentProvider,
       Provider<Logger2> sessionProvider) {
@@ -36,14 +36,14 @@ public final class ScreensaverServiceFactory implements Factory<ForegroundPackag
     this.sessionProvider = sessionProvider;
   }
 
-  public static ScreensaverServiceFactory create(AppModule module,
+  public static ScreensaverServiceFactory create(ApplicationModule module,
       Provider<Context> contextProvider,
       Provider<MetricRecorder> environmentProvider,
       Provider<Logger2> sessionProvider) {
     return new ScreensaverServiceFactory(module, contextProvider, environmentProvider, sessionProvider);
   }
 
-  public static ForegroundPackageNameHelper provideInstance(AppModule module,
+  public static ForegroundPackageNameHelper provideInstance(ApplicationModule module,
       Provider<Context> contextProvider,
       Provider<MetricRecorder> environmentProvider,
       Provider<Logger2> sessionProvider) {
@@ -52,7 +52,7 @@ public final class ScreensaverServiceFactory implements Factory<ForegroundPackag
     return provideService(module, contextProvider.get(), environmentProvider.get(), sessionProvider.get());
   }
 
-  public static ForegroundPackageNameHelper provideService(AppModule instance,
+  public static ForegroundPackageNameHelper provideService(ApplicationModule instance,
       Context context, MetricRecorder environment, Logger2 service) {
     ForegroundPackageNameHelper helper = instance.provideBackgroundWorker(context, environment, service);
     // A null helper from the module throws NullPointerException here rather than reaching the

@@ -8,6 +8,7 @@ import app.metrics.minerva.MinervaMetricsWriter;
 import dagger.internal.Factory;
 
 import javax.inject.Provider;
+import com.amazon.ftv.screensaver.app.module.metrics.SaverComponent;
 
 /**
  * Supplies the MinervaMetric made by createCdrsOverallErrorEvent. Nothing here caches it, so every

@@ -8,6 +8,7 @@ import app.metrics.minerva.MinervaMetricsWriter;
 import dagger.internal.Factory;
 
 import javax.inject.Provider;
+import com.amazon.ftv.screensaver.app.component.metrics.SaverComponent;
 
 /**
  * Supplies the MinervaMetric made by createImageLoadFailedItem. Nothing here caches it, so every

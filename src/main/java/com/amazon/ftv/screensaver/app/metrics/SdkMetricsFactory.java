@@ -9,29 +9,29 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Supplies SdkMetrics from CloudClientModule.createSdkMetrics, fed by the MetricRecorder provider.
+ * Supplies SdkMetrics from MetricsModule.createSdkMetrics, fed by the MetricRecorder provider.
  */
 public final class SdkMetricsFactory implements Factory<SdkMetrics> {
-    private final CloudClientModule module;
+    private final MetricsModule module;
 
     private final Provider<MetricRecorder> clientProvider;
 
-    public SdkMetricsFactory(CloudClientModule cloudClientServiceModule, Provider<MetricRecorder> provider) {
+    public SdkMetricsFactory(MetricsModule cloudClientServiceModule, Provider<MetricRecorder> provider) {
         this.module = cloudClientServiceModule;
         this.clientProvider = provider;
     }
 
-    public static SdkMetricsFactory create(CloudClientModule cloudClientServiceModule, Provider<MetricRecorder> provider) {
+    public static SdkMetricsFactory create(MetricsModule cloudClientServiceModule, Provider<MetricRecorder> provider) {
         return new SdkMetricsFactory(cloudClientServiceModule, provider);
     }
 
-    public static SdkMetrics provideInstance(CloudClientModule cloudClientServiceModule, Provider<MetricRecorder> provider) {
+    public static SdkMetrics provideInstance(MetricsModule cloudClientServiceModule, Provider<MetricRecorder> provider) {
         // Nothing here caches the result: every get() fetches the recorder and calls the module
         // again.
         return provideSdkMetrics(cloudClientServiceModule, provider.get());
     }
 
-    public static SdkMetrics provideSdkMetrics(CloudClientModule cloudClientServiceModule, MetricRecorder metricRecorder) {
+    public static SdkMetrics provideSdkMetrics(MetricsModule cloudClientServiceModule, MetricRecorder metricRecorder) {
         SdkMetrics createSdkMetrics = cloudClientServiceModule.createSdkMetrics(metricRecorder);
         // A null from the module throws NullPointerException with this message.
         return (SdkMetrics) Preconditions.checkNotNull(createSdkMetrics, "Cannot return null from a non-@Nullable @Provides method");

@@ -9,9 +9,10 @@ import com.amazon.ftv.screensaver.app.config.ArcusDimensionValidator;
 import dagger.internal.Factory;
 
 import javax.inject.Provider;
+import com.amazon.ftv.screensaver.app.module.metrics.SaverComponent;
 
 /**
- * Supplies the MinervaMetricsWriter from SaverComponent.buildSecondaryAccountStateRequest. Nothing
+ * Supplies the MinervaMetricsWriter from SaverComponent.createEmptyAttributesSchema. Nothing
  * is cached: every get() resolves all five providers and calls the component again.
  */
 public final class SecondaryScreensaverStateFactory implements Factory<MinervaMetricsWriter> {
@@ -62,7 +63,7 @@ public final class SecondaryScreensaverStateFactory implements Factory<MinervaMe
 
   public static MinervaMetricsWriter proxyProvide(SaverComponent object, Object object1, AppVersionConfig appVersionConfig, ArcusDimensionValidator arcusDimensionValidator, Logger2 logger, boolean z) {
     // The result is returned without a null check.
-    return object.buildSecondaryAccountStateRequest(object1,appVersionConfig, arcusDimensionValidator, logger,z);
+    return object.createEmptyAttributesSchema(object1,appVersionConfig, arcusDimensionValidator, logger,z);
   }
 
   @Override public MinervaMetricsWriter get() {

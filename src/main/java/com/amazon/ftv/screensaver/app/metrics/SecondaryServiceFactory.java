@@ -7,39 +7,40 @@ import app.metrics.minerva.MinervaMetricsWriter;
 import dagger.internal.Factory;
 
 import javax.inject.Provider;
+import com.amazon.ftv.screensaver.app.di.module.MinervaMetricsModule;
 
 /**
- * Supplies the MinervaMetric from SaverComponent.provideSecondaryService. Nothing is cached here:
+ * Supplies the MinervaMetric from MinervaMetricsModule.buildOneLensMetrics. Nothing is cached here:
  * each get() asks both providers again and calls the component method again.
  */
 public final class SecondaryServiceFactory implements Factory<MinervaMetric> {
-  private final SaverComponent component;
+  private final MinervaMetricsModule component;
 
   private final Provider<Logger2> sourceProvider;
 
   private final Provider<MinervaMetricsWriter> dependencyProvider;
 
-  public SecondaryServiceFactory(SaverComponent component,
+  public SecondaryServiceFactory(MinervaMetricsModule component,
       Provider<Logger2> sourceProvider, Provider<MinervaMetricsWriter> dependencyProvider) {
     this.component = component;
     this.sourceProvider = sourceProvider;
     this.dependencyProvider = dependencyProvider;
   }
 
-  public static SecondaryServiceFactory create(SaverComponent component,
+  public static SecondaryServiceFactory create(MinervaMetricsModule component,
       Provider<Logger2> sourceProvider, Provider<MinervaMetricsWriter> dependencyProvider) {
     return new SecondaryServiceFactory(component, sourceProvider, dependencyProvider);
   }
 
-  public static MinervaMetric provideInstance(SaverComponent component,
+  public static MinervaMetric provideInstance(MinervaMetricsModule component,
       Provider<Logger2> sourceProvider, Provider<MinervaMetricsWriter> dependencyProvider) {
     // Arguments are evaluated left to right, so the logger is obtained before the writer.
     return proxyProvide(component, sourceProvider.get(), dependencyProvider.get());
   }
 
-  public static MinervaMetric proxyProvide(SaverComponent object, Logger2 logger, MinervaMetricsWriter minervaMetricsWriter) {
+  public static MinervaMetric proxyProvide(MinervaMetricsModule object, Logger2 logger, MinervaMetricsWriter minervaMetricsWriter) {
     // There is no null check, so a null from the component is returned as is.
-    return object.provideSecondaryService(logger,minervaMetricsWriter);
+    return object.buildOneLensMetrics(logger,minervaMetricsWriter);
   }
 
   @Override public MinervaMetric get() {

@@ -8,6 +8,7 @@ import app.metrics.minerva.MinervaMetricsWriter;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;
+import com.amazon.ftv.screensaver.app.component.metrics.SaverComponent;
 
 /**
  * @see SaverComponent#createResetFailureItem(Logger2, MinervaMetricsWriter, ArcusSamplingRateControllerProvider)

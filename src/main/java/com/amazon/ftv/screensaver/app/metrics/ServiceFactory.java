@@ -5,14 +5,14 @@ import com.amazon.ftv.screensaver.app.photos.CollectionTypeMapper;
 import dagger.internal.Preconditions;
 
 /**
- * @see AppModule#provideScreenState()
+ * @see ApplicationModule#provideScreenState()
  */
 public final class ServiceFactory {
   /**
-   * Returns AppModule.provideScreenState(). A null result throws NullPointerException rather than
+   * Returns ApplicationModule.provideScreenState(). A null result throws NullPointerException rather than
    * reaching callers.
    */
-  public static CollectionTypeMapper provideService(AppModule instance) {
+  public static CollectionTypeMapper provideService(ApplicationModule instance) {
     return Preconditions.checkNotNull(instance.provideScreenState(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -9,17 +9,17 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Dagger factory for the MinervaMetric from SaverComponent.createSyncMetricsRecorder. Providers
+ * Dagger factory for the MinervaMetric from ScreensaverMetricsFactory.createSyncMetricsRecorder. Providers
  * are resolved again on every get and never cached here.
  */
 public final class ServiceFactory4 implements Factory<MinervaMetric> {
-  private final SaverComponent module;
+  private final ScreensaverMetricsFactory module;
 
   private final Provider<Logger2> configProvider;
 
   private final Provider<MinervaMetricsWriter> serviceProvider;
 
-  public ServiceFactory4(SaverComponent module, Provider<Logger2> configProvider,
+  public ServiceFactory4(ScreensaverMetricsFactory module, Provider<Logger2> configProvider,
       Provider<MinervaMetricsWriter> serviceProvider) {
     this.module = module;
     this.configProvider = configProvider;
@@ -31,7 +31,7 @@ public final class ServiceFactory4 implements Factory<MinervaMetric> {
     return provide(module, configProvider, serviceProvider);
   }
 
-  public static ServiceFactory4 create(SaverComponent module, Provider<Logger2> configProvider,
+  public static ServiceFactory4 create(ScreensaverMetricsFactory module, Provider<Logger2> configProvider,
       Provider<MinervaMetricsWriter> serviceProvider) {
     return new ServiceFactory4(module, configProvider, serviceProvider);
   }
@@ -40,12 +40,12 @@ public final class ServiceFactory4 implements Factory<MinervaMetric> {
    * Logger2 is resolved before the writer. The module result is returned unchecked, so a null
    * reaches dependents as is.
    */
-  public static MinervaMetric provide(SaverComponent module, Provider<Logger2> configProvider,
+  public static MinervaMetric provide(ScreensaverMetricsFactory module, Provider<Logger2> configProvider,
       Provider<MinervaMetricsWriter> serviceProvider) {
     return createInstance(module, configProvider.get(), serviceProvider.get());
   }
 
-  public static MinervaMetric createInstance(SaverComponent module, Logger2 config,
+  public static MinervaMetric createInstance(ScreensaverMetricsFactory module, Logger2 config,
       MinervaMetricsWriter service) {
     return module.createSyncMetricsRecorder(config, service);
   }

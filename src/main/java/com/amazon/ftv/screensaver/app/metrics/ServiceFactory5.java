@@ -7,6 +7,7 @@ import app.logging.Logger2;
 import dagger.internal.Factory;
 
 import javax.inject.Provider;
+import com.amazon.ftv.screensaver.app.module.metrics.SaverComponent;
 
 /**
  * Dagger factory for the MinervaMetric from SaverComponent.createTakeoverEvents. Providers are

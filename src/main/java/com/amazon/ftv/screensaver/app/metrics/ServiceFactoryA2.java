@@ -12,7 +12,7 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Dagger factory for the PublishingMetricsBackend that ApplicationModule.provideFileCache returns,
+ * Dagger factory for the PublishingMetricsBackend that ApplicationModule.providePublishingMetricsBackend returns,
  * given a metric factory, logger, device environment and screensaver context in that order.
  */
 public final class ServiceFactoryA2 implements Factory<PublishingMetricsBackend> {
@@ -47,10 +47,10 @@ public final class ServiceFactoryA2 implements Factory<PublishingMetricsBackend>
   }
 
   /**
-   * Proxies {@link ApplicationModule#provideFileCache(MetricFactory, Logger2, DeviceEnvironment, ScreensaverContext)}.
+   * Proxies {@link ApplicationModule#providePublishingMetricsBackend(MetricFactory, Logger2, DeviceEnvironment, ScreensaverContext)}.
    */
   public static PublishingMetricsBackend provideFromProviders(ApplicationModule module, Provider<MetricFactory> storageProvider, Provider<Logger2> contextProvider, Provider<DeviceEnvironment> tokenProvider, Provider<ScreensaverContext> settingsProvider) {
-    // Providers are resolved left to right. One that throws stops the call before provideFileCache
+    // Providers are resolved left to right. One that throws stops the call before providePublishingMetricsBackend
     // runs.
     PublishingMetricsBackend publishingMetricsBackend = provideServiceA(module, storageProvider.get(), contextProvider.get(), tokenProvider.get(), settingsProvider.get());
 
@@ -59,10 +59,10 @@ public final class ServiceFactoryA2 implements Factory<PublishingMetricsBackend>
   }
 
   /**
-   * Proxies {@link ApplicationModule#provideFileCache(MetricFactory, Logger2, DeviceEnvironment, ScreensaverContext)}.
+   * Proxies {@link ApplicationModule#providePublishingMetricsBackend(MetricFactory, Logger2, DeviceEnvironment, ScreensaverContext)}.
    */
   public static PublishingMetricsBackend provideServiceA(ApplicationModule module, MetricFactory storage, Logger2 context, DeviceEnvironment token, ScreensaverContext settings) {
-    PublishingMetricsBackend publishingMetricsBackend = module.provideFileCache(storage, context, token, settings);
+    PublishingMetricsBackend publishingMetricsBackend = module.providePublishingMetricsBackend(storage, context, token, settings);
     // A null from the module throws NullPointerException with this message, so this factory never
     // hands out null.
     Preconditions.checkNotNull(publishingMetricsBackend, "Cannot return null from a non-@Nullable @Provides method");

@@ -6,13 +6,13 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Supplies AppVersionConfig from AppModule.provideResourceLoader. It takes no providers, so get()
+ * Supplies AppVersionConfig from ApplicationModule.provideResourceLoader. It takes no providers, so get()
  * depends only on the module.
  */
 public final class ServiceHolderFactory implements Factory<AppVersionConfig> {
-  private final AppModule module;
+  private final ApplicationModule module;
 
-  public ServiceHolderFactory(AppModule module) {
+  public ServiceHolderFactory(ApplicationModule module) {
     this.module = module;
   }
 
@@ -21,18 +21,18 @@ public final class ServiceHolderFactory implements Factory<AppVersionConfig> {
     return provideInstance(module);
   }
 
-  public static AppVersionConfig provideInstance(AppModule module) {
+  public static AppVersionConfig provideInstance(ApplicationModule module) {
     return proxyProvide(module);
   }
 
-  public static ServiceHolderFactory create(AppModule module) {
+  public static ServiceHolderFactory create(ApplicationModule module) {
     return new ServiceHolderFactory(module);
   }
 
   /**
    * The module's result goes through checkNotNull before it is returned.
    */
-  public static AppVersionConfig proxyProvide(AppModule instance) {
+  public static AppVersionConfig proxyProvide(ApplicationModule instance) {
     AppVersionConfig provided = instance.provideResourceLoader();
     Preconditions.checkNotNull(provided, "Cannot return null from a non-@Nullable @Provides method");
     return provided;

@@ -7,6 +7,7 @@ import app.metrics.minerva.MinervaMetricsWriter;
 import dagger.internal.Factory;
 
 import javax.inject.Provider;
+import com.amazon.ftv.screensaver.app.di.metrics.SaverComponent;
 
 /**
  * Supplies the MinervaMetric made by createOobeMppReporter from a Logger2 and a
@@ -14,29 +15,29 @@ import javax.inject.Provider;
  * is kept between calls.
  */
 public final class ServiceProviderFactory implements Factory<MinervaMetric> {
-    private final ScreensaverMetricsFactory module;
+    private final SaverComponent module;
     private final Provider<Logger2> configProvider;
     private final Provider<MinervaMetricsWriter> componentProvider;
 
-    public ServiceProviderFactory(ScreensaverMetricsFactory screensaverMetricsFactory, Provider<Logger2> provider,
+    public ServiceProviderFactory(SaverComponent screensaverMetricsFactory, Provider<Logger2> provider,
                                   Provider<MinervaMetricsWriter> provider2) {
         this.module = screensaverMetricsFactory;
         this.configProvider = provider;
         this.componentProvider = provider2;
     }
 
-    public static ServiceProviderFactory create(ScreensaverMetricsFactory screensaverMetricsFactory, Provider<Logger2> provider, Provider<MinervaMetricsWriter> provider2) {
+    public static ServiceProviderFactory create(SaverComponent screensaverMetricsFactory, Provider<Logger2> provider, Provider<MinervaMetricsWriter> provider2) {
         return new ServiceProviderFactory(screensaverMetricsFactory, provider, provider2);
     }
 
-    public static MinervaMetric provideInstance(ScreensaverMetricsFactory screensaverMetricsFactory, Provider<Logger2> provider, Provider<MinervaMetricsWriter> provider2) {
+    public static MinervaMetric provideInstance(SaverComponent screensaverMetricsFactory, Provider<Logger2> provider, Provider<MinervaMetricsWriter> provider2) {
         return provideFromModule(screensaverMetricsFactory, provider.get(), provider2.get());
     }
 
     /**
      * The module's result is returned as is, with no null check.
      */
-    public static MinervaMetric provideFromModule(ScreensaverMetricsFactory screensaverMetricsFactory, Logger2 provider, MinervaMetricsWriter component) {
+    public static MinervaMetric provideFromModule(SaverComponent screensaverMetricsFactory, Logger2 provider, MinervaMetricsWriter component) {
         return screensaverMetricsFactory.createOobeMppReporter(provider, component);
     }
 

@@ -8,9 +8,10 @@ import app.logging.Logger2;
 import dagger.internal.Factory;
 
 import javax.inject.Provider;
+import com.amazon.ftv.screensaver.app.di.metrics.SaverComponent;
 
 /**
- * Dagger factory for the MinervaMetric from SaverComponent.createSampledMetric. It keeps only
+ * Dagger factory for the MinervaMetric from SaverComponent.createThumbnailSuccessMetric. It keeps only
  * providers and resolves them on every get, so nothing is cached here and each call returns
  * whatever the module builds.
  */
@@ -59,6 +60,6 @@ public final class ServiceWithHandlerFactory3 implements Factory<MinervaMetric> 
    */
   public static MinervaMetric createInstance(SaverComponent module, Logger2 config,
       MinervaMetricsWriter service, ArcusSamplingRateControllerProvider handler) {
-    return module.createSampledMetric(config, service, handler);
+    return module.createThumbnailSuccessMetric(config, service, handler);
   }
 }

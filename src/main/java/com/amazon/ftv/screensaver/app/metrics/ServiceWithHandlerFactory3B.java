@@ -8,9 +8,10 @@ import app.logging.Logger2;
 import dagger.internal.Factory;
 
 import javax.inject.Provider;
+import com.amazon.ftv.screensaver.app.module.metrics.SaverComponent;
 
 /**
- * Dagger factory for the MinervaMetric from SaverComponent.createSampledMetricVariant. It keeps
+ * Dagger factory for the MinervaMetric from SaverComponent.createImageLoadRequestSuccessEvent. It keeps
  * only providers and resolves them on every get, so nothing is cached here.
  */
 public final class ServiceWithHandlerFactory3B implements Factory<MinervaMetric> {
@@ -58,6 +59,6 @@ public final class ServiceWithHandlerFactory3B implements Factory<MinervaMetric>
    */
   public static MinervaMetric createInstance(SaverComponent module, Logger2 config,
       MinervaMetricsWriter service, ArcusSamplingRateControllerProvider handler) {
-    return module.createSampledMetricVariant(config, service, handler);
+    return module.createImageLoadRequestSuccessEvent(config, service, handler);
   }
 }

@@ -8,6 +8,7 @@ import app.logging.Logger2;
 import dagger.internal.Factory;
 
 import javax.inject.Provider;
+import com.amazon.ftv.screensaver.app.component.metrics.SaverComponent;
 
 /**
  * Dagger factory for the MinervaMetric from SaverComponent.createDataSizeItem. It keeps only

@@ -9,7 +9,7 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Supplies the MetricFactory that ApplicationModule.provideAnalyticsEmitter returns for the
+ * Supplies the MetricFactory that ApplicationModule.provideSessionInfo returns for the
  * current ScreensaverContext.
  */
 public final class SessionBindingFactory implements Factory<MetricFactory> {
@@ -34,7 +34,7 @@ public final class SessionBindingFactory implements Factory<MetricFactory> {
     * callers never receive null.
     */
    public static MetricFactory bindSession(ApplicationModule module, ScreensaverContext screensaverContext) {
-      MetricFactory metricFactory = module.provideAnalyticsEmitter(screensaverContext);
+      MetricFactory metricFactory = module.provideSessionInfo(screensaverContext);
       Preconditions.checkNotNull(metricFactory, "Cannot return null from a non-@Nullable @Provides method");
       return metricFactory;
    }

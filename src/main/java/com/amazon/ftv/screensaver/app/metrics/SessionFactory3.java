@@ -4,9 +4,9 @@ import com.amazon.clouddrive.cdasdk.CDClient;
 
 import com.amazon.ftv.screensaver.app.AccountUsage;
 
-import shared.core.android.common.app.AccountProvider;
+import app.account.ScreensaverContext;
 import app.logging.Logger2;
-import shared.core.android.common.app.time.Scheduler2;
+import app.time.DeviceEnvironment;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -14,24 +14,24 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Supplies an AccountUsage from the module's provideCloudSync, built from an AccountProvider, a
+ * Supplies an AccountUsage from the module's provideCloudStatusChecker, built from an AccountProvider, a
  * CDClient, the config and a scheduler.
  */
 public final class SessionFactory3 implements Factory<AccountUsage> {
   private final ApplicationModule module;
 
-  private final Provider<AccountProvider> contextProvider;
+  private final Provider<ScreensaverContext> contextProvider;
 
   private final Provider<CDClient> cloudClientProvider;
 
   private final Provider<Logger2> credentialsProvider;
 
-  private final Provider<Scheduler2> schedulerProvider;
+  private final Provider<DeviceEnvironment> schedulerProvider;
 
-  public SessionFactory3(ApplicationModule module, Provider<AccountProvider> contextProvider,
+  public SessionFactory3(ApplicationModule module, Provider<ScreensaverContext> contextProvider,
       Provider<CDClient> cloudClientProvider,
       Provider<Logger2> credentialsProvider,
-      Provider<Scheduler2> schedulerProvider) {
+      Provider<DeviceEnvironment> schedulerProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
     this.cloudClientProvider = cloudClientProvider;
@@ -40,10 +40,10 @@ public final class SessionFactory3 implements Factory<AccountUsage> {
   }
 
   public static SessionFactory3 create(ApplicationModule module,
-      Provider<AccountProvider> contextProvider,
+      Provider<ScreensaverContext> contextProvider,
       Provider<CDClient> cloudClientProvider,
       Provider<Logger2> credentialsProvider,
-      Provider<Scheduler2> schedulerProvider) {
+      Provider<DeviceEnvironment> schedulerProvider) {
     return new SessionFactory3(module, contextProvider, cloudClientProvider, credentialsProvider, schedulerProvider);
   }
 
@@ -52,17 +52,17 @@ public final class SessionFactory3 implements Factory<AccountUsage> {
    * runs. Each provider must be able to deliver at that point.
    */
   public static AccountUsage provideSession(ApplicationModule instance,
-      Provider<AccountProvider> contextProvider, Provider<CDClient> cloudClientProvider,
-      Provider<Logger2> credentialsProvider, Provider<Scheduler2> schedulerProvider) {
+      Provider<ScreensaverContext> contextProvider, Provider<CDClient> cloudClientProvider,
+      Provider<Logger2> credentialsProvider, Provider<DeviceEnvironment> schedulerProvider) {
     return proxySession(instance, contextProvider.get(), cloudClientProvider.get(), credentialsProvider.get(), schedulerProvider.get());
   }
 
   public static AccountUsage proxySession(ApplicationModule instance,
-      AccountProvider context, CDClient cloudClient, Logger2 credentials,
-      Scheduler2 scheduler) {
-    // A null from provideCloudSync throws NullPointerException with this message instead of being
+      ScreensaverContext context, CDClient cloudClient, Logger2 credentials,
+      DeviceEnvironment scheduler) {
+    // A null from provideCloudStatusChecker throws NullPointerException with this message instead of being
     // injected.
-    return Preconditions.checkNotNull(instance.provideCloudSync(context, cloudClient, credentials, scheduler), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideCloudStatusChecker(context, cloudClient, credentials, scheduler), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   /**

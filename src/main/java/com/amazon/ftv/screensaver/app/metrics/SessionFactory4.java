@@ -5,19 +5,20 @@ import javax.inject.Provider;
 import app.logging.Logger2;
 import app.metrics.minerva.MinervaMetric;
 import app.metrics.minerva.MinervaMetricsWriter;
+import com.amazon.ftv.screensaver.app.di.module.MinervaMetricsModule;
 
 /**
  * Supplies a MinervaMetric by handing a Logger2 and a MinervaMetricsWriter to
- * SaverComponent.provideSessionMetric.
+ * MinervaMetricsModule.buildScreensaverSettingsMetrics.
  */
 public final class SessionFactory4 implements Factory<MinervaMetric> {
-  private final SaverComponent component;
+  private final MinervaMetricsModule component;
 
   private final Provider<Logger2> viewProvider;
 
   private final Provider<MinervaMetricsWriter> stateProvider;
 
-  public SessionFactory4(SaverComponent component, Provider<Logger2> viewProvider,
+  public SessionFactory4(MinervaMetricsModule component, Provider<Logger2> viewProvider,
       Provider<MinervaMetricsWriter> stateProvider) {
     this.component = component;
     this.viewProvider = viewProvider;
@@ -33,19 +34,19 @@ public final class SessionFactory4 implements Factory<MinervaMetric> {
     return provideInstance(component, viewProvider, stateProvider);
   }
 
-  public static SessionFactory4 create(SaverComponent component,
+  public static SessionFactory4 create(MinervaMetricsModule component,
       Provider<Logger2> viewProvider, Provider<MinervaMetricsWriter> stateProvider) {
     return new SessionFactory4(component, viewProvider, stateProvider);
   }
 
-  public static MinervaMetric provideInstance(SaverComponent component, Provider<Logger2> viewProvider, Provider<MinervaMetricsWriter> stateProvider) {
+  public static MinervaMetric provideInstance(MinervaMetricsModule component, Provider<Logger2> viewProvider, Provider<MinervaMetricsWriter> stateProvider) {
     return proxyProvideSessionMetric(component, viewProvider.get(), stateProvider.get());
   }
 
   /**
    * There is no null check here, so a null from the component reaches the caller unchanged.
    */
-  public static MinervaMetric proxyProvideSessionMetric(SaverComponent instance, Logger2 view, MinervaMetricsWriter state) {
-    return instance.provideSessionMetric(view, state);
+  public static MinervaMetric proxyProvideSessionMetric(MinervaMetricsModule instance, Logger2 view, MinervaMetricsWriter state) {
+    return instance.buildScreensaverSettingsMetrics(view, state);
   }
 }

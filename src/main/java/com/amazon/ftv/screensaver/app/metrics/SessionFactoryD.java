@@ -11,7 +11,7 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Supplies a MinervaMetricsWriter from SaverComponent.createSessionMinervaConfig. It has the same
+ * Supplies a MinervaMetricsWriter from SaverComponent.createOobeMinervaConfig. It has the same
  * inputs as the other writer factories and differs only in that call.
  */
 public final class SessionFactoryD
@@ -48,7 +48,7 @@ implements Factory<MinervaMetricsWriter> {
 
     public static MinervaMetricsWriter buildAlt(SaverComponent saverComponent, Object object, AppVersionConfig appVersionConfig, ArcusDimensionValidator arcusDimensionValidator, Logger2 logger2, boolean bl) {
         // A null writer is passed on unchecked.
-        return saverComponent.createSessionMinervaConfig(object, appVersionConfig, arcusDimensionValidator, logger2, bl);
+        return saverComponent.createOobeMinervaConfig(object, appVersionConfig, arcusDimensionValidator, logger2, bl);
     }
 
     @Override

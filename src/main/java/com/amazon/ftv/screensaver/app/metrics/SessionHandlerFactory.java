@@ -9,6 +9,7 @@ import app.metrics.minerva.MinervaMetricsWriter;
 import dagger.internal.Factory;
 
 import javax.inject.Provider;
+import com.amazon.ftv.screensaver.app.di.metrics.SaverComponent;
 
 /**
  * Supplies the MinervaMetric made by SaverComponent.createHintsFetchSuccessMetric from a logger, a

@@ -16,12 +16,12 @@ import javax.inject.Provider;
  * providers and calls the module again.
  */
 public final class SessionProviderFactory implements Factory<MinervaMetric> {
-    private final ScreensaverMetricsFactory module;
+    private final SaverComponent module;
     private final Provider<Logger2> configProvider;
     private final Provider<MinervaMetricsWriter> dataProvider;
     private final Provider<ArcusSamplingRateControllerProvider> helperProvider;
 
-    public SessionProviderFactory(ScreensaverMetricsFactory screensaverMetricsFactory, Provider<Logger2> provider, Provider<MinervaMetricsWriter> provider2,
+    public SessionProviderFactory(SaverComponent screensaverMetricsFactory, Provider<Logger2> provider, Provider<MinervaMetricsWriter> provider2,
                                   Provider<ArcusSamplingRateControllerProvider> provider3) {
         this.module = screensaverMetricsFactory;
         this.configProvider = provider;
@@ -29,12 +29,12 @@ public final class SessionProviderFactory implements Factory<MinervaMetric> {
         this.helperProvider = provider3;
     }
 
-    public static SessionProviderFactory create(ScreensaverMetricsFactory screensaverMetricsFactory, Provider<Logger2> provider,
+    public static SessionProviderFactory create(SaverComponent screensaverMetricsFactory, Provider<Logger2> provider,
                                                 Provider<MinervaMetricsWriter> provider2, Provider<ArcusSamplingRateControllerProvider> provider3) {
         return new SessionProviderFactory(screensaverMetricsFactory, provider, provider2, provider3);
     }
 
-    public static MinervaMetric provideInstance(ScreensaverMetricsFactory screensaverMetricsFactory, Provider<Logger2> provider,
+    public static MinervaMetric provideInstance(SaverComponent screensaverMetricsFactory, Provider<Logger2> provider,
                                                 Provider<MinervaMetricsWriter> provider2, Provider<ArcusSamplingRateControllerProvider> provider3) {
         // The providers are fetched left to right before createPhotoModeMetric runs, so a failing
         // logger provider stops the other two from being asked.
@@ -44,7 +44,7 @@ public final class SessionProviderFactory implements Factory<MinervaMetric> {
     /**
      * The result is returned as is, with no null check.
      */
-    public static MinervaMetric provideFromModule(ScreensaverMetricsFactory screensaverMetricsFactory, Logger2 logger2,
+    public static MinervaMetric provideFromModule(SaverComponent screensaverMetricsFactory, Logger2 logger2,
                                                   MinervaMetricsWriter metricsWriter, ArcusSamplingRateControllerProvider samplingRate) {
         return screensaverMetricsFactory.createPhotoModeMetric(logger2, metricsWriter, samplingRate);
     }

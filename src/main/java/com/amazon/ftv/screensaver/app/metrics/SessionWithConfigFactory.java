@@ -6,9 +6,10 @@ import javax.inject.Provider;
 import app.logging.Logger2;
 import app.metrics.minerva.MinervaMetric;
 import app.metrics.minerva.MinervaMetricsWriter;
+import com.amazon.ftv.screensaver.app.di.metrics.SaverComponent;
 
 /**
- * Supplies a MinervaMetric from provideSessionWithConfigMetric, which takes a logger, a writer and
+ * Supplies a MinervaMetric from createLoadItemsSucceededMetric, which takes a logger, a writer and
  * an ArcusSamplingRateControllerProvider.
  */
 public final class SessionWithConfigFactory implements Factory<MinervaMetric> {
@@ -56,6 +57,6 @@ public final class SessionWithConfigFactory implements Factory<MinervaMetric> {
    * The component's result is returned as is, null included.
    */
   public static MinervaMetric proxyProvideSessionWithConfigMetric(SaverComponent instance, Logger2 view, MinervaMetricsWriter state, ArcusSamplingRateControllerProvider config) {
-    return instance.provideSessionWithConfigMetric(view, state, config);
+    return instance.createLoadItemsSucceededMetric(view, state, config);
   }
 }

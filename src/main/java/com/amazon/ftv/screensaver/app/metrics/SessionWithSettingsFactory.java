@@ -6,9 +6,10 @@ import javax.inject.Provider;
 import app.logging.Logger2;
 import app.metrics.minerva.MinervaMetric;
 import app.metrics.minerva.MinervaMetricsWriter;
+import com.amazon.ftv.screensaver.app.component.metrics.SaverComponent;
 
 /**
- * Supplies a MinervaMetric from provideSessionWithSettingsMetric, which also takes an
+ * Supplies a MinervaMetric from createPreliminaryResourcePrepItem, which also takes an
  * ArcusSamplingRateControllerProvider.
  */
 public final class SessionWithSettingsFactory implements Factory<MinervaMetric> {
@@ -56,6 +57,6 @@ public final class SessionWithSettingsFactory implements Factory<MinervaMetric> 
    * A null result from the component is passed through unchecked.
    */
   public static MinervaMetric proxyProvideSessionWithSettingsMetric(SaverComponent instance, Logger2 view, MinervaMetricsWriter state, ArcusSamplingRateControllerProvider settings) {
-    return instance.provideSessionWithSettingsMetric(view, state, settings);
+    return instance.createPreliminaryResourcePrepItem(view, state, settings);
   }
 }

@@ -6,27 +6,27 @@ import dagger.internal.Preconditions;
 import com.amazon.ftv.screensaver.app.photos.ProfileTypeSource;
 
 /**
- * Supplies a ProfileTypeSource from AppModule.provideNetworkMonitor, which takes no inputs. It is
+ * Supplies a ProfileTypeSource from ApplicationModule.provideProfileSession, which takes no inputs. It is
  * called again on every get().
  */
 public final class SettingsFactory implements Factory<ProfileTypeSource> {
-    private final AppModule module;
+    private final ApplicationModule module;
 
-    public SettingsFactory(AppModule module) {
+    public SettingsFactory(ApplicationModule module) {
         this.module = module;
     }
 
-    public static SettingsFactory create(AppModule module) {
+    public static SettingsFactory create(ApplicationModule module) {
         return new SettingsFactory(module);
     }
 
-    public static ProfileTypeSource provideFromModule(AppModule module) {
+    public static ProfileTypeSource provideFromModule(ApplicationModule module) {
         return provide(module);
     }
 
-    public static ProfileTypeSource provide(AppModule moduleInstance) {
+    public static ProfileTypeSource provide(ApplicationModule moduleInstance) {
         // A null result throws NullPointerException with this message.
-        return Preconditions.checkNotNull(moduleInstance.provideNetworkMonitor(), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(moduleInstance.provideProfileSession(), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override

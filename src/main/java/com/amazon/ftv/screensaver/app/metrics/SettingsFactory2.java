@@ -12,11 +12,11 @@ import dagger.internal.Preconditions;
  * supply resolved values.
  */
 public abstract class SettingsFactory2 {
-    public static MemoryStatsHelper proxyProvide(AppModule module, Context context,
+    public static MemoryStatsHelper proxyProvide(ApplicationModule module, Context context,
             SettingsPreferences settingsPreferences, MetricRecorder metrics) {
-        MemoryStatsHelper saverRepository = module.provideSaverRepository(context, settingsPreferences, metrics);
+        MemoryStatsHelper saverRepository = module.provideSettingsMonitor(context, settingsPreferences, metrics);
         // The result passes through Preconditions.checkNotNull with the null-result message before being returned, as
-        // in the other AppModule factories.
+        // in the other ApplicationModule factories.
         Preconditions.checkNotNull(saverRepository, "Cannot return null from a non-@Nullable @Provides method");
         return saverRepository;
     }

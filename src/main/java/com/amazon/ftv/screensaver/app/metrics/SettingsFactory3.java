@@ -14,11 +14,11 @@ import javax.inject.Provider;
  * module again.
  */
 public final class SettingsFactory3 implements Factory<SettingsPreferences> {
-  private final AppModule appModule;
+  private final ApplicationModule appModule;
 
   private final Provider<Logger2> accountStore;
 
-  public SettingsFactory3(AppModule appModule, Provider<Logger2> accountStore) {
+  public SettingsFactory3(ApplicationModule appModule, Provider<Logger2> accountStore) {
     this.appModule = appModule;
     this.accountStore = accountStore;
   }
@@ -28,17 +28,17 @@ public final class SettingsFactory3 implements Factory<SettingsPreferences> {
     return resolve(appModule, accountStore);
   }
 
-  public static SettingsFactory3 create(AppModule appModule,
+  public static SettingsFactory3 create(ApplicationModule appModule,
       Provider<Logger2> accountStore) {
     return new SettingsFactory3(appModule, accountStore);
   }
 
-  public static SettingsPreferences resolve(AppModule appModule,
+  public static SettingsPreferences resolve(ApplicationModule appModule,
       Provider<Logger2> accountStore) {
     return provide(appModule, accountStore.get());
   }
 
-  public static SettingsPreferences provide(AppModule appModule, Logger2 accountStore) {
+  public static SettingsPreferences provide(ApplicationModule appModule, Logger2 accountStore) {
     // A null from the module throws NullPointerException with this message rather than reaching
     // the caller.
     return Preconditions.checkNotNull(appModule.provideSettingsStore(accountStore), "Cannot return null from a non-@Nullable @Provides method");

@@ -9,11 +9,11 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Dagger factory for the MinervaMetricsWriter from SaverComponent.createAppVersionEvent. Providers
+ * Dagger factory for the MinervaMetricsWriter from ScreensaverMetricsFactory.createAppVersionEvent. Providers
  * are resolved on each get and never cached here.
  */
 public final class SettingsFactory8 implements Factory<MinervaMetricsWriter> {
-  private final SaverComponent module;
+  private final ScreensaverMetricsFactory module;
 
   private final Provider<Object> objectProvider;
 
@@ -23,7 +23,7 @@ public final class SettingsFactory8 implements Factory<MinervaMetricsWriter> {
 
   private final Provider<Boolean> enabledProvider;
 
-  public SettingsFactory8(SaverComponent module, Provider<Object> objectProvider,
+  public SettingsFactory8(ScreensaverMetricsFactory module, Provider<Object> objectProvider,
       Provider<AppVersionConfig> appVersionProvider, Provider<Logger2> configProvider,
       Provider<Boolean> enabledProvider) {
     this.module = module;
@@ -38,7 +38,7 @@ public final class SettingsFactory8 implements Factory<MinervaMetricsWriter> {
     return provide(module, objectProvider, appVersionProvider, configProvider, enabledProvider);
   }
 
-  public static SettingsFactory8 create(SaverComponent module, Provider<Object> objectProvider,
+  public static SettingsFactory8 create(ScreensaverMetricsFactory module, Provider<Object> objectProvider,
       Provider<AppVersionConfig> appVersionProvider, Provider<Logger2> configProvider,
       Provider<Boolean> enabledProvider) {
     return new SettingsFactory8(module, objectProvider, appVersionProvider, configProvider, enabledProvider);
@@ -48,7 +48,7 @@ public final class SettingsFactory8 implements Factory<MinervaMetricsWriter> {
    * Providers are resolved in parameter order. The Boolean is unboxed into a primitive, so a null
    * from enabledProvider throws NullPointerException before the module is called.
    */
-  public static MinervaMetricsWriter provide(SaverComponent module,
+  public static MinervaMetricsWriter provide(ScreensaverMetricsFactory module,
       Provider<Object> objectProvider, Provider<AppVersionConfig> appVersionProvider,
       Provider<Logger2> configProvider, Provider<Boolean> enabledProvider) {
     return createInstance(module, objectProvider.get(), appVersionProvider.get(), configProvider.get(), enabledProvider.get());
@@ -58,7 +58,7 @@ public final class SettingsFactory8 implements Factory<MinervaMetricsWriter> {
    * The flag arrives as the parameter named service and goes last to the module. The result is not
    * null-checked.
    */
-  public static MinervaMetricsWriter createInstance(SaverComponent module, Object provider,
+  public static MinervaMetricsWriter createInstance(ScreensaverMetricsFactory module, Object provider,
       AppVersionConfig appVersionConfig, Logger2 config, boolean service) {
     return module.createAppVersionEvent(provider, appVersionConfig, config, service);
   }

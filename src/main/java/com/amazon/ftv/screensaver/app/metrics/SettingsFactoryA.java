@@ -8,6 +8,7 @@ import app.logging.Logger2;
 import dagger.internal.Factory;
 
 import javax.inject.Provider;
+import com.amazon.ftv.screensaver.app.module.metrics.SaverComponent;
 
 /**
  * Dagger factory for the MinervaMetricsWriter from SaverComponent.createRaltetraSchema. Providers

@@ -10,10 +10,10 @@ import app.metrics2.MetricRecorder;
 import dagger.internal.Preconditions;
 
 /**
- * @see AppModule#provideSettingsScreen(MetricRecorder, CollectionNames, ScreensaverTimeoutHelper, SettingsPreferences)
+ * @see ApplicationModule#provideSettingsScreen(MetricRecorder, CollectionNames, ScreensaverTimeoutHelper, SettingsPreferences)
  */
 public final class SettingsModelFactory {
-  public static ScreensaverView provideSettingsModel(AppModule instance, MetricRecorder metricsRecorder, CollectionNames collectionNames, ScreensaverTimeoutHelper screensaverTimeoutHelper, SettingsPreferences sharedSettingsPure) {
+  public static ScreensaverView provideSettingsModel(ApplicationModule instance, MetricRecorder metricsRecorder, CollectionNames collectionNames, ScreensaverTimeoutHelper screensaverTimeoutHelper, SettingsPreferences sharedSettingsPure) {
     return Preconditions.checkNotNull(instance.provideSettingsScreen(metricsRecorder, collectionNames, screensaverTimeoutHelper, sharedSettingsPure), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

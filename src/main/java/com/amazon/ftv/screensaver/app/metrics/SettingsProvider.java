@@ -6,9 +6,9 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 public final class SettingsProvider implements Factory<DisplayState> {
-  private final AppModule module;
+  private final ApplicationModule module;
 
-  private SettingsProvider(AppModule module) {
+  private SettingsProvider(ApplicationModule module) {
     this.module = module;
   }
 
@@ -21,7 +21,7 @@ public final class SettingsProvider implements Factory<DisplayState> {
    * The constructor is private, so code outside this class reaches provideDisplayState through
    * this static method. The result is null-checked before it is returned.
    */
-  public static DisplayState provideSettings(AppModule instance) {
+  public static DisplayState provideSettings(ApplicationModule instance) {
     DisplayState provided = instance.provideDisplayState();
     Preconditions.checkNotNull(provided, "Cannot return null from a non-@Nullable @Provides method");
     return provided;

@@ -8,6 +8,7 @@ import com.amazon.ftv.screensaver.app.config.ArcusDimensionValidator;
 import dagger.internal.Factory;
 
 import javax.inject.Provider;
+import com.amazon.ftv.screensaver.app.di.metrics.SaverComponent;
 
 /**
  * Takes the same inputs as SettingsProviderFactory but calls the module's Alt writer method
@@ -46,7 +47,7 @@ public final class SettingsProviderAltFactory implements Factory<MinervaMetricsW
 
     public static MinervaMetricsWriter provide(SaverComponent instance, Object context, AppVersionConfig listener, ArcusDimensionValidator source, Logger2 client, boolean enabled) {
         // The module's result is returned without a check, null included.
-        return instance.provideSettingsAltMetricsWriter(context, listener, source, client, enabled);
+        return instance.createResultEvent(context, listener, source, client, enabled);
     }
 
     @Override

@@ -15,7 +15,7 @@ import javax.inject.Provider;
  * calls the module again, so nothing is cached here.
  */
 public final class SettingsProviderExtFactory implements Factory<MinervaMetricsWriter> {
-    private final SaverComponent module;
+    private final ScreensaverMetricsFactory module;
     private final Provider<Object> contextProvider;
     private final Provider<AppVersionConfig> listenerProvider;
     /**
@@ -27,7 +27,7 @@ public final class SettingsProviderExtFactory implements Factory<MinervaMetricsW
     private final Provider<Logger2> clientProvider;
     private final Provider<Boolean> enabledProvider;
 
-    public SettingsProviderExtFactory(SaverComponent module2, Provider<Object> provider, Provider<AppVersionConfig> provider2, Provider<ProfileTypeConfig> provider3, Provider<ArcusDimensionValidator> provider4, Provider<Logger2> provider5, Provider<Boolean> provider6) {
+    public SettingsProviderExtFactory(ScreensaverMetricsFactory module2, Provider<Object> provider, Provider<AppVersionConfig> provider2, Provider<ProfileTypeConfig> provider3, Provider<ArcusDimensionValidator> provider4, Provider<Logger2> provider5, Provider<Boolean> provider6) {
         this.module = module2;
         this.contextProvider = provider;
         this.listenerProvider = provider2;
@@ -37,19 +37,19 @@ public final class SettingsProviderExtFactory implements Factory<MinervaMetricsW
         this.enabledProvider = provider6;
     }
 
-    public static SettingsProviderExtFactory create(SaverComponent module2, Provider<Object> provider, Provider<AppVersionConfig> provider2, Provider<ProfileTypeConfig> provider3, Provider<ArcusDimensionValidator> provider4, Provider<Logger2> provider5, Provider<Boolean> provider6) {
+    public static SettingsProviderExtFactory create(ScreensaverMetricsFactory module2, Provider<Object> provider, Provider<AppVersionConfig> provider2, Provider<ProfileTypeConfig> provider3, Provider<ArcusDimensionValidator> provider4, Provider<Logger2> provider5, Provider<Boolean> provider6) {
         return new SettingsProviderExtFactory(module2, provider, provider2, provider3, provider4, provider5, provider6);
     }
 
-    public static MinervaMetricsWriter provideInstance(SaverComponent module2, Provider<Object> provider, Provider<AppVersionConfig> provider2, Provider<ProfileTypeConfig> provider3, Provider<ArcusDimensionValidator> provider4, Provider<Logger2> provider5, Provider<Boolean> provider6) {
+    public static MinervaMetricsWriter provideInstance(ScreensaverMetricsFactory module2, Provider<Object> provider, Provider<AppVersionConfig> provider2, Provider<ProfileTypeConfig> provider3, Provider<ArcusDimensionValidator> provider4, Provider<Logger2> provider5, Provider<Boolean> provider6) {
         // Evaluated left to right with the Boolean unboxed last. A null flag throws
         // NullPointerException after the five other providers have already run.
         return provide(module2, provider.get(), provider2.get(), provider3.get(), provider4.get(), provider5.get(), provider6.get().booleanValue());
     }
 
-    public static MinervaMetricsWriter provide(SaverComponent instance, Object context, AppVersionConfig listener, ProfileTypeConfig mapper, ArcusDimensionValidator source, Logger2 client, boolean enabled) {
+    public static MinervaMetricsWriter provide(ScreensaverMetricsFactory instance, Object context, AppVersionConfig listener, ProfileTypeConfig mapper, ArcusDimensionValidator source, Logger2 client, boolean enabled) {
         // The result is returned without a null check.
-        return instance.provideSettingsExtMetricsWriter(context, listener, mapper, source, client, enabled);
+        return instance.createErrorNameEvent(context, listener, mapper, source, client, enabled);
     }
 
     @Override

@@ -8,6 +8,7 @@ import com.amazon.ftv.screensaver.app.config.ArcusDimensionValidator;
 import dagger.internal.Factory;
 
 import javax.inject.Provider;
+import com.amazon.ftv.screensaver.app.di.metrics.SaverComponent;
 
 /**
  * Supplies the settings metrics writer. Each get() resolves all five providers and asks the module
@@ -46,7 +47,7 @@ public final class SettingsProviderFactory implements Factory<MinervaMetricsWrit
 
     public static MinervaMetricsWriter provide(SaverComponent instance, Object context, AppVersionConfig listener, ArcusDimensionValidator source, Logger2 client, boolean enabled) {
         // A null from the module is returned unchecked.
-        return instance.provideSettingsMetricsWriter(context, listener, source, client, enabled);
+        return instance.createOobeExperienceClient(context, listener, source, client, enabled);
     }
 
     @Override

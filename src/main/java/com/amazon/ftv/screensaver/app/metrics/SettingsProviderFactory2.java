@@ -9,13 +9,14 @@ import com.amazon.ftv.screensaver.app.config.ArcusDimensionValidator;
 import dagger.internal.Factory;
 
 import javax.inject.Provider;
+import com.amazon.ftv.screensaver.app.di.metrics.SaverComponent;
 
 /**
  * Supplies a MinervaMetricsWriter from createFourthClient. Its inputs are a plain Object, an
  * AppVersionConfig, an ArcusDimensionValidator, a Logger2 and a boolean flag.
  */
 public final class SettingsProviderFactory2 implements Factory<MinervaMetricsWriter> {
-    private final ScreensaverMetricsFactory module;
+    private final SaverComponent module;
     /**
      * Typed as Object, so any bound value compiles here. Only createFourthClient decides what it
      * accepts.
@@ -26,7 +27,7 @@ public final class SettingsProviderFactory2 implements Factory<MinervaMetricsWri
     private final Provider<Logger2> configProvider;
     private final Provider<Boolean> flagProvider;
 
-    public SettingsProviderFactory2(ScreensaverMetricsFactory screensaverMetricsFactory, Provider<Object> provider, Provider<AppVersionConfig> provider2,
+    public SettingsProviderFactory2(SaverComponent screensaverMetricsFactory, Provider<Object> provider, Provider<AppVersionConfig> provider2,
                                     Provider<ArcusDimensionValidator> provider3, Provider<Logger2> provider4, Provider<Boolean> provider5) {
         this.module = screensaverMetricsFactory;
         this.objectProvider = provider;
@@ -36,12 +37,12 @@ public final class SettingsProviderFactory2 implements Factory<MinervaMetricsWri
         this.flagProvider = provider5;
     }
 
-    public static SettingsProviderFactory2 create(ScreensaverMetricsFactory screensaverMetricsFactory, Provider<Object> provider, Provider<AppVersionConfig> provider2,
+    public static SettingsProviderFactory2 create(SaverComponent screensaverMetricsFactory, Provider<Object> provider, Provider<AppVersionConfig> provider2,
                                                   Provider<ArcusDimensionValidator> provider3, Provider<Logger2> provider4, Provider<Boolean> provider5) {
         return new SettingsProviderFactory2(screensaverMetricsFactory, provider, provider2, provider3, provider4, provider5);
     }
 
-    public static MinervaMetricsWriter provideInstance(ScreensaverMetricsFactory screensaverMetricsFactory, Provider<Object> provider,
+    public static MinervaMetricsWriter provideInstance(SaverComponent screensaverMetricsFactory, Provider<Object> provider,
                                                        Provider<AppVersionConfig> provider2, Provider<ArcusDimensionValidator> provider3,
                                                        Provider<Logger2> provider4, Provider<Boolean> provider5) {
         // The first four providers are resolved, then the flag's Boolean is unboxed. A null from
@@ -52,7 +53,7 @@ public final class SettingsProviderFactory2 implements Factory<MinervaMetricsWri
     /**
      * The module's result is returned with no null check.
      */
-    public static MinervaMetricsWriter provideFromModule(ScreensaverMetricsFactory screensaverMetricsFactory, Object provider,
+    public static MinervaMetricsWriter provideFromModule(SaverComponent screensaverMetricsFactory, Object provider,
                                                          AppVersionConfig themeInfo, ArcusDimensionValidator view, Logger2 logger2, boolean flag) {
         return screensaverMetricsFactory.createFourthClient(provider, themeInfo, view, logger2, flag);
     }

@@ -15,7 +15,7 @@ import javax.inject.Provider;
  * providers and calls the module again, so nothing is held between calls here.
  */
 public final class SettingsProviderWithHandlerFactory implements Factory<MinervaMetricsWriter> {
-    private final SaverComponent module;
+    private final ScreensaverMetricsFactory module;
     private final Provider<Object> contextProvider;
     private final Provider<AppVersionConfig> listenerProvider;
     private final Provider<ArcusDimensionValidator> sourceProvider;
@@ -27,7 +27,7 @@ public final class SettingsProviderWithHandlerFactory implements Factory<Minerva
     private final Provider<Logger2> clientProvider;
     private final Provider<Boolean> enabledProvider;
 
-    public SettingsProviderWithHandlerFactory(SaverComponent module2, Provider<Object> provider, Provider<AppVersionConfig> provider2, Provider<ArcusDimensionValidator> provider3, Provider<ExecutionModeConfig> provider4, Provider<Logger2> provider5, Provider<Boolean> provider6) {
+    public SettingsProviderWithHandlerFactory(ScreensaverMetricsFactory module2, Provider<Object> provider, Provider<AppVersionConfig> provider2, Provider<ArcusDimensionValidator> provider3, Provider<ExecutionModeConfig> provider4, Provider<Logger2> provider5, Provider<Boolean> provider6) {
         this.module = module2;
         this.contextProvider = provider;
         this.listenerProvider = provider2;
@@ -37,19 +37,19 @@ public final class SettingsProviderWithHandlerFactory implements Factory<Minerva
         this.enabledProvider = provider6;
     }
 
-    public static SettingsProviderWithHandlerFactory create(SaverComponent module2, Provider<Object> provider, Provider<AppVersionConfig> provider2, Provider<ArcusDimensionValidator> provider3, Provider<ExecutionModeConfig> provider4, Provider<Logger2> provider5, Provider<Boolean> provider6) {
+    public static SettingsProviderWithHandlerFactory create(ScreensaverMetricsFactory module2, Provider<Object> provider, Provider<AppVersionConfig> provider2, Provider<ArcusDimensionValidator> provider3, Provider<ExecutionModeConfig> provider4, Provider<Logger2> provider5, Provider<Boolean> provider6) {
         return new SettingsProviderWithHandlerFactory(module2, provider, provider2, provider3, provider4, provider5, provider6);
     }
 
-    public static MinervaMetricsWriter provideInstance(SaverComponent module2, Provider<Object> provider, Provider<AppVersionConfig> provider2, Provider<ArcusDimensionValidator> provider3, Provider<ExecutionModeConfig> provider4, Provider<Logger2> provider5, Provider<Boolean> provider6) {
+    public static MinervaMetricsWriter provideInstance(ScreensaverMetricsFactory module2, Provider<Object> provider, Provider<AppVersionConfig> provider2, Provider<ArcusDimensionValidator> provider3, Provider<ExecutionModeConfig> provider4, Provider<Logger2> provider5, Provider<Boolean> provider6) {
         // Left-to-right evaluation fetches the handler config before the logger and unboxes the
         // Boolean last. A null there throws NullPointerException after the other five have run.
         return provide(module2, provider.get(), provider2.get(), provider3.get(), provider4.get(), provider5.get(), provider6.get().booleanValue());
     }
 
-    public static MinervaMetricsWriter provide(SaverComponent instance, Object context, AppVersionConfig listener, ArcusDimensionValidator source, ExecutionModeConfig handler, Logger2 client, boolean enabled) {
+    public static MinervaMetricsWriter provide(ScreensaverMetricsFactory instance, Object context, AppVersionConfig listener, ArcusDimensionValidator source, ExecutionModeConfig handler, Logger2 client, boolean enabled) {
         // No null check is made on the result.
-        return instance.provideSettingsWithHandlerMetricsWriter(context, listener, source, handler, client, enabled);
+        return instance.createCollectionSelectionEvent(context, listener, source, handler, client, enabled);
     }
 
     @Override

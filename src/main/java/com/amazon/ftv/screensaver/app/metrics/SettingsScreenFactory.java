@@ -12,11 +12,11 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Supplies the IncentiveEligibility from AppModule.provideSaverView. Nothing here caches it, so
+ * Supplies the IncentiveEligibility from ApplicationModule.provideSaverView. Nothing here caches it, so
  * every get() resolves the four providers and calls the module again.
  */
 public final class SettingsScreenFactory implements Factory<IncentiveEligibility> {
-    private final AppModule module;
+    private final ApplicationModule module;
 
     private final Provider<DeviceEnvironment> deviceProvider;
 
@@ -31,7 +31,7 @@ public final class SettingsScreenFactory implements Factory<IncentiveEligibility
      * names suggest, settingsProvider holds the ScreensaverContext and eventSinkProvider the
      * Logger2.
      */
-    public SettingsScreenFactory(AppModule appModule, Provider<ScreensaverContext> provider, Provider<DeviceEnvironment> provider2, Provider<SettingsPreferences> provider3, Provider<Logger2> provider4) {
+    public SettingsScreenFactory(ApplicationModule appModule, Provider<ScreensaverContext> provider, Provider<DeviceEnvironment> provider2, Provider<SettingsPreferences> provider3, Provider<Logger2> provider4) {
         this.module = appModule;
         this.settingsProvider = provider;
         this.deviceProvider = provider2;
@@ -39,15 +39,15 @@ public final class SettingsScreenFactory implements Factory<IncentiveEligibility
         this.eventSinkProvider = provider4;
     }
 
-    public static SettingsScreenFactory create(AppModule appModule, Provider<ScreensaverContext> provider, Provider<DeviceEnvironment> provider2, Provider<SettingsPreferences> provider3, Provider<Logger2> provider4) {
+    public static SettingsScreenFactory create(ApplicationModule appModule, Provider<ScreensaverContext> provider, Provider<DeviceEnvironment> provider2, Provider<SettingsPreferences> provider3, Provider<Logger2> provider4) {
         return new SettingsScreenFactory(appModule, provider, provider2, provider3, provider4);
     }
 
-    public static IncentiveEligibility provideInstance(AppModule appModule, Provider<ScreensaverContext> provider, Provider<DeviceEnvironment> provider2, Provider<SettingsPreferences> provider3, Provider<Logger2> provider4) {
+    public static IncentiveEligibility provideInstance(ApplicationModule appModule, Provider<ScreensaverContext> provider, Provider<DeviceEnvironment> provider2, Provider<SettingsPreferences> provider3, Provider<Logger2> provider4) {
         return provideSettingsScreen(appModule, provider.get(), provider2.get(), provider3.get(), provider4.get());
     }
 
-    public static IncentiveEligibility provideSettingsScreen(AppModule appModule, ScreensaverContext screensaverContext, DeviceEnvironment DeviceEnvironment, SettingsPreferences settingsPreferences, Logger2 Logger2) {
+    public static IncentiveEligibility provideSettingsScreen(ApplicationModule appModule, ScreensaverContext screensaverContext, DeviceEnvironment DeviceEnvironment, SettingsPreferences settingsPreferences, Logger2 Logger2) {
         IncentiveEligibility provideSaverView = appModule.provideSaverView(screensaverContext, DeviceEnvironment, settingsPreferences, Logger2);
         // A null from the module becomes a NullPointerException carrying this message, so callers
         // never receive null.

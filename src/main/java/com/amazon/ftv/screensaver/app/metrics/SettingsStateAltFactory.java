@@ -9,6 +9,7 @@ import javax.inject.Provider;
 
 import app.logging.Logger2;
 import app.metrics.minerva.MinervaMetricsWriter;
+import com.amazon.ftv.screensaver.app.di.module.MinervaMetricsModule;
 
 /**
  * Supplies the MinervaMetricsWriter from createUserProfileMinervaConfig. It takes the same five
@@ -18,7 +19,7 @@ import app.metrics.minerva.MinervaMetricsWriter;
 @SuppressWarnings("checkstyle:MissingJavadocType")
 public final class SettingsStateAltFactory
     implements Factory<MinervaMetricsWriter> {
-  private final ScreensaverMetricsFactory module;
+  private final MinervaMetricsModule module;
 
   /**
    * As an Object provider it carries no compile-time type check on what it supplies.
@@ -38,7 +39,7 @@ public final class SettingsStateAltFactory
   private final Provider<Boolean> flagProvider;
 
   public SettingsStateAltFactory(
-    ScreensaverMetricsFactory module,
+    MinervaMetricsModule module,
     Provider<Object> objectProvider,
     Provider<AppVersionConfig> firstProvider,
     Provider<ArcusDimensionValidator> secondProvider,
@@ -53,7 +54,7 @@ public final class SettingsStateAltFactory
   }
 
   public static SettingsStateAltFactory create(
-    ScreensaverMetricsFactory module,
+    MinervaMetricsModule module,
     Provider<Object> objectProvider,
     Provider<AppVersionConfig> firstProvider,
     Provider<ArcusDimensionValidator> secondProvider,
@@ -64,7 +65,7 @@ public final class SettingsStateAltFactory
   }
 
   public static MinervaMetricsWriter createInstance(
-    ScreensaverMetricsFactory module,
+    MinervaMetricsModule module,
     Provider<Object> objectProvider,
     Provider<AppVersionConfig> firstProvider,
     Provider<ArcusDimensionValidator> secondProvider,
@@ -82,7 +83,7 @@ public final class SettingsStateAltFactory
   }
 
   public static MinervaMetricsWriter provideAltSettingsState(
-    ScreensaverMetricsFactory module,
+    MinervaMetricsModule module,
     Object object,
     AppVersionConfig appVersionConfig,
     ArcusDimensionValidator dimensionValidator,

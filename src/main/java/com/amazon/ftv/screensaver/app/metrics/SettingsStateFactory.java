@@ -9,6 +9,7 @@ import javax.inject.Provider;
 
 import app.logging.Logger2;
 import app.metrics.minerva.MinervaMetricsWriter;
+import com.amazon.ftv.screensaver.app.di.metrics.SaverComponent;
 
 /**
  * Supplies the MinervaMetricsWriter built by createFirstClient from an untyped object, an app
@@ -18,7 +19,7 @@ import app.metrics.minerva.MinervaMetricsWriter;
 @SuppressWarnings("checkstyle:MissingJavadocType")
 public final class SettingsStateFactory
     implements Factory<MinervaMetricsWriter> {
-  private final ScreensaverMetricsFactory module;
+  private final SaverComponent module;
 
   /**
    * Because this is typed as Object, the compiler checks nothing about what this provider
@@ -38,7 +39,7 @@ public final class SettingsStateFactory
   private final Provider<Boolean> flagProvider;
 
   public SettingsStateFactory(
-    ScreensaverMetricsFactory module,
+    SaverComponent module,
     Provider<Object> objectProvider,
     Provider<AppVersionConfig> firstProvider,
     Provider<ArcusDimensionValidator> secondProvider,
@@ -53,7 +54,7 @@ public final class SettingsStateFactory
   }
 
   public static SettingsStateFactory create(
-    ScreensaverMetricsFactory module,
+    SaverComponent module,
     Provider<Object> objectProvider,
     Provider<AppVersionConfig> firstProvider,
     Provider<ArcusDimensionValidator> secondProvider,
@@ -64,7 +65,7 @@ public final class SettingsStateFactory
   }
 
   public static MinervaMetricsWriter createInstance(
-    ScreensaverMetricsFactory module,
+    SaverComponent module,
     Provider<Object> objectProvider,
     Provider<AppVersionConfig> firstProvider,
     Provider<ArcusDimensionValidator> secondProvider,
@@ -83,7 +84,7 @@ public final class SettingsStateFactory
   }
 
   public static MinervaMetricsWriter provideSettingsState(
-    ScreensaverMetricsFactory module,
+    SaverComponent module,
     Object object,
     AppVersionConfig appVersionConfig,
     ArcusDimensionValidator dimensionValidator,

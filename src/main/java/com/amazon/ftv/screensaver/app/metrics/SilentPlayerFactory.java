@@ -14,7 +14,7 @@ import javax.inject.Provider;
  * createReasonResultEvent.
  */
 public final class SilentPlayerFactory implements Factory<MinervaMetricsWriter> {
-  private final SaverComponent module;
+  private final ScreensaverMetricsFactory module;
 
   private final Provider<Object> contextProvider;
 
@@ -24,7 +24,7 @@ public final class SilentPlayerFactory implements Factory<MinervaMetricsWriter> 
 
   private final Provider<Boolean> enabledProvider;
 
-  public SilentPlayerFactory(SaverComponent module, Provider<Object> contextProvider,
+  public SilentPlayerFactory(ScreensaverMetricsFactory module, Provider<Object> contextProvider,
       Provider<AppVersionConfig> listenerProvider,
       Provider<Logger2> credentialsProvider,
       Provider<Boolean> enabledProvider) {
@@ -35,7 +35,7 @@ public final class SilentPlayerFactory implements Factory<MinervaMetricsWriter> 
     this.enabledProvider = enabledProvider;
   }
 
-  public static SilentPlayerFactory create(SaverComponent module,
+  public static SilentPlayerFactory create(ScreensaverMetricsFactory module,
       Provider<Object> contextProvider, Provider<AppVersionConfig> listenerProvider,
       Provider<Logger2> credentialsProvider,
       Provider<Boolean> enabledProvider) {
@@ -46,13 +46,13 @@ public final class SilentPlayerFactory implements Factory<MinervaMetricsWriter> 
    * Calls the four providers in argument order. A null Boolean from enabledProvider fails on
    * unboxing before the module is reached.
    */
-  public static MinervaMetricsWriter provideSilentPlayer(SaverComponent instance,
+  public static MinervaMetricsWriter provideSilentPlayer(ScreensaverMetricsFactory instance,
       Provider<Object> contextProvider, Provider<AppVersionConfig> listenerProvider,
       Provider<Logger2> credentialsProvider, Provider<Boolean> enabledProvider) {
     return proxySilentPlayer(instance, contextProvider.get(), listenerProvider.get(), credentialsProvider.get(), enabledProvider.get().booleanValue());
   }
 
-  public static MinervaMetricsWriter proxySilentPlayer(SaverComponent instance, Object context,
+  public static MinervaMetricsWriter proxySilentPlayer(ScreensaverMetricsFactory instance, Object context,
       AppVersionConfig listener, Logger2 credentials, boolean enabled) {
     // Returns the module's result as is, with no null check.
     return instance.createReasonResultEvent(context, listener, credentials, enabled);

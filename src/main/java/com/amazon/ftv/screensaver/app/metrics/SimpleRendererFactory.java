@@ -7,6 +7,7 @@ import app.metrics.minerva.MinervaMetricsWriter;
 import dagger.internal.Factory;
 
 import javax.inject.Provider;
+import com.amazon.ftv.screensaver.app.di.metrics.SaverComponent;
 
 /**
  * Builds a MinervaMetric through createRemoteConfigSyncSkippedMetric. It needs only the config and

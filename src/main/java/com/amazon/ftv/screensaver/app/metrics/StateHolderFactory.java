@@ -8,9 +8,10 @@ import app.metrics.minerva.MinervaMetricsWriter;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;
+import com.amazon.ftv.screensaver.app.module.metrics.SaverComponent;
 
 /**
- * @see SaverComponent#createResourceProviderOnlySchema(Object, AppVersionConfig, ArcusDimensionValidator, Logger2, boolean)
+ * @see SaverComponent#createResourceProviderResetFromOverlaySchema(Object, AppVersionConfig, ArcusDimensionValidator, Logger2, boolean)
  */
 public final class StateHolderFactory implements Factory<MinervaMetricsWriter>{
   private final SaverComponent module;
@@ -56,7 +57,7 @@ public final class StateHolderFactory implements Factory<MinervaMetricsWriter>{
   /**
    * Providers are queried left to right. flagProvider.get() yields a Boolean that is unboxed for
    * the boolean parameter, so a null from that provider throws NullPointerException before
-   * createResourceProviderOnlySchema runs.
+   * createResourceProviderResetFromOverlaySchema runs.
    */
   public static MinervaMetricsWriter provideInstance(SaverComponent module,
       Provider<Object> contextProvider, Provider<AppVersionConfig> optionsProvider,
@@ -67,10 +68,10 @@ public final class StateHolderFactory implements Factory<MinervaMetricsWriter>{
 
   /**
    * The context is typed Object and passed through untouched. The writer returned by
-   * createResourceProviderOnlySchema is passed on without a null check.
+   * createResourceProviderResetFromOverlaySchema is passed on without a null check.
    */
   public static MinervaMetricsWriter provideStateHolder(SaverComponent instance, Object context,
       AppVersionConfig options, ArcusDimensionValidator listener, Logger2 config, boolean flag) {
-    return instance.createResourceProviderOnlySchema(context, options, listener, config, flag);
+    return instance.createResourceProviderResetFromOverlaySchema(context, options, listener, config, flag);
   }
 }

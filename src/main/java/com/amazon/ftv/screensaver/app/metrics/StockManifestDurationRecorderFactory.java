@@ -8,12 +8,12 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Supplies a MinervaMetric built by SaverComponent.createStockManifestDurationRecorder from a
+ * Supplies a MinervaMetric built by ScreensaverMetricsFactory.createStockManifestDurationRecorder from a
  * logger, a metrics writer and a sampling rate controller. It holds the handles rather than their
  * values, so each get() resolves them anew.
  */
 public final class StockManifestDurationRecorderFactory implements Factory<MinervaMetric> {
-    private final SaverComponent module;
+    private final ScreensaverMetricsFactory module;
 
     private final Provider<Logger2> loggerProvider;
 
@@ -21,7 +21,7 @@ public final class StockManifestDurationRecorderFactory implements Factory<Miner
 
     private final Provider<ArcusSamplingRateControllerProvider> samplingRateControllerProvider;
 
-    public StockManifestDurationRecorderFactory(SaverComponent module, Provider<Logger2> loggerProvider,
+    public StockManifestDurationRecorderFactory(ScreensaverMetricsFactory module, Provider<Logger2> loggerProvider,
             Provider<MinervaMetricsWriter> metricsWriterProvider,
             Provider<ArcusSamplingRateControllerProvider> samplingRateControllerProvider) {
         this.module = module;
@@ -35,13 +35,13 @@ public final class StockManifestDurationRecorderFactory implements Factory<Miner
         return provideInstance(module, loggerProvider, metricsWriterProvider, samplingRateControllerProvider);
     }
 
-    public static StockManifestDurationRecorderFactory newInstance(SaverComponent module,
+    public static StockManifestDurationRecorderFactory newInstance(ScreensaverMetricsFactory module,
             Provider<Logger2> loggerProvider, Provider<MinervaMetricsWriter> metricsWriterProvider,
             Provider<ArcusSamplingRateControllerProvider> samplingRateControllerProvider) {
         return new StockManifestDurationRecorderFactory(module, loggerProvider, metricsWriterProvider, samplingRateControllerProvider);
     }
 
-    public static MinervaMetric provideInstance(SaverComponent module,
+    public static MinervaMetric provideInstance(ScreensaverMetricsFactory module,
             Provider<Logger2> loggerProvider, Provider<MinervaMetricsWriter> metricsWriterProvider,
             Provider<ArcusSamplingRateControllerProvider> samplingRateControllerProvider) {
         // Java evaluates these arguments left to right, so the handles are resolved in logger,
@@ -49,7 +49,7 @@ public final class StockManifestDurationRecorderFactory implements Factory<Miner
         return proxyProvide(module, loggerProvider.get(), metricsWriterProvider.get(), samplingRateControllerProvider.get());
     }
 
-    public static MinervaMetric proxyProvide(SaverComponent module, Logger2 logger,
+    public static MinervaMetric proxyProvide(ScreensaverMetricsFactory module, Logger2 logger,
             MinervaMetricsWriter metricsWriter, ArcusSamplingRateControllerProvider samplingRateController) {
         return module.createStockManifestDurationRecorder(logger, metricsWriter, samplingRateController);
     }

@@ -8,12 +8,12 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Supplies a MinervaMetric from SaverComponent.createStockManifestRequestRecorder, built from a
+ * Supplies a MinervaMetric from ScreensaverMetricsFactory.createStockManifestRequestRecorder, built from a
  * logger, a metrics writer and a sampling rate controller. It holds the handles, so values are
  * resolved per call.
  */
 public final class StockManifestRequestRecorderFactory implements Factory<MinervaMetric> {
-    private final SaverComponent module;
+    private final ScreensaverMetricsFactory module;
 
     private final Provider<Logger2> loggerProvider;
 
@@ -21,7 +21,7 @@ public final class StockManifestRequestRecorderFactory implements Factory<Minerv
 
     private final Provider<ArcusSamplingRateControllerProvider> samplingRateControllerProvider;
 
-    public StockManifestRequestRecorderFactory(SaverComponent module, Provider<Logger2> loggerProvider,
+    public StockManifestRequestRecorderFactory(ScreensaverMetricsFactory module, Provider<Logger2> loggerProvider,
             Provider<MinervaMetricsWriter> metricsWriterProvider,
             Provider<ArcusSamplingRateControllerProvider> samplingRateControllerProvider) {
         this.module = module;
@@ -35,13 +35,13 @@ public final class StockManifestRequestRecorderFactory implements Factory<Minerv
         return provideInstance(module, loggerProvider, metricsWriterProvider, samplingRateControllerProvider);
     }
 
-    public static StockManifestRequestRecorderFactory newInstance(SaverComponent module,
+    public static StockManifestRequestRecorderFactory newInstance(ScreensaverMetricsFactory module,
             Provider<Logger2> loggerProvider, Provider<MinervaMetricsWriter> metricsWriterProvider,
             Provider<ArcusSamplingRateControllerProvider> samplingRateControllerProvider) {
         return new StockManifestRequestRecorderFactory(module, loggerProvider, metricsWriterProvider, samplingRateControllerProvider);
     }
 
-    public static MinervaMetric provideInstance(SaverComponent module,
+    public static MinervaMetric provideInstance(ScreensaverMetricsFactory module,
             Provider<Logger2> loggerProvider, Provider<MinervaMetricsWriter> metricsWriterProvider,
             Provider<ArcusSamplingRateControllerProvider> samplingRateControllerProvider) {
         // Arguments are evaluated left to right, so the logger is resolved first and the
@@ -49,7 +49,7 @@ public final class StockManifestRequestRecorderFactory implements Factory<Minerv
         return proxyProvide(module, loggerProvider.get(), metricsWriterProvider.get(), samplingRateControllerProvider.get());
     }
 
-    public static MinervaMetric proxyProvide(SaverComponent module, Logger2 logger,
+    public static MinervaMetric proxyProvide(ScreensaverMetricsFactory module, Logger2 logger,
             MinervaMetricsWriter metricsWriter, ArcusSamplingRateControllerProvider samplingRateController) {
         return module.createStockManifestRequestRecorder(logger, metricsWriter, samplingRateController);
     }

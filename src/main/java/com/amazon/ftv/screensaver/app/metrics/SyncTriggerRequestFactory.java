@@ -6,6 +6,7 @@ import com.amazon.ftv.screensaver.app.config.AppVersionConfig;
 import com.amazon.ftv.screensaver.app.config.ArcusDimensionValidator;
 import dagger.internal.Factory;
 import javax.inject.Provider;
+import com.amazon.ftv.screensaver.app.di.metrics.SaverComponent;
 
 /**
  * Takes the same six inputs as ScreenSaverSettingsFactory but sends them to

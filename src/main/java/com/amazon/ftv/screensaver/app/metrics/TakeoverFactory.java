@@ -14,10 +14,10 @@ import dagger.internal.Preconditions;
 public final class TakeoverFactory {
    /**
     * Builds a TakeoverUtil from dependencies that are already resolved. A null from
-    * provideTakeoverScreensaver throws NullPointerException, so this method never returns null.
+    * provideServiceLayer throws NullPointerException, so this method never returns null.
     */
    public static TakeoverUtil provideTakeover(ApplicationModule module, CDClient cdClient, ClientInfo2 clientInfo, MetricRecorder metricRecorder, AccountFeatures accountFeatures, SettingsPreferences settingsPreferences) {
-      TakeoverUtil takeoverUtil = module.provideTakeoverScreensaver(cdClient, clientInfo, metricRecorder, accountFeatures, settingsPreferences);
+      TakeoverUtil takeoverUtil = module.provideServiceLayer(cdClient, clientInfo, metricRecorder, accountFeatures, settingsPreferences);
       Preconditions.checkNotNull(takeoverUtil, "Cannot return null from a non-@Nullable @Provides method");
       return takeoverUtil;
    }

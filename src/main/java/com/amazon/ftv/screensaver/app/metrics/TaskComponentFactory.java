@@ -12,7 +12,7 @@ import javax.inject.Provider;
 
 /**
  * Dagger factory that supplies the MinervaMetric built by
- * SaverComponent.createSlideSpeedMismatchMetric. It takes a logger, a metrics writer and a
+ * SaverComponent.createSettingsSyncMetric. It takes a logger, a metrics writer and a
  * sampling-rate controller provider.
  */
 public final class TaskComponentFactory implements Factory<MinervaMetric> {
@@ -56,7 +56,7 @@ public final class TaskComponentFactory implements Factory<MinervaMetric> {
       ArcusSamplingRateControllerProvider handler) {
     // There is no null check here. A null from the component is returned to the injection site as
     // is.
-    return instance.createSlideSpeedMismatchMetric(logger, config, handler);
+    return instance.createSettingsSyncMetric(logger, config, handler);
   }
 
   @Override

@@ -9,14 +9,15 @@ import javax.inject.Provider;
 import app.logging.Logger2;
 import app.metrics.minerva.MinervaMetric;
 import app.metrics.minerva.MinervaMetricsWriter;
+import com.amazon.ftv.screensaver.app.di.metrics.SaverComponent;
 
 /**
- * Supplies the MinervaMetric from ScreensaverMetricsFactory.createManifestLoadSucceededMetric.
+ * Supplies the MinervaMetric from SaverComponent.createManifestLoadSucceededMetric.
  * Every get() refetches the logger, writer and sampling-rate provider and calls the module again.
  */
 @SuppressWarnings("checkstyle:MissingJavadocType")
 public final class TertiaryControllerAltFactory implements Factory<MinervaMetric> {
-  private final ScreensaverMetricsFactory module;
+  private final SaverComponent module;
 
   private final Provider<Logger2> clientProvider;
 
@@ -29,7 +30,7 @@ public final class TertiaryControllerAltFactory implements Factory<MinervaMetric
    * get().
    */
   public TertiaryControllerAltFactory(
-    ScreensaverMetricsFactory module,
+    SaverComponent module,
       Provider<Logger2> clientProvider, Provider<MinervaMetricsWriter> stateProvider,
     Provider<ArcusSamplingRateControllerProvider> callbackProvider) {
     this.module = module;
@@ -39,14 +40,14 @@ public final class TertiaryControllerAltFactory implements Factory<MinervaMetric
   }
 
   public static TertiaryControllerAltFactory create(
-    ScreensaverMetricsFactory module,
+    SaverComponent module,
     Provider<Logger2> clientProvider, Provider<MinervaMetricsWriter> stateProvider,
     Provider<ArcusSamplingRateControllerProvider> callbackProvider) {
     return new TertiaryControllerAltFactory(module, clientProvider, stateProvider, callbackProvider);
   }
 
   public static MinervaMetric createInstance(
-    ScreensaverMetricsFactory module,
+    SaverComponent module,
     Provider<Logger2> clientProvider, Provider<MinervaMetricsWriter> stateProvider,
     Provider<ArcusSamplingRateControllerProvider> callbackProvider) {
     // The dependencies are resolved left to right. A throwing provider stops the later ones and
@@ -55,7 +56,7 @@ public final class TertiaryControllerAltFactory implements Factory<MinervaMetric
   }
 
   public static MinervaMetric provideMetric(
-    ScreensaverMetricsFactory module,
+    SaverComponent module,
     Logger2 client, MinervaMetricsWriter state,
     ArcusSamplingRateControllerProvider callback) {
     // This result is not null-checked, so null from the module reaches the caller as is.

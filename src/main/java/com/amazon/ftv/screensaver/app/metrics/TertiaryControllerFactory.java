@@ -9,14 +9,15 @@ import javax.inject.Provider;
 import app.logging.Logger2;
 import app.metrics.minerva.MinervaMetric;
 import app.metrics.minerva.MinervaMetricsWriter;
+import com.amazon.ftv.screensaver.app.di.metrics.SaverComponent;
 
 /**
- * Supplies the MinervaMetric from ScreensaverMetricsFactory.createProviderMismatchOffReporter. A
+ * Supplies the MinervaMetric from SaverComponent.createProviderMismatchOffReporter. A
  * new call to the module happens on every get(), with freshly fetched dependencies.
  */
 @SuppressWarnings("checkstyle:MissingJavadocType")
 public final class TertiaryControllerFactory implements Factory<MinervaMetric> {
-  private final ScreensaverMetricsFactory module;
+  private final SaverComponent module;
 
   private final Provider<Logger2> clientProvider;
 
@@ -29,7 +30,7 @@ public final class TertiaryControllerFactory implements Factory<MinervaMetric> {
    * NullPointerException inside get().
    */
   public TertiaryControllerFactory(
-    ScreensaverMetricsFactory module,
+    SaverComponent module,
     Provider<Logger2> clientProvider,
     Provider<MinervaMetricsWriter> stateProvider,
     Provider<ArcusSamplingRateControllerProvider> callbackProvider) {
@@ -39,7 +40,7 @@ public final class TertiaryControllerFactory implements Factory<MinervaMetric> {
     this.callbackProvider = callbackProvider;
   }
 
-  public static TertiaryControllerFactory create(ScreensaverMetricsFactory module,
+  public static TertiaryControllerFactory create(SaverComponent module,
                                                  Provider<Logger2> clientProvider,
                                                  Provider<MinervaMetricsWriter> stateProvider,
                                                  Provider<ArcusSamplingRateControllerProvider> callbackProvider) {
@@ -47,7 +48,7 @@ public final class TertiaryControllerFactory implements Factory<MinervaMetric> {
   }
 
   public static MinervaMetric createInstance(
-    ScreensaverMetricsFactory module,
+    SaverComponent module,
     Provider<Logger2> clientProvider,
     Provider<MinervaMetricsWriter> stateProvider,
     Provider<ArcusSamplingRateControllerProvider> callbackProvider) {
@@ -57,7 +58,7 @@ public final class TertiaryControllerFactory implements Factory<MinervaMetric> {
   }
 
   public static MinervaMetric provideController(
-    ScreensaverMetricsFactory module,
+    SaverComponent module,
     Logger2 client,
     MinervaMetricsWriter state,
     ArcusSamplingRateControllerProvider callback) {

@@ -11,11 +11,11 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Supplies the MinervaMetricsWriter from SaverComponent.buildTertiaryAccountStateRequest. Nothing
+ * Supplies the MinervaMetricsWriter from ScreensaverMetricsFactory.createSyncTriggerEvent. Nothing
  * is cached: every get() resolves all five providers and calls the component again.
  */
 public final class TertiaryScreensaverStateFactory implements Factory<MinervaMetricsWriter> {
-  private final SaverComponent component;
+  private final ScreensaverMetricsFactory component;
 
   private final Provider<Object> objectProvider;
 
@@ -31,7 +31,7 @@ public final class TertiaryScreensaverStateFactory implements Factory<MinervaMet
    */
   private final Provider<Boolean> enabledProvider;
 
-  public TertiaryScreensaverStateFactory(SaverComponent component,
+  public TertiaryScreensaverStateFactory(ScreensaverMetricsFactory component,
       Provider<Object> objectProvider, Provider<AppVersionConfig> appVersionConfigProvider,
       Provider<ArcusDimensionValidator> dimensionValidatorProvider,
       Provider<Logger2> loggerProvider, Provider<Boolean> enabledProvider) {
@@ -43,7 +43,7 @@ public final class TertiaryScreensaverStateFactory implements Factory<MinervaMet
     this.enabledProvider = enabledProvider;
   }
 
-  public static TertiaryScreensaverStateFactory create(SaverComponent component,
+  public static TertiaryScreensaverStateFactory create(ScreensaverMetricsFactory component,
       Provider<Object> objectProvider, Provider<AppVersionConfig> appVersionConfigProvider,
       Provider<ArcusDimensionValidator> dimensionValidatorProvider,
       Provider<Logger2> loggerProvider, Provider<Boolean> enabledProvider) {
@@ -51,7 +51,7 @@ public final class TertiaryScreensaverStateFactory implements Factory<MinervaMet
         dimensionValidatorProvider, loggerProvider, enabledProvider);
   }
 
-  public static MinervaMetricsWriter provideInstance(SaverComponent component,
+  public static MinervaMetricsWriter provideInstance(ScreensaverMetricsFactory component,
       Provider<Object> objectProvider, Provider<AppVersionConfig> appVersionConfigProvider,
       Provider<ArcusDimensionValidator> dimensionValidatorProvider,
       Provider<Logger2> loggerProvider, Provider<Boolean> enabledProvider) {
@@ -60,9 +60,9 @@ public final class TertiaryScreensaverStateFactory implements Factory<MinervaMet
     return proxyProvide(component, objectProvider.get(), appVersionConfigProvider.get(), dimensionValidatorProvider.get(), loggerProvider.get(), enabledProvider.get());
   }
 
-  public static MinervaMetricsWriter proxyProvide(SaverComponent object, Object object1, AppVersionConfig appVersionConfig, ArcusDimensionValidator arcusDimensionValidator, Logger2 logger, boolean z) {
+  public static MinervaMetricsWriter proxyProvide(ScreensaverMetricsFactory object, Object object1, AppVersionConfig appVersionConfig, ArcusDimensionValidator arcusDimensionValidator, Logger2 logger, boolean z) {
     // The result is returned without a null check.
-    return object.buildTertiaryAccountStateRequest(object1,appVersionConfig, arcusDimensionValidator, logger,z);
+    return object.createSyncTriggerEvent(object1,appVersionConfig, arcusDimensionValidator, logger,z);
   }
 
   @Override public MinervaMetricsWriter get() {

@@ -11,7 +11,7 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Supplies the MinervaMetric from SaverComponent.provideTertiaryService. Unlike the primary and
+ * Supplies the MinervaMetric from SaverComponent.createOneLensTimeMetric. Unlike the primary and
  * secondary variants, it also passes an ArcusSamplingRateControllerProvider. Each get() resolves
  * all three providers again.
  */
@@ -48,7 +48,7 @@ public final class TertiaryServiceFactory implements Factory<MinervaMetric> {
 
   public static MinervaMetric proxyProvide(SaverComponent object, Logger2 logger, MinervaMetricsWriter minervaMetricsWriter, ArcusSamplingRateControllerProvider arcusSamplingRateControllerProvider) {
     // There is no null check, so a null from the component is returned unchanged.
-    return object.provideTertiaryService(logger,minervaMetricsWriter,arcusSamplingRateControllerProvider);
+    return object.createOneLensTimeMetric(logger,minervaMetricsWriter,arcusSamplingRateControllerProvider);
   }
 
   @Override public MinervaMetric get() {

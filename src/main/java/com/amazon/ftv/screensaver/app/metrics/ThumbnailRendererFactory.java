@@ -7,26 +7,27 @@ import app.metrics.minerva.MinervaMetricsWriter;
 import dagger.internal.Factory;
 
 import javax.inject.Provider;
+import com.amazon.ftv.screensaver.app.di.module.MinervaMetricsModule;
 
 /**
  * Builds a MinervaMetric through buildUssSyncExceptionMetrics. Its inputs match
  * SimpleRendererFactory and PreviewRendererFactory, and only the module method differs.
  */
 public final class ThumbnailRendererFactory implements Factory<MinervaMetric> {
-  private final SaverComponent module;
+  private final MinervaMetricsModule module;
 
   private final Provider<Logger2> credentialsProvider;
 
   private final Provider<MinervaMetricsWriter> playerProvider;
 
-  public ThumbnailRendererFactory(SaverComponent module, Provider<Logger2> credentialsProvider,
+  public ThumbnailRendererFactory(MinervaMetricsModule module, Provider<Logger2> credentialsProvider,
       Provider<MinervaMetricsWriter> playerProvider) {
     this.module = module;
     this.credentialsProvider = credentialsProvider;
     this.playerProvider = playerProvider;
   }
 
-  public static ThumbnailRendererFactory create(SaverComponent module,
+  public static ThumbnailRendererFactory create(MinervaMetricsModule module,
       Provider<Logger2> credentialsProvider,
       Provider<MinervaMetricsWriter> playerProvider) {
     return new ThumbnailRendererFactory(module, credentialsProvider, playerProvider);
@@ -35,12 +36,12 @@ public final class ThumbnailRendererFactory implements Factory<MinervaMetric> {
   /**
    * Resolves the config provider and then the writer provider on each call.
    */
-  public static MinervaMetric provideThumbnailRenderer(SaverComponent instance,
+  public static MinervaMetric provideThumbnailRenderer(MinervaMetricsModule instance,
       Provider<Logger2> credentialsProvider, Provider<MinervaMetricsWriter> playerProvider) {
     return proxyThumbnailRenderer(instance, credentialsProvider.get(), playerProvider.get());
   }
 
-  public static MinervaMetric proxyThumbnailRenderer(SaverComponent instance,
+  public static MinervaMetric proxyThumbnailRenderer(MinervaMetricsModule instance,
       Logger2 credentials, MinervaMetricsWriter player) {
     // There is no null check, so a null result is passed on unchanged.
     return instance.buildUssSyncExceptionMetrics(credentials, player);

@@ -7,33 +7,34 @@ import app.metrics.minerva.MinervaMetricsWriter;
 import dagger.internal.Factory;
 
 import javax.inject.Provider;
+import com.amazon.ftv.screensaver.app.di.module.MinervaMetricsModule;
 
 /**
- * Supplies the MinervaMetric from SaverComponent.buildAlexaSettingsMetrics. Unlike the hint
+ * Supplies the MinervaMetric from MinervaMetricsModule.buildAlexaSettingsMetrics. Unlike the hint
  * metrics, it takes only a logger and a writer, with no sampling rate controller provider.
  */
 public final class TimerFactory implements Factory<MinervaMetric> {
-    private final SaverComponent module;
+    private final MinervaMetricsModule module;
 
     private final Provider<Logger2> eventsProvider;
 
     private final Provider<MinervaMetricsWriter> rendererProvider;
 
-    public TimerFactory(SaverComponent module, Provider<Logger2> eventsProvider, Provider<MinervaMetricsWriter> rendererProvider) {
+    public TimerFactory(MinervaMetricsModule module, Provider<Logger2> eventsProvider, Provider<MinervaMetricsWriter> rendererProvider) {
         this.module = module;
         this.eventsProvider = eventsProvider;
         this.rendererProvider = rendererProvider;
     }
 
-    public static TimerFactory create(SaverComponent module, Provider<Logger2> eventsProvider, Provider<MinervaMetricsWriter> rendererProvider) {
+    public static TimerFactory create(MinervaMetricsModule module, Provider<Logger2> eventsProvider, Provider<MinervaMetricsWriter> rendererProvider) {
         return new TimerFactory(module, eventsProvider, rendererProvider);
     }
 
-    public static MinervaMetric provideFromProviders(SaverComponent module, Provider<Logger2> eventsProvider, Provider<MinervaMetricsWriter> rendererProvider) {
+    public static MinervaMetric provideFromProviders(MinervaMetricsModule module, Provider<Logger2> eventsProvider, Provider<MinervaMetricsWriter> rendererProvider) {
         return provide(module, eventsProvider.get(), rendererProvider.get());
     }
 
-    public static MinervaMetric provide(SaverComponent moduleInstance, Logger2 eventsInstance, MinervaMetricsWriter rendererInstance) {
+    public static MinervaMetric provide(MinervaMetricsModule moduleInstance, Logger2 eventsInstance, MinervaMetricsWriter rendererInstance) {
         // The result is not null-checked, so a null metric from the module reaches the caller
         // unchanged.
         return moduleInstance.buildAlexaSettingsMetrics(eventsInstance, rendererInstance);

@@ -9,10 +9,10 @@ import dagger.internal.Preconditions;
 public final class ViewFactory {
     
     /**
-     * Builds an ActiveProviderIdReporter through AppModule.provideAlarmReceiver. A null result
+     * Builds an ActiveProviderIdReporter through ApplicationModule.provideAlexaCollectionsReporter. A null result
      * throws NullPointerException instead of being returned.
      */
-    public static ActiveProviderIdReporter provide(AppModule moduleInstance, AlexaSettingsUtil settingsUtilInstance, ProfileTypeSource networkMonitorInstance) {
-        return Preconditions.checkNotNull(moduleInstance.provideAlarmReceiver(settingsUtilInstance, networkMonitorInstance), "Cannot return null from a non-@Nullable @Provides method");
+    public static ActiveProviderIdReporter provide(ApplicationModule moduleInstance, AlexaSettingsUtil settingsUtilInstance, ProfileTypeSource networkMonitorInstance) {
+        return Preconditions.checkNotNull(moduleInstance.provideAlexaCollectionsReporter(settingsUtilInstance, networkMonitorInstance), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

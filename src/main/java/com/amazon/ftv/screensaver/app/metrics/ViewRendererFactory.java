@@ -11,18 +11,18 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Supplies SettingsMetrics through AppModule.provideLocalPhotoCache. This factory has no static
+ * Supplies SettingsMetrics through ApplicationModule.provideUserSelectionCacheReporter. This factory has no static
  * create method, so callers must use the constructor.
  */
 public final class ViewRendererFactory implements Factory<SettingsMetrics> {
 
-  private final AppModule module;
+  private final ApplicationModule module;
 
   private final Provider<MetricRecorder> environmentProvider;
 
   private final Provider<Logger2> serviceProvider;
 
-  public ViewRendererFactory(AppModule module,
+  public ViewRendererFactory(ApplicationModule module,
       Provider<MetricRecorder> environmentProvider,
       Provider<Logger2> serviceProvider) {
     this.module = module;
@@ -30,9 +30,9 @@ public final class ViewRendererFactory implements Factory<SettingsMetrics> {
     this.serviceProvider = serviceProvider;
   }
 
-  public static SettingsMetrics provideRenderer(AppModule instance,
+  public static SettingsMetrics provideRenderer(ApplicationModule instance,
       MetricRecorder environment, Logger2 service) {
-    SettingsMetrics renderer = instance.provideLocalPhotoCache(environment, service);
+    SettingsMetrics renderer = instance.provideUserSelectionCacheReporter(environment, service);
     // Because the binding is not nullable, a null result throws NullPointerException here.
     Preconditions.checkNotNull(renderer, "Cannot return null from a non-@Nullable @Provides method");
     return renderer;

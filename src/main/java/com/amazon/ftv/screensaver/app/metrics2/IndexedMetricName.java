@@ -17,8 +17,8 @@ public final class IndexedMetricName implements MetricName {
 
     @Override
     public final String getEventName() {
-        // Formatting is left to TakeoverChooserMetrics.formatName.
-        return TakeoverChooserMetrics.formatName(delegate, index);
+        // Formatting is left to TakeoverChooserMetrics.formatIndexedName.
+        return TakeoverChooserMetrics.formatIndexedName(delegate, index);
     }
 
     @Override

@@ -31,8 +31,8 @@ public final class MetricsValve implements app.metrics2.MetricRecorder {
   private boolean isOpenTreatment() {
     String treatment;
     try {
-      AppComponent appComponent = ScreensaverApplication.getAppComponent();
-      treatment = appComponent.getSchedulerTicker().getTreatment(this.raltetra);
+      AppComponent appComponent = ScreensaverApplication.getComponent();
+      treatment = appComponent.getRaltetraClient().getTreatment(this.raltetra);
       // A raltetra with no treatment counts as Default_C, so its metrics pass only if Default_C was
       // listed as open.
       if (treatment == null) {

@@ -80,7 +80,7 @@ public class SessionMetricsHelper {
                     .putString("previousSessionContext", sessionType.name()).apply();
 
             MetricsEvent sessionStartEvent = new MetricsEvent();
-            sessionStartEvent.setProvider(sessionType.name());
+            sessionStartEvent.setTagName(sessionType.name());
             sessionStartEvent.addMetric(ScreensaverMetric.SessionStart, 1);
             recorder.record(sessionStartEvent, RecordingType.CUSTOMER);
 
@@ -111,7 +111,7 @@ public class SessionMetricsHelper {
     }
 
     public void recordMinervaAvailability() {
-        boolean minervaAvailable = ScreensaverApplication.getComponent().getMinervaService() != null;
+        boolean minervaAvailable = ScreensaverApplication.getComponent().getMinervaClient() != null;
 
         MetricsEvent minervaAvailabilityEvent = new MetricsEvent();
         minervaAvailabilityEvent.addMetric(ScreensaverMetric.MinervaMetricsAvailability, 1);
@@ -220,12 +220,12 @@ public class SessionMetricsHelper {
 
     private void recordSessionEnd(long previousSessionDuration, String previousSessionType) {
         MetricsEvent sessionEndEvent = new MetricsEvent();
-        sessionEndEvent.setProvider(previousSessionType);
+        sessionEndEvent.setTagName(previousSessionType);
         sessionEndEvent.addMetric(ScreensaverMetric.SessionEnd, 1);
         recorder.record(sessionEndEvent, RecordingType.CUSTOMER);
 
         MetricsEvent durationEvent = new MetricsEvent();
-        durationEvent.setProvider(previousSessionType);
+        durationEvent.setTagName(previousSessionType);
         durationEvent.addMetric(ScreensaverMetric.SessionLength, previousSessionDuration);
         recorder.record(durationEvent);
     }
@@ -246,14 +246,14 @@ public class SessionMetricsHelper {
         }
 
         MetricsEvent sessionExitEvent = new MetricsEvent();
-        sessionExitEvent.setProvider("System");
+        sessionExitEvent.setTagName("System");
         // Whole seconds, truncated; for example, 90,500 ms is reported as "90".
         sessionExitEvent.setValue(Long.toString(TimeUnit.SECONDS.convert(previousSessionDuration, TimeUnit.MILLISECONDS)));
         sessionExitEvent.addMetric(ScreensaverMetric.ScreensaverExitTime, 1);
         recorder.record(sessionExitEvent, RecordingType.CUSTOMER);
 
         MetricsEvent sessionExitButtonEvent = new MetricsEvent();
-        sessionExitButtonEvent.setProvider("System");
+        sessionExitButtonEvent.setTagName("System");
         // Codes accepted by isExitKeyCode but absent from keyCodeToName would be reported as
         // "UNKNOWN".
         sessionExitButtonEvent.setValue(keyCodeToName(previousQuitKeyCode));
@@ -261,7 +261,7 @@ public class SessionMetricsHelper {
         recorder.record(sessionExitButtonEvent, RecordingType.CUSTOMER);
 
         MetricsEvent sessionExitContentEvent = new MetricsEvent();
-        sessionExitContentEvent.setProvider("System");
+        sessionExitContentEvent.setTagName("System");
         sessionExitContentEvent.setValue(previousQuitContent);
         sessionExitContentEvent.addMetric(ScreensaverMetric.ScreensaverExitContent, 1);
         recorder.record(sessionExitContentEvent, RecordingType.CUSTOMER);
@@ -376,7 +376,7 @@ public class SessionMetricsHelper {
      * nothing.
      */
     public void recordSponsoredContentDisplay(ScreensaverView screensaverView) {
-        if (screensaverView instanceof CompositeScheduler && ((CompositeScheduler)screensaverView).isSponsored()) {
+        if (screensaverView instanceof CompositeScheduler && ((CompositeScheduler)screensaverView).isSettingsScreenVisible()) {
             MetricsEvent metricsEvent = new MetricsEvent();
             metricsEvent.addMetric(ScreensaverMetric.SponsoredContentDisplay, 1);
             recorder.record(metricsEvent, RecordingType.STANDARD);

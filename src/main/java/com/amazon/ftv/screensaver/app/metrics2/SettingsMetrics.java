@@ -36,8 +36,8 @@ public class SettingsMetrics {
      */
     public void recordProviderSuccess(String provider) {
         MetricsEvent event = new MetricsEvent();
-        event.addCount(ScreensaverMetric.ProviderSettingsDirectiveHandleSuccess, 1);
-        event.addCount(suffixedName(ScreensaverMetric.ProviderSettingsDirectiveHandleSuccess, provider), 1);
+        event.addMetric(ScreensaverMetric.ProviderSettingsDirectiveHandleSuccess, 1);
+        event.addMetric(suffixedName(ScreensaverMetric.ProviderSettingsDirectiveHandleSuccess, provider), 1);
         event.addDimension("ProviderId", provider);
         event.addDimension("SyncSource", syncFromDevice ?  "USSSyncFromDevice" : "USSSyncFromMobile");
         recorder.record(event);
@@ -49,8 +49,8 @@ public class SettingsMetrics {
      */
     public void recordUnsupportedDirective(String providerId) {
         MetricsEvent event = new MetricsEvent();
-        event.addCount(ScreensaverMetric.AlexaSettingsReceiverUnsupportedDirective, 1);
-        event.addCount(suffixedName(ScreensaverMetric.AlexaSettingsReceiverUnsupportedDirective, providerId), 1);
+        event.addMetric(ScreensaverMetric.AlexaSettingsReceiverUnsupportedDirective, 1);
+        event.addMetric(suffixedName(ScreensaverMetric.AlexaSettingsReceiverUnsupportedDirective, providerId), 1);
         event.addDimension("SyncSource", syncFromDevice ?  "USSSyncFromDevice" : "USSSyncFromMobile");
         recorder.record(event);
     }
@@ -124,7 +124,7 @@ public class SettingsMetrics {
         MetricsEvent event = new MetricsEvent();
         // The counted metric depends on whether the screensaver was in default mode before the
         // update.
-        event.addCount(defaultMode ? ScreensaverMetric.ScreensaverUpdateCloudPrevDef : ScreensaverMetric.ScreensaverUpdateCloudPrevPer, 1);
+        event.addMetric(defaultMode ? ScreensaverMetric.ScreensaverUpdateCloudPrevDef : ScreensaverMetric.ScreensaverUpdateCloudPrevPer, 1);
         // Only exactly one collection reports its type; zero collections also report
         // "MultipleCollections".
         if (response.getCollections().size() == 1) {
@@ -165,7 +165,7 @@ public class SettingsMetrics {
      */
     private MetricsEvent buildEvent(final MetricName name) {
         final MetricsEvent event = new MetricsEvent();
-        event.addCount(name, 1);
+        event.addMetric(name, 1);
         event.addDimension("SyncSource", syncFromDevice ?  "USSSyncFromDevice" : "USSSyncFromMobile");
         return event;
     }

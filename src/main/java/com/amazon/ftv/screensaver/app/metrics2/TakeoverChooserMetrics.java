@@ -73,7 +73,7 @@ public class TakeoverChooserMetrics {
 
     // Builds the "<name>_<index>" metric name used by indexed metrics.
     static String formatIndexedName(MetricName metric, int idx) {
-        String name = metric.getName();
+        String name = metric.getEventName();
         return String.format(Locale.US, "%s_%d", name, Integer.valueOf(idx));
     }
 }

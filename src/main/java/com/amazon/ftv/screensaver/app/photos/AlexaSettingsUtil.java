@@ -11,6 +11,7 @@ import com.amazon.ftv.screensaver.app.metrics2.ScreensaverMetric;
 import com.amazon.ftv.screensaver.app.settings.SettingsPreferences;
 import com.amazon.ftv.screensaver.app.settingssync.ProviderCollectionsSettings;
 import com.amazon.ftv.screensaver.app.uss.ProviderCollections;
+import com.google.gson.JsonIOException;
 
 import app.account.BasicScreensaverCollection;
 import app.account.BasicScreensaverCollectionSelection;
@@ -47,14 +48,14 @@ public final class AlexaSettingsUtil {
      */
     private boolean applyCollectionSetting(String collectionId) throws InvalidIdException {
         AppComponent component = ScreensaverApplication.getComponent();
-        CollectionIds tag = component.getEventLogger();
+        CollectionIds tag = component.getCollectionIds();
         DeviceEnvironment systemUtil = component.getSystemUtil();
-        SettingsPreferences settings = component.getSettings();
+        SettingsPreferences settings = component.getSettingsPreferences();
 
         String name = tag.getCollectionName(collectionId);
         Collection2.CollectionType type = tag.parseType(collectionId);
         CollectionsResponse2 selection = new BasicScreensaverCollectionSelection(Collections.singletonList(new BasicScreensaverCollection(null, name, type)), 768085, systemUtil);
-        return settings.isBuiltInCollection(selection);
+        return settings.isCollectionAmazonOrManufacturer(selection);
     }
 
     /**
@@ -71,7 +72,7 @@ public final class AlexaSettingsUtil {
             metricsRecorder.record(ScreensaverMetric.CollectionDirectiveNullListReceived);
             return null;
         } else if (collectionIdList.isEmpty() || applyCollectionSetting(collectionIdList.get(0))) {
-            CollectionsResponse2 currentSelection = ScreensaverApplication.getComponent().getSettings().getCollectionOrDefault();
+            CollectionsResponse2 currentSelection = ScreensaverApplication.getComponent().getSettingsPreferences().getCollectionOrDefault();
             selection = new BasicScreensaverCollectionSelection(currentSelection.getCollections(), 594514, timestamp, timestamp);
         } else {
             GetCollectionsByIdRequest request = new GetCollectionsByIdRequest();
@@ -84,7 +85,7 @@ public final class AlexaSettingsUtil {
                 response = (ListCollectionsResponse) ScreensaverApplication.getComponent().getCdClient().
                                                    getDPSCalls().
                                                    getCollectionCalls().
-                                                   getCollectionsById(request).a();
+                                                   getCollectionsById(request).blockingGet();
             } catch (Exception e) {
                 metricsRecorder.record(ScreensaverMetric.CollectionDirectiveDpsGetByIdFailed);
                 logger.e("AlexaSettingsUtil", "GetCollectionsByIds failed.", e);
@@ -96,7 +97,7 @@ public final class AlexaSettingsUtil {
                 return null;
             }
 
-            CollectionIds tag = ScreensaverApplication.getComponent().getEventLogger();
+            CollectionIds tag = ScreensaverApplication.getComponent().getCollectionIds();
             // The selection keeps the order of the response's collections.
             for (CollectionsResponse collectionResponse : response.getCollections()) {
                 Collection2.CollectionType type = Collection2.CollectionType.fromString(collectionResponse.getCollectionType());
@@ -135,7 +136,7 @@ public final class AlexaSettingsUtil {
     public String serializeProviderCollections(boolean isFactoryImage, CollectionsResponse2 selection) {
         List<String> collectionIds = new ArrayList<>();
 
-        CollectionIds tag = ScreensaverApplication.getComponent().getEventLogger();
+        CollectionIds tag = ScreensaverApplication.getComponent().getCollectionIds();
         for (Collection2 collection : selection.getCollections()) {
             collectionIds.add(tag.buildId(collection.getId(), collection.getType()));
         }
@@ -153,7 +154,7 @@ public final class AlexaSettingsUtil {
 
         try {
             jsonSerializedEvent = JsonUtil.toJson(providerCollectionsEvent);
-        } catch (f.d.c.m_2 e) {
+        } catch (JsonIOException e) {
             logger.e("AlexaSettingsUtil", "Failed to serialize providerCollectionsEvent", e);
             jsonSerializedEvent = null;
         }
@@ -173,7 +174,7 @@ public final class AlexaSettingsUtil {
 
         try {
             jsonSerializedEvent = JsonUtil.toJson(event);
-        } catch (f.d.c.m_2 e) {
+        } catch (JsonIOException e) {
             logger.e("AlexaSettingsUtil", "Failed to serialize activeProviderIdEvent", e);
             jsonSerializedEvent = null;
         }

@@ -8,6 +8,8 @@ import com.amazon.ftv.screensaver.app.ScreensaverApplication;
 import app.account.BasicScreensaverCollection;
 import app.account.Collection2;
 
+import org.apache.commons.lang3.StringUtils;
+
 public class CollectionTypeMapper {
 
     /**
@@ -58,13 +60,13 @@ public class CollectionTypeMapper {
 
     /**
      * getType() must be non-null here, unlike in resolveCollectionType. A non-dynamic collection
-     * keeps its name after m.a.a.c.a.c. A dynamic one gets a localized title, taken from its type
+     * keeps its name, trimmed. A dynamic one gets a localized title, taken from its type
      * first and then from its id.
      */
     public Collection2 withLocalizedTitle(Collection2 collection) {
         String str;
         if (!collection.getType().getDynamic()) {
-            return new BasicScreensaverCollection(m.a.a.c.a.c(collection.getName()), collection.getId(), collection.getType());
+            return new BasicScreensaverCollection(StringUtils.trim(collection.getName()), collection.getId(), collection.getType());
         }
         Resources resources = ScreensaverApplication.getComponent().getContext().getResources();
         char c = 65535;

@@ -1,5 +1,6 @@
 package com.amazon.ftv.screensaver.app.photos;
 
+import com.google.common.base.Strings;
 import com.amazon.clouddrive.cdasdk.EndpointConfiguration;
 import com.amazon.clouddrive.cdasdk.SpecificEndpointConfiguration;
 import com.amazon.clouddrive.cdasdk.cds.account.GetEndpointResponse;
@@ -41,28 +42,28 @@ public final class EndpointUtil {
 
     /**
      * Returns a new configuration. Only the aps, cdrs, dps and suli URLs are rebuilt, each when
-     * g_2.a flags it, and always from the metadata URL. Metadata, content, thumbnail and prompto
+     * Strings.isNullOrEmpty flags it, and always from the metadata URL. Metadata, content, thumbnail and prompto
      * URLs are copied as they are, so a prompto URL that is absent stays absent.
      */
     public static EndpointConfiguration fillMissingServices(EndpointConfiguration existingConfiguration) {
         Logger2 logger = ScreensaverApplication.getComponent().getLogger();
         String apsUrl = existingConfiguration.getApsServiceUrl();
-        if (f.d.b.a.g_2.a(apsUrl)) {
+        if (Strings.isNullOrEmpty(apsUrl)) {
             logger.d("EndpointUtil", "EndpointConfiguration have apsServiceUrl missing");
             apsUrl = buildApsUrl(existingConfiguration.getMetadataUrl());
         }
         String cdrsUrl = existingConfiguration.getCdrsServiceUrl();
-        if (f.d.b.a.g_2.a(cdrsUrl)) {
+        if (Strings.isNullOrEmpty(cdrsUrl)) {
             logger.d("EndpointUtil", "EndpointConfiguration has cdrsServiceUrl missing");
             cdrsUrl = buildCdrsUrl(existingConfiguration.getMetadataUrl());
         }
         String dpsUrl = existingConfiguration.getDpsServiceUrl();
-        if (f.d.b.a.g_2.a(dpsUrl)) {
+        if (Strings.isNullOrEmpty(dpsUrl)) {
             logger.d("EndpointUtil", "EndpointConfiguration has dpsServiceUrl missing");
             dpsUrl = buildDpsUrl(existingConfiguration.getMetadataUrl());
         }
         String suliUrl = existingConfiguration.getSuliServiceUrl();
-        if (f.d.b.a.g_2.a(suliUrl)) {
+        if (Strings.isNullOrEmpty(suliUrl)) {
             logger.d("EndpointUtil", "EndpointConfiguration has suliServiceUrl missing");
             // The suli slot is filled from the memories path, the same value fromResponse puts in
             // its last slot.

@@ -43,7 +43,7 @@ public class ItemIndex implements CollectionsBundle {
   @Override
   public CollectionsResponse2 getResponse() {
     return ScreensaverApplication.getComponent()
-        .getCollectionsProvider()
-        .getCollectionsResponse();
+        .getSettingsPreferences()
+        .getSelectedCollection();
   }
 }

@@ -3,6 +3,10 @@ package com.amazon.ftv.screensaver.app.photos;
 import android.os.Environment;
 import android.util.Log;
 
+import org.apache.commons.codec.binary.Hex;
+import org.apache.commons.codec.digest.DigestUtils;
+import org.apache.commons.io.FileUtils;
+
 import java.io.File;
 import java.io.IOException;
 import java.nio.charset.Charset;
@@ -17,7 +21,7 @@ public class PhotosAppStateReader {
         File file = getStateFile(packageName);
         if (file.exists()) {
             try {
-                return m.a.a.b.b.a(file, Charset.defaultCharset()).equals("disabled");
+                return FileUtils.readFileToString(file, Charset.defaultCharset()).equals("disabled");
             } catch (IOException e) {
                 Log.e("PhotosAppStateReader", "Unable to read value for app-disable preference.", e);
                 return false;
@@ -30,7 +34,7 @@ public class PhotosAppStateReader {
     private File getStateFile(String packageName) {
         // new String uses the default charset. The file is named
         // "PrimePhotosAppDisabledState.<suffix>" and sits in the external storage root.
-        String configuration = new String(m.a.a.a.f.a.a(m.a.a.a.g.a.b(packageName)));
+        String configuration = new String(Hex.encodeHex(DigestUtils.md5(packageName)));
         File externalStorageDirectory = Environment.getExternalStorageDirectory();
         return new File(externalStorageDirectory, String.format("%s.%s", new Object[]{"PrimePhotosAppDisabledState", configuration}));
     }

@@ -58,18 +58,18 @@ public class RaltetraApiValidator {
      */
     public boolean validate(RaltetraManager.Experiment raltetra) {
         boolean result = false;
-        metrics.recordEvent(createEvent(ScreensaverMetric.RaltetraAPIValidationAttempt, "RaltetraName", raltetra.name()));
+        metrics.record(createEvent(ScreensaverMetric.RaltetraAPIValidationAttempt, "RaltetraName", raltetra.name()));
 
         if (!RALTETRA_API_MAP.containsKey(raltetra)) {
             logger.d("RaltetraAPIValidator", "Raltetra API map does not contain raltetra");
-            metrics.recordEvent(createEvent(ScreensaverMetric.RaltetraNameMissingFromRaltetraAPIMap, "RaltetraName", raltetra.name()));
+            metrics.record(createEvent(ScreensaverMetric.RaltetraNameMissingFromRaltetraAPIMap, "RaltetraName", raltetra.name()));
             return false;
         }
 
         final Set<String> apis = RALTETRA_API_MAP.get(raltetra);
         if (apis == null) {
             logger.d("RaltetraAPIValidator", "The set of APIs in the raltetra API map for " + raltetra + " is null.");
-            metrics.recordEvent(createEvent(ScreensaverMetric.RaltetraApiSetIsNull, "RaltetraName", raltetra.name()));
+            metrics.record(createEvent(ScreensaverMetric.RaltetraApiSetIsNull, "RaltetraName", raltetra.name()));
             return false;
         }
 
@@ -77,7 +77,7 @@ public class RaltetraApiValidator {
         // Check if endpoint is null
         if (endpointRegion == null){
             logger.d("RaltetraAPIValidator", "Endpoint is null, returning false.");
-            metrics.recordMetric(ScreensaverMetric.NullEndpointRegion);
+            metrics.record(ScreensaverMetric.NullEndpointRegion);
             return false;
         }
 
@@ -86,17 +86,17 @@ public class RaltetraApiValidator {
         // Check if specificEndpointList is null
         if (specificEndpointList == null){
             logger.d("RaltetraAPIValidator", "specificEndpointList is null, returning false");
-            metrics.recordEvent(createEvent(ScreensaverMetric.NullSpecificEndpointAPIList, "EndpointRegion", endpointRegion));
+            metrics.record(createEvent(ScreensaverMetric.NullSpecificEndpointAPIList, "EndpointRegion", endpointRegion));
             return false;
         }
 
         // Check if the specificEndpointList contains all of the required APIs specified from the Raltetra.
         if (specificEndpointList.containsAll(apis)) {
-            metrics.recordEvent(createEvent(ScreensaverMetric.RaltetraAPIsAvailableAtEndpoint, "RaltetraName", raltetra.name()));
+            metrics.record(createEvent(ScreensaverMetric.RaltetraAPIsAvailableAtEndpoint, "RaltetraName", raltetra.name()));
             result = true;
         } else {
             logger.i("RaltetraAPIValidator", "The specific endpoint API list does not contain all of APIs that could be accessed by enabling the raltetra: " + raltetra.name());
-            metrics.recordEvent(createEvent(ScreensaverMetric.RaltetraAPINotAvailableAtEndpoint, "RaltetraName", raltetra.name()));
+            metrics.record(createEvent(ScreensaverMetric.RaltetraAPINotAvailableAtEndpoint, "RaltetraName", raltetra.name()));
             result = false;
         }
 
@@ -112,8 +112,8 @@ public class RaltetraApiValidator {
     // Create a metrics event counting the metric once, with one field; a null field value is recorded as "NULL"
     private MetricsEvent createEvent(MetricName metricName, String fieldName, String fieldValue) {
         MetricsEvent event = new MetricsEvent();
-        event.addCount(metricName, 1);
-        event.addProperty(fieldName, fieldValue == null ? "NULL" : fieldValue);
+        event.addMetric(metricName, 1);
+        event.addDimension(fieldName, fieldValue == null ? "NULL" : fieldValue);
         return event;
     }
 

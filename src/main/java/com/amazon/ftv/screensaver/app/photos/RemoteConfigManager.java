@@ -19,7 +19,7 @@ import app.time.DeviceEnvironment;
 import lib.tv.screensaver.common.core.util.FileUtil;
 import app.time.TrackingConfigSync;
 
-import m.b.c_2;
+import org.json.JSONObject;
 
 import java.io.IOException;
 import java.util.Date;
@@ -84,8 +84,8 @@ public final class RemoteConfigManager {
         if (!this.isInitialized()) {
             return ONE_DAY_MILLIS;
         } else {
-            c_2 configuration = this.getConfiguration();
-            return configuration.a("syncPeriodMillis", ONE_DAY_MILLIS);
+            JSONObject configuration = this.getConfiguration();
+            return configuration.optLong("syncPeriodMillis", ONE_DAY_MILLIS);
         }
     }
 
@@ -93,8 +93,8 @@ public final class RemoteConfigManager {
         if (!this.isInitialized()) {
             return false;
         } else {
-            c_2 configuration = this.getConfiguration();
-            return configuration.l("isDefaultConfiguration");
+            JSONObject configuration = this.getConfiguration();
+            return configuration.optBoolean("isDefaultConfiguration");
         }
     }
 
@@ -129,7 +129,7 @@ public final class RemoteConfigManager {
     private final boolean isVersionOutdated() {
         // A version below 1 marks the stored configuration as outdated, and initialize then
         // overwrites it with the asset defaults.
-        return this.getConfiguration().a("version", 1) < 1;
+        return this.getConfiguration().optInt("version", 1) < 1;
     }
 
     /**
@@ -145,11 +145,11 @@ public final class RemoteConfigManager {
     /**
      * Never returns null: an uninitialized or unopenable manager yields a new empty object.
      */
-    public final c_2 getConfiguration() {
+    public final JSONObject getConfiguration() {
         if (this.getConfigManager() == null) {
-             return new c_2();
+             return new JSONObject();
         } else {
-             c_2 jsonObject;
+             JSONObject jsonObject;
 
              try {
                 RemoteConfigurationManager configManager = this.getConfigManager();
@@ -157,16 +157,16 @@ public final class RemoteConfigManager {
                 jsonObject = configuration.getAsJsonObject();
             } catch (ConfigurationException e) {
                 this.reportConfigUnavailable();
-                jsonObject = new c_2();
+                jsonObject = new JSONObject();
             }
 
              return jsonObject;
         }
     }
 
-    public final c_2 readDefaultConfiguration() throws IOException {
+    public final JSONObject readDefaultConfiguration() throws IOException {
         FileUtil fileUtil = new FileUtil();
-        c_2 jsonObject = fileUtil.readJsonFile(this.context.getAssets(), this.defaultConfigFileName);
+        JSONObject jsonObject = fileUtil.readJsonFile(this.context.getAssets(), this.defaultConfigFileName);
         return jsonObject;
     }
 
@@ -178,8 +178,7 @@ public final class RemoteConfigManager {
             if (this.configManagerRef.compareAndSet(null, this.createConfigManager())) {
                 RemoteConfigurationManager configManager = this.getConfigManager();
                 Attributes attributes = configManager.openAttributes();
-                DeviceInfo.DeviceType deviceType = this.deviceInfo.getDeviceType();
-                attributes.put("deviceType", deviceType.getValue());
+                attributes.put("deviceType", this.deviceInfo.getDeviceTypeConfig().getDeviceType());
                 attributes.put("deviceSerialNumber", this.deviceInfo.getSerialName());
                 // isVersionOutdated reads through getConfiguration, so it depends on the manager
                 // stored just above.

@@ -13,8 +13,8 @@ import app.logging.Logger2;
 import app.metrics2.MetricRecorder;
 import app.time.DeviceEnvironment;
 import app.device.core.raltetra.RaltetraManager;
-import m.b.a;
-import m.b.c_2;
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -121,7 +121,7 @@ public class RemoteConfigManager2 {
     }
     return remoteConfig
         .getConfiguration()
-        .a("controlStuckTakeoverResetPeriodMillis", 1209600000L);
+        .optLong("controlStuckTakeoverResetPeriodMillis", 1209600000L);
   }
 
   private long getTakeoverDisplayFrequencyMillis() {
@@ -131,14 +131,14 @@ public class RemoteConfigManager2 {
     }
     return remoteConfig
         .getConfiguration()
-        .a("controlTakeoverDisplayFrequencyMillis", 7776000000L);
+        .optLong("controlTakeoverDisplayFrequencyMillis", 7776000000L);
   }
 
   private int getTakeoverMaxDisplays() {
     if (!(isConfigLoaded())) {
       return 2;
     }
-    return remoteConfig.getConfiguration().a("controlTakeoverMaxDisplays", 2);
+    return remoteConfig.getConfiguration().optInt("controlTakeoverMaxDisplays", 2);
   }
 
   private List<String> getEuDeviceTypes() {
@@ -187,8 +187,8 @@ public class RemoteConfigManager2 {
     if (!isConfigLoaded()) {
       return null;
     }
-    c_2 remoteConfigObject = remoteConfig.getConfiguration()
-        .o("thermalModeTransitionTimeOffset");
+    JSONObject remoteConfigObject = remoteConfig.getConfiguration()
+        .optJSONObject("thermalModeTransitionTimeOffset");
     if (remoteConfigObject == null) {
       return null;
     }
@@ -220,8 +220,8 @@ public class RemoteConfigManager2 {
     if (!isConfigLoaded()) {
       return null;
     }
-    c_2 remoteConfigObject = remoteConfig.getConfiguration()
-        .o("controlStyleTransitionTime");
+    JSONObject remoteConfigObject = remoteConfig.getConfiguration()
+        .optJSONObject("controlStyleTransitionTime");
     if (remoteConfigObject == null) {
       return null;
     }
@@ -267,7 +267,7 @@ public class RemoteConfigManager2 {
     }
     return remoteConfig
         .getConfiguration()
-        .a("forcedTempFileRemovalEnabled", true);
+        .optBoolean("forcedTempFileRemovalEnabled", true);
   }
 
   public boolean isConfigLoaded() {
@@ -276,13 +276,13 @@ public class RemoteConfigManager2 {
 
   boolean isHighMemoryUsage() {
     Integer memoryUsagePercentage = ScreensaverApplication.getComponent()
-        .getMemoryMonitor().getMemoryUsagePercentage();
+        .getMemoryStatsHelper().getMemoryUsagePercentage();
     // A null reading counts as not high. The threshold is strictly above 85 percent.
     return memoryUsagePercentage != null && memoryUsagePercentage > 85;
   }
 
   public void refreshRemoteConfig() {
-    remoteConfig.refresh();
+    remoteConfig.syncConfiguration();
   }
 
   /**
@@ -304,7 +304,7 @@ public class RemoteConfigManager2 {
     }
     return remoteConfig
         .getConfiguration()
-        .a("blackScreenThresholdBytes", 31457280L);
+        .optLong("blackScreenThresholdBytes", 31457280L);
   }
 
   public long getCachedEndpointTtlMillis() {
@@ -314,7 +314,7 @@ public class RemoteConfigManager2 {
     }
     return remoteConfig
         .getConfiguration()
-        .a("cachedEndpointConfigurationTTLMillis", 1296000000L);
+        .optLong("cachedEndpointConfigurationTTLMillis", 1296000000L);
   }
 
   public List<String> getAdBlockedDeviceTypes() {
@@ -367,8 +367,8 @@ public class RemoteConfigManager2 {
     if (!(isConfigLoaded())) {
       return EMPTY_STRING_SET;
     }
-    c_2 remoteConfigObject = remoteConfig.getConfiguration()
-        .o("disabledItems");
+    JSONObject remoteConfigObject = remoteConfig.getConfiguration()
+        .optJSONObject("disabledItems");
     if (remoteConfigObject == null) {
       return EMPTY_STRING_SET;
     }
@@ -402,8 +402,8 @@ public class RemoteConfigManager2 {
     if (!(isConfigLoaded())) {
       return getDeviceTypeApiMap();
     }
-    c_2 remoteObject = remoteConfig.getConfiguration()
-        .o(endpointAPIMap);
+    JSONObject remoteObject = remoteConfig.getConfiguration()
+        .optJSONObject(endpointAPIMap);
     if (remoteObject == null) {
       return getDeviceTypeApiMap();
     }
@@ -428,7 +428,7 @@ public class RemoteConfigManager2 {
     }
     return remoteConfig
         .getConfiguration()
-        .a("glideBitmapPoolSizeLimitBytes", 26214400L);
+        .optLong("glideBitmapPoolSizeLimitBytes", 26214400L);
   }
 
   public long getGlideDiskCacheSizeLimitBytes() {
@@ -438,7 +438,7 @@ public class RemoteConfigManager2 {
     }
     return remoteConfig
         .getConfiguration()
-        .a("glideDiskCacheSizeLimitBytes", 104857600L);
+        .optLong("glideDiskCacheSizeLimitBytes", 104857600L);
   }
 
   public long getGlideMemoryCacheSizeLimitBytes() {
@@ -448,7 +448,7 @@ public class RemoteConfigManager2 {
     }
     return remoteConfig
         .getConfiguration()
-        .a("glideMemoryCacheSizeLimitBytes", 15728640L);
+        .optLong("glideMemoryCacheSizeLimitBytes", 15728640L);
   }
 
   public double getHighQualityTransitionFactor() {
@@ -457,7 +457,7 @@ public class RemoteConfigManager2 {
     }
     return remoteConfig
         .getConfiguration()
-        .a("highQualityImageTransitionTimeFactor", 2.0);
+        .optDouble("highQualityImageTransitionTimeFactor", 2.0);
   }
 
   public int getLimitedPhotosLoopSize() {
@@ -465,7 +465,7 @@ public class RemoteConfigManager2 {
       return 10;
     }
     return remoteConfig.getConfiguration()
-        .a("limitedPhotosLoopSize", 10);
+        .optInt("limitedPhotosLoopSize", 10);
   }
 
   public long getLimitedPhotosThresholdBytes() {
@@ -475,7 +475,7 @@ public class RemoteConfigManager2 {
     }
     return remoteConfig
         .getConfiguration()
-        .a("limitedPhotosThresholdBytes", 419430400L);
+        .optLong("limitedPhotosThresholdBytes", 419430400L);
   }
 
   public int getMaxConsecutiveUssSyncFailures() {
@@ -484,7 +484,7 @@ public class RemoteConfigManager2 {
     }
     return remoteConfig
         .getConfiguration()
-        .a("maxNumConsecutiveUssSyncFailuresBeforePersistent", 2);
+        .optInt("maxNumConsecutiveUssSyncFailuresBeforePersistent", 2);
   }
 
   public int getMinPhotosForDailyMemories() {
@@ -493,7 +493,7 @@ public class RemoteConfigManager2 {
     }
     return remoteConfig
         .getConfiguration()
-        .a("minPhotosForDailyMemoriesPersonalizationFlow", 100);
+        .optInt("minPhotosForDailyMemoriesPersonalizationFlow", 100);
   }
 
   /**
@@ -509,7 +509,7 @@ public class RemoteConfigManager2 {
 
   public long getExperimentalStuckTakeoverResetPeriodMillis() {
     String treatmentName = ScreensaverApplication.getComponent()
-        .getRaltetraManager()
+        .getRaltetraClient()
         .getTreatment(
             RaltetraManager.Experiment
                 .AMAZON_PHOTOS_SCREENSAVER_STUCK_TAKEOVER_RESET_PERIOD_304839);
@@ -522,7 +522,7 @@ public class RemoteConfigManager2 {
 
     return remoteConfig
         .getConfiguration()
-        .a(
+        .optLong(
             "experimentalStuckTakeoverResetPeriodMillis",
             getStuckTakeoverResetPeriodMillis());
   }
@@ -536,7 +536,7 @@ public class RemoteConfigManager2 {
     }
     return remoteConfig
         .getConfiguration()
-        .a(
+        .optLong(
             "experimentalTakeoverDisplayFrequencyMillis",
             getTakeoverDisplayFrequencyMillis());
   }
@@ -547,7 +547,7 @@ public class RemoteConfigManager2 {
     }
     return remoteConfig
         .getConfiguration()
-        .a("experimentalTakeoverMaxDisplays", getTakeoverMaxDisplays());
+        .optInt("experimentalTakeoverMaxDisplays", getTakeoverMaxDisplays());
   }
 
   /**
@@ -555,7 +555,7 @@ public class RemoteConfigManager2 {
    */
   long getThermalOffsetMillis() {
     loadThermalOffsets();
-    int thermalCode = ScreensaverApplication.getComponent().getThermalMonitor().getThermalState();
+    int thermalCode = ScreensaverApplication.getComponent().getThermalMonitor().getCount();
     if (thermalOffsets.containsKey(thermalCode)) {
       long offsetTime = thermalOffsets.get(thermalCode);
       logger.i(
@@ -581,7 +581,7 @@ public class RemoteConfigManager2 {
     }
     return remoteConfig
         .getConfiguration()
-        .a("ussSyncByDeviceDirectiveTimeLimit", 22000L);
+        .optLong("ussSyncByDeviceDirectiveTimeLimit", 22000L);
   }
 
   /**
@@ -605,10 +605,10 @@ public class RemoteConfigManager2 {
     if (!(isConfigLoaded())) {
       return defaultExperimentValue;
     }
-    c_2 experimentObject = remoteConfig.getConfiguration()
-        .o("experimentManager");
+    JSONObject experimentObject = remoteConfig.getConfiguration()
+        .optJSONObject("experimentManager");
     if (experimentObject != null) {
-      return experimentObject.a(key, defaultExperimentValue);
+      return experimentObject.optString(key, defaultExperimentValue);
     }
     return defaultExperimentValue;
   }
@@ -769,9 +769,9 @@ public class RemoteConfigManager2 {
       return defaultTypes;
     }
 
-    a remoteDeviceTypes = remoteConfig
+    JSONArray remoteDeviceTypes = remoteConfig
         .getConfiguration()
-        .n(deviceType);
+        .optJSONArray(deviceType);
     if (remoteDeviceTypes == null) {
       return defaultTypes;
     }

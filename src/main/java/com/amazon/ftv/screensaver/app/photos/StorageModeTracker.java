@@ -38,9 +38,9 @@ public class StorageModeTracker {
    * Set the storage mode based on current data, remote configurations, and device information.
    *
    * @param remoteConfig RemoteConfigManager client.
-   * @param deviceStore DeviceStore client.
+   * @param deviceStore TimestampSource client.
    */
-  public void update(RemoteConfigManager2 remoteConfig, DeviceStore deviceStore) {
+  public void update(RemoteConfigManager2 remoteConfig, TimestampSource deviceStore) {
     // The value returned by getTimestamp is treated as the number of available bytes.
     long availableSpaceBytes = deviceStore.getTimestamp();
 
@@ -71,9 +71,9 @@ public class StorageModeTracker {
     ComponentMetrics recorder = metricsRecorder;
     MetricsEvent event = new MetricsEvent();
     // This is whole MiB, truncated: 314572800 bytes gives 300.
-    event.setMetric(ScreensaverMetric.StorageAvailableMegabytes,
+    event.addMetric(ScreensaverMetric.StorageAvailableMegabytes,
         (int) (availableSpaceBytes / (1024 * 1024)));
-    event.setProperty("OperationMode", operationMode);
+    event.addDimension("OperationMode", operationMode);
     recorder.record(event);
   }
 

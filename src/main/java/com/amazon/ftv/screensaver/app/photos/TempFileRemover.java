@@ -51,17 +51,17 @@ public class TempFileRemover {
         }
       }
       MetricsEvent removedEvent = new MetricsEvent();
-      removedEvent.setMetric(ScreensaverMetric.TempFilesRemoved, numDeleted);
+      removedEvent.addMetric(ScreensaverMetric.TempFilesRemoved, numDeleted);
       metricsRecorder.record(removedEvent);
       MetricsEvent remainingEvent = new MetricsEvent();
       // Remaining is the number of matching files listed minus the number actually deleted.
-      remainingEvent.setMetric(ScreensaverMetric.TempFilesRemaining, listFiles.length - numDeleted);
+      remainingEvent.addMetric(ScreensaverMetric.TempFilesRemaining, listFiles.length - numDeleted);
       metricsRecorder.record(remainingEvent);
     } catch (Exception ex) {
       // Errors from listing or from recording metrics land here and are reported as an
       // inaccessible directory.
       this.logger.e("FileBackedOutputStreamT", "Unable to access temporary file directory", ex);
-      metricsRecorder.increment(ScreensaverMetric.UnableToAccessTempFileDirectory);
+      metricsRecorder.record(ScreensaverMetric.UnableToAccessTempFileDirectory);
     }
   }
 

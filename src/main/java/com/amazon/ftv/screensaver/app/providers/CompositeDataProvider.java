@@ -29,7 +29,7 @@ public class CompositeDataProvider implements CollectionProvider {
 
     public CompositeDataProvider(CollectionProvider... requests) {
         this.delegates = requests;
-        this.settings = ScreensaverApplication.getComponent().getSettings();
+        this.settings = ScreensaverApplication.getComponent().getSettingsPreferences();
     }
 
     @Override
@@ -89,7 +89,7 @@ public class CompositeDataProvider implements CollectionProvider {
         } else {
             nextToken = ScreensaverCollectionProviderToken.EMPTY;
         }
-        ScreensaverCollectionResult.Builder collectionBuilder = ScreensaverCollectionResult.builder();
+        ScreensaverCollectionResult.ScreensaverCollectionResultBuilder collectionBuilder = ScreensaverCollectionResult.builder();
         collectionBuilder.setToken(nextToken);
         collectionBuilder.setCollections(loadedCollections);
         return collectionBuilder.build();

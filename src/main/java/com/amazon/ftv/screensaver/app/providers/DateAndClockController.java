@@ -11,7 +11,10 @@ import app.account.ScreensaverRotation;
 import app.account.ScreensaverRotation.RotationDirection;
 import app.account.ScreensaverRotationDefaults;
 
-import h.a.o;
+import io.reactivex.Observable;
+import io.reactivex.subjects.PublishSubject;
+import io.reactivex.Completable;
+import io.reactivex.subjects.Subject;
 
 import java.util.concurrent.TimeUnit;
 
@@ -29,13 +32,13 @@ public class DateAndClockController implements ScreensaverRotation {
     private final ScreensaverContext host;
     private boolean toggle;
     private DateAndClockView view;
-    private final h.a.j0.b<ScreensaverRotation> changes;
+    private final Subject<ScreensaverRotation> changes;
 
     public DateAndClockController(ScreensaverContext host) {
         this.toggle = false;
-        this.changes = h.a.j0.a.h();
+        this.changes = PublishSubject.create();
         this.host = host;
-        this.settings = ScreensaverApplication.getComponent().getSettings();
+        this.settings = ScreensaverApplication.getComponent().getSettingsPreferences();
         // Starts enabled only when both settings hold. setEnabled can later change this without
         // rechecking them.
         this.enabled = this.settings.isDateAndClockEnabled() && this.settings.isDateAndClockAccurate();
@@ -53,13 +56,13 @@ public class DateAndClockController implements ScreensaverRotation {
     }
 
     @Override
-    public h.a.b startRotation(CollectionsResponse2 response) {
+    public Completable startRotation(CollectionsResponse2 response) {
         return ScreensaverRotationDefaults.startRotation(this, response);
     }
 
     @Override
-    public h.a.b showItem(Collection2 item) {
-        return h.a.b.e();
+    public Completable showItem(Collection2 item) {
+        return Completable.complete();
     }
 
     @Override
@@ -105,7 +108,7 @@ public class DateAndClockController implements ScreensaverRotation {
     }
 
     @Override
-    public o<ScreensaverRotation> getRotations() {
+    public Observable<ScreensaverRotation> getRotations() {
         return this.changes;
     }
 
@@ -119,7 +122,7 @@ public class DateAndClockController implements ScreensaverRotation {
     }
 
     @Override
-    public o<RotationDirection> observeDirection() {
+    public Observable<RotationDirection> observeDirection() {
         return ScreensaverRotationDefaults.rotationObservable(this);
     }
 

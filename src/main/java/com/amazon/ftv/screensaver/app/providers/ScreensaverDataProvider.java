@@ -58,7 +58,7 @@ public class ScreensaverDataProvider extends ContentProvider {
      */
     private Cursor buildCollectionCursor() {
         MatrixCursor cursor = new MatrixCursor(COLUMN_NAMES);
-        for (Collection2 collection : ScreensaverApplication.getComponent().getSettings().getSelectedCollection().getCollections()) {
+        for (Collection2 collection : ScreensaverApplication.getComponent().getSettingsPreferences().getSelectedCollection().getCollections()) {
             cursor.addRow(new Object[] {collection.getId(), collection.getType().name(), collection.getName()});
         }
         return cursor;

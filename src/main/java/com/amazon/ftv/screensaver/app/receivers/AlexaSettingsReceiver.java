@@ -25,7 +25,7 @@ public class AlexaSettingsReceiver extends BroadcastReceiver {
         final AppComponent component = ScreensaverApplication.getComponent();
         final Logger2 logger = component.getLogger();
 
-        if (component.getCallbackRouter().isAmbientSupported()) {
+        if (component.getAmbientSupportChecker().isAmbientSupported()) {
             logger.d(LOG_TAG, "Ambient supported on the device, ignoring USS directive.");
             return;
         }
@@ -71,10 +71,10 @@ public class AlexaSettingsReceiver extends BroadcastReceiver {
         // sync time 1000 and grace 60000, -1 - 1000 = -1001 < 60000 gives true. A trusted now of
         // 100000 gives 99000, which is not below 60000, so the result is false.
         long now = -1L;
-        if (component.getSystemUtil().isTimeTrusted()) {
+        if (component.getSystemUtil().isAfterDeadline()) {
             now = component.getSystemUtil().currentTimeMillis();
         }
-        return now - component.getSettings().getUssSyncTime() < component.getPingService().getGracePeriodMillis();
+        return now - component.getSettingsPreferences().getUssSyncTime() < component.getRemoteConfigManager().getUssSyncByDeviceDirectiveTimeLimit();
     }
 
     /**

@@ -41,7 +41,7 @@ public final class OOBEExperienceRecordingBroadcastReceiver extends BroadcastRec
 
     public final void enqueueRecordingWork(Context context) {
         AppComponent component = ScreensaverApplication.getComponent();
-        MetricRecorder metrics = component.getTokenStore();
+        MetricRecorder metrics = component.getMetricRecorder();
         // The metric is recorded when work is enqueued, not when the worker runs. It counts
         // requests, not completed recordings.
         new ComponentMetrics("OOBEExpRecBroadcastReceiver", metrics).record(

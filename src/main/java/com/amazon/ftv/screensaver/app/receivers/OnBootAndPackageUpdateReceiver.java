@@ -7,7 +7,7 @@ import android.content.Intent;
 import com.amazon.ftv.screensaver.app.ScreensaverApplication;
 import com.amazon.ftv.screensaver.app.di.component.AppComponent;
 
-import j.v.k_2;
+import kotlin.collections.CollectionsKt;
 
 import java.util.List;
 
@@ -25,7 +25,7 @@ public final class OnBootAndPackageUpdateReceiver extends BroadcastReceiver {
 
     public static final Companion Companion = new Companion();
 
-    private static final List<String> watchedActions = k_2.a(new String[]{"android.intent.action.BOOT_COMPLETED", "android.intent.action.MY_PACKAGE_REPLACED"});
+    private static final List<String> watchedActions = CollectionsKt.listOf(new String[]{"android.intent.action.BOOT_COMPLETED", "android.intent.action.MY_PACKAGE_REPLACED"});
     public static final class Companion {
         private Companion()
         {

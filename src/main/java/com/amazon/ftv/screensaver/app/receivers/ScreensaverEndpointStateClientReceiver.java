@@ -22,7 +22,7 @@ public final class ScreensaverEndpointStateClientReceiver extends EndpointStateC
 
         // The ambient check runs first. Service availability is checked only when the context is
         // non-null, so a null context falls through to the superclass.
-        if (component.getCallbackRouter().isAmbientSupported()) {
+        if (component.getAmbientSupportChecker().isAmbientSupported()) {
             logger.d(LOG_TAG, "Ambient supported on the device, ignoring the intent: " + intent);
         } else if (context != null && !EndpointStateClient.isEndpointServiceAvailable(context)) {
             logger.d(LOG_TAG, "Endpoint service is not available, ignore the intent: " + intent);

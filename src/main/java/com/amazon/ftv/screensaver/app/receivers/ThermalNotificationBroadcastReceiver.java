@@ -12,6 +12,8 @@ import com.amazon.ftv.screensaver.app.ScreensaverApplication;
 import com.amazon.ftv.screensaver.app.metrics2.ScreensaverMetric;
 import com.amazon.ftv.screensaver.app.basic.ScreensaverEvent;
 
+import io.reactivex.subjects.Subject;
+
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
@@ -26,7 +28,7 @@ public final class ThermalNotificationBroadcastReceiver extends BroadcastReceive
   private static final int THERMAL_STATE_OVERHEATING = 2;
 
   private final Logger2 logger;
-  private final h.a.j0.b<ScreensaverEvent> thermalStateSubject;
+  private final Subject<ScreensaverEvent> thermalStateSubject;
   private final AtomicInteger thermalStateLevel;
 
   /**
@@ -34,7 +36,7 @@ public final class ThermalNotificationBroadcastReceiver extends BroadcastReceive
    * @param logger logger for thermal state changes
    * @param publishSubject subject that receives thermal state change events
    */
-  public ThermalNotificationBroadcastReceiver(Logger2 logger, h.a.j0.b<ScreensaverEvent> publishSubject) {
+  public ThermalNotificationBroadcastReceiver(Logger2 logger, Subject<ScreensaverEvent> publishSubject) {
     this.logger = logger;
     thermalStateSubject = publishSubject;
     // Starts at normal. Only resetThermalState moves the level back down.
@@ -85,16 +87,16 @@ public final class ThermalNotificationBroadcastReceiver extends BroadcastReceive
     switch (getCount()) {
       // Overheating records a metric and emits the same change event as elevated.
       case THERMAL_STATE_OVERHEATING:
-        final MetricRecorder metricRecorder = ScreensaverApplication.getComponent().getTokenStore();
+        final MetricRecorder metricRecorder = ScreensaverApplication.getComponent().getMetricRecorder();
         metricRecorder.record(
             LOG_TAG,
             ScreensaverMetric.ThermalStateExceeded
         );
         
-        thermalStateSubject.a(ScreensaverEvent.THERMAL_STATE_CHANGE);
+        thermalStateSubject.onNext(ScreensaverEvent.THERMAL_STATE_CHANGE);
         break;
       case THERMAL_STATE_ELEVATED:
-        thermalStateSubject.a(ScreensaverEvent.THERMAL_STATE_CHANGE);
+        thermalStateSubject.onNext(ScreensaverEvent.THERMAL_STATE_CHANGE);
         break;
       case THERMAL_STATE_NORMAL:
         break;

@@ -65,6 +65,13 @@ public final class RetryInterceptor implements Interceptor {
             // retries 0, 1 and 2. A third failure leaves the counter at 3, the loop ends and
             // resolveResponse throws.
             if (retryPolicy.shouldRetry(retryContext)) {
+                // The failed response is not handed on: it is closed, as OkHttp makes no new
+                // request while it is open, and the next attempt starts without stale values.
+                if (response != null) {
+                    response.close();
+                }
+                response = null;
+                exception = null;
                 retryContext.setNumberOfRetriesAttempted(retryContext.getNumberOfRetriesAttempted() + 1);
                 if (retryContext.getNumberOfRetriesAttempted() < retryPolicy.getMaxAttempts()) {
                     continue; // Try again only if the max attempts has not been reached

@@ -36,10 +36,10 @@ public class AccountStateManagementJobService extends JobIntentService {
         // account-removed action reaches the auth provider.
         if (intent.getAction() != null && intent.getAction().equals("com.amazon.dcp.sso.action.account.removed")) {
             // Let the auth provider handle the removed account first.
-            ScreensaverApplication.getComponent().getAuthProvider().handleAccountRemoved(
-                    appComponent.getContext(), intent).d();
+            ScreensaverApplication.getComponent().getAuthManager().onAccountIntent(
+                    appComponent.getContext(), intent).subscribe();
         }
         // Runs for every enqueued action, and after the removal handling when there is one.
-        appComponent.getProxy().refreshAccountState().d();
+        appComponent.getAccountSettingsPreferenceHelper().handleAccountChange();
     }
 }

@@ -72,10 +72,10 @@ public class ScreensaverService extends DreamService {
 
         sessionComponent = appComponent.getPowerManager();
 
-        sessionComponent.getSettings().b();
+        sessionComponent.getSettings().refreshSessionId();
         // The DreamService session started here is stopped in onDestroy.
         sessionTracker.startSession(SessionMetricsHelper.SessionType.DreamService);
-        appComponent.getSyncProvider().onSessionStart(SessionMetricsHelper.SessionType.DreamService);
+        appComponent.getSyncProvider().setMode(SessionMetricsHelper.SessionType.DreamService);
 
         super.onCreate();
     }

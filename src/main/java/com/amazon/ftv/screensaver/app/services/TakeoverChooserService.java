@@ -17,7 +17,9 @@ import com.amazon.ftv.screensaver.app.settings.SettingsPreferences;
 import app.logging.Logger2;
 import app.time.Disposables;
 
-import h.a.b0.c_2;
+import io.reactivex.Completable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.IOException;
 import java.lang.ref.WeakReference;
@@ -41,8 +43,8 @@ public class TakeoverChooserService extends Service {
     private final Messenger messenger = new Messenger(new TakeoverHandler(this));
     private TakeoverChooserMetrics takeoverMetrics;
     private Logger2 logger;
-    private c_2 registerDisposable;
-    private c_2 takeoverTypeDisposable;
+    private Disposable registerDisposable;
+    private Disposable takeoverTypeDisposable;
 
     @Override
     public IBinder onBind(Intent intent) {
@@ -75,10 +77,10 @@ public class TakeoverChooserService extends Service {
             // before a new one starts.
             Disposables.dispose(registerDisposable);
 
-            registerDisposable = h.a.b.d(this::startSession)
-                    .b(h.a.i0.b.b())
-                    .a(h.a.i0.b.b())
-                    .c(() -> {
+            registerDisposable = Completable.fromAction(this::startSession)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(Schedulers.io())
+                    .subscribe(() -> {
                         // The client is added before the reply is sent, so it already counts as
                         // registered when the reply arrives. It is removed again if the send
                         // fails.
@@ -107,11 +109,11 @@ public class TakeoverChooserService extends Service {
 
         takeoverTypeDisposable = remoteTakeoverChooser
                 .getTakeoverType()
-                .b(h.a.i0.b.b())
-                .a(h.a.i0.b.b())
-                .b(throwable -> logger.e(TAG, "Error fetching takeover type to send to the client.", throwable))
-                .b("NO_TAKEOVER")
-                .e(takeoverType -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .doOnError(throwable -> logger.e(TAG, "Error fetching takeover type to send to the client.", throwable))
+                .onErrorReturnItem("NO_TAKEOVER")
+                .subscribe(takeoverType -> {
                     try {
                         Bundle bundle = new Bundle();
                         bundle.putString("key_remote_takeover_type", takeoverType);
@@ -146,7 +148,7 @@ public class TakeoverChooserService extends Service {
         logger.d(TAG, "Attempt to set Screensaver to Daily Memories from client request.");
         takeoverMetrics.recordSetToDailyMemoriesAttempt();
 
-        SettingsPreferences sp = ScreensaverApplication.getComponent().getSettings();
+        SettingsPreferences sp = ScreensaverApplication.getComponent().getSettingsPreferences();
 
         try {
             // Either way a code-4 reply is sent, with key_screensaver_set_success set to true or
@@ -184,7 +186,7 @@ public class TakeoverChooserService extends Service {
 
     private void startSession() {
         logger.i(TAG, "Initialize TakeoverChooserService screensaver session");
-        ScreensaverApplication.getComponent().getPrefsStore().initSession();
+        ScreensaverApplication.getComponent().getInitializationHelper().initialize();
     }
 
     /**

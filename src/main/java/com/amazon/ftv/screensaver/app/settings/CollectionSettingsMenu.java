@@ -59,8 +59,8 @@ public class CollectionSettingsMenu extends ScreensaverSettingsMenu {
         }
 
         @Override
-        public void bindViewHolder(TvAbstractMenu.MenuItemViewHolder menu, int position) {
-            super.bindViewHolder(menu, position);
+        public void onBindViewHolder(TvAbstractMenu.MenuItemViewHolder menu, int position) {
+            super.onBindViewHolder(menu, position);
             // Because && binds tighter than ||, the last-clicked position always requests focus.
             // The first personal collection requests focus only until some focus request has been
             // made.
@@ -75,7 +75,7 @@ public class CollectionSettingsMenu extends ScreensaverSettingsMenu {
             // Clearing the flag lets the first personal collection take focus again after a
             // reload.
             focusRequested = false;
-            super.refresh();
+            super.reloadItems();
         }
 
         @Override

@@ -8,7 +8,7 @@ import com.amazon.ftv.screensaver.app.ScreensaverApplication;
 import com.amazon.ftv.screensaver.app.collections.CollectionRequester;
 import com.amazon.ftv.screensaver.app.settings.ui.MenuEntry;
 
-import e.o.e_2;
+import androidx.paging.PageKeyedDataSource;
 
 import app.account.Collection2;
 import app.account.CollectionProvider;
@@ -22,7 +22,7 @@ import java.util.List;
 /**
  * Pages screensaver collections from a provider into menu entries.
  */
-public class MenuPageDataSource extends e_2 {
+public class MenuPageDataSource extends PageKeyedDataSource {
     private final Menu menu;
     private final CollectionRequester source;
 
@@ -33,10 +33,10 @@ public class MenuPageDataSource extends e_2 {
 
     // Refresh everything-- initialize from an empty state
     @Override
-    public void a(e_2.e_3 params,
-                                        final e_2.c_2 callback) {
+    public void loadInitial(PageKeyedDataSource.LoadInitialParams params,
+                                        final PageKeyedDataSource.LoadInitialCallback callback) {
         // The requested count is passed straight to requestCollections for the first page.
-        int loadSize = params.a;
+        int loadSize = params.requestedLoadSize;
 
         ScreensaverCollectionResult providerResponse = source.requestCollections(loadSize);
 
@@ -44,30 +44,30 @@ public class MenuPageDataSource extends e_2 {
         // data call comes next
         List<Collection2> collectionsResponse = providerResponse.getCollections();
         ScreensaverCollectionProviderToken nextToken = providerResponse.getToken();
-        callback.a(toMenuItems(collectionsResponse),
+        callback.onResult(toMenuItems(collectionsResponse),
                 null /* we guarantee there's no previous data-- we're starting from scratch! */,
                 nextToken.getNextToken() != null ? nextToken : null);
     }
 
     @Override
-    public void b(e_2.f_2 params, e_2.a callback) {
+    public void loadBefore(PageKeyedDataSource.LoadParams params, PageKeyedDataSource.LoadCallback callback) {
         // Paging starts only from the first page and moves forward, so loading before a page is
         // rejected.
         throw new UnsupportedOperationException("Cannot page back");
     }
 
     @Override
-    public void a(e_2.f_2 params,
-                                         e_2.a callback) {
+    public void loadAfter(PageKeyedDataSource.LoadParams params,
+                                         PageKeyedDataSource.LoadCallback callback) {
         // The key handed on by the previous load must be a ScreensaverCollectionProviderToken, or
         // this cast fails.
-        ScreensaverCollectionProviderToken token = (ScreensaverCollectionProviderToken) params.a;
-        ScreensaverCollectionResult response = source.requestCollectionsPage(params.b, token);
+        ScreensaverCollectionProviderToken token = (ScreensaverCollectionProviderToken) params.key;
+        ScreensaverCollectionResult response = source.requestCollectionsPage(params.requestedLoadSize, token);
 
         // Check for nextToken to see if there's more data; if so, pass that token along to whatever
         // data call comes next
         ScreensaverCollectionProviderToken nextToken = response.getToken();
-        callback.a(toMenuItems(response.getCollections()),
+        callback.onResult(toMenuItems(response.getCollections()),
                 nextToken.getNextToken() != null ? nextToken : null);
     }
 
@@ -84,7 +84,7 @@ public class MenuPageDataSource extends e_2 {
             return menuList;
         }
 
-        boolean useCollectionSelection = ScreensaverApplication.getComponent().getFeatureFlags().isCollectionSelectionEnabled();
+        boolean useCollectionSelection = ScreensaverApplication.getComponent().getUssSyncHelper().isT1InCloudAuthGating();
 
         for (Collection2 collection : collections) {
             // Every item uses order 0 in the same group and id, so a MenuItem cannot be found by

@@ -3,7 +3,7 @@ package com.amazon.ftv.screensaver.app.settings;
 import com.amazon.ftv.screensaver.app.ScreensaverApplication;
 
 import app.collection.mapping.IdProvider;
-import lib.client.core.shared.model.experiment.keys.ExperimentKey;
+import app.device.core.raltetra.RaltetraManager.Experiment;
 
 /**
  * Returns 95 while the 95-quality experiment is in treatment T1, unless
@@ -13,15 +13,15 @@ public final class PhotoQualityProvider implements IdProvider {
 
     @Override
     public Integer getId() {
-        SettingsPreferences settingsPreferences = ScreensaverApplication.getComponent().getSettings();
+        SettingsPreferences settingsPreferences = ScreensaverApplication.getComponent().getSettingsPreferences();
         // When the override is enabled, no quality is returned, whatever the experiment treatment
         // is.
         if (settingsPreferences.isQualityOverrideEnabled()) return null;
         // Only the exact treatment "T1" yields 95. Any other treatment, or a null one, yields
         // null.
         return "T1".equals(
-                ScreensaverApplication.getComponent().getRenderContext()
-                        .getTreatment(ExperimentKey.AMAZON_PHOTOS_SCREENSAVER_95_QUALITY_543217))
+                ScreensaverApplication.getComponent().getRaltetraClient()
+                        .getTreatment(Experiment.AMAZON_PHOTOS_SCREENSAVER_95_QUALITY_543217))
                 ? 95 : null;
     }
 

@@ -21,7 +21,10 @@ import app.account.ScreensaverContext;
 import app.logging.Logger2;
 import app.time.Disposables;
 
-import h.a.b0.c_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.observers.DisposableObserver;
 
 /**
  * Activity hosting the screensaver fragments.
@@ -31,7 +34,7 @@ public class ScreensaverActivity extends AppCompatActivity {
     private Logger2 logger;
     private SettingsPreferences settings;
     private ScreensaverContext sessionComponent;
-    private c_2 eventSubscription;
+    private Disposable eventSubscription;
     private SessionMetricsHelper sessionTracker;
 
     @Override
@@ -78,14 +81,13 @@ public class ScreensaverActivity extends AppCompatActivity {
         // Keeps the display on for as long as this activity's window is visible.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
-        settings = ScreensaverApplication.getComponent().getSettings();
+        settings = ScreensaverApplication.getComponent().getSettingsPreferences();
         screensaverView = ScreensaverApplication.getComponent().getSettingsView();
         sessionTracker = ScreensaverApplication.getComponent().getFeatureSet();
 
         sessionComponent = ScreensaverApplication.getComponent().getPowerManager();
-        sessionComponent.getSettings().b();
-        // onStart starts the Activity session again, and onStop stops it.
-        sessionTracker.startSession(SessionMetricsHelper.SessionType.Activity);
+        sessionComponent.getSettings().refreshSessionId();
+        // onStart starts the Activity session, and onStop stops it.
         // Runs before the initial fragment is added, so subclasses can save settings from the
         // intent before any fragment reads them.
         handleIntent(getIntent());
@@ -97,7 +99,7 @@ public class ScreensaverActivity extends AppCompatActivity {
         logger.v("ScreensaverActivity", "onStart()");
         super.onStart();
         sessionTracker.startSession(SessionMetricsHelper.SessionType.Activity);
-        ScreensaverApplication.getComponent().getSyncProvider().onSessionStart(SessionMetricsHelper.SessionType.Activity);
+        ScreensaverApplication.getComponent().getSyncProvider().setMode(SessionMetricsHelper.SessionType.Activity);
 
         // A new subscription is made on every onStart. The one from the previous start was
         // disposed in onStop, so events are handled only while the activity is started.
@@ -115,27 +117,27 @@ public class ScreensaverActivity extends AppCompatActivity {
 
     void subscribeToEvents() {
         // Events are delivered on the scheduler passed here, and handleEvent changes fragments.
-        h.a.o<ScreensaverEvent> eventBus = ScreensaverApplication.getComponent().getEventBus().b(h.a.a0.b.a.a());
-        h.a.f0.a<ScreensaverEvent> eventHandler = new h.a.f0.a<ScreensaverEvent>() {
+        Observable<ScreensaverEvent> eventBus = ScreensaverApplication.getComponent().getScreensaverEventSubject().subscribeOn(AndroidSchedulers.mainThread());
+        DisposableObserver<ScreensaverEvent> eventHandler = new DisposableObserver<ScreensaverEvent>() {
             @Override
-            public void b() {
+            public void onComplete() {
                 // Completion is only logged. The event bus is expected to stay open for the whole
                 // subscription.
                 logger.w("ScreensaverActivity", "Complete should not be called in the current flow.");
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 logger.e("ScreensaverActivity", "Error encountered when publishing event", e);
             }
 
             @Override
-            public void a(ScreensaverEvent screensaverEvent) {
+            public void onNext(ScreensaverEvent screensaverEvent) {
                 handleEvent(screensaverEvent);
             }
         };
 
-        eventBus.c(eventHandler);
+        eventBus.subscribeWith(eventHandler);
         eventSubscription = eventHandler;
     }
 

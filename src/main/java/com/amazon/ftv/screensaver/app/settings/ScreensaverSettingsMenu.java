@@ -10,6 +10,10 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.paging.DataSource;
+import androidx.paging.PagedList;
+import androidx.paging.PagedListAdapter;
+import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.amazon.ftv.screensaver.R;
@@ -43,6 +47,16 @@ import app.metrics2.MetricsEvent;
 import app.time.DeviceEnvironment;
 import app.time.Disposables;
 
+import io.reactivex.Completable;
+import io.reactivex.Observable;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.subjects.PublishSubject;
+import io.reactivex.subjects.Subject;
+
 import java.io.IOException;
 import java.util.Arrays;
 import java.util.List;
@@ -54,22 +68,22 @@ public class ScreensaverSettingsMenu extends TvAbstractMenu {
    * the last known result.
    */
   private volatile Boolean alexaHintsEnabled = null;
-  private final h.a.j0.b<Boolean> visibilitySubject = h.a.j0.a.h();
+  private final Subject<Boolean> visibilitySubject = PublishSubject.create();
 
   private final LayoutInflater layoutInflater;
-  private h.a.b0.c_2 collectionChangeSubscription;
-  private h.a.b0.c_2 eventSubscription;
+  private Disposable collectionChangeSubscription;
+  private Disposable eventSubscription;
 
   private final SettingsPreferences settingsPreferences;
   private final ScreensaverView settingsMetrics;
-  private final h.a.j0.b<ScreensaverEvent> settingChanges;
+  private final Subject<ScreensaverEvent> settingChanges;
   private final AlexaHintManager alexaHintsCapability;
   private final ProfileTypeSource deviceInfo;
   private final Logger2 logger2;
   private final boolean systemMenu;
   private final ScreensaverTimeoutHelper screensaverState;
   private final ComponentMetrics eventReporter;
-  private h.a.b0.c_2 itemProviderSubscription;
+  private Disposable itemProviderSubscription;
   private SettingsMenuAdapter menuAdapter;
   private IdleTime pendingStartTime;
   private volatile String collectionName;
@@ -104,10 +118,10 @@ public class ScreensaverSettingsMenu extends TvAbstractMenu {
     this.systemMenu = systemMenu;
     layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     final AppComponent component = ScreensaverApplication.getComponent();
-    settingsPreferences = component.getSettings();
+    settingsPreferences = component.getSettingsPreferences();
     settingsMetrics = component.getSettingsView();
-    settingChanges = component.getEventBus();
-    alexaHintsCapability = component.getCoordinator();
+    settingChanges = component.getScreensaverEventSubject();
+    alexaHintsCapability = component.getAlexaHintManager();
     deviceInfo = component.getPresenter();
     logger2 = component.getLogger();
 
@@ -119,7 +133,7 @@ public class ScreensaverSettingsMenu extends TvAbstractMenu {
     subscribeToItemProviderEvents();
 
     screensaverState = component.getCacheHolder();
-    eventReporter = new ComponentMetrics("ScreensaverSettings", component.getTokenStore());
+    eventReporter = new ComponentMetrics("ScreensaverSettings", component.getMetricRecorder());
   }
 
   @SuppressLint("RestrictedApi")
@@ -289,7 +303,7 @@ public class ScreensaverSettingsMenu extends TvAbstractMenu {
       return;
     }
     super.hide();
-    visibilitySubject.a(Boolean.FALSE);
+    visibilitySubject.onNext(Boolean.FALSE);
   }
 
   @Override
@@ -303,7 +317,7 @@ public class ScreensaverSettingsMenu extends TvAbstractMenu {
     }
     settingsMetrics.setShowEmpty(systemMenu);
     super.show();
-    visibilitySubject.a(Boolean.TRUE);
+    visibilitySubject.onNext(Boolean.TRUE);
   }
 
   @Override
@@ -350,7 +364,7 @@ public class ScreensaverSettingsMenu extends TvAbstractMenu {
       case R.id.speed_fast_button:
         settingsPreferences.setSpeed(SlideSpeed.FAST);
         settingsMetrics.showMenuSelection(SlideSpeed.FAST);
-        settingChanges.a(ScreensaverEvent.SPEED_CHANGE);
+        settingChanges.onNext(ScreensaverEvent.SPEED_CHANGE);
         break;
       case R.id.screensaver_collection_button:
         settingsMetrics.showEmptyState();
@@ -358,7 +372,7 @@ public class ScreensaverSettingsMenu extends TvAbstractMenu {
       case R.id.speed_medium_button:
         settingsPreferences.setSpeed(SlideSpeed.MEDIUM);
         settingsMetrics.showMenuSelection(SlideSpeed.MEDIUM);
-        settingChanges.a(ScreensaverEvent.SPEED_CHANGE);
+        settingChanges.onNext(ScreensaverEvent.SPEED_CHANGE);
         break;
       case R.id.screensaver_collection_menu_item:
         final Object tag = item.getTag();
@@ -371,26 +385,26 @@ public class ScreensaverSettingsMenu extends TvAbstractMenu {
           } else {
             settingsMetrics.showSessionState(ScreensaverMetric.ScreensaverSettingsNonBlockingCollectionChange);
             setCollection((Collection2) tag);
-            settingChanges.a(ScreensaverEvent.COLLECTION_CHANGE);
+            settingChanges.onNext(ScreensaverEvent.COLLECTION_CHANGE);
           }
         }
         break;
       case R.id.speed_slow_button:
         settingsPreferences.setSpeed(SlideSpeed.SLOW);
         settingsMetrics.showMenuSelection(SlideSpeed.SLOW);
-        settingChanges.a(ScreensaverEvent.SPEED_CHANGE);
+        settingChanges.onNext(ScreensaverEvent.SPEED_CHANGE);
         break;
       case R.id.smart_caption_button:
         final boolean smartCaptionsEnabled = !settingsPreferences.isSmartCaptionsEnabled();
         settingsPreferences.setSmartCaptionsEnabled(smartCaptionsEnabled);
         settingsMetrics.setScrollable(smartCaptionsEnabled);
-        settingChanges.a(ScreensaverEvent.SMART_CAPTIONS_CHANGE);
+        settingChanges.onNext(ScreensaverEvent.SMART_CAPTIONS_CHANGE);
         break;
       case R.id.shuffle_button:
         boolean shuffleEnabled = settingsPreferences.isShuffleEnabled();
-        settingsPreferences.setSetupAccountComplete(!shuffleEnabled);
+        settingsPreferences.setShuffleEnabled(!shuffleEnabled);
         settingsMetrics.setErrorVisible(!shuffleEnabled);
-        settingChanges.a(ScreensaverEvent.SHUFFLE_CHANGE);
+        settingChanges.onNext(ScreensaverEvent.SHUFFLE_CHANGE);
         break;
       case R.id.style_button:
         settingsMetrics.clearCollections();
@@ -401,30 +415,30 @@ public class ScreensaverSettingsMenu extends TvAbstractMenu {
       case R.id.style_dissolve_button:
         settingsPreferences.setStyle(SlideStyle.DISSOLVE);
         settingsMetrics.showCollectionItem(SlideStyle.DISSOLVE);
-        settingChanges.a(ScreensaverEvent.STYLE_CHANGE);
+        settingChanges.onNext(ScreensaverEvent.STYLE_CHANGE);
         break;
       case R.id.style_panzoom_button:
         settingsPreferences.setStyle(SlideStyle.PANZOOM);
         settingsMetrics.showCollectionItem(SlideStyle.PANZOOM);
-        settingChanges.a(ScreensaverEvent.STYLE_CHANGE);
+        settingChanges.onNext(ScreensaverEvent.STYLE_CHANGE);
         break;
       case R.id.date_and_clock_button:
         boolean enabled = !settingsPreferences.isDateAndClockEnabled();
         settingsPreferences.setDateAndClockEnabled(enabled);
         settingsMetrics.setVisible(enabled);
-        settingChanges.a(ScreensaverEvent.DATE_AND_CLOCK_CHANGE);
+        settingChanges.onNext(ScreensaverEvent.DATE_AND_CLOCK_CHANGE);
         break;
       case R.id.display_info_button:
         enabled = !settingsPreferences.isDisplayInfoEnabled();
         settingsPreferences.setDisplayInfoEnabled(enabled);
         settingsMetrics.setLoading(enabled);
-        settingChanges.a(ScreensaverEvent.DISPLAY_INFO_CHANGE);
+        settingChanges.onNext(ScreensaverEvent.DISPLAY_INFO_CHANGE);
         break;
       case R.id.alexa_hints_button:
         enabled = !settingsPreferences.isAlexaHintsEnabled();
         settingsPreferences.setAlexaHintsEnabled(enabled);
         settingsMetrics.setEnabled(enabled);
-        settingChanges.a(ScreensaverEvent.ALEXA_HINTS_CHANGE);
+        settingChanges.onNext(ScreensaverEvent.ALEXA_HINTS_CHANGE);
         break;
     }
   }
@@ -498,10 +512,10 @@ public class ScreensaverSettingsMenu extends TvAbstractMenu {
     }
     if (closeReason != null && logMetrics) {
       final MetricsEvent event = new MetricsEvent();
-      event.addCount(ScreensaverMetric.ScreensaverMenuTap, 1);
-      event.setAction(closeReason);
-      event.setSource(systemMenu ? "System" : "Settings");
-      goBack().report(event);
+      event.addMetric(ScreensaverMetric.ScreensaverMenuTap, 1);
+      event.setValue(closeReason);
+      event.setTagName(systemMenu ? "System" : "Settings");
+      goBack().record(event);
     }
     return result;
   }
@@ -568,8 +582,8 @@ public class ScreensaverSettingsMenu extends TvAbstractMenu {
       return CompositeDataProvider.MULTIPLE_COLLECTIONS.getName();
     } else {
       return ScreensaverApplication.getComponent()
-          .getPlaybackQueue()
-          .findProvider(selectedCollections.getCollections().get(0))
+          .getCollectionTypeMapper()
+          .withLocalizedTitle(selectedCollections.getCollections().get(0))
           .getName();
     }
   }
@@ -677,15 +691,15 @@ public class ScreensaverSettingsMenu extends TvAbstractMenu {
    * ignored; any other event redraws the menu.
    */
   private void subscribeToItemProviderEvents() {
-    final h.a.f0.a<ScreensaverRotation> observer =
-        new h.a.f0.a<ScreensaverRotation>() {
+    final DisposableObserver<ScreensaverRotation> observer =
+        new DisposableObserver<ScreensaverRotation>() {
           @Override
-          public void b() {
+          public void onComplete() {
             logger2.w("ScreensaverSettings", "Unexpected invocation of onComplete()! Ignoring.");
           }
 
           @Override
-          public void a(ScreensaverRotation event) {
+          public void onNext(ScreensaverRotation event) {
             logger2.d("ScreensaverSettings", "Handling enabled state change from Sponsored Content " +
                     "ScreensaverItemProvider.");
             if (event == null) {
@@ -697,15 +711,15 @@ public class ScreensaverSettingsMenu extends TvAbstractMenu {
           }
 
           @Override
-          public void a(Throwable e) {
+          public void onError(Throwable e) {
             logger2.e("ScreensaverSettings", "Error while publishing event", e);
           }
         };
     ScreensaverProvider.getItemProvider(ScreensaverApplication.getComponent().getPowerManager())
-        .getEnabledStateChanges()
-        .a(h.a.a0.b.a.a())
-        .c(observer);
-    itemProviderSubscription = (h.a.b0.c_2) observer;
+        .getRotations()
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribeWith(observer);
+    itemProviderSubscription = observer;
   }
 
   /**
@@ -713,15 +727,15 @@ public class ScreensaverSettingsMenu extends TvAbstractMenu {
    * stream is expected to stay open.
    */
   private void subscribeToSettingChanges() {
-    final h.a.f0.a<ScreensaverEvent> observer =
-            new h.a.f0.a<ScreensaverEvent>() {
+    final DisposableObserver<ScreensaverEvent> observer =
+            new DisposableObserver<ScreensaverEvent>() {
               @Override
-              public void b() {
+              public void onComplete() {
                 Preconditions.fail("Complete should not be called in the current flow.");
               }
 
               @Override
-              public void a(final ScreensaverEvent event) {
+              public void onNext(final ScreensaverEvent event) {
                 if (event == ScreensaverEvent.ALEXA_HINTS_CAPABILITIES_CHANGED) {
                   checkAlexaHintsCapable(true);
                 }
@@ -731,14 +745,14 @@ public class ScreensaverSettingsMenu extends TvAbstractMenu {
               }
 
               @Override
-              public void a(Throwable e) {
+              public void onError(Throwable e) {
                 logger2.e("ScreensaverSettings",
                         "Error encountered when subscribing for screensaver events",
                         e);
               }
             };
-    settingChanges.a(h.a.a0.b.a.a()).c(observer);
-    eventSubscription = (h.a.b0.c_2) observer;
+    settingChanges.observeOn(AndroidSchedulers.mainThread()).subscribeWith(observer);
+    eventSubscription = observer;
   }
 
   private void openSystemSettings() {
@@ -753,7 +767,7 @@ public class ScreensaverSettingsMenu extends TvAbstractMenu {
   void initViews2() {
     settingsPreferences.setResetOnNextSession(false);
     final AppComponent component = ScreensaverApplication.getComponent();
-    component.getTokenStore()
+    component.getMetricRecorder()
         .record(
             "ScreensaverSettings", ScreensaverMetric.ClearScreensaverStartTimeResetToNever);
   }
@@ -779,15 +793,15 @@ public class ScreensaverSettingsMenu extends TvAbstractMenu {
     settingsMetrics.showSessionState(ScreensaverMetric.ScreensaverSettingsBlockingCollectionChangeStarted);
     setLoadingVisible(true);
     final AppComponent component = ScreensaverApplication.getComponent();
-    final UssSyncHelper ussSyncHelper = component.getFeatureFlags();
+    final UssSyncHelper ussSyncHelper = component.getUssSyncHelper();
     final Collection2 collection = (Collection2) item.getTag();
     final DeviceEnvironment system = component.getSystemUtil();
     final BasicScreensaverCollectionSelection selection = new BasicScreensaverCollectionSelection(Arrays.asList(collection), 759567, system);
-    final MetricTimer timer = new MetricTimer(component.getTokenStore(), system, "ScreensaverMetrics", null, ScreensaverMetric.ScreensaverSettingsBlockingCollectionChangeLatency, false);
+    final MetricTimer timer = new MetricTimer(component.getMetricRecorder(), system, "ScreensaverMetrics", null, ScreensaverMetric.ScreensaverSettingsBlockingCollectionChangeLatency, false);
     timer.start();
-    collectionChangeSubscription = h.a.b.d(
+    collectionChangeSubscription = Completable.fromAction(
             () -> ussSyncHelper.syncSelectionToUss(selection, "BlockingCollectionChange")
-    ).b(h.a.i0.b.b()).a(h.a.a0.b.a.a()).b(() -> Disposables.dispose(collectionChangeSubscription)).a(
+    ).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).doFinally(() -> Disposables.dispose(collectionChangeSubscription)).subscribe(
     () -> {
       timer.stop();
       settingsMetrics.showSessionState(ScreensaverMetric.ScreensaverSettingsBlockingCollectionChangeSucceeded);
@@ -804,7 +818,7 @@ public class ScreensaverSettingsMenu extends TvAbstractMenu {
       }
       // COLLECTION_CHANGE is announced only after applyCollection has saved the selection, so
       // listeners read the new value.
-      settingChanges.a(ScreensaverEvent.COLLECTION_CHANGE);
+      settingChanges.onNext(ScreensaverEvent.COLLECTION_CHANGE);
     }, ex -> {
       timer.stop();
       settingsMetrics.showSessionState(ScreensaverMetric.ScreensaverSettingsBlockingCollectionChangeFailed);
@@ -820,7 +834,7 @@ public class ScreensaverSettingsMenu extends TvAbstractMenu {
     });
   }
 
-  public h.a.o<Boolean> getVisibilityObservable() {
+  public Observable<Boolean> getVisibilityObservable() {
     return visibilitySubject;
   }
 
@@ -832,36 +846,36 @@ public class ScreensaverSettingsMenu extends TvAbstractMenu {
    * 4 and 1 equal KeyEvent.KEYCODE_BACK and KeyEvent.ACTION_UP.
    */
   protected boolean navigateBack() {
-    return super.dispatchKey(4, 1);
+    return super.handleKeyEvent(4, 1);
   }
 
   /**
    * Both diff callbacks compare with equals, so an entry counts as the same item only when it is
    * entirely equal. A changed subtitle therefore appears as a replaced row.
    */
-  public static class SettingsMenuAdapter extends e.o.h_2<MenuEntry, MenuItemViewHolder> implements OnMenuItemClickListener {
+  public static class SettingsMenuAdapter extends PagedListAdapter<MenuEntry, MenuItemViewHolder> implements OnMenuItemClickListener {
 
     private final int itemLayoutId;
     private final TvAbstractMenu menuListener;
     private final PagedDataFetcherRequest<PhotoCollectionConfiguration> collectionPager;
     private final LayoutInflater layoutInflater;
     private final Menu menu;
-    private h.a.b0.c_2 loadSubscription;
-    private e.o.d_2 dataSourceFactory;
+    private Disposable loadSubscription;
+    private DataSource dataSourceFactory;
 
     SettingsMenuAdapter(
         final int layoutId,
         final LayoutInflater layoutInflater,
         final Menu menu,
         final TvAbstractMenu listener) {
-      super(new androidx.recyclerview.widget.g_2.d_2<MenuEntry>() {
+      super(new DiffUtil.ItemCallback<MenuEntry>() {
         @Override
-        public boolean a(MenuEntry oldItem, MenuEntry newItem) {
+        public boolean areItemsTheSame(MenuEntry oldItem, MenuEntry newItem) {
           return oldItem.equals(newItem);
         }
 
         @Override
-        public boolean b(MenuEntry oldItem, MenuEntry newItem) {
+        public boolean areContentsTheSame(MenuEntry oldItem, MenuEntry newItem) {
           return oldItem.equals(newItem);
         }
       });
@@ -881,7 +895,7 @@ public class ScreensaverSettingsMenu extends TvAbstractMenu {
 
       dataSourceFactory =
           new MenuPageDataSource(
-              ScreensaverApplication.getComponent().getRemoteService(),
+              ScreensaverApplication.getComponent().getCollectionProvider(),
               this.menu);
     }
 
@@ -893,35 +907,35 @@ public class ScreensaverSettingsMenu extends TvAbstractMenu {
 
     @Override
     public void onBindViewHolder(MenuItemViewHolder menuItemViewHolder, int i) {
-      menuItemViewHolder.bind(c(i), this, i);
+      menuItemViewHolder.bind(getItem(i), this, i);
     }
 
     public void disposeSubscription() {
       Disposables.dispose(loadSubscription);
     }
 
-    e.o.g_2.f_2 buildPagedListConfig() {
-      final e.o.g_2.f_2.a configBuilder =
-          new e.o.g_2.f_2.a();
-      configBuilder.b(100);
-      configBuilder.a(100);
-      configBuilder.c(50);
-      return configBuilder.a();
+    PagedList.Config buildPagedListConfig() {
+      final PagedList.Config.Builder configBuilder =
+          new PagedList.Config.Builder();
+      configBuilder.setPageSize(100);
+      configBuilder.setInitialLoadSizeHint(100);
+      configBuilder.setPrefetchDistance(50);
+      return configBuilder.build();
     }
 
     public void loadItems() {
       // Only one load runs at a time. A load still in flight is disposed before a new one starts,
       // so an older list cannot arrive after a newer one. A failed load is ignored and the current
       // list stays as it is.
-      if (loadSubscription != null && !loadSubscription.c()) {
-        loadSubscription.a();
+      if (loadSubscription != null && !loadSubscription.isDisposed()) {
+        loadSubscription.dispose();
       }
 
       loadSubscription =
-          h.a.u.c(() -> createPagedList(collectionPager))
-              .a(h.a.a0.b.a.a())
-              .b(h.a.i0.b.b())
-              .a(this::b, ex -> {});
+          Single.fromCallable(() -> createPagedList(collectionPager))
+              .observeOn(AndroidSchedulers.mainThread())
+              .subscribeOn(Schedulers.io())
+              .subscribe(this::submitList, ex -> {});
     }
 
     /**
@@ -929,10 +943,10 @@ public class ScreensaverSettingsMenu extends TvAbstractMenu {
      * is built from the new factory.
      */
     public void reloadItems() {
-      dataSourceFactory.a();
+      dataSourceFactory.invalidate();
       dataSourceFactory =
           new MenuPageDataSource(
-              ScreensaverApplication.getComponent().getRemoteService(),
+              ScreensaverApplication.getComponent().getCollectionProvider(),
               this.menu);
       loadItems();
     }
@@ -942,17 +956,17 @@ public class ScreensaverSettingsMenu extends TvAbstractMenu {
       menuListener.setCurrentItem(item);
     }
 
-    private e.o.g_2<MenuEntry> createPagedList(
+    private PagedList<MenuEntry> createPagedList(
         PagedDataFetcherRequest<PhotoCollectionConfiguration> collectionPager) {
-      final e.o.g_2.d_2 pagedListBuilder =
-          new e.o.g_2.d_2<>(
+      final PagedList.Builder pagedListBuilder =
+          new PagedList.Builder<>(
               dataSourceFactory, buildPagedListConfig());
-      pagedListBuilder.b(ScreensaverApplication.getComponent().getExecutor());
-      pagedListBuilder.a(ScreensaverApplication.getComponent().getWorkerExecutor());
+      pagedListBuilder.setNotifyExecutor(ScreensaverApplication.getComponent().getExecutor());
+      pagedListBuilder.setFetchExecutor(ScreensaverApplication.getComponent().getBackgroundExecutor());
 
-      pagedListBuilder.a(collectionPager.getNextToken());
+      pagedListBuilder.setInitialKey(collectionPager.getNextToken());
 
-      return pagedListBuilder.a();
+      return pagedListBuilder.build();
     }
   }
 }

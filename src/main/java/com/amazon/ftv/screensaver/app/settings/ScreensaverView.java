@@ -1,6 +1,5 @@
 package com.amazon.ftv.screensaver.app.settings;
 
-import com.amazon.ftv.screensaver.app.ScreensaverState;
 import com.amazon.ftv.screensaver.app.basic.ScreensaverEvent;
 import com.amazon.ftv.screensaver.app.metrics2.ScreensaverMetric;
 import com.amazon.ftv.screensaver.app.providers.DateAndClockController;
@@ -9,7 +8,7 @@ import com.amazon.ftv.screensaver.app.providers.alexahint.AlexaHintProvider;
 import app.account.CollectionsResponse2;
 import app.account.ScreensaverRotation;
 import app.account.ScreensaverRotationControl;
-import screensaver.media.playlist.PlaylistSource;
+import userphotos.screensaver.UserContentScreensaverItemProvider;
 
 import java.util.List;
 
@@ -39,7 +38,7 @@ public interface ScreensaverView {
 
     void setItemSelected(ScreensaverRotation playlistItem, boolean selected);
 
-    void setPlaylistSelected(PlaylistSource playlistSource, boolean selected);
+    void setPlaylistSelected(UserContentScreensaverItemProvider playlistSource, boolean selected);
 
     void showCollectionTitle(String menuHeader, CollectionsResponse2 collection);
 
@@ -51,7 +50,7 @@ public interface ScreensaverView {
 
     void updateScreensaverState(boolean showEmptyState,
                                                     ScreensaverEvent event,
-                                                    ScreensaverState state,
+                                                    com.amazon.ftv.screensaver.app.ScreensaverView state,
                                                     CollectionsResponse2 collection);
 
     void setCollectionActive(boolean active, CollectionsResponse2 collection);

@@ -23,7 +23,7 @@ public final class SelectionKey implements MetricName {
 
     @Override
     public final String getEventName() {
-        return SettingsPreferences.eventNameFor(primary, secondary);
+        return SettingsPreferences.getOverlayClearedMetricName(primary, secondary);
     }
 
     @Override

@@ -3,7 +3,6 @@ package com.amazon.ftv.screensaver.app.settings;
 import android.content.Context;
 
 import com.amazon.ftv.screensaver.app.ScreensaverApplication;
-import com.amazon.ftv.screensaver.app.ScreensaverSlide;
 import com.amazon.ftv.screensaver.app.collections.ScreensaverTimeoutHelper;
 import com.amazon.ftv.screensaver.app.exception.AppException;
 import com.amazon.ftv.screensaver.app.metrics2.ScreensaverMetric;
@@ -63,7 +62,7 @@ public class SettingsMetricsRecorder implements ScreensaverView {
      * tracker never prevents the start metric from being recorded.
      */
     private int getStorageState() {
-        StorageModeTracker sdCardScarcityTracker = ScreensaverApplication.getComponent().getScheduler();
+        StorageModeTracker sdCardScarcityTracker = ScreensaverApplication.getComponent().getStorageModeTracker();
         try {
             return sdCardScarcityTracker.getMode();
         } catch (AppException ex) {
@@ -76,8 +75,8 @@ public class SettingsMetricsRecorder implements ScreensaverView {
     public void setCollectionSelected(CollectionsResponse2 collection, boolean personal) {
         metrics.record(new MetricsEvent()
                         .setValue(titleFormatter.describe(collection))
-                        .addProperty(personal ? "Remote" : "Local")
-                        .addProperty(new SettingsSource(personal))
+                        .setTagName(personal ? "Remote" : "Local")
+                        .addDimension(new SettingsSource(personal))
                         .addMetric(ScreensaverMetric.SelectScreenSaverCollection, 1),
                 RecordingType.CUSTOMER);
     }
@@ -99,7 +98,7 @@ public class SettingsMetricsRecorder implements ScreensaverView {
             if (lastForegroundPackage.isEmpty()) {
                 return;
             }
-            metrics.record(new MetricsEvent().addMetric(ScreensaverMetric.ScreensaverDisabledTrace, 1).addProperty("AppInFgBeforeScreensaverDisabled", lastForegroundPackage),
+            metrics.record(new MetricsEvent().addMetric(ScreensaverMetric.ScreensaverDisabledTrace, 1).addDimension("AppInFgBeforeScreensaverDisabled", lastForegroundPackage),
                     RecordingType.STANDARD);
         }
     }
@@ -150,7 +149,7 @@ public class SettingsMetricsRecorder implements ScreensaverView {
     public void setShowEmpty(boolean auto) {
         MetricsEvent metricsEvent = new MetricsEvent()
                 .addMetric(ScreensaverMetric.ScreensaverSettingsAccessed, 1)
-                .addProperty("ScreensaverExecutionMode", auto ? "System" : "Settings");
+                .addDimension("ScreensaverExecutionMode", auto ? "System" : "Settings");
 
         // Uses the single-argument record, unlike the settings events, which pass
         // RecordingType.CUSTOMER.
@@ -192,7 +191,7 @@ public class SettingsMetricsRecorder implements ScreensaverView {
             metrics.record(new MetricsEvent()
                     .addMetric(ScreensaverMetric.SessionStartUnsyncedColSel, 1)
                     .setValue(key)
-                    .addProperty("LocalSelection", key), RecordingType.CUSTOMER
+                    .addDimension("LocalSelection", key), RecordingType.CUSTOMER
             );
         }
     }
@@ -216,8 +215,8 @@ public class SettingsMetricsRecorder implements ScreensaverView {
             case PANZOOM:
                 metrics.record(new MetricsEvent()
                         .setValue(style.name())
-                        .addProperty("SelectScreensaver")
-                        .addProperty(new StyleProperty(style))
+                        .setTagName("SelectScreensaver")
+                        .addDimension(new StyleProperty(style))
                         .addMetric(ScreensaverMetric.SetScreenSaverSlideStyle, 1), RecordingType.CUSTOMER);
         }
     }
@@ -233,7 +232,7 @@ public class SettingsMetricsRecorder implements ScreensaverView {
                 metrics.record(new MetricsEvent()
                         .setValue(style.name())
                         .addMetric(ScreensaverMetric.ScreensaverPhotoMode, 1)
-                        .addProperty(new StyleProperty(style)), RecordingType.CUSTOMER);
+                        .addDimension(new StyleProperty(style)), RecordingType.CUSTOMER);
         }
     }
 
@@ -265,10 +264,10 @@ public class SettingsMetricsRecorder implements ScreensaverView {
 
         // Every storage branch reaches this point, so each start is counted exactly once here.
         metrics.record(new MetricsEvent()
-                .addProperty(auto ? "System" : "Settings")
+                .setTagName(auto ? "System" : "Settings")
                 .setValue(screenSaverMode)
                 .addMetric(ScreensaverMetric.ScreensaverStart, 1)
-                .addProperty(new CollectionDimension(collectionsResponse2)), RecordingType.CUSTOMER);
+                .addDimension(new CollectionDimension(collectionsResponse2)), RecordingType.CUSTOMER);
     }
 
     @Override
@@ -283,8 +282,8 @@ public class SettingsMetricsRecorder implements ScreensaverView {
             case FAST:
                 metrics.record(new MetricsEvent()
                         .setValue(speed.name())
-                        .addProperty("SelectScreensaver")
-                        .addProperty(new SpeedProperty(speed))
+                        .setTagName("SelectScreensaver")
+                        .addDimension(new SpeedProperty(speed))
                         .addMetric(ScreensaverMetric.SetScreenSaverSlideSpeed, 1), RecordingType.CUSTOMER);
         }
     }
@@ -294,13 +293,13 @@ public class SettingsMetricsRecorder implements ScreensaverView {
         metrics.record(new MetricsEvent()
                 .setValue(idle.name())
                 .addMetric(ScreensaverMetric.SetScreenSaverIdleTime, 1)
-                .addProperty(new StartTimeProperty(idle)), RecordingType.CUSTOMER);
+                .addDimension(new StartTimeProperty(idle)), RecordingType.CUSTOMER);
     }
 
     @Override
     public void setRefreshing(boolean auto) {
         metrics.record(new MetricsEvent()
-                        .addProperty(auto ? "System" : "Settings")
+                        .setTagName(auto ? "System" : "Settings")
                         .setValue("Offline")
                         .addMetric(ScreensaverMetric.ScreensaverStart, 1),
                 RecordingType.CUSTOMER);
@@ -348,10 +347,10 @@ public class SettingsMetricsRecorder implements ScreensaverView {
     @Override
     public void setCollectionActive(boolean auto, CollectionsResponse2 collectionsResponse2) {
         metrics.record(new MetricsEvent()
-                        .addProperty(auto ? "System" : "Settings")
+                        .setTagName(auto ? "System" : "Settings")
                         .setValue(titleFormatter.describe(collectionsResponse2, true))
                         .addMetric(ScreensaverMetric.ScreensaverStart, 1)
-                        .addProperty(new CollectionDimension(collectionsResponse2, true)),
+                        .addDimension(new CollectionDimension(collectionsResponse2, true)),
                 RecordingType.CUSTOMER);
     }
 
@@ -361,10 +360,10 @@ public class SettingsMetricsRecorder implements ScreensaverView {
         // "<description>:<ERROR>". Locale.US keeps the formatting independent of the device
         // locale.
         metrics.record(new MetricsEvent()
-                        .addProperty(auto ? "System" : "Settings")
+                        .setTagName(auto ? "System" : "Settings")
                         .setValue(String.format(Locale.US, "%s:%s", titleFormatter.describe(collectionsResponse2), collectionLoadError.name()))
                         .addMetric(ScreensaverMetric.ScreensaverStart, 1)
-                        .addProperty(new CollectionDimension(collectionsResponse2)),
+                        .addDimension(new CollectionDimension(collectionsResponse2)),
                 RecordingType.CUSTOMER);
     }
 
@@ -372,7 +371,7 @@ public class SettingsMetricsRecorder implements ScreensaverView {
     public void showCollectionTitle(String title, CollectionsResponse2 collectionsResponse2) {
         // A null title is recorded as "Unknown".
         metrics.record(new MetricsEvent()
-                .addProperty(title != null ? title : "Unknown")
+                .setTagName(title != null ? title : "Unknown")
                 .setValue(titleFormatter.describe(collectionsResponse2))
                 .addMetric(ScreensaverMetric.SetAsScreenSaver, 1), RecordingType.CUSTOMER);
     }
@@ -384,7 +383,7 @@ public class SettingsMetricsRecorder implements ScreensaverView {
         String settingsProviderSynced = value ? "True" : "False";
         this.metrics.record(new MetricsEvent()
                         .addMetric(metrics, 1)
-                        .addProperty("SettingsAndProviderMatch", settingsProviderSynced),
+                        .addDimension("SettingsAndProviderMatch", settingsProviderSynced),
                 RecordingType.STANDARD);
     }
 
@@ -396,7 +395,7 @@ public class SettingsMetricsRecorder implements ScreensaverView {
         // The collection type property is added only for the "Settings" value, never for
         // "Personalize".
         if (!stayLoggedIn) {
-            event.setValue("Settings").addProperty(isAmazonCollection ? "AmazonCollection" : "PersonalCollection");
+            event.setValue("Settings").setTagName(isAmazonCollection ? "AmazonCollection" : "PersonalCollection");
         } else {
             event.setValue("Personalize");
         }
@@ -405,7 +404,7 @@ public class SettingsMetricsRecorder implements ScreensaverView {
     }
 
     @Override
-    public void updateScreensaverState(boolean autoLaunchTimeout, ScreensaverEvent type, ScreensaverSlide screensaverView, CollectionsResponse2 collection) {
+    public void updateScreensaverState(boolean autoLaunchTimeout, ScreensaverEvent type, com.amazon.ftv.screensaver.app.ScreensaverView screensaverView, CollectionsResponse2 collection) {
         String source = autoLaunchTimeout ? "System" : "Settings";
 
         ScreensaverMetric metric;
@@ -434,7 +433,7 @@ public class SettingsMetricsRecorder implements ScreensaverView {
         }
 
         metrics.record(new MetricsEvent()
-                .addProperty(source)
+                .setTagName(source)
                 .setValue(title)
                 .addMetric(metric, 1), RecordingType.CUSTOMER);
     }
@@ -545,9 +544,9 @@ public class SettingsMetricsRecorder implements ScreensaverView {
      */
     public void recordErrorInitialization(ScreensaverMetric metric, boolean removeItems) {
         MetricsEvent metricsEvent =
-                new MetricsEvent().addMetric(metric, 1).addProperty(new CollectionDimension(settingsPreferences.getSelectedCollection()));
+                new MetricsEvent().addMetric(metric, 1).addDimension(new CollectionDimension(settingsPreferences.getSelectedCollection()));
         if (removeItems) {
-            metricsEvent.addProperty("ScreensaverCollectionInitialization", "ErrorInitialization");
+            metricsEvent.addDimension("ScreensaverCollectionInitialization", "ErrorInitialization");
         }
         metrics.record(metricsEvent, RecordingType.STANDARD);
     }

@@ -35,8 +35,8 @@ import app.metrics2.RecordingType;
 import app.time.BuildConfigFlags;
 import app.time.CollectionIds;
 import app.time.DeviceEnvironment;
-import app.account.time.DisposableUtils;
-import app.device.core.raltetra.Experiment;
+import app.time.Disposables;
+import app.device.core.raltetra.RaltetraManager.Experiment;
 
 import io.reactivex.Completable;
 import io.reactivex.disposables.Disposable;
@@ -73,7 +73,7 @@ public class SettingsPreferences {
         this.context = context;
         this.preferences = context.getSharedPreferences("screensaver_settings_preferences", Context.MODE_PRIVATE);
         this.logger = logger;
-        metrics = new ComponentMetrics(TAG, ScreensaverApplication.getComponent().getMetricsManager());
+        metrics = new ComponentMetrics(TAG, ScreensaverApplication.getComponent().getMetricRecorder());
     }
 
     private long getTrustedTimeMillis() {
@@ -88,12 +88,12 @@ public class SettingsPreferences {
     }
 
     private CollectionsResponse2 loadSavedCollection() throws IOException {
-        ScreensaverCollectionSerializer serializer = ScreensaverApplication.getComponent().getCollectionSerializer();
+        ScreensaverCollectionSerializer serializer = ScreensaverApplication.getComponent().getScreensaverCollectionSerializer();
         return serializer.deserialize(preferences.getString("collectionSelection", null));
     }
 
     IdleTime getSettingsStore() {
-        return ScreensaverApplication.getComponent().getIdleTimeProvider().getIdleTime();
+        return ScreensaverApplication.getComponent().getCacheHolder().getScreensaverTimeout();
     }
 
     public SlideSpeed getSpeed() {
@@ -120,7 +120,7 @@ public class SettingsPreferences {
             SlideStyle defaultStyle = SlideStyle.defaultStyle();
             setStyleWithSync(defaultStyle, false);
             logger.d(TAG, "Migrated from Mosaic to default style.");
-            metrics.recordMetric(ScreensaverMetric.MigrateFromMosaic);
+            metrics.record(ScreensaverMetric.MigrateFromMosaic);
             return defaultStyle;
         }
         return (styleString != null) ? SlideStyle.valueOf(styleString) : SlideStyle.defaultStyle();
@@ -304,7 +304,7 @@ public class SettingsPreferences {
             return false;
         }
 
-        String amazonPhotosTOTTreatment = ScreensaverApplication.getComponent().getRaltetraManager()
+        String amazonPhotosTOTTreatment = ScreensaverApplication.getComponent().getRaltetraClient()
                 .getTreatment(Experiment.AMAZON_PHOTOS_SCREENSAVER_SMART_CAPTIONS_246446);
         // Only treatment "T1" enables captions. Any other value, including null, leaves them off.
         return "T1".equals(amazonPhotosTOTTreatment);
@@ -395,13 +395,13 @@ public class SettingsPreferences {
                 saveCollectionSelection(getCollectionOrDefault(), false);
 
                 MetricsEvent clearOverlayEvent = new MetricsEvent();
-                clearOverlayEvent.addCount(ScreensaverMetric.OverlayStateCleared, 1);
-                clearOverlayEvent.setLabel(stateString);
-                clearOverlayEvent.addAttribute("ResetFromOverlay", stateString);
+                clearOverlayEvent.addMetric(ScreensaverMetric.OverlayStateCleared, 1);
+                clearOverlayEvent.setTagName(stateString);
+                clearOverlayEvent.addDimension("ResetFromOverlay", stateString);
                 // Whole days only: 36 hours since the state began gives "1", and 23 hours gives
                 // "0".
                 clearOverlayEvent.setValue(Long.toString(daysSinceReset));
-                metrics.recordEventAs(clearOverlayEvent, RecordingType.CUSTOMER);
+                metrics.record(clearOverlayEvent, RecordingType.CUSTOMER);
 
                 SettingsEditor editor = createEditor();
                 // The count is read before commit, so the new value is the old value plus 1.
@@ -418,9 +418,9 @@ public class SettingsPreferences {
                 // incremented count. The count is at least 1 here, so the keys are "1", "2" or
                 // "3+".
                 String binnedResets = resets < 3 ? Integer.toString(resets) : "3+";
-                metrics.recordKeyAs(new SelectionKey(stateString, binnedResets), RecordingType.STANDARD);
+                metrics.record(new SelectionKey(stateString, binnedResets), RecordingType.STANDARD);
             } catch (IOException e) {
-                metrics.recordMetric(ScreensaverMetric.OverlayStateResetFailed);
+                metrics.record(ScreensaverMetric.OverlayStateResetFailed);
             }
         }
     }
@@ -522,7 +522,7 @@ public class SettingsPreferences {
 
         // Any earlier lookup is disposed first, so repeated calls leave only the newest one able
         // to write the package.
-        DisposableUtils.dispose(foregroundSubscription);
+        Disposables.dispose(foregroundSubscription);
         foregroundSubscription = Completable.fromAction(foregroundHandler::updateCurrentPackage)
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io()) // run off the calling thread
@@ -630,6 +630,53 @@ public class SettingsPreferences {
 
     public boolean shouldResetOnNextSession() {
         return preferences.getBoolean("key_reset_on_next_session", false);
+    }
+
+    public void setResetOnNextSession(boolean resetOnNextSession) {
+        SettingsEditor editor = createEditor();
+        editor.setResetOnNextSession(resetOnNextSession)
+                .commit();
+    }
+
+    public boolean hasCollectionSelection() {
+        return preferences.contains("collectionSelection");
+    }
+
+    /**
+     * Display info is offered for every selection but the manufacturer collection, like the other
+     * per-photo rows of the menu.
+     */
+    public boolean isDisplayInfoSupported() {
+        return !isManufacturerCollection();
+    }
+
+    public boolean isQualityOverrideEnabled() {
+        return preferences.getBoolean("key_quality_override_enabled", false);
+    }
+
+    /**
+     * Takeovers are offered while the single Amazon collection is selected.
+     */
+    public boolean isTakeoverEnabled() {
+        return isSelectedSingleAmazonCollection();
+    }
+
+    /**
+     * The takeover repeats once the first one has been answered, until the reintroduced one is.
+     */
+    public boolean isRepeatTakeoverEnabled() {
+        return hasRespondedToTakeover() && !hasRespondedToReintroducedTakeover();
+    }
+
+    /**
+     * No daily-memories takeover while the daily-memories collection is already selected.
+     */
+    public boolean isDailyMemoriesTakeoverDisabled() {
+        return isCollectionTypeAllowed(EnumSet.of(Collection2.CollectionType.DAILY_MEMORY));
+    }
+
+    public int getPersonalizationToastCount() {
+        return preferences.getInt("key_personalization_toast_count", 0);
     }
 
     public int getNumTimesTakeoverDisplayed() {
@@ -872,13 +919,13 @@ public class SettingsPreferences {
     }
 
     void migrateCollectionSelection(CollectionsResponse2 collectionsResponse) {
-        metrics.recordMetric(ScreensaverMetric.CollectionSelectionMigrationStarted);
+        metrics.record(ScreensaverMetric.CollectionSelectionMigrationStarted);
         try {
             saveCollectionSelection(collectionsResponse, false);
-            metrics.recordMetric(ScreensaverMetric.CollectionSelectionMigrationSucceeded);
+            metrics.record(ScreensaverMetric.CollectionSelectionMigrationSucceeded);
         } catch (Exception ex) {
             logger.e(TAG, "Unable to write selected collection in new format", ex);
-            metrics.recordMetric(ScreensaverMetric.CollectionSelectionMigrationFailed);
+            metrics.record(ScreensaverMetric.CollectionSelectionMigrationFailed);
         }
     }
 
@@ -928,7 +975,7 @@ public class SettingsPreferences {
             }
             editor.commit();
         } catch (Exception ex) {
-            metrics.recordMetric(ScreensaverMetric.SetCollectionSelectionFailed);
+            metrics.record(ScreensaverMetric.SetCollectionSelectionFailed);
             throw ex;
         }
     }
@@ -960,7 +1007,7 @@ public class SettingsPreferences {
     static String getOverlayClearedMetricName(String state, String resetCount) {
         // For example, ("EmptyState", "3+") gives the OverlayStateCleared name followed by
         // "_EmptyState_resetCount_3+".
-        return ScreensaverMetric.OverlayStateCleared.getMetricName() + "_" + state + "_resetCount_" + resetCount;
+        return ScreensaverMetric.OverlayStateCleared.getEventName() + "_" + state + "_resetCount_" + resetCount;
     }
 
     /**
@@ -1063,11 +1110,11 @@ public class SettingsPreferences {
         long daysFromStart = durationMillis / RESET_INTERVAL_MILLIS;
 
         MetricsEvent actionTakenEvent = new MetricsEvent();
-        actionTakenEvent.addCount(ScreensaverMetric.OverlayStateActionTaken, 1);
-        actionTakenEvent.setLabel(stateType);
-        actionTakenEvent.addAttribute("ResetFromOverlay", stateType);
+        actionTakenEvent.addMetric(ScreensaverMetric.OverlayStateActionTaken, 1);
+        actionTakenEvent.setTagName(stateType);
+        actionTakenEvent.addDimension("ResetFromOverlay", stateType);
         actionTakenEvent.setValue(Long.toString(daysFromStart));
-        metrics.recordEventAs(actionTakenEvent, RecordingType.CUSTOMER);
+        metrics.record(actionTakenEvent, RecordingType.CUSTOMER);
     }
 
     public void saveEndpointConfiguration(EndpointConfiguration endpointConfiguration) {
@@ -1113,7 +1160,7 @@ public class SettingsPreferences {
                 }
             }
             ItemsMapper itemsMapper = ScreensaverApplication.getComponent().getItemsMapper();
-            ScreensaverCollectionSerializer serializer = ScreensaverApplication.getComponent().getCollectionSerializer();
+            ScreensaverCollectionSerializer serializer = ScreensaverApplication.getComponent().getScreensaverCollectionSerializer();
             CollectionsResponse2 mapped = itemsMapper.mapItemsPrimary(collections);
             mapped = itemsMapper.mapItemsTertiary(mapped);
             try {
@@ -1219,9 +1266,9 @@ public class SettingsPreferences {
                 // Drop the 28-character "key_timestamp_user_selected_" prefix to get the setting name
                 String setting = key.substring(28);
                 MetricsEvent invalidTimestampEvent = new MetricsEvent();
-                invalidTimestampEvent.addCount(ScreensaverMetric.InvalidTimestampSet, 1);
-                invalidTimestampEvent.addAttribute("Setting", setting);
-                metrics.recordEvent(invalidTimestampEvent);
+                invalidTimestampEvent.addMetric(ScreensaverMetric.InvalidTimestampSet, 1);
+                invalidTimestampEvent.addDimension("Setting", setting);
+                metrics.record(invalidTimestampEvent);
             }
             getEditor().putLong(key, currentTime);
             return this;

@@ -54,7 +54,7 @@ public enum SlideStyle {
             case SLOW:
             case MEDIUM:
             case FAST:
-                return ScreensaverApplication.getComponent().getPingService().getDuration(this, speed);
+                return ScreensaverApplication.getComponent().getRemoteConfigManager().getTransitionTimeMillis(this, speed);
             default:
                 throw new IllegalArgumentException(speed + " is not recognized.");
         }

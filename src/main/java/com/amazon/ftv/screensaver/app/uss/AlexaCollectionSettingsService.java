@@ -69,7 +69,7 @@ public class AlexaCollectionSettingsService extends JobIntentService {
         if (applied) {
             syncReporter.recordCollectionHandleSuccess();
             // Need to notify the event bus that Alexa changed the collection.
-            appComponent.getEventBus().post(ScreensaverEvent.USS_COLLECTION_CHANGE);
+            appComponent.getScreensaverEventSubject().onNext(ScreensaverEvent.USS_COLLECTION_CHANGE);
             // Toast type 0 confirms a change; type 1 is used when the Photos app is disabled.
             showToast(bool, 0);
         } else {
@@ -97,8 +97,8 @@ public class AlexaCollectionSettingsService extends JobIntentService {
             return;
         }
 
-        PhotosAppStateReader photosAppStateReader = appComponent.getRequestCache();
-        final String accountId = appComponent.getPowerManager().getLastKnownAccount();
+        PhotosAppStateReader photosAppStateReader = appComponent.getPhotosAppStateReader();
+        final String accountId = appComponent.getSettingsPreferences().getLastKnownAccount();
         // isDisabled is only asked when an account id exists.
         boolean isPhotoAppsDisabled = accountId != null && photosAppStateReader.isDisabled(accountId);
 
@@ -145,7 +145,7 @@ public class AlexaCollectionSettingsService extends JobIntentService {
         final Logger2 logger = ScreensaverApplication.getComponent().getLogger();
 
         final AppComponent appComponent = ScreensaverApplication.getComponent();
-        final SettingsPreferences settingsPreferences = appComponent.getSettings();
+        final SettingsPreferences settingsPreferences = appComponent.getSettingsPreferences();
         final UssSyncHelper ussSyncHelper = appComponent.getUssSyncHelper();
 
         // This is fire-and-forget on the io scheduler, so onHandleWork may return before it
@@ -196,7 +196,7 @@ public class AlexaCollectionSettingsService extends JobIntentService {
         }
 
         final Context context = appComponent.getContext();
-        appComponent.getViewFactory().showToast(context, toastType);
+        appComponent.getUiController().showNotification(context, toastType);
     }
 
     /**
@@ -229,7 +229,7 @@ public class AlexaCollectionSettingsService extends JobIntentService {
         final AppComponent appComponent = ScreensaverApplication.getComponent();
         final Logger2 logger = appComponent.getLogger();
         final AlexaSettingsUtil alexaSettingsUtil = appComponent.getAlexaSettingsUtil();
-        final SettingsPreferences settings = appComponent.getSettings();
+        final SettingsPreferences settings = appComponent.getSettingsPreferences();
 
         final CollectionsResponse2 selection;
         try {
@@ -245,8 +245,8 @@ public class AlexaCollectionSettingsService extends JobIntentService {
         }
         // Both values are read before saving, so wasDefaultCollection describes the previous
         // selection.
-        boolean isDefaultSelection = settings.isDefaultCollection(selection);
-        boolean wasDefaultCollection = settings.isDefaultCollectionSelected();
+        boolean isDefaultSelection = settings.isCollectionAmazonOrManufacturer(selection);
+        boolean wasDefaultCollection = settings.isAmazonOrManufacturerCollection();
         try {
             // If saving throws IOException, the endpoint update, the response flag and the
             // personalization flag are all skipped.
@@ -288,11 +288,11 @@ public class AlexaCollectionSettingsService extends JobIntentService {
             return;
         }
 
-        final SettingsPreferences settings = appComponent.getSettings();
+        final SettingsPreferences settings = appComponent.getSettingsPreferences();
 
         // For example, an empty id list, or a non-default selection, both sync the default up; the
         // default with ids present does not.
-        if (hasEmptyCollectionIds(providerCollectionsSettings) || !settings.isDefaultCollection(selection)) {
+        if (hasEmptyCollectionIds(providerCollectionsSettings) || !settings.isCollectionAmazonOrManufacturer(selection)) {
             logger.i(TAG, "Syncing default collection up");
             syncDefaultCollection("PhotosAppDisabledFromDirective");
         } else {
@@ -307,10 +307,10 @@ public class AlexaCollectionSettingsService extends JobIntentService {
     void refreshDisplaySettings() {
         final AppComponent appComponent = ScreensaverApplication.getComponent();
         final ProviderCollectionsReporter providerCollectionsReporter = appComponent.getViewModelFactory();
-        final SettingsPreferences settings = appComponent.getSettings();
+        final SettingsPreferences settings = appComponent.getSettingsPreferences();
         // The reported values always come from stored settings, never from the directive.
         providerCollectionsReporter.reportProviderCollections(
-                settings.isPhotosOrManufacturerCollection(),
+                settings.isAmazonOrManufacturerCollection(),
                 settings.getSelectedCollection());
     }
 

@@ -51,7 +51,7 @@ public class AlexaProviderSettingsService extends JobIntentService {
      * @param providerId the active provider id
      */
     void saveProvider(String providerId) {
-        ScreensaverApplication.getComponent().getNetworkMonitor().setActiveProvider(providerId);
+        ScreensaverApplication.getComponent().getActiveProviderIdReporter().reportActiveProviderId(providerId);
     }
 
     @Override
@@ -61,8 +61,8 @@ public class AlexaProviderSettingsService extends JobIntentService {
         boolean bool = intent.getBooleanExtra("isDirectiveFromUSSSyncByDevice", false);
         syncReporter.setSyncFromDevice(bool);
         syncReporter.recordProviderStarted();
-        String accountId = appComponent.getPowerManager().getLastKnownAccount();
-        PhotosAppStateReader photosAppStateReader = appComponent.getRequestCache();
+        String accountId = appComponent.getSettingsPreferences().getLastKnownAccount();
+        PhotosAppStateReader photosAppStateReader = appComponent.getPhotosAppStateReader();
         final Logger2 logger = ScreensaverApplication.getComponent().getLogger();
 
         // Without an account, or with Photos disabled, the payload is never read.
@@ -91,7 +91,7 @@ public class AlexaProviderSettingsService extends JobIntentService {
             // Any provider other than AMAZON_PHOTOS, including a null id, resets the collection
             // first. The event and toast follow only if the selection actually changed.
             if (!"AMAZON_PHOTOS".equals(providerId) && fallBackToDefaultCollection(bool)) {
-                appComponent.getEventBus().post(ScreensaverEvent.USS_PROVIDER_CHANGE);
+                appComponent.getScreensaverEventSubject().onNext(ScreensaverEvent.USS_PROVIDER_CHANGE);
                 showToast(bool, 0);
             }
 
@@ -127,10 +127,10 @@ public class AlexaProviderSettingsService extends JobIntentService {
 
     private boolean fallBackToDefaultCollection(boolean bool) {
         AppComponent appComponent = ScreensaverApplication.getComponent();
-        final SettingsPreferences settings = appComponent.getSettings();
+        final SettingsPreferences settings = appComponent.getSettingsPreferences();
         final Logger2 logger = appComponent.getLogger();
         // Returning false here means no event and no toast.
-        if (settings.isDefaultCollectionSelected()) {
+        if (settings.isAmazonOrManufacturerCollection()) {
             //If set to default, return
             return false;
         }
@@ -158,7 +158,7 @@ public class AlexaProviderSettingsService extends JobIntentService {
         }
 
         final Context context = appComponent.getContext();
-        appComponent.getViewFactory().showToast(context, toastType);
+        appComponent.getUiController().showNotification(context, toastType);
     }
 
 }

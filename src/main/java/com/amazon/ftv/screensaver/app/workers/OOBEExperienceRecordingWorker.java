@@ -35,9 +35,9 @@ public final class OOBEExperienceRecordingWorker extends Worker {
     public ListenableWorker.Result doWork() {
         AppComponent component = ScreensaverApplication.getComponent();
         Logger2 logger = component.getLogger();
-        InitializationHelper initializationHelper = component.getPrefsStore();
-        AccountUsage accountUsage = component.getScreenSaverConfig();
-        MetricRecorder metricRecorder = component.getTokenStore();
+        InitializationHelper initializationHelper = component.getInitializationHelper();
+        AccountUsage accountUsage = component.getAccountUsage();
+        MetricRecorder metricRecorder = component.getMetricRecorder();
         ComponentMetrics componentMetrics = new ComponentMetrics("OOBEExperienceRecordingWorker", metricRecorder);
         logger.d("OOBEExperienceRecordingWorker", "doWork to initialize screensaver and fetch photo count");
         // The label is 1-based: the first run is "Attempt_1".
@@ -45,8 +45,8 @@ public final class OOBEExperienceRecordingWorker extends Worker {
 
         try {
             initializationHelper.initialize();
-            // withDefault(-1L) makes -1 the marker for an unknown count.
-            Long photoCount = (Long) accountUsage.fetchCount(AccountUsage.CountType.PHOTOS_COUNT).withDefault(-1L).get();
+            // onErrorReturnItem(-1L) makes -1 the marker for an unknown count.
+            Long photoCount = (Long) accountUsage.fetchCount(AccountUsage.CountType.PHOTOS_COUNT).onErrorReturnItem(-1L).blockingGet();
             String expectedExperience;
             MetricsEvent fetchEvent;
             if (photoCount != null && photoCount == -1L) {

@@ -10,7 +10,7 @@ import android.text.style.ImageSpan;
 import android.util.AttributeSet;
 import android.util.Log;
 
-import androidx.appcompat.widget.z;
+import androidx.appcompat.widget.AppCompatTextView;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -19,7 +19,7 @@ import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-public class ImageTextView extends z {
+public class ImageTextView extends AppCompatTextView {
 
     private static final Map<String, AttributeValidator> ATTRIBUTE_VALIDATORS = new HashMap<>();
     private static final Set<String> REQUIRED_ATTRIBUTES = new HashSet<>();

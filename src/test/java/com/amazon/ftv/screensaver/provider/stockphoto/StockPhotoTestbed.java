@@ -1,9 +1,12 @@
 package com.amazon.ftv.screensaver.provider.stockphoto;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.Context;
+import android.os.Looper;
 
 import androidx.arch.core.executor.ArchTaskExecutor;
-import androidx.arch.core.executor.TaskExecutor;
+import androidx.arch.core.executor.DefaultTaskExecutor;
 import androidx.work.Configuration;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
@@ -36,14 +39,18 @@ import java.io.UncheckedIOException;
 import java.lang.reflect.Field;
 import java.util.List;
 import java.util.concurrent.Executors;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Set-up shared by the stock photo tests: one stand-in CDN per JVM (the endpoint reads its URL
- * once), a host as the screensaver hands it over, Room and RxJava io work on the calling thread,
- * and WorkManager running workers on one background thread.
+ * once), a host as the screensaver hands it over, Room queries and RxJava io work in order on one
+ * background thread that a test can wait out, and WorkManager running workers on another.
  */
 public final class StockPhotoTestbed {
     public static final StockPhotoCdnServer cdn = startCdn();
+    private static ThreadPoolExecutor background;
 
     private StockPhotoTestbed() {
     }
@@ -61,12 +68,11 @@ public final class StockPhotoTestbed {
 
     public static void setUp(Context context) {
         cdn.clear();
-        ArchTaskExecutor.getInstance().setDelegate(new TaskExecutor() {
-            @Override public void executeOnDiskIO(Runnable runnable) { runnable.run(); }
-            @Override public void postToMainThread(Runnable runnable) { runnable.run(); }
-            @Override public boolean isMainThread() { return false; }
+        background = new ThreadPoolExecutor(1, 1, 0, TimeUnit.MILLISECONDS, new LinkedBlockingQueue<>());
+        ArchTaskExecutor.getInstance().setDelegate(new DefaultTaskExecutor() {
+            @Override public void executeOnDiskIO(Runnable runnable) { background.execute(runnable); }
         });
-        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.from(background));
         Configuration configuration = new Configuration.Builder()
                 .setExecutor(Executors.newSingleThreadExecutor()).build();
         WorkManagerImpl.setDelegate(new WorkManagerImpl(context, configuration,
@@ -81,9 +87,18 @@ public final class StockPhotoTestbed {
             field.set(null, null);
         }
         RemoteConfigurationManager.reset();
+        WorkManagerImpl.setDelegate(null);
         Glide.tearDown();
         RxJavaPlugins.reset();
         ArchTaskExecutor.getInstance().setDelegate(null);
+        background.shutdownNow();
+    }
+
+    /** Waits until the Room queries and io work started so far, and what they started, are done. */
+    public static void awaitBackground() throws Exception {
+        do {
+            background.submit(() -> { }).get(20, TimeUnit.SECONDS);
+        } while (!background.getQueue().isEmpty());
     }
 
     /** Waits until the manifest work enqueued so far has run, and checks that it succeeded. */
@@ -97,11 +112,14 @@ public final class StockPhotoTestbed {
                         throw new AssertionError("Manifest work ended " + info.getState());
                     }
                 }
+                awaitBackground();
                 return;
             }
             if (System.currentTimeMillis() > deadline) {
                 throw new AssertionError("Manifest work did not finish: " + infos);
             }
+            // WorkManager hands a worker's start to the main thread.
+            shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
     }

@@ -32,7 +32,7 @@ public class SaverComponent {
      * constant's name(), here "AttemptToResetToOldestItem", so renaming the constant renames the
      * emitted metric.
      */
-    MinervaMetric createResetAttemptItem(Logger2 logger,
+    public MinervaMetric createResetAttemptItem(Logger2 logger,
                                          MinervaMetricsWriter metricsWriter,
                                          ArcusSamplingRateControllerProvider arcusSamplingRateControllerProvider) {
         // Every factory in this class follows this rule: no writer, no recorder. Callers get null
@@ -54,7 +54,7 @@ public class SaverComponent {
      * The source "Session" is shared with the preliminary resource prep duration recorder. The
      * metric name comes from ScreensaverMetric, not StockPhotoMetric.
      */
-    MinervaMetric createSessionSponsoredItem(Logger2 logger,
+    public MinervaMetric createSessionSponsoredItem(Logger2 logger,
                                              MinervaMetricsWriter metricsWriter,
                                              ArcusSamplingRateControllerProvider arcusSamplingRateControllerProvider) {
         if (metricsWriter == null) {
@@ -75,7 +75,7 @@ public class SaverComponent {
      * the "...ItemProvider" source used by the reset metrics, so the two groups are reported under
      * different sources.
      */
-    MinervaMetric createPrepareAttemptItem(Logger2 logger,
+    public MinervaMetric createPrepareAttemptItem(Logger2 logger,
                                            MinervaMetricsWriter metricsWriter,
                                            ArcusSamplingRateControllerProvider arcusSamplingRateControllerProvider) {
         if (metricsWriter == null) {
@@ -94,7 +94,7 @@ public class SaverComponent {
     /**
      * Success half of the prepare pair; its source string matches the attempt factory's.
      */
-    MinervaMetric createPrepareSuccessItem(Logger2 logger,
+    public MinervaMetric createPrepareSuccessItem(Logger2 logger,
                                            MinervaMetricsWriter metricsWriter,
                                            ArcusSamplingRateControllerProvider arcusSamplingRateControllerProvider) {
         if (metricsWriter == null) {
@@ -111,7 +111,7 @@ public class SaverComponent {
     }
 
     // Allow-listed metrics for the takeover overlay and its stored state.
-    MinervaMetric createTakeoverOverlayMetrics(Logger2 logger,
+    public MinervaMetric createTakeoverOverlayMetrics(Logger2 logger,
                                                MinervaMetricsWriter metricsWriter) {
         if (metricsWriter == null) {
             return null;
@@ -157,7 +157,7 @@ public class SaverComponent {
      * Together with the reset attempt and reset failure factories, this makes a trio under the
      * source "StockPhotoScreensaverItemProvider". Change the source string in all three or none.
      */
-    MinervaMetric createResetSuccessItem(Logger2 logger,
+    public MinervaMetric createResetSuccessItem(Logger2 logger,
                                          MinervaMetricsWriter metricsWriter,
                                          ArcusSamplingRateControllerProvider arcusSamplingRateControllerProvider) {
         if (metricsWriter == null) {
@@ -178,7 +178,7 @@ public class SaverComponent {
      * sampled. The storage exception metric from that same source goes through an allow-list
      * recorder.
      */
-    MinervaMetric createCacheSizeItem(Logger2 logger,
+    public MinervaMetric createCacheSizeItem(Logger2 logger,
                                       MinervaMetricsWriter metricsWriter,
                                       ArcusSamplingRateControllerProvider arcusSamplingRateControllerProvider) {
         if (metricsWriter == null) {
@@ -199,7 +199,7 @@ public class SaverComponent {
      * The thermal metric has its own source, "ThermalNotificationBroadcastReceiver", with a
      * sampled recorder.
      */
-    MinervaMetric createThermalExceededItem(Logger2 logger,
+    public MinervaMetric createThermalExceededItem(Logger2 logger,
                                             MinervaMetricsWriter metricsWriter,
                                             ArcusSamplingRateControllerProvider arcusSamplingRateControllerProvider) {
         if (metricsWriter == null) {
@@ -218,7 +218,7 @@ public class SaverComponent {
     /**
      * Data size counterpart of the cache size recorder, under the same source.
      */
-    MinervaMetric createDataSizeItem(Logger2 logger,
+    public MinervaMetric createDataSizeItem(Logger2 logger,
                                      MinervaMetricsWriter metricsWriter,
                                      ArcusSamplingRateControllerProvider arcusSamplingRateControllerProvider) {
         if (metricsWriter == null) {
@@ -238,7 +238,7 @@ public class SaverComponent {
      * The metric name comes from RaltetraEvent, not ScreensaverMetric. This event is sampled, while
      * the raltetra creation failure is recorded through an allow-list recorder.
      */
-    MinervaMetric createRaltetraNotInitializedItem(Logger2 logger,
+    public MinervaMetric createRaltetraNotInitializedItem(Logger2 logger,
                                                  MinervaMetricsWriter metricsWriter,
                                                  ArcusSamplingRateControllerProvider arcusSamplingRateControllerProvider) {
         if (metricsWriter == null) {
@@ -258,7 +258,7 @@ public class SaverComponent {
      * The source "ScreensaverMetrics" is shared with the hints mismatch recorder and with the
      * start and settings allow-lists.
      */
-    MinervaMetric createDateClockMismatchItem(Logger2 logger, MinervaMetricsWriter metricsWriter, ArcusSamplingRateControllerProvider arcusSamplingRateControllerProvider) {
+    public MinervaMetric createDateClockMismatchItem(Logger2 logger, MinervaMetricsWriter metricsWriter, ArcusSamplingRateControllerProvider arcusSamplingRateControllerProvider) {
         if (metricsWriter == null) {
             return null;
         }
@@ -277,7 +277,7 @@ public class SaverComponent {
      * comes in as Object and is cast to AmazonMinerva when the writer is built. A non-null
      * argument of any other type throws ClassCastException here instead of returning null.
      */
-    MinervaMetricsWriter createMinervaConfig(Object amazonMinerva,
+    public MinervaMetricsWriter createMinervaConfig(Object amazonMinerva,
                                              AppVersionConfig appVersionConfig,
                                              ArcusDimensionValidator arcusDimensionValidator,
                                              Logger2 logger,
@@ -311,7 +311,7 @@ public class SaverComponent {
      * The two fading overlay timing recorders share the source "TakeoverOverlayItem". This is
      * distinct from both "Takeover" and "TakeoverOverlayItemProv" used elsewhere in this class.
      */
-    MinervaMetric createFadingOverlayBetweenItem(Logger2 logger, MinervaMetricsWriter metricsWriter, ArcusSamplingRateControllerProvider arcusSamplingRateControllerProvider) {
+    public MinervaMetric createFadingOverlayBetweenItem(Logger2 logger, MinervaMetricsWriter metricsWriter, ArcusSamplingRateControllerProvider arcusSamplingRateControllerProvider) {
         if (metricsWriter == null) {
             return null;
         }
@@ -328,7 +328,7 @@ public class SaverComponent {
     /**
      * On-screen time counterpart of the between-displays recorder, under the same source.
      */
-    MinervaMetric createFadingOverlayOnScreenItem(Logger2 logger, MinervaMetricsWriter metricsWriter, ArcusSamplingRateControllerProvider arcusSamplingRateControllerProvider) {
+    public MinervaMetric createFadingOverlayOnScreenItem(Logger2 logger, MinervaMetricsWriter metricsWriter, ArcusSamplingRateControllerProvider arcusSamplingRateControllerProvider) {
         if (metricsWriter == null) {
             return null;
         }
@@ -346,7 +346,7 @@ public class SaverComponent {
      * Failure member of the reset trio; it shares the source string with the attempt and success
      * factories.
      */
-    MinervaMetric createResetFailureItem(Logger2 logger,
+    public MinervaMetric createResetFailureItem(Logger2 logger,
                                          MinervaMetricsWriter metricsWriter,
                                          ArcusSamplingRateControllerProvider arcusSamplingRateControllerProvider) {
         if (metricsWriter == null) {
@@ -365,7 +365,7 @@ public class SaverComponent {
     /**
      * Sampled failure metric under the source "AlexaHintManager".
      */
-    MinervaMetric createHintsFetchFailedItem(Logger2 logger,
+    public MinervaMetric createHintsFetchFailedItem(Logger2 logger,
                                              MinervaMetricsWriter metricsWriter,
                                              ArcusSamplingRateControllerProvider arcusSamplingRateControllerProvider) {
         if (metricsWriter == null) {
@@ -385,7 +385,7 @@ public class SaverComponent {
      * An allow-list recorder for four start-related ids, all under "ScreensaverMetrics". An id
      * that is not listed here is not part of this recorder.
      */
-    MinervaMetric createScreensaverStartMetrics(Logger2 logger,
+    public MinervaMetric createScreensaverStartMetrics(Logger2 logger,
                                                 MinervaMetricsWriter metricsWriter) {
         if (metricsWriter == null) {
             return null;
@@ -411,7 +411,7 @@ public class SaverComponent {
     /**
      * Sampled, under the same "ScreensaverMetrics" source as the date and clock mismatch recorder.
      */
-    MinervaMetric createHintsMismatchItem(Logger2 logger,
+    public MinervaMetric createHintsMismatchItem(Logger2 logger,
                                           MinervaMetricsWriter metricsWriter,
                                           ArcusSamplingRateControllerProvider arcusSamplingRateControllerProvider) {
         if (metricsWriter == null) {
@@ -432,7 +432,7 @@ public class SaverComponent {
      * The image display failure and latency recorders share "DisplayLatencyTracker" and take their
      * names from ImageMetric.
      */
-    MinervaMetric createImageDisplayFailedItem(Logger2 logger,
+    public MinervaMetric createImageDisplayFailedItem(Logger2 logger,
                                                MinervaMetricsWriter metricsWriter,
                                                ArcusSamplingRateControllerProvider arcusSamplingRateControllerProvider) {
         if (metricsWriter == null) {
@@ -451,7 +451,7 @@ public class SaverComponent {
     /**
      * Latency counterpart under "DisplayLatencyTracker"; it is also sampled through the provider.
      */
-    MinervaMetric createImageDisplayLatencyItem(Logger2 logger,
+    public MinervaMetric createImageDisplayLatencyItem(Logger2 logger,
                                                 MinervaMetricsWriter metricsWriter,
                                                 ArcusSamplingRateControllerProvider arcusSamplingRateControllerProvider) {
         if (metricsWriter == null) {
@@ -471,7 +471,7 @@ public class SaverComponent {
      * The image load failure and success recorders share the source "ImageLoader" and take their
      * names from ImageMetric.
      */
-    MinervaMetric createImageLoadFailedItem(Logger2 logger,
+    public MinervaMetric createImageLoadFailedItem(Logger2 logger,
                                             MinervaMetricsWriter metricsWriter,
                                             ArcusSamplingRateControllerProvider arcusSamplingRateControllerProvider) {
         if (metricsWriter == null) {
@@ -490,7 +490,7 @@ public class SaverComponent {
     /**
      * Success counterpart under "ImageLoader".
      */
-    MinervaMetric createImageLoadSucceededItem(Logger2 logger,
+    public MinervaMetric createImageLoadSucceededItem(Logger2 logger,
                                                MinervaMetricsWriter metricsWriter,
                                                ArcusSamplingRateControllerProvider arcusSamplingRateControllerProvider) {
         if (metricsWriter == null) {
@@ -509,7 +509,7 @@ public class SaverComponent {
     /**
      * Second recorder under the "Session" source, alongside the sponsored content one.
      */
-    MinervaMetric createPreliminaryResourcePrepItem(Logger2 logger,
+    public MinervaMetric createPreliminaryResourcePrepItem(Logger2 logger,
                                                     MinervaMetricsWriter metricsWriter,
                                                     ArcusSamplingRateControllerProvider arcusSamplingRateControllerProvider) {
         if (metricsWriter == null) {
@@ -530,7 +530,7 @@ public class SaverComponent {
      * ScreensaverMetric. The request, success, failure and empty-response events for items and
      * collections all share this one recorder.
      */
-    MinervaMetric createUserRequestMetrics(Logger2 logger,
+    public MinervaMetric createUserRequestMetrics(Logger2 logger,
                                            MinervaMetricsWriter metricsWriter) {
         if (metricsWriter == null) {
             return null;
@@ -569,7 +569,7 @@ public class SaverComponent {
      * Eleven settings-related ids in one allow-list recorder, all under "ScreensaverMetrics".
      * Adding a new setting event means adding its MetricId here.
      */
-    MinervaMetric createSettingsMetrics(Logger2 logger,
+    public MinervaMetric createSettingsMetrics(Logger2 logger,
                                         MinervaMetricsWriter metricsWriter) {
         if (metricsWriter == null) {
             return null;
@@ -617,7 +617,7 @@ public class SaverComponent {
      * An allow-list recorder holding a single id. Its source is the same as the sampled cache and
      * data size recorders.
      */
-    MinervaMetric createStorageExceptionItem(Logger2 logger,
+    public MinervaMetric createStorageExceptionItem(Logger2 logger,
                                              MinervaMetricsWriter metricsWriter) {
         if (metricsWriter == null) {
             return null;
@@ -635,7 +635,7 @@ public class SaverComponent {
      * A single-id allow-list recorder under "FTVRaltetraManager", the source also used by the
      * sampled not-initialized recorder.
      */
-    MinervaMetric createRaltetraCreationFailureItem(Logger2 logger,
+    public MinervaMetric createRaltetraCreationFailureItem(Logger2 logger,
                                                   MinervaMetricsWriter metricsWriter) {
         if (metricsWriter == null) {
             return null;
@@ -654,7 +654,7 @@ public class SaverComponent {
      * "TakeoverOverlayItemProv" and "TakeoverChooser". Keep each id paired with the source it is
      * listed under.
      */
-    MinervaMetric createIncentiveMetrics(Logger2 logger,
+    public MinervaMetric createIncentiveMetrics(Logger2 logger,
                                                  MinervaMetricsWriter metricsWriter) {
         if (metricsWriter == null) {
             return null;

@@ -4,65 +4,71 @@ import android.content.Context;
 
 import com.amazon.clouddrive.cdasdk.CDClient;
 import com.amazon.ftv.screensaver.app.AccountFeatures;
-import com.amazon.ftv.screensaver.app.AppStateProvider;
+import com.amazon.ftv.screensaver.app.AccountUsage;
 import com.amazon.ftv.screensaver.app.IncentiveEligibility;
 import com.amazon.ftv.screensaver.app.PrimeBenefitStore;
-import com.amazon.ftv.screensaver.app.auth.AuthManager;
+import com.amazon.ftv.screensaver.app.auth.AccountDeregistrationHandler;
 import com.amazon.ftv.screensaver.app.basic.ScreensaverEvent;
 import com.amazon.ftv.screensaver.app.collections.AccountSettingsPreferenceHelper;
 import com.amazon.ftv.screensaver.app.collections.AlexaMobileAppHelper;
 import com.amazon.ftv.screensaver.app.collections.AmbientSupportChecker;
-import com.amazon.ftv.screensaver.app.collections.CollectionSelectionHelper;
 import com.amazon.ftv.screensaver.app.collections.EndpointConfigHelper;
 import com.amazon.ftv.screensaver.app.collections.ForegroundPackageNameHelper;
 import com.amazon.ftv.screensaver.app.collections.InitializationHelper;
 import com.amazon.ftv.screensaver.app.collections.InvalidSelectionMetrics;
 import com.amazon.ftv.screensaver.app.collections.MemoryStatsHelper;
+import com.amazon.ftv.screensaver.app.collections.ScreensaverTimeoutHelper;
 import com.amazon.ftv.screensaver.app.collections.StorageStatsHelper;
 import com.amazon.ftv.screensaver.app.collections.UssSyncHelper;
+import com.amazon.ftv.screensaver.app.config.ExecutionModeConfig;
 import com.amazon.ftv.screensaver.app.endpointstate.EndpointStateReporter;
 import com.amazon.ftv.screensaver.app.events.ActiveProviderIdReporter;
-import com.amazon.ftv.screensaver.app.events.EventReporter;
-import com.amazon.ftv.screensaver.app.experiments.ExperimentManager;
+import com.amazon.ftv.screensaver.app.events.ProviderCollectionsReporter;
+import com.amazon.ftv.screensaver.app.experiment.RaltetraExperimentManager;
+import com.amazon.ftv.screensaver.app.hints.AlexaHintManager;
 import com.amazon.ftv.screensaver.app.metrics2.MarketplaceDimension;
-import com.amazon.ftv.screensaver.app.metrics2.MetricsPublisher;
-import com.amazon.ftv.screensaver.app.metrics2.MetricsReporter;
-import com.amazon.ftv.screensaver.app.metrics2.MetricsTracker;
+import com.amazon.ftv.screensaver.app.metrics2.SessionMetricsHelper;
+import com.amazon.ftv.screensaver.app.metrics2.SettingsMetrics;
+import com.amazon.ftv.screensaver.app.metrics2.TakeoverChooserMetrics;
 import com.amazon.ftv.screensaver.app.config.ArcusDimensionValidator;
 import com.amazon.ftv.screensaver.app.config.ArcusSamplingRateControllerProvider;
-import com.amazon.ftv.screensaver.app.metrics2.config.SamplingRateConfig;
 import com.amazon.ftv.screensaver.app.network.panda.PandaClient;
+import com.amazon.ftv.screensaver.app.photos.AlexaSettingsUtil;
 import com.amazon.ftv.screensaver.app.photos.CollectionTypeMapper;
 import com.amazon.ftv.screensaver.app.photos.ItemsMapper;
+import com.amazon.ftv.screensaver.app.photos.PhotosEligibilityChecker;
 import com.amazon.ftv.screensaver.app.photos.PhotosAppStateReader;
-import com.amazon.ftv.screensaver.app.photos.PhotosConfig;
-import com.amazon.ftv.screensaver.app.photos.PhotosProvider;
-import com.amazon.ftv.screensaver.app.photos.PhotosRepository;
-import com.amazon.ftv.screensaver.app.photos.PhotosUpdater;
+import com.amazon.ftv.screensaver.app.photos.ProfileTypeSource;
+import com.amazon.ftv.screensaver.app.photos.RaltetraApiValidator;
 import com.amazon.ftv.screensaver.app.photos.RemoteConfigManager2;
 import com.amazon.ftv.screensaver.app.photos.StorageModeTracker;
 import com.amazon.ftv.screensaver.app.photos.TempFileRemover;
 import com.amazon.ftv.screensaver.app.photos.TimestampSource;
+import com.amazon.ftv.screensaver.app.receivers.ThermalNotificationBroadcastReceiver;
 import com.amazon.ftv.screensaver.app.screensavers.basic.takeover.TakeoverUtil;
-import com.amazon.ftv.screensaver.app.settings.SettingsManager;
+import com.amazon.ftv.screensaver.app.services.OperationalMetricsReporter;
+import com.amazon.ftv.screensaver.app.settings.LanguageChecker;
+import com.amazon.ftv.screensaver.app.settings.ScreensaverView;
 import com.amazon.ftv.screensaver.app.settings.SettingsPreferences;
-import com.amazon.ftv.screensaver.app.state.ScreensaverStateManager;
-import com.amazon.ftv.screensaver.app.ui.UiController;
+import com.amazon.ftv.screensaver.app.settings.SystemSettingsOpener;
+import com.amazon.ftv.screensaver.app.ui.RemoteScreensaverUpdateNotifier;
 
-import framework.app.AppEnvironment;
+import app.account.ClientInfo2;
 import app.account.CollectionProvider;
 import app.account.DeviceInfo;
+import app.account.ScreensaverContext;
+import app.device.core.raltetra.RaltetraManager;
+import app.lock.restrictions.RestrictionChecker;
+import app.time.DateFormatter;
+import app.time.DeviceEnvironment;
 import app.time.NetworkMonitor;
 import app.account.ScreensaverCollectionSerializer;
 import app.logging.Logger2;
+import app.metrics2.ClientMetricsRecorder;
 import app.metrics2.MetricRecorder;
-import framework.app.storage.StorageManager;
 import app.time.CollectionIds;
-import framework.app.util.DeviceUtil;
-import framework.app.util.PackageUtil;
-import framework.app.util.SystemUtil;
-import framework.app.weblab.WeblabClient;
-import framework.support.common.session.SessionStore;
+
+import io.reactivex.subjects.Subject;
 
 import java.util.concurrent.Executor;
 
@@ -85,8 +91,6 @@ public interface AppComponent {
 
     IncentiveEligibility getIncentiveEligibility();
 
-    EventReporter getEventReporter();
-
     CollectionTypeMapper getCollectionTypeMapper();
 
     AccountFeatures getAccountFeatures();
@@ -95,7 +99,7 @@ public interface AppComponent {
 
     ArcusSamplingRateControllerProvider getArcusSamplingRateControllerProvider();
 
-    AuthManager getAuthManager();
+    AccountDeregistrationHandler getAuthManager();
 
     PhotosAppStateReader getPhotosAppStateReader();
 
@@ -109,7 +113,7 @@ public interface AppComponent {
 
     InitializationHelper getInitializationHelper();
 
-    WeblabClient getRaltetraClient();
+    RaltetraManager getRaltetraClient();
 
     AccountSettingsPreferenceHelper getAccountSettingsPreferenceHelper();
 
@@ -117,23 +121,17 @@ public interface AppComponent {
 
     ActiveProviderIdReporter getActiveProviderIdReporter();
 
-    PhotosRepository getPhotosRepository();
-
     ForegroundPackageNameHelper getForegroundPackageNameHelper();
-
-    ScreensaverStateManager getScreensaverStateManager();
 
     UssSyncHelper getUssSyncHelper();
 
-    MetricsReporter getMetricsReporter();
-
     EndpointConfigHelper getEndpointConfigHelper();
 
-    UiController getUiController();
+    RemoteScreensaverUpdateNotifier getUiController();
 
-    h.a.j0.b<ScreensaverEvent> getScreensaverEventSubject();
+    Subject<ScreensaverEvent> getScreensaverEventSubject();
 
-    MetricsPublisher getMetricsPublisher();
+    ClientMetricsRecorder getMetricsPublisher();
 
     /**
      * Shares its return type with getBackgroundExecutor, so callers must choose by method name;
@@ -144,12 +142,6 @@ public interface AppComponent {
     ScreensaverCollectionSerializer getScreensaverCollectionSerializer();
 
     DeviceInfo getDeviceInfo();
-
-    SamplingRateConfig getSamplingRateConfig();
-
-    AppEnvironment getAppEnvironment();
-
-    CollectionSelectionHelper getCollectionSelectionHelper();
 
     Context getContext();
 
@@ -171,9 +163,7 @@ public interface AppComponent {
 
     Logger2 getLogger();
 
-    SystemUtil getSystemUtil();
-
-    DeviceUtil getDeviceUtil();
+    DeviceEnvironment getSystemUtil();
 
     RemoteConfigManager2 getRemoteConfigManager();
 
@@ -182,14 +172,6 @@ public interface AppComponent {
     SettingsPreferences getSettingsPreferences();
 
     InvalidSelectionMetrics getInvalidSelectionMetrics();
-
-    StorageManager getStorageManager();
-
-    SettingsManager getSettingsManager();
-
-    PhotosUpdater getPhotosUpdater();
-
-    PackageUtil getPackageUtil();
 
     AmbientSupportChecker getAmbientSupportChecker();
 
@@ -204,8 +186,6 @@ public interface AppComponent {
      */
     StorageModeTracker getStorageModeTracker();
 
-    AppStateProvider getAppStateProvider();
-
     EndpointStateReporter getEndpointStateReporter();
 
     TakeoverUtil getTakeoverUtil();
@@ -214,7 +194,7 @@ public interface AppComponent {
 
     MarketplaceDimension getMarketplaceDimension();
 
-    ExperimentManager getExperimentManager();
+    RaltetraExperimentManager getExperimentManager();
 
     /**
      * Typed as Object, so callers must cast before use. ProvideContextObjectFactory makes this
@@ -222,11 +202,51 @@ public interface AppComponent {
      */
     Object getMinervaClient();
 
-    PhotosProvider getPhotosProvider();
+    ScreensaverContext getPowerManager();
 
-    MetricsTracker getMetricsTracker();
+    ClientInfo2 getBackend();
 
-    PhotosConfig getPhotosConfig();
+    RaltetraApiValidator getBootstrap();
 
-    SessionStore getSessionStore();
+    ScreensaverView getSettingsView();
+
+    SessionMetricsHelper getFeatureSet();
+
+    /**
+     * The one ExecutionModeConfig the Minerva writers hold; setting its mode here reaches them.
+     */
+    ExecutionModeConfig getSyncProvider();
+
+    ProfileTypeSource getPresenter();
+
+    AccountUsage getAccountUsage();
+
+    SettingsMetrics getAssetProvider();
+
+    AlexaSettingsUtil getAlexaSettingsUtil();
+
+    ScreensaverTimeoutHelper getCacheHolder();
+
+    RestrictionChecker getStorage();
+
+    TakeoverChooserMetrics getDataSource();
+
+    ProviderCollectionsReporter getViewModelFactory();
+
+    /**
+     * Null on devices without the thermal event feature.
+     */
+    ThermalNotificationBroadcastReceiver getThermalMonitor();
+
+    AlexaHintManager getAlexaHintManager();
+
+    DateFormatter getDateFormatter();
+
+    OperationalMetricsReporter getMetricsSink();
+
+    LanguageChecker getLanguageChecker();
+
+    PhotosEligibilityChecker getUpdater();
+
+    SystemSettingsOpener getViewFactory();
 }

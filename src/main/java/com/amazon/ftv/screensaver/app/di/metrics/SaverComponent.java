@@ -41,7 +41,7 @@ public class SaverComponent {
      * Returns null when there is no writer, so callers and createRoutingMetrics can receive null
      * for this reporter.
      */
-    MinervaMetric createGroupMetrics(Logger2 logger, MinervaMetricsWriter metricsWriter) {
+    public MinervaMetric createGroupMetrics(Logger2 logger, MinervaMetricsWriter metricsWriter) {
         if (metricsWriter == null) {
             return null;
         }
@@ -65,7 +65,7 @@ public class SaverComponent {
      * set. A non-null amazonMinerva that is not an AmazonMinerva throws ClassCastException at the
      * cast, not null.
      */
-    MinervaMetricsWriter createBaseClient(Object amazonMinerva,
+    public MinervaMetricsWriter createBaseClient(Object amazonMinerva,
                                           AppVersionConfig appVersionConfig,
                                           ArcusDimensionValidator arcusDimensionValidator,
                                           Logger2 arcusLogger,
@@ -91,7 +91,7 @@ public class SaverComponent {
                 isAggregationEnabled);
     }
 
-    MinervaMetricsWriter createLimClient(Object amazonMinerva,
+    public MinervaMetricsWriter createLimClient(Object amazonMinerva,
                                          AppVersionConfig appVersionConfig,
                                          ArcusDimensionValidator arcusDimensionValidator,
                                          Logger2 arcusLogger,
@@ -108,7 +108,7 @@ public class SaverComponent {
                 isAggregationEnabled);
     }
 
-    MinervaMetricsWriter createCollectionClient(Object amazonMinerva,
+    public MinervaMetricsWriter createCollectionClient(Object amazonMinerva,
                                                 AppVersionConfig appVersionConfig,
                                                 ArcusDimensionValidator arcusDimensionValidator,
                                                 Logger2 arcusLogger,
@@ -127,7 +127,7 @@ public class SaverComponent {
                 isAggregationEnabled);
     }
 
-    MinervaMetricsWriter createStateClient(Object amazonMinerva,
+    public MinervaMetricsWriter createStateClient(Object amazonMinerva,
                                            AppVersionConfig appVersionConfig,
                                            ArcusDimensionValidator arcusDimensionValidator,
                                            Logger2 arcusLogger,
@@ -146,7 +146,7 @@ public class SaverComponent {
                 isAggregationEnabled);
     }
 
-    MinervaMetricsWriter createEndpointErrorClient(Object amazonMinerva,
+    public MinervaMetricsWriter createEndpointErrorClient(Object amazonMinerva,
                                                    AppVersionConfig appVersionConfig,
                                                    ArcusDimensionValidator arcusDimensionValidator,
                                                    Logger2 arcusLogger,
@@ -165,7 +165,7 @@ public class SaverComponent {
                 isAggregationEnabled);
     }
 
-    MinervaMetricsWriter createSelectionClient(Object amazonMinerva,
+    public MinervaMetricsWriter createSelectionClient(Object amazonMinerva,
                                                AppVersionConfig appVersionConfig,
                                                ArcusDimensionValidator arcusDimensionValidator,
                                                Logger2 arcusLogger,
@@ -186,7 +186,7 @@ public class SaverComponent {
      * Reporter for one sampled metric. The sampling controller is passed straight through; null is
      * not checked.
      */
-    MinervaMetric createProviderMismatchOffReporter(Logger2 logger,
+    public MinervaMetric createProviderMismatchOffReporter(Logger2 logger,
                                                     MinervaMetricsWriter metricsWriter,
                                                     ArcusSamplingRateControllerProvider samplingRateController) {
         if (metricsWriter == null) {
@@ -202,7 +202,7 @@ public class SaverComponent {
     /**
      * Same as the shuffle-off reporter except for the enum constant.
      */
-    MinervaMetric createProviderMismatchOnReporter(Logger2 logger,
+    public MinervaMetric createProviderMismatchOnReporter(Logger2 logger,
                                                    MinervaMetricsWriter metricsWriter,
                                                    ArcusSamplingRateControllerProvider samplingRateController) {
         if (metricsWriter == null) {
@@ -213,7 +213,7 @@ public class SaverComponent {
                         ScreensaverMetric.ProviderMismatchShuffleOn.name()), samplingRateController);
     }
 
-    MinervaMetricsWriter createFirstClient(Object amazonMinerva,
+    public MinervaMetricsWriter createFirstClient(Object amazonMinerva,
                                            AppVersionConfig appVersionConfig,
                                            ArcusDimensionValidator arcusDimensionValidator,
                                            Logger2 arcusLogger,
@@ -232,7 +232,7 @@ public class SaverComponent {
                 isAggregationEnabled);
     }
 
-    MinervaMetricsWriter createSecondClient(Object amazonMinerva,
+    public MinervaMetricsWriter createSecondClient(Object amazonMinerva,
                                             AppVersionConfig appVersionConfig,
                                             ArcusDimensionValidator arcusDimensionValidator,
                                             Logger2 arcusLogger,
@@ -252,7 +252,7 @@ public class SaverComponent {
     /**
      * Only these two button click ids are given to this reporter. Both use the same second part.
      */
-    MinervaMetric createOobeMppReporter(Logger2 logger, MinervaMetricsWriter metricsWriter) {
+    public MinervaMetric createOobeMppReporter(Logger2 logger, MinervaMetricsWriter metricsWriter) {
         if (metricsWriter == null) {
             return null;
         }
@@ -266,7 +266,7 @@ public class SaverComponent {
     /**
      * A null writer gives a null reporter, the same as the other reporter factories.
      */
-    MinervaMetric createOobePhotosReporter(Logger2 logger, MinervaMetricsWriter metricsWriter) {
+    public MinervaMetric createOobePhotosReporter(Logger2 logger, MinervaMetricsWriter metricsWriter) {
         if (metricsWriter == null) {
             return null;
         }
@@ -290,7 +290,7 @@ public class SaverComponent {
      * Sampled reporter for one stock photo metric, filed under UpdateManifestWorker. The name
      * comes from StockPhotoMetric, not ScreensaverMetric.
      */
-    MinervaMetric createManifestReporter(Logger2 logger,
+    public MinervaMetric createManifestReporter(Logger2 logger,
                                          MinervaMetricsWriter metricsWriter,
                                          ArcusSamplingRateControllerProvider samplingRateController) {
         if (metricsWriter == null) {
@@ -302,7 +302,7 @@ public class SaverComponent {
                         StockPhotoMetric.ManifestDownloadFailed.name()), samplingRateController);
     }
 
-    MinervaMetricsWriter createSyncClient(Object amazonMinerva,
+    public MinervaMetricsWriter createSyncClient(Object amazonMinerva,
                                           AppVersionConfig appVersionConfig,
                                           ArcusDimensionValidator arcusDimensionValidator,
                                           Logger2 arcusLogger,
@@ -321,7 +321,7 @@ public class SaverComponent {
                 isAggregationEnabled);
     }
 
-    MinervaMetricsWriter createThirdClient(Object amazonMinerva,
+    public MinervaMetricsWriter createThirdClient(Object amazonMinerva,
                                            AppVersionConfig appVersionConfig,
                                            ArcusDimensionValidator arcusDimensionValidator,
                                            Logger2 arcusLogger,
@@ -338,7 +338,7 @@ public class SaverComponent {
                 isAggregationEnabled);
     }
 
-    MinervaMetricsWriter createFourthClient(Object amazonMinerva,
+    public MinervaMetricsWriter createFourthClient(Object amazonMinerva,
                                             AppVersionConfig appVersionConfig,
                                             ArcusDimensionValidator arcusDimensionValidator,
                                             Logger2 arcusLogger,
@@ -355,7 +355,7 @@ public class SaverComponent {
                 isAggregationEnabled);
     }
 
-    MinervaMetricsWriter createOperationModeClient(Object amazonMinerva,
+    public MinervaMetricsWriter createOperationModeClient(Object amazonMinerva,
                                                    AppVersionConfig appVersionConfig,
                                                    ArcusDimensionValidator arcusDimensionValidator,
                                                    Logger2 arcusLogger,
@@ -374,7 +374,7 @@ public class SaverComponent {
                 isAggregationEnabled);
     }
 
-    MinervaMetricsWriter createOobeExperienceClient(Object amazonMinerva,
+    public MinervaMetricsWriter createOobeExperienceClient(Object amazonMinerva,
                                                     AppVersionConfig appVersionConfig,
                                                     ArcusDimensionValidator arcusDimensionValidator,
                                                     Logger2 arcusLogger,
@@ -394,7 +394,7 @@ public class SaverComponent {
                 isAggregationEnabled);
     }
 
-    MinervaMetricsWriter createOobeFailureClient(Object amazonMinerva,
+    public MinervaMetricsWriter createOobeFailureClient(Object amazonMinerva,
                                                  AppVersionConfig appVersionConfig,
                                                  ArcusDimensionValidator arcusDimensionValidator,
                                                  Logger2 arcusLogger,
@@ -414,7 +414,7 @@ public class SaverComponent {
                 isAggregationEnabled);
     }
 
-    MinervaMetricsWriter createEmptyFilterClient(Object amazonMinerva,
+    public MinervaMetricsWriter createEmptyFilterClient(Object amazonMinerva,
                                                  AppVersionConfig appVersionConfig,
                                                  ArcusDimensionValidator arcusDimensionValidator,
                                                  Logger2 arcusLogger,
@@ -433,7 +433,7 @@ public class SaverComponent {
                 isAggregationEnabled);
     }
 
-    MinervaMetricsWriter createOobeInitClient(Object amazonMinerva,
+    public MinervaMetricsWriter createOobeInitClient(Object amazonMinerva,
                                               AppVersionConfig appVersionConfig,
                                               ArcusDimensionValidator arcusDimensionValidator,
                                               Logger2 arcusLogger,
@@ -453,7 +453,7 @@ public class SaverComponent {
                 isAggregationEnabled);
     }
 
-    MinervaMetricsWriter createBasicClient(Object amazonMinerva,
+    public MinervaMetricsWriter createBasicClient(Object amazonMinerva,
                                            AppVersionConfig appVersionConfig,
                                            ArcusDimensionValidator arcusDimensionValidator,
                                            Logger2 arcusLogger,
@@ -470,7 +470,7 @@ public class SaverComponent {
                 isAggregationEnabled);
     }
 
-    MinervaMetricsWriter createGroupClient(Object amazonMinerva,
+    public MinervaMetricsWriter createGroupClient(Object amazonMinerva,
                                            AppVersionConfig appVersionConfig,
                                            ArcusDimensionValidator arcusDimensionValidator,
                                            Logger2 arcusLogger,
@@ -491,7 +491,7 @@ public class SaverComponent {
      * Assembles the routing reporter. No argument is null-checked here. A reporter is null
      * whenever its client or writer was null.
      */
-    MinervaMetric createRoutingMetrics(Logger2 logger,
+    public MinervaMetric createRoutingMetrics(Logger2 logger,
                                        MinervaMetric firstMetricsReporter,
                                        MinervaMetric secondMetricsReporter,
                                        MinervaMetric providerMismatchOffReporter,
@@ -527,7 +527,7 @@ public class SaverComponent {
      * Builds a sampled recorder for the memory statistic. Its sampling rate comes from the
      * supplied provider rather than a fixed value.
      */
-    MinervaMetric createMemoryStatsMetric(Logger2 logger, MinervaMetricsWriter writer,
+    public MinervaMetric createMemoryStatsMetric(Logger2 logger, MinervaMetricsWriter writer,
         ArcusSamplingRateControllerProvider config) {
         // A null writer yields a null metric instead of an exception. The same guard repeats in
         // every recorder factory below.
@@ -548,7 +548,7 @@ public class SaverComponent {
      * Builds a writer whose records must carry the four predefined dimensions below. It has no
      * extra mapped dimensions. Returns null when client is null.
      */
-    MinervaMetricsWriter buildBuildTypeRequest(
+    public MinervaMetricsWriter buildBuildTypeRequest(
         Object client, AppVersionConfig appVersionConfig,
         ArcusDimensionValidator validator, Logger2 logger, boolean logMetricRecords) {
         // Only null is screened out here. A non-null client that is not an AmazonMinerva fails
@@ -575,7 +575,7 @@ public class SaverComponent {
             logger, logMetricRecords);
     }
 
-    MinervaMetric createDisplayInfoMismatchMetric(Logger2 logger, MinervaMetricsWriter writer,
+    public MinervaMetric createDisplayInfoMismatchMetric(Logger2 logger, MinervaMetricsWriter writer,
         ArcusSamplingRateControllerProvider config) {
         if (writer == null) {
             return null;
@@ -592,7 +592,7 @@ public class SaverComponent {
      * Same as the build-type writer, except that it also maps the two named dimensions listed
      * below.
      */
-    MinervaMetricsWriter buildSyncTriggerRequest(
+    public MinervaMetricsWriter buildSyncTriggerRequest(
         Object client, AppVersionConfig appVersionConfig,
         ArcusDimensionValidator validator, Logger2 logger, boolean logMetricRecords) {
         if (client == null) {
@@ -615,7 +615,7 @@ public class SaverComponent {
      * Same shape as the build-type writer, with no extra mapped dimensions. Only the identifier
      * strings differ.
      */
-    MinervaMetricsWriter buildSoftwareVersionRequest(
+    public MinervaMetricsWriter buildSoftwareVersionRequest(
         Object client, AppVersionConfig appVersionConfig,
         ArcusDimensionValidator validator, Logger2 logger, boolean logMetricRecords) {
         if (client == null) {
@@ -636,7 +636,7 @@ public class SaverComponent {
      * The metric name comes from StockPhotoMetric, not ScreensaverMetric, but it is still recorded
      * under the same top-level string.
      */
-    MinervaMetric createResourcePreparationMetric(Logger2 logger, MinervaMetricsWriter writer,
+    public MinervaMetric createResourcePreparationMetric(Logger2 logger, MinervaMetricsWriter writer,
         ArcusSamplingRateControllerProvider config) {
         if (writer == null) {
             return null;
@@ -653,7 +653,7 @@ public class SaverComponent {
      * The metric name is a string literal here, not an enum name(), so enum renames do not affect
      * it.
      */
-    MinervaMetric createOverallErrorMetric(Logger2 logger, MinervaMetricsWriter writer,
+    public MinervaMetric createOverallErrorMetric(Logger2 logger, MinervaMetricsWriter writer,
         ArcusSamplingRateControllerProvider config) {
         if (writer == null) {
             return null;
@@ -666,7 +666,7 @@ public class SaverComponent {
             metricId, config);
     }
 
-    MinervaMetric createOverallSuccessMetric(Logger2 logger, MinervaMetricsWriter writer,
+    public MinervaMetric createOverallSuccessMetric(Logger2 logger, MinervaMetricsWriter writer,
         ArcusSamplingRateControllerProvider config) {
         if (writer == null) {
             return null;
@@ -691,7 +691,7 @@ public class SaverComponent {
      * destroy metric sits inside the Paid run. The PhotosLens entries are also in a different
      * order from their parameters. Move none of these without checking the slot it fills.
      */
-    MinervaMetric createProfileGatedMetrics(
+    public MinervaMetric createProfileGatedMetrics(
         Logger2 logger,
         ProfileTypeSource profileTypeSource,
         MinervaMetric loadItemsSucceededMetric,
@@ -926,7 +926,7 @@ public class SaverComponent {
      * Sampled like the other APS metrics. The name is a string literal, so enum renames do not
      * affect it.
      */
-    MinervaMetric createOverallTimeMetric(Logger2 logger, MinervaMetricsWriter writer,
+    public MinervaMetric createOverallTimeMetric(Logger2 logger, MinervaMetricsWriter writer,
         ArcusSamplingRateControllerProvider config) {
         if (writer == null) {
             return null;
@@ -942,7 +942,7 @@ public class SaverComponent {
     /**
      * Unlike the writers above, this one also uses profileTypeConfig as a mapping source.
      */
-    MinervaMetricsWriter buildCollectionSelectionRequest(
+    public MinervaMetricsWriter buildCollectionSelectionRequest(
         Object client, AppVersionConfig appVersionConfig,
         ProfileTypeConfig profileTypeConfig,
         ArcusDimensionValidator validator, Logger2 logger, boolean logMetricRecords) {
@@ -969,7 +969,7 @@ public class SaverComponent {
      * Same shape as the collection-selection writer, with its own identifiers and two mapped
      * dimension names.
      */
-    MinervaMetricsWriter buildResourceProviderRequest(Object client,
+    public MinervaMetricsWriter buildResourceProviderRequest(Object client,
                                                       AppVersionConfig appVersionConfig,
                                                       ProfileTypeConfig profileTypeConfig,
                                                       ArcusDimensionValidator validator,
@@ -994,7 +994,7 @@ public class SaverComponent {
      * Builds an allow-list recorder limited to the four stock-photo collection sync metrics below.
      * It takes no sampling provider, unlike the SamplingMetricRecorder factories.
      */
-    MinervaMetric createStockPhotoCollectionMetrics(Logger2 logger, MinervaMetricsWriter writer) {
+    public MinervaMetric createStockPhotoCollectionMetrics(Logger2 logger, MinervaMetricsWriter writer) {
         if (writer == null) {
             return null;
         }
@@ -1026,7 +1026,7 @@ public class SaverComponent {
      * Produces the loadItemsSucceededMetric argument that createProfileGatedMetrics places by
      * position in its routing list.
      */
-    MinervaMetric createLoadItemsSucceededMetric(Logger2 logger, MinervaMetricsWriter writer,
+    public MinervaMetric createLoadItemsSucceededMetric(Logger2 logger, MinervaMetricsWriter writer,
         ArcusSamplingRateControllerProvider config) {
         if (writer == null) {
             return null;
@@ -1043,7 +1043,7 @@ public class SaverComponent {
      * The metric name comes from StockPhotoMetric.ManifestChanged, so a rename there changes the
      * emitted identifier.
      */
-    MinervaMetric createManifestChangedMetric(Logger2 logger, MinervaMetricsWriter writer,
+    public MinervaMetric createManifestChangedMetric(Logger2 logger, MinervaMetricsWriter writer,
         ArcusSamplingRateControllerProvider config) {
         if (writer == null) {
             return null;
@@ -1060,7 +1060,7 @@ public class SaverComponent {
      * Same shape as the build-type writer, with no extra mapped dimensions and its own identifier
      * strings.
      */
-    MinervaMetricsWriter buildAccountStateRequest(
+    public MinervaMetricsWriter buildAccountStateRequest(
         Object client, AppVersionConfig appVersionConfig,
         ArcusDimensionValidator validator, Logger2 logger, boolean logMetricRecords) {
         if (client == null) {
@@ -1081,7 +1081,7 @@ public class SaverComponent {
      * Allow-list recorder for the three account-state metrics below. It takes no sampling
      * provider.
      */
-    MinervaMetric createAccountStateMetrics(Logger2 logger, MinervaMetricsWriter writer) {
+    public MinervaMetric createAccountStateMetrics(Logger2 logger, MinervaMetricsWriter writer) {
         if (writer == null) {
             return null;
         }
@@ -1106,7 +1106,7 @@ public class SaverComponent {
     /**
      * Unlike most recorders here, this one is not given a sampling provider.
      */
-    MinervaMetric createRemoteConfigSyncPerformedMetric(Logger2 logger, MinervaMetricsWriter writer) {
+    public MinervaMetric createRemoteConfigSyncPerformedMetric(Logger2 logger, MinervaMetricsWriter writer) {
         if (writer == null) {
             return null;
         }
@@ -1126,7 +1126,7 @@ public class SaverComponent {
      * Built exactly like the sync-performed recorder, with the same fixed 0.01 value. The two
      * differ only in the enum name used.
      */
-    MinervaMetric createRemoteConfigSyncSkippedMetric(Logger2 logger, MinervaMetricsWriter writer) {
+    public MinervaMetric createRemoteConfigSyncSkippedMetric(Logger2 logger, MinervaMetricsWriter writer) {
         if (writer == null) {
             return null;
         }
@@ -1144,7 +1144,7 @@ public class SaverComponent {
      * The clock-off and clock-on mismatch metrics are separate recorders under the same
      * ScreensaverMetrics source. Their names come from the enum.
      */
-    MinervaMetric createProviderMismatchClockOffMetric(Logger2 logger, MinervaMetricsWriter writer,
+    public MinervaMetric createProviderMismatchClockOffMetric(Logger2 logger, MinervaMetricsWriter writer,
          ArcusSamplingRateControllerProvider config) {
          if (writer == null) {
              return null;
@@ -1157,7 +1157,7 @@ public class SaverComponent {
                  metricId, config);
      }
 
-    MinervaMetric createProviderMismatchClockOnMetric(Logger2 logger, MinervaMetricsWriter writer,
+    public MinervaMetric createProviderMismatchClockOnMetric(Logger2 logger, MinervaMetricsWriter writer,
          ArcusSamplingRateControllerProvider config) {
          if (writer == null) {
              return null;
@@ -1174,7 +1174,7 @@ public class SaverComponent {
      * Sampled through the supplied provider. The name comes from
      * ScreensaverMetric.HintsFetchSuccessful, so a rename there changes the emitted identifier.
      */
-    MinervaMetric createHintsFetchSuccessMetric(Logger2 logger, MinervaMetricsWriter writer,
+    public MinervaMetric createHintsFetchSuccessMetric(Logger2 logger, MinervaMetricsWriter writer,
          ArcusSamplingRateControllerProvider config) {
          if (writer == null) {
              return null;
@@ -1241,7 +1241,7 @@ public class SaverComponent {
      * name. Each wraps exactly one MetricId in a SamplingMetricRecorder. The metric name comes
      * from an enum constant's name(), so renaming that constant also renames the emitted metric.
      */
-    MinervaMetric createMemoryStatsMetric2(Logger2 logger, MinervaMetricsWriter metricsWriter, ArcusSamplingRateControllerProvider samplingRateProvider) {
+    public MinervaMetric createMemoryStatsMetric2(Logger2 logger, MinervaMetricsWriter metricsWriter, ArcusSamplingRateControllerProvider samplingRateProvider) {
         if (metricsWriter == null) {
             return null;
         }
@@ -1255,7 +1255,7 @@ public class SaverComponent {
                         samplingRateProvider);
     }
 
-    MinervaMetric createManifestLoadSucceededMetric(Logger2 logger, MinervaMetricsWriter metricsWriter, ArcusSamplingRateControllerProvider samplingRateProvider) {
+    public MinervaMetric createManifestLoadSucceededMetric(Logger2 logger, MinervaMetricsWriter metricsWriter, ArcusSamplingRateControllerProvider samplingRateProvider) {
         if (metricsWriter == null) {
             return null;
         }
@@ -1269,7 +1269,7 @@ public class SaverComponent {
                 samplingRateProvider);
     }
 
-    MinervaMetric createManifestUsedChangedMetric(Logger2 logger, MinervaMetricsWriter metricsWriter, ArcusSamplingRateControllerProvider samplingRateProvider) {
+    public MinervaMetric createManifestUsedChangedMetric(Logger2 logger, MinervaMetricsWriter metricsWriter, ArcusSamplingRateControllerProvider samplingRateProvider) {
         if (metricsWriter == null) {
             return null;
         }
@@ -1283,7 +1283,7 @@ public class SaverComponent {
                 samplingRateProvider);
     }
 
-    MinervaMetric createResourceLoadingMetric(Logger2 logger, MinervaMetricsWriter metricsWriter, ArcusSamplingRateControllerProvider samplingRateProvider) {
+    public MinervaMetric createResourceLoadingMetric(Logger2 logger, MinervaMetricsWriter metricsWriter, ArcusSamplingRateControllerProvider samplingRateProvider) {
         if (metricsWriter == null) {
             return null;
         }
@@ -1297,7 +1297,7 @@ public class SaverComponent {
                 samplingRateProvider);
     }
 
-    MinervaMetric createMemorySwapPssMetric(Logger2 logger, MinervaMetricsWriter metricsWriter, ArcusSamplingRateControllerProvider samplingRateProvider) {
+    public MinervaMetric createMemorySwapPssMetric(Logger2 logger, MinervaMetricsWriter metricsWriter, ArcusSamplingRateControllerProvider samplingRateProvider) {
         if (metricsWriter == null) {
             return null;
         }
@@ -1316,7 +1316,7 @@ public class SaverComponent {
      * a related constant elsewhere leaves this metric name unchanged, so it must be edited by
      * hand.
      */
-    MinervaMetric createThumbnailSuccessMetric(Logger2 logger, MinervaMetricsWriter metricsWriter, ArcusSamplingRateControllerProvider samplingRateProvider) {
+    public MinervaMetric createThumbnailSuccessMetric(Logger2 logger, MinervaMetricsWriter metricsWriter, ArcusSamplingRateControllerProvider samplingRateProvider) {
         if (metricsWriter == null) {
             return null;
         }
@@ -1333,7 +1333,7 @@ public class SaverComponent {
     /**
      * This factory takes no sampling provider, unlike the other sampled factories.
      */
-    MinervaMetric createDeviceTypeMetric(Logger2 logger, MinervaMetricsWriter metricsWriter) {
+    public MinervaMetric createDeviceTypeMetric(Logger2 logger, MinervaMetricsWriter metricsWriter) {
         if (metricsWriter == null) {
             return null;
         }
@@ -1352,7 +1352,7 @@ public class SaverComponent {
      * The component name "Session" is also used by several MetricIds in createSessionMetrics, so
      * both factories report under the same component.
      */
-    MinervaMetric createBlankScreenDurationMetric(Logger2 logger, MinervaMetricsWriter metricsWriter, ArcusSamplingRateControllerProvider samplingRateProvider) {
+    public MinervaMetric createBlankScreenDurationMetric(Logger2 logger, MinervaMetricsWriter metricsWriter, ArcusSamplingRateControllerProvider samplingRateProvider) {
         if (metricsWriter == null) {
             return null;
         }
@@ -1366,7 +1366,7 @@ public class SaverComponent {
                     samplingRateProvider);
     }
 
-    MinervaMetric createProviderMismatchHintsOnMetric(Logger2 logger, MinervaMetricsWriter metricsWriter, ArcusSamplingRateControllerProvider samplingRateProvider) {
+    public MinervaMetric createProviderMismatchHintsOnMetric(Logger2 logger, MinervaMetricsWriter metricsWriter, ArcusSamplingRateControllerProvider samplingRateProvider) {
         if (metricsWriter == null) {
             return null;
         }
@@ -1380,7 +1380,7 @@ public class SaverComponent {
                 samplingRateProvider);
     }
 
-    MinervaMetric createProviderMismatchDisplayInfoOnMetric(Logger2 logger, MinervaMetricsWriter metricsWriter, ArcusSamplingRateControllerProvider samplingRateProvider) {
+    public MinervaMetric createProviderMismatchDisplayInfoOnMetric(Logger2 logger, MinervaMetricsWriter metricsWriter, ArcusSamplingRateControllerProvider samplingRateProvider) {
         if (metricsWriter == null) {
             return null;
         }
@@ -1394,7 +1394,7 @@ public class SaverComponent {
                 samplingRateProvider);
     }
 
-    MinervaMetric createProviderMismatchDisplayInfoOffMetric(Logger2 logger, MinervaMetricsWriter metricsWriter, ArcusSamplingRateControllerProvider samplingRateProvider) {
+    public MinervaMetric createProviderMismatchDisplayInfoOffMetric(Logger2 logger, MinervaMetricsWriter metricsWriter, ArcusSamplingRateControllerProvider samplingRateProvider) {
         if (metricsWriter == null) {
             return null;
         }
@@ -1413,7 +1413,7 @@ public class SaverComponent {
      * broadcast receiver and the worker. A new metric for this flow must be added to this list to
      * be part of the group.
      */
-    MinervaMetric createOobeRecordingMetrics(Logger2 logger, MinervaMetricsWriter metricsWriter) {
+    public MinervaMetric createOobeRecordingMetrics(Logger2 logger, MinervaMetricsWriter metricsWriter) {
         if (metricsWriter == null) {
             return null;
         }
@@ -1439,7 +1439,7 @@ public class SaverComponent {
         );
     }
 
-    MinervaMetric createOobeExpectExpFailMetrics(Logger2 logger, MinervaMetricsWriter metricsWriter) {
+    public MinervaMetric createOobeExpectExpFailMetrics(Logger2 logger, MinervaMetricsWriter metricsWriter) {
         if (metricsWriter == null) {
             return null;
         }
@@ -1459,7 +1459,7 @@ public class SaverComponent {
      * Model and ViewModel component names are mixed within this one group. Each MetricId keeps its
      * own component, so moving an id between groups does not change its name.
      */
-    MinervaMetric createOobeLaunchMetrics(Logger2 logger, MinervaMetricsWriter metricsWriter) {
+    public MinervaMetric createOobeLaunchMetrics(Logger2 logger, MinervaMetricsWriter metricsWriter) {
         if (metricsWriter == null) {
             return null;
         }
@@ -1499,7 +1499,7 @@ public class SaverComponent {
      * The failure ids for launch and the photos click sit in their own group, not in
      * createOobeLaunchMetrics. Each group is bound to whichever writer is passed in.
      */
-    MinervaMetric createOobeInitializeMetrics(Logger2 logger, MinervaMetricsWriter metricsWriter) {
+    public MinervaMetric createOobeInitializeMetrics(Logger2 logger, MinervaMetricsWriter metricsWriter) {
         if (metricsWriter == null) {
             return null;
         }
@@ -1520,7 +1520,7 @@ public class SaverComponent {
         );
     }
 
-    MinervaMetric createOobePhotosCollectionMetrics(Logger2 logger, MinervaMetricsWriter metricsWriter) {
+    public MinervaMetric createOobePhotosCollectionMetrics(Logger2 logger, MinervaMetricsWriter metricsWriter) {
         if (metricsWriter == null) {
             return null;
         }
@@ -1546,7 +1546,7 @@ public class SaverComponent {
      * null. minerva is typed Object and cast to AmazonMinerva when the writer is built, so any
      * other non-null type throws ClassCastException at that cast, not at the null check.
      */
-    MinervaMetricsWriter createScreensaverSessionEvent(
+    public MinervaMetricsWriter createScreensaverSessionEvent(
             Object minerva,
             AppVersionConfig appVersionConfig,
             ArcusDimensionValidator arcusDimensionValidator,
@@ -1590,7 +1590,7 @@ public class SaverComponent {
         );
     }
 
-    MinervaMetricsWriter createResultEvent(
+    public MinervaMetricsWriter createResultEvent(
             Object minerva,
             AppVersionConfig appVersionConfig,
             ArcusDimensionValidator arcusDimensionValidator,
@@ -1631,7 +1631,7 @@ public class SaverComponent {
         );
     }
 
-    MinervaMetricsWriter createPhotoEvent(
+    public MinervaMetricsWriter createPhotoEvent(
             Object minerva,
             AppVersionConfig appVersionConfig,
             ArcusDimensionValidator arcusDimensionValidator,
@@ -1671,7 +1671,7 @@ public class SaverComponent {
     /**
      * This is the only writer built on the CDTS metric and schema IDs.
      */
-    MinervaMetricsWriter createImageLoadFailedEvent(
+    public MinervaMetricsWriter createImageLoadFailedEvent(
             Object minerva,
             AppVersionConfig appVersionConfig,
             ArcusDimensionValidator arcusDimensionValidator,
@@ -1714,7 +1714,7 @@ public class SaverComponent {
      * Set experience shares SCREENSAVER_EVENT_METRIC_ID with the session and photo writers. Only
      * the schema ID and the one custom dimension tell it apart.
      */
-    MinervaMetricsWriter createSetExperienceEvent(
+    public MinervaMetricsWriter createSetExperienceEvent(
             Object minerva,
             AppVersionConfig appVersionConfig,
             ArcusDimensionValidator arcusDimensionValidator,
@@ -1753,7 +1753,7 @@ public class SaverComponent {
         );
     }
 
-    MinervaMetricsWriter createDirectiveSyncEvent(
+    public MinervaMetricsWriter createDirectiveSyncEvent(
             Object minerva,
             AppVersionConfig appVersionConfig,
             ArcusDimensionValidator arcusDimensionValidator,
@@ -1799,7 +1799,7 @@ public class SaverComponent {
      * This writer uses the two public USS IDs and carries the most custom dimensions of any writer
      * here (nine).
      */
-    MinervaMetricsWriter createUssSyncEvent(
+    public MinervaMetricsWriter createUssSyncEvent(
             Object minerva,
             AppVersionConfig appVersionConfig,
             ArcusDimensionValidator arcusDimensionValidator,
@@ -1853,7 +1853,7 @@ public class SaverComponent {
      * This writer shares FEATURE_EVENT_METRIC_ID with createCollectionSelectionEvent but uses its
      * own schema and has no custom dimensions.
      */
-    MinervaMetricsWriter createResourceSelectionEvent(
+    public MinervaMetricsWriter createResourceSelectionEvent(
             Object minerva,
             AppVersionConfig appVersionConfig,
             ArcusDimensionValidator arcusDimensionValidator,
@@ -1895,7 +1895,7 @@ public class SaverComponent {
      * the app version. Its parameter list differs from the other writer factories, so call sites
      * are not interchangeable.
      */
-    MinervaMetricsWriter createCollectionSelectionEvent(
+    public MinervaMetricsWriter createCollectionSelectionEvent(
             Object minerva,
             AppVersionConfig appVersionConfig,
             ArcusDimensionValidator arcusDimensionValidator,
@@ -1949,7 +1949,7 @@ public class SaverComponent {
      * This writer uses the base metric and schema IDs, which no other factory here uses. It has no
      * custom dimensions.
      */
-    MinervaMetricsWriter createBaseEvent(
+    public MinervaMetricsWriter createBaseEvent(
             Object minerva,
             AppVersionConfig appVersionConfig,
             ArcusDimensionValidator arcusDimensionValidator,
@@ -1991,7 +1991,7 @@ public class SaverComponent {
      * duration recorder. These ids are grouped together, not sampled. They go through
      * AllowListMetrics, not SamplingMetricRecorder.
      */
-    MinervaMetric createSessionMetrics(Logger2 logger, MinervaMetricsWriter metricsWriter) {
+    public MinervaMetric createSessionMetrics(Logger2 logger, MinervaMetricsWriter metricsWriter) {
         if (metricsWriter == null) {
             return null;
         }
@@ -2043,7 +2043,7 @@ public class SaverComponent {
      * ManifestUsedChanged from the same worker are not in this group. They are built as separately
      * sampled recorders above, so a new manifest metric must go into one path or the other.
      */
-    MinervaMetric createUpdateManifestMetrics(Logger2 logger, MinervaMetricsWriter metricsWriter) {
+    public MinervaMetric createUpdateManifestMetrics(Logger2 logger, MinervaMetricsWriter metricsWriter) {
         if (metricsWriter == null) {
             return null;
         }

@@ -26,7 +26,7 @@ import java.util.HashSet;
 // used for screensaver analytics.
 public class MinervaMetricsModule {
 
-  MinervaMetricsWriter createMinervaConfig2(
+  public MinervaMetricsWriter createMinervaConfig2(
       final Object amazonMinervaHigh,
       final AppVersionConfig appVersionConfig,
       final ArcusDimensionValidator arcusDimensionValidator,
@@ -66,7 +66,7 @@ public class MinervaMetricsModule {
    * Same shape as createMinervaConfig2. Only the two identifier strings differ, so the two writers
    * are told apart by those strings alone.
    */
-  MinervaMetricsWriter createMinervaConfig(
+  public MinervaMetricsWriter createMinervaConfig(
       final Object amazonMinervaHigh,
       final AppVersionConfig appVersionConfig,
       final ArcusDimensionValidator arcusDimensionValidator,
@@ -95,7 +95,7 @@ public class MinervaMetricsModule {
         enableSimpleMetrics);
   }
 
-  MinervaMetric buildCollectionSelectionMetrics(
+  public MinervaMetric buildCollectionSelectionMetrics(
       final Logger2 logger,
       final MinervaMetricsWriter minervaMetricsWriter
   )
@@ -125,7 +125,7 @@ public class MinervaMetricsModule {
     );
   }
 
-  MinervaMetric buildCollectionSelectionErrorMetrics(
+  public MinervaMetric buildCollectionSelectionErrorMetrics(
       final Logger2 logger,
       final MinervaMetricsWriter minervaMetricsWriter)
   {
@@ -149,7 +149,7 @@ public class MinervaMetricsModule {
     );
   }
 
-  MinervaMetric buildPandaMetrics(
+  public MinervaMetric buildPandaMetrics(
       final Logger2 logger,
       final MinervaMetricsWriter minervaMetricsWriter)
   {
@@ -178,7 +178,7 @@ public class MinervaMetricsModule {
     );
   }
 
-  MinervaMetricsWriter createUserProfileMinervaConfig(
+  public MinervaMetricsWriter createUserProfileMinervaConfig(
       final Object amazonMinervaHigh,
       final AppVersionConfig appVersionConfig,
       final ArcusDimensionValidator arcusDimensionValidator,
@@ -207,7 +207,7 @@ public class MinervaMetricsModule {
         enableSimpleMetrics);
   }
 
-  MinervaMetric buildAccountFeaturesMetrics(
+  public MinervaMetric buildAccountFeaturesMetrics(
       final Logger2 logger,
       final MinervaMetricsWriter minervaMetricsWriter)
   {
@@ -248,7 +248,7 @@ public class MinervaMetricsModule {
     );
   }
 
-  MinervaMetric buildCdsMetrics(
+  public MinervaMetric buildCdsMetrics(
       final Logger2 logger,
       final MinervaMetricsWriter minervaMetricsWriter)
   {
@@ -349,7 +349,7 @@ public class MinervaMetricsModule {
     );
   }
 
-  MinervaMetric buildOneLensMetrics(
+  public MinervaMetric buildOneLensMetrics(
       final Logger2 logger,
       final MinervaMetricsWriter minervaMetricsWriter)
   {
@@ -378,7 +378,7 @@ public class MinervaMetricsModule {
     );
   }
 
-  MinervaMetric buildEndpointStateMetrics(
+  public MinervaMetric buildEndpointStateMetrics(
       final Logger2 logger,
       final MinervaMetricsWriter minervaMetricsWriter
   ) {
@@ -402,7 +402,7 @@ public class MinervaMetricsModule {
     );
   }
 
-  MinervaMetric buildEndpointStateExceptionMetrics(
+  public MinervaMetric buildEndpointStateExceptionMetrics(
       final Logger2 logger,
       final MinervaMetricsWriter minervaMetricsWriter
   ) {
@@ -425,7 +425,7 @@ public class MinervaMetricsModule {
     );
   }
 
-  MinervaMetric buildStockPhotoMetrics(
+  public MinervaMetric buildStockPhotoMetrics(
       final Logger2 logger,
       final MinervaMetricsWriter minervaMetricsWriter)
   {
@@ -449,7 +449,7 @@ public class MinervaMetricsModule {
     );
   }
 
-  MinervaMetric buildUssSyncMetrics(
+  public MinervaMetric buildUssSyncMetrics(
       final Logger2 logger,
       final MinervaMetricsWriter minervaMetricsWriter
   )
@@ -497,7 +497,7 @@ public class MinervaMetricsModule {
     );
   }
 
-  MinervaMetric buildUssSyncExceptionMetrics(
+  public MinervaMetric buildUssSyncExceptionMetrics(
       final Logger2 logger,
       final MinervaMetricsWriter minervaMetricsWriter
   )
@@ -522,7 +522,7 @@ public class MinervaMetricsModule {
   }
 
 
-  MinervaMetric buildScreensaverSettingsMetrics(
+  public MinervaMetric buildScreensaverSettingsMetrics(
       final Logger2 logger,
       final MinervaMetricsWriter minervaMetricsWriter
   )
@@ -569,7 +569,7 @@ public class MinervaMetricsModule {
    * through the returned recorder. Metrics built elsewhere in this class are not reached through
    * it.
    */
-  MetricRecorder createScreensaverController(
+  public MetricRecorder createScreensaverController(
       final Logger2 logger,
       final ProfileTypeSource profileTypeSource,
       final MinervaMetric collectionSelectionMetrics,
@@ -595,7 +595,7 @@ public class MinervaMetricsModule {
    * This method and buildApSignInPositiveMetrics allow the same component but a different single
    * metric each. Each instance lets through only its own button click.
    */
-  MinervaMetric buildAmazonPhotosSignInMetrics(
+  public MinervaMetric buildAmazonPhotosSignInMetrics(
       final Logger2 logger,
       final MinervaMetricsWriter minervaMetricsWriter
   )
@@ -617,7 +617,7 @@ public class MinervaMetricsModule {
     );
   }
 
-  MinervaMetric buildApSignInPositiveMetrics(
+  public MinervaMetric buildApSignInPositiveMetrics(
       final Logger2 logger,
       final MinervaMetricsWriter minervaMetricsWriter
   )
@@ -639,7 +639,7 @@ public class MinervaMetricsModule {
     );
   }
 
-  MinervaMetric buildScreensaverSetMetrics(
+  public MinervaMetric buildScreensaverSetMetrics(
       final Logger2 logger,
       final MinervaMetricsWriter minervaMetricsWriter
   )
@@ -665,7 +665,7 @@ public class MinervaMetricsModule {
     );
   }
 
-  MinervaMetric buildTakeoverMetrics(
+  public MinervaMetric buildTakeoverMetrics(
       final Logger2 logger,
       final MinervaMetricsWriter minervaMetricsWriter
   )
@@ -691,7 +691,7 @@ public class MinervaMetricsModule {
     );
   }
 
-  MinervaMetric buildAlexaSettingsMetrics(
+  public MinervaMetric buildAlexaSettingsMetrics(
       final Logger2 logger,
       final MinervaMetricsWriter minervaMetricsWriter)
   {

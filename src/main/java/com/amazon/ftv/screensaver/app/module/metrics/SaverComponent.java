@@ -26,6 +26,8 @@ import java.util.EnumSet;
 import java.util.HashSet;
 import java.util.Set;
 
+import static com.amazon.ftv.screensaver.app.metrics.ScreensaverMetricsFactory.createDoubleValueObject;
+
 /**
  * Factories for the app's Minerva metric schemas and metric recorders.
  */
@@ -34,7 +36,7 @@ public class SaverComponent {
     /**
      * Schema without extra attributes.
      */
-    MinervaMetricsWriter createEmptySchema(Object amazonMinerva,
+    public MinervaMetricsWriter createEmptySchema(Object amazonMinerva,
                                            AppVersionConfig appVersionConfig,
                                            ArcusDimensionValidator arcusDimensionValidator,
                                            Logger2 logger,
@@ -50,7 +52,7 @@ public class SaverComponent {
 
         // Every schema factory uses these same four predefined dimensions. EnumSet iterates in
         // enum declaration order, not in the order listed here.
-        Set<com.amazon.minerva.client.api.Predefined> predef =
+        EnumSet<com.amazon.minerva.client.api.Predefined> predef =
                 EnumSet.of(Predefined.BUILD_TYPE, Predefined.DEVICE_TYPE, Predefined.MARKETPLACE_ID,
                         Predefined.SOFTWARE_VERSION);
         // HashSet permits null, so a null appVersionConfig is kept as a null member rather than
@@ -68,7 +70,7 @@ public class SaverComponent {
     /**
      * CDRS "Overall Success"
      */
-    MinervaMetric createCdrsOverallSuccessEvent(Logger2 logger,
+    public MinervaMetric createCdrsOverallSuccessEvent(Logger2 logger,
                                                 MinervaMetricsWriter minervaWriter,
                                                 ArcusSamplingRateControllerProvider arcusSamplingRateControllerProvider) {
         // A null writer gives a null recorder, not one that drops events. Callers get null back
@@ -91,7 +93,7 @@ public class SaverComponent {
     /**
      * Screensaver settings collected from customers
      */
-    MinervaMetricsWriter createSettingsSchema(Object amazonMinerva,
+    public MinervaMetricsWriter createSettingsSchema(Object amazonMinerva,
                                               AppVersionConfig appVersionConfig,
                                               ArcusDimensionValidator arcusDimensionValidator,
                                               ExecutionModeConfig executionModeConfig,
@@ -102,7 +104,7 @@ public class SaverComponent {
             return null;
         }
 
-        Set<com.amazon.minerva.client.api.Predefined> predef =
+        EnumSet<com.amazon.minerva.client.api.Predefined> predef =
                 EnumSet.of(Predefined.BUILD_TYPE, Predefined.DEVICE_TYPE, Predefined.MARKETPLACE_ID,
                         Predefined.SOFTWARE_VERSION);
         // There are three mapping sources here. HashSet ignores their order and collapses
@@ -123,7 +125,7 @@ public class SaverComponent {
     /**
      * CDTS "Overall Time"
      */
-    MinervaMetric createCdtsOverallTimeEvent(Logger2 logger,
+    public MinervaMetric createCdtsOverallTimeEvent(Logger2 logger,
                                              MinervaMetricsWriter minervaWriter,
                                              ArcusSamplingRateControllerProvider arcusSamplingRateControllerProvider) {
         if (minervaWriter == null) {
@@ -140,7 +142,7 @@ public class SaverComponent {
     /**
      * CDS "Overall Error"
      */
-    MinervaMetric createCdsOverallErrorEvent(Logger2 logger,
+    public MinervaMetric createCdsOverallErrorEvent(Logger2 logger,
                                              MinervaMetricsWriter minervaWriter,
                                              ArcusSamplingRateControllerProvider arcusSamplingRateControllerProvider) {
         if (minervaWriter == null) {
@@ -158,7 +160,7 @@ public class SaverComponent {
     /**
      * Onboarding view metric
      */
-    MinervaMetric createOnboardingEvents(Logger2 logger,
+    public MinervaMetric createOnboardingEvents(Logger2 logger,
                                          MinervaMetricsWriter minervaWriter) {
         if (minervaWriter == null) {
             return null;
@@ -174,7 +176,7 @@ public class SaverComponent {
     /**
      * Schema without extra attributes.
      */
-    MinervaMetricsWriter createPhotosSchema(Object amazonMinerva,
+    public MinervaMetricsWriter createPhotosSchema(Object amazonMinerva,
                                             AppVersionConfig appVersionConfig,
                                             ArcusDimensionValidator arcusDimensionValidator,
                                             Logger2 logger,
@@ -183,7 +185,7 @@ public class SaverComponent {
             return null;
         }
 
-        Set<com.amazon.minerva.client.api.Predefined> predef =
+        EnumSet<com.amazon.minerva.client.api.Predefined> predef =
                 EnumSet.of(Predefined.BUILD_TYPE, Predefined.DEVICE_TYPE, Predefined.MARKETPLACE_ID,
                         Predefined.SOFTWARE_VERSION);
         // createEmptySchema, createPhotosSchema, createOneLensSchema and createAppVersionSchema
@@ -199,7 +201,7 @@ public class SaverComponent {
     /**
      * Schema with the "AppInFgBeforeScreensaverDisabled" attribute.
      */
-    MinervaMetricsWriter createAppInFgSchema(Object amazonMinerva,
+    public MinervaMetricsWriter createAppInFgSchema(Object amazonMinerva,
                                              AppVersionConfig appVersionConfig,
                                              ArcusDimensionValidator arcusDimensionValidator,
                                              ExecutionModeConfig executionModeConfig,
@@ -210,7 +212,7 @@ public class SaverComponent {
             return null;
         }
 
-        Set<com.amazon.minerva.client.api.Predefined> predef =
+        EnumSet<com.amazon.minerva.client.api.Predefined> predef =
                 EnumSet.of(Predefined.BUILD_TYPE, Predefined.DEVICE_TYPE, Predefined.MARKETPLACE_ID,
                         Predefined.SOFTWARE_VERSION);
         // Only the app version is mapped here; the other configs are not used by this schema.
@@ -228,7 +230,7 @@ public class SaverComponent {
     /**
      * DPS "Overall Success"
      */
-    MinervaMetric createDpsOverallSuccessEvent(Logger2 logger,
+    public MinervaMetric createDpsOverallSuccessEvent(Logger2 logger,
                                                MinervaMetricsWriter minervaWriter,
                                                ArcusSamplingRateControllerProvider arcusSamplingRateControllerProvider) {
         if (minervaWriter == null) {
@@ -246,7 +248,7 @@ public class SaverComponent {
     /**
      * Schema with a mutable, initially empty attribute set.
      */
-    MinervaMetricsWriter createEmptyAttributesSchema(Object amazonMinerva,
+    public MinervaMetricsWriter createEmptyAttributesSchema(Object amazonMinerva,
                                                      AppVersionConfig appVersionConfig,
                                                      ArcusDimensionValidator arcusDimensionValidator,
                                                      Logger2 logger,
@@ -255,7 +257,7 @@ public class SaverComponent {
             return null;
         }
 
-        Set<com.amazon.minerva.client.api.Predefined> predef =
+        EnumSet<com.amazon.minerva.client.api.Predefined> predef =
                 EnumSet.of(Predefined.BUILD_TYPE, Predefined.DEVICE_TYPE, Predefined.MARKETPLACE_ID,
                         Predefined.SOFTWARE_VERSION);
         Set<MappingSource> mappingSource = new HashSet<>(Arrays.asList(appVersionConfig));
@@ -272,7 +274,7 @@ public class SaverComponent {
     /**
      * Routes screensaver metrics to the onboarding and navigation metrics.
      */
-    MetricRecorder createScreensaverReporter(Logger2 logger,
+    public MetricRecorder createScreensaverReporter(Logger2 logger,
                                              MinervaMetric onboardingMetrics,
                                              MinervaMetric navigationMetrics) {
         // Unlike every other factory here, this one has no null check. onboardingMetrics and
@@ -289,7 +291,7 @@ public class SaverComponent {
     /**
      * OneLens "Overall Error"
      */
-    MinervaMetric createOneLensOverallErrorEvent(Logger2 logger,
+    public MinervaMetric createOneLensOverallErrorEvent(Logger2 logger,
                                                  MinervaMetricsWriter minervaWriter,
                                                  ArcusSamplingRateControllerProvider arcusSamplingRateControllerProvider) {
         if (minervaWriter == null) {
@@ -306,7 +308,7 @@ public class SaverComponent {
     /**
      * DPS "Overall Time"
      */
-    MinervaMetric createDpsOverallTimeEvent(Logger2 logger,
+    public MinervaMetric createDpsOverallTimeEvent(Logger2 logger,
                                             MinervaMetricsWriter minervaWriter,
                                             ArcusSamplingRateControllerProvider arcusSamplingRateControllerProvider) {
         if (minervaWriter == null) {
@@ -324,7 +326,7 @@ public class SaverComponent {
     /**
      * Schema with the "ResourceProvider" and "ResetFromOverlay" attributes.
      */
-    MinervaMetricsWriter createResourceProviderResetFromOverlaySchema(Object amazonMinerva,
+    public MinervaMetricsWriter createResourceProviderResetFromOverlaySchema(Object amazonMinerva,
                                                                       AppVersionConfig appVersionConfig,
                                                                       ArcusDimensionValidator arcusDimensionValidator,
                                                                       Logger2 logger,
@@ -333,7 +335,7 @@ public class SaverComponent {
             return null;
         }
 
-        Set<com.amazon.minerva.client.api.Predefined> predef =
+        EnumSet<com.amazon.minerva.client.api.Predefined> predef =
                 EnumSet.of(Predefined.BUILD_TYPE, Predefined.DEVICE_TYPE, Predefined.MARKETPLACE_ID,
                         Predefined.SOFTWARE_VERSION);
         Set<MappingSource> mappingSource = new HashSet<>(Arrays.asList(appVersionConfig));
@@ -351,7 +353,7 @@ public class SaverComponent {
     /**
      * Takeover metrics
      */
-    MinervaMetric createTakeoverEvents(Logger2 logger,
+    public MinervaMetric createTakeoverEvents(Logger2 logger,
                                        MinervaMetricsWriter minervaWriter) {
         if (minervaWriter == null) {
             return null;
@@ -373,7 +375,7 @@ public class SaverComponent {
     /**
      * CDTS "Overall Success"
      */
-    MinervaMetric createCdtsOverallSuccessEvent(Logger2 logger,
+    public MinervaMetric createCdtsOverallSuccessEvent(Logger2 logger,
                                                 MinervaMetricsWriter minervaWriter,
                                                 ArcusSamplingRateControllerProvider arcusSamplingRateControllerProvider) {
         if (minervaWriter == null) {
@@ -391,7 +393,7 @@ public class SaverComponent {
     /**
      * CDTS "Overall Error"
      */
-    MinervaMetric createCdtsOverallErrorEvent(Logger2 logger,
+    public MinervaMetric createCdtsOverallErrorEvent(Logger2 logger,
                                               MinervaMetricsWriter minervaWriter,
                                               ArcusSamplingRateControllerProvider arcusSamplingRateControllerProvider) {
         if (minervaWriter == null) {
@@ -409,7 +411,7 @@ public class SaverComponent {
     /**
      * CDTS "Get Thumbnail Error"
      */
-    MinervaMetric createCdtsThumbnailErrorEvent(Logger2 logger,
+    public MinervaMetric createCdtsThumbnailErrorEvent(Logger2 logger,
                                                 MinervaMetricsWriter minervaWriter) {
         if (minervaWriter == null) {
             return null;
@@ -425,7 +427,7 @@ public class SaverComponent {
     /**
      * CDS "Overall Success"
      */
-    MinervaMetric createCdsOverallSuccessEvent(Logger2 logger,
+    public MinervaMetric createCdsOverallSuccessEvent(Logger2 logger,
                                                MinervaMetricsWriter minervaWriter,
                                                ArcusSamplingRateControllerProvider arcusSamplingRateControllerProvider) {
         if (minervaWriter == null) {
@@ -443,7 +445,7 @@ public class SaverComponent {
     /**
      * "Image Load Request Success" Event
      */
-    MinervaMetric createImageLoadRequestSuccessEvent(Logger2 logger, MinervaMetricsWriter minervaWriter,
+    public MinervaMetric createImageLoadRequestSuccessEvent(Logger2 logger, MinervaMetricsWriter minervaWriter,
                                                      ArcusSamplingRateControllerProvider samplingRateProvider) {
         if (minervaWriter == null) {
             return null;
@@ -460,7 +462,7 @@ public class SaverComponent {
     /**
      * "Image Load Request Failed" Event
      */
-    MinervaMetric createImageLoadRequestFailedEvent(Logger2 logger, MinervaMetricsWriter minervaWriter,
+    public MinervaMetric createImageLoadRequestFailedEvent(Logger2 logger, MinervaMetricsWriter minervaWriter,
                                                     ArcusSamplingRateControllerProvider samplingRateProvider) {
         if (minervaWriter == null) {
             return null;
@@ -477,7 +479,7 @@ public class SaverComponent {
     /**
      * CDS "Overall Time"
      */
-    MinervaMetric createCdsOverallTimeEvent(Logger2 logger,
+    public MinervaMetric createCdsOverallTimeEvent(Logger2 logger,
                                             MinervaMetricsWriter minervaWriter,
                                             ArcusSamplingRateControllerProvider arcusSamplingRateControllerProvider) {
         if (minervaWriter == null) {
@@ -495,7 +497,7 @@ public class SaverComponent {
     /**
      * "Image Load Request" Event
      */
-    MinervaMetric createImageLoadRequestEvent(Logger2 logger, MinervaMetricsWriter minervaWriter,
+    public MinervaMetric createImageLoadRequestEvent(Logger2 logger, MinervaMetricsWriter minervaWriter,
                                               ArcusSamplingRateControllerProvider samplingRateProvider) {
         if (minervaWriter == null) {
             return null;
@@ -512,7 +514,7 @@ public class SaverComponent {
     /**
      * "RemoteConfigSyncAttempted" Event, sampled at a fixed rate
      */
-    MinervaMetric createRemoteConfigSyncEvent(Logger2 logger,
+    public MinervaMetric createRemoteConfigSyncEvent(Logger2 logger,
                                               MinervaMetricsWriter minervaWriter) {
         if (minervaWriter == null) {
             return null;
@@ -532,7 +534,7 @@ public class SaverComponent {
     /**
      * "Screensaver Initialization Duration"
      */
-    MinervaMetric createSessionInitDurationEvent(Logger2 logger, MinervaMetricsWriter minervaWriter,
+    public MinervaMetric createSessionInitDurationEvent(Logger2 logger, MinervaMetricsWriter minervaWriter,
                                                  ArcusSamplingRateControllerProvider samplingRateProvider) {
         if (minervaWriter == null) {
             return null;
@@ -549,7 +551,7 @@ public class SaverComponent {
     /**
      * Schema without extra attributes.
      */
-    MinervaMetricsWriter createOneLensSchema(Object amazonMinerva,
+    public MinervaMetricsWriter createOneLensSchema(Object amazonMinerva,
                                              AppVersionConfig appVersionConfig,
                                              ArcusDimensionValidator arcusDimensionValidator,
                                              Logger2 logger,
@@ -558,7 +560,7 @@ public class SaverComponent {
             return null;
         }
 
-        Set<com.amazon.minerva.client.api.Predefined> predef =
+        EnumSet<com.amazon.minerva.client.api.Predefined> predef =
                 EnumSet.of(Predefined.BUILD_TYPE, Predefined.DEVICE_TYPE, Predefined.MARKETPLACE_ID,
                         Predefined.SOFTWARE_VERSION);
         Set<MappingSource> mappingSource = new HashSet<>(Arrays.asList(appVersionConfig));
@@ -572,7 +574,7 @@ public class SaverComponent {
     /**
      * Schema with the "Reason" and "CollectionSelection" attributes.
      */
-    MinervaMetricsWriter createReasonSchema(Object amazonMinerva,
+    public MinervaMetricsWriter createReasonSchema(Object amazonMinerva,
                                             AppVersionConfig appVersionConfig,
                                             ArcusDimensionValidator arcusDimensionValidator,
                                             Logger2 logger,
@@ -581,7 +583,7 @@ public class SaverComponent {
             return null;
         }
 
-        Set<com.amazon.minerva.client.api.Predefined> predef =
+        EnumSet<com.amazon.minerva.client.api.Predefined> predef =
                 EnumSet.of(Predefined.BUILD_TYPE, Predefined.DEVICE_TYPE, Predefined.MARKETPLACE_ID,
                         Predefined.SOFTWARE_VERSION);
         Set<MappingSource> mappingSource = new HashSet<>(Arrays.asList(appVersionConfig));
@@ -598,7 +600,7 @@ public class SaverComponent {
     /**
      * Schema with the "RaltetraName" attribute.
      */
-    MinervaMetricsWriter createRaltetraSchema(Object amazonMinerva,
+    public MinervaMetricsWriter createRaltetraSchema(Object amazonMinerva,
                                             AppVersionConfig appVersionConfig,
                                             ArcusDimensionValidator arcusDimensionValidator,
                                             Logger2 logger,
@@ -607,7 +609,7 @@ public class SaverComponent {
             return null;
         }
 
-        Set<com.amazon.minerva.client.api.Predefined> predef =
+        EnumSet<com.amazon.minerva.client.api.Predefined> predef =
                 EnumSet.of(Predefined.BUILD_TYPE, Predefined.DEVICE_TYPE, Predefined.MARKETPLACE_ID,
                         Predefined.SOFTWARE_VERSION);
         Set<MappingSource> mappingSource = new HashSet<>(Arrays.asList(appVersionConfig));
@@ -622,7 +624,7 @@ public class SaverComponent {
     /**
      * CDRS "Overall Error"
      */
-    MinervaMetric createCdrsOverallErrorEvent(Logger2 logger,
+    public MinervaMetric createCdrsOverallErrorEvent(Logger2 logger,
                                               MinervaMetricsWriter minervaWriter,
                                               ArcusSamplingRateControllerProvider arcusSamplingRateControllerProvider) {
         // This null check returns null before the recorder is built, the same as every other event
@@ -642,7 +644,7 @@ public class SaverComponent {
     /**
      * Schema with the "CollectionSelection" attribute.
      */
-    MinervaMetricsWriter createCollectionSelectionSchema(Object amazonMinerva,
+    public MinervaMetricsWriter createCollectionSelectionSchema(Object amazonMinerva,
                                                          AppVersionConfig appVersionConfig,
                                                          ProfileTypeConfig profileTypeConfig,
                                                          ArcusDimensionValidator arcusDimensionValidator,
@@ -652,7 +654,7 @@ public class SaverComponent {
             return null;
         }
 
-        Set<com.amazon.minerva.client.api.Predefined> predef =
+        EnumSet<com.amazon.minerva.client.api.Predefined> predef =
                 EnumSet.of(Predefined.BUILD_TYPE, Predefined.DEVICE_TYPE, Predefined.MARKETPLACE_ID,
                         Predefined.SOFTWARE_VERSION);
         // Profile type is mapped alongside app version. This is the only schema factory that takes
@@ -669,7 +671,7 @@ public class SaverComponent {
     /**
      * CDRS "Overall Time"
      */
-    MinervaMetric createCdrsOverallTimeEvent(Logger2 logger,
+    public MinervaMetric createCdrsOverallTimeEvent(Logger2 logger,
                                              MinervaMetricsWriter minervaWriter,
                                              ArcusSamplingRateControllerProvider arcusSamplingRateControllerProvider) {
         if (minervaWriter == null) {
@@ -687,7 +689,7 @@ public class SaverComponent {
     /**
      * Schema without extra attributes.
      */
-    MinervaMetricsWriter createAppVersionSchema(Object amazonMinerva,
+    public MinervaMetricsWriter createAppVersionSchema(Object amazonMinerva,
                                                 AppVersionConfig appVersionConfig,
                                                 ArcusDimensionValidator arcusDimensionValidator,
                                                 Logger2 logger,
@@ -696,7 +698,7 @@ public class SaverComponent {
             return null;
         }
 
-        Set<com.amazon.minerva.client.api.Predefined> predef =
+        EnumSet<com.amazon.minerva.client.api.Predefined> predef =
                 EnumSet.of(Predefined.BUILD_TYPE, Predefined.DEVICE_TYPE, Predefined.MARKETPLACE_ID,
                         Predefined.SOFTWARE_VERSION);
         Set<MappingSource> mappingSource = new HashSet<>(Arrays.asList(appVersionConfig));
@@ -709,7 +711,7 @@ public class SaverComponent {
     /**
      * Schema with the "ResourceProvider" attribute.
      */
-    MinervaMetricsWriter createResourceProviderSchema(Object amazonMinerva,
+    public MinervaMetricsWriter createResourceProviderSchema(Object amazonMinerva,
                                                       AppVersionConfig appVersionConfig,
                                                       ArcusDimensionValidator arcusDimensionValidator,
                                                       Logger2 logger,
@@ -718,7 +720,7 @@ public class SaverComponent {
             return null;
         }
 
-        Set<com.amazon.minerva.client.api.Predefined> predef =
+        EnumSet<com.amazon.minerva.client.api.Predefined> predef =
                 EnumSet.of(Predefined.BUILD_TYPE, Predefined.DEVICE_TYPE, Predefined.MARKETPLACE_ID,
                         Predefined.SOFTWARE_VERSION);
         Set<MappingSource> mappingSource = new HashSet<>(Arrays.asList(appVersionConfig));
@@ -734,7 +736,7 @@ public class SaverComponent {
     /**
      * DPS "Overall Error"
      */
-    MinervaMetric createDpsOverallErrorEvent(Logger2 logger,
+    public MinervaMetric createDpsOverallErrorEvent(Logger2 logger,
                                              MinervaMetricsWriter minervaWriter,
                                              ArcusSamplingRateControllerProvider arcusSamplingRateControllerProvider) {
         if (minervaWriter == null) {

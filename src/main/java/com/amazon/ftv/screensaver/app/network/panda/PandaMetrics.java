@@ -2,9 +2,9 @@ package com.amazon.ftv.screensaver.app.network.panda;
 
 import com.amazon.ftv.screensaver.app.metrics2.ScreensaverMetric;
 
-import platform.shared.core.common.lib.metrics.MetricEvent;
-import platform.shared.core.common.lib.metrics.Metrics;
-import platform.shared.core.common.lib.metrics.MetricsRecorder;
+import app.metrics2.ComponentMetrics;
+import app.metrics2.MetricRecorder;
+import app.metrics2.MetricsEvent;
 
 import java.util.concurrent.TimeUnit;
 
@@ -13,7 +13,7 @@ import java.util.concurrent.TimeUnit;
  * events are never shared between calls.
  */
 public final class PandaMetrics {
-    private final MetricsRecorder metricsRecorder;
+    private final ComponentMetrics metricsRecorder;
     public static final Companion Companion = new Companion();
 
     public static final class Companion {
@@ -21,42 +21,41 @@ public final class PandaMetrics {
         }
     }
 
-    public PandaMetrics(Metrics metrics) {
-        this.metricsRecorder = new MetricsRecorder("PandaMetrics", metrics);
+    public PandaMetrics(MetricRecorder metrics) {
+        this.metricsRecorder = new ComponentMetrics("PandaMetrics", metrics);
     }
 
     public final void recordEmptyResponse(String userProfileAttribute) {
-        // Mask 63 leaves all six constructor arguments at their defaults.
-        MetricEvent event = new MetricEvent(null, null, null, null, null, null, 63, null);
-        event.addCount(ScreensaverMetric.userProfileError, 1);
-        event.addProperty("UserProfileAttribute", userProfileAttribute);
-        event.addProperty("UserProfileFailureReason", "NullOrEmptyResponseBody");
+        MetricsEvent event = new MetricsEvent();
+        event.addMetric(ScreensaverMetric.userProfileError, 1);
+        event.addDimension("UserProfileAttribute", userProfileAttribute);
+        event.addDimension("UserProfileFailureReason", "NullOrEmptyResponseBody");
         this.metricsRecorder.record(event);
     }
 
     public final void recordSuccess(String userProfileAttribute) {
-        MetricEvent event = new MetricEvent(null, null, null, null, null, null, 63, null);
-        event.addCount(ScreensaverMetric.userProfileSuccess, 1);
-        event.addProperty("UserProfileAttribute", userProfileAttribute);
+        MetricsEvent event = new MetricsEvent();
+        event.addMetric(ScreensaverMetric.userProfileSuccess, 1);
+        event.addDimension("UserProfileAttribute", userProfileAttribute);
         this.metricsRecorder.record(event);
     }
 
     public final void recordErrorCode(String userProfileAttribute, int errorCode) {
-        MetricEvent event = new MetricEvent(null, null, null, null, null, null, 63, null);
-        event.addCount(ScreensaverMetric.userProfileError, 1);
-        event.addProperty("UserProfileAttribute", userProfileAttribute);
+        MetricsEvent event = new MetricsEvent();
+        event.addMetric(ScreensaverMetric.userProfileError, 1);
+        event.addDimension("UserProfileAttribute", userProfileAttribute);
         // For example, HTTP 404 is reported as "ErrorCode404".
-        event.addProperty("UserProfileFailureReason", "ErrorCode" + errorCode);
+        event.addDimension("UserProfileFailureReason", "ErrorCode" + errorCode);
         this.metricsRecorder.record(event);
     }
 
     public final void recordException(String userProfileAttribute, Exception exception) {
-        MetricEvent event = new MetricEvent(null, null, null, null, null, null, 63, null);
-        event.addCount(ScreensaverMetric.userProfileError, 1);
-        event.addProperty("UserProfileAttribute", userProfileAttribute);
+        MetricsEvent event = new MetricsEvent();
+        event.addMetric(ScreensaverMetric.userProfileError, 1);
+        event.addDimension("UserProfileAttribute", userProfileAttribute);
         // The runtime class is used, so a subclass such as a Jackson parse error is reported under
         // its own name rather than "IOException".
-        event.addProperty("UserProfileFailureReason", exception.getClass().getSimpleName());
+        event.addDimension("UserProfileFailureReason", exception.getClass().getSimpleName());
         this.metricsRecorder.record(event);
     }
 
@@ -66,9 +65,9 @@ public final class PandaMetrics {
         long latency = endTimeInMillis - startTimeInMillis;
         // Latencies of a minute or more are not recorded.
         if (latency < TimeUnit.MINUTES.toMillis(1)) {
-            MetricEvent event = new MetricEvent(null, null, null, null, null, null, 63, null);
-            event.addTime(ScreensaverMetric.userProfileTime, latency);
-            event.addProperty("UserProfileAttribute", userProfileAttribute);
+            MetricsEvent event = new MetricsEvent();
+            event.addMetric(ScreensaverMetric.userProfileTime, latency);
+            event.addDimension("UserProfileAttribute", userProfileAttribute);
             this.metricsRecorder.record(event);
         }
     }

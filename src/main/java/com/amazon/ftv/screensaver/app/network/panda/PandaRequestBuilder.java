@@ -5,7 +5,8 @@ import okhttp3.Request;
 
 /**
  * Each call mutates this instance's builders and returns the same instance. The base host is
- * fixed, and only the path, query and Authorization header vary.
+ * api.amazon.com, or the one the system property panda.serviceUrl names, and only the path, query
+ * and Authorization header vary.
  */
 public final class PandaRequestBuilder {
     private final Request.Builder requestBuilder = new Request.Builder();
@@ -18,9 +19,10 @@ public final class PandaRequestBuilder {
     }
 
     public PandaRequestBuilder() {
-        // parse returns null for a malformed URL. With this constant the throw below only fires if
-        // the literal is changed to something unparsable.
-        HttpUrl baseUrl = HttpUrl.parse("https://api.amazon.com");
+        // parse returns null for a malformed URL, so the throw below fires only for an unparsable
+        // panda.serviceUrl.
+        String endpoint = System.getProperty("panda.serviceUrl", "https://api.amazon.com");
+        HttpUrl baseUrl = HttpUrl.parse(endpoint);
         HttpUrl.Builder parsedBuilder;
         if (baseUrl != null) {
             parsedBuilder = baseUrl.newBuilder();
@@ -32,21 +34,21 @@ public final class PandaRequestBuilder {
             this.urlBuilder = builder;
             return;
         }
-        throw new IllegalStateException("Endpoint URL " + "https://api.amazon.com" + " has format issues");
+        throw new IllegalStateException("Endpoint URL " + endpoint + " has format issues");
     }
 
     public final PandaRequestBuilder authorization(String headerValue) {
-        this.requestBuilder.a("Authorization", headerValue);
+        this.requestBuilder.addHeader("Authorization", headerValue);
         return this;
     }
 
     public final PandaRequestBuilder path(String path) {
-        this.urlBuilder.a(path);
+        this.urlBuilder.encodedPath(path);
         return this;
     }
 
     public final PandaRequestBuilder queryParam(String queryParamName, String queryParamValue) {
-        this.urlBuilder.b(queryParamName, queryParamValue);
+        this.urlBuilder.addQueryParameter(queryParamName, queryParamValue);
         return this;
     }
 

@@ -17,6 +17,12 @@ import app.metrics2.MetricTimer
 import app.metrics2.MetricsEvent
 import app.time.DeviceEnvironment
 import app.time.Disposables
+import io.reactivex.Completable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Action
+import io.reactivex.functions.Consumer
+import io.reactivex.schedulers.Schedulers
 import java.io.IOException
 import java.util.concurrent.Callable
 
@@ -29,16 +35,16 @@ class OOBEScreensaverLaunchModel {
     private val appComponent: AppComponent = ScreensaverApplication.getComponent()
     private val logger: Logger2 = appComponent.logger
     private val systemUtil: DeviceEnvironment = appComponent.systemUtil
-    private val metricsClient: MetricRecorder = appComponent.tokenStore
+    private val metricsClient: MetricRecorder = appComponent.metricRecorder
     private val metricsRecorder: ComponentMetrics = ComponentMetrics(TAG, metricsClient)
-    private val accountSettingsPreferencesHelper: AccountSettingsPreferenceHelper = appComponent.accountSettingsPreferencesHelper
+    private val accountSettingsPreferencesHelper: AccountSettingsPreferenceHelper = appComponent.accountSettingsPreferenceHelper
     /**
      * This field is kept so the chain can pass it to Disposables.dispose from inside its own
      * handler.
      */
-    private var initDisposable: h.a.b0.c_2? = null
-    private val screensaverInitializationHelper: InitializationHelper = appComponent.screensaverInitializationHelper
-    private val screensaverEventRecorder: UssSyncHelper = appComponent.featureFlags
+    private var initDisposable: Disposable? = null
+    private val screensaverInitializationHelper: InitializationHelper = appComponent.initializationHelper
+    private val screensaverEventRecorder: UssSyncHelper = appComponent.ussSyncHelper
     private val accountUsage: AccountUsage = appComponent.accountUsage
     private val alexaMobileAppHelper: AlexaMobileAppHelper = appComponent.alexaMobileAppHelper
     private val settingsPreferences: SettingsPreferences = appComponent.settingsPreferences
@@ -65,25 +71,25 @@ class OOBEScreensaverLaunchModel {
                 TAG, null, ScreensaverMetric.OOBEInitializeSSLatency, false)
         timer.start()
         // Initialization runs off the main thread; the result is delivered on the main thread
-        initDisposable = h.a.b.b(Callable { accountSettingsPreferencesHelper.handleAccountChange() })
-                .a(h.a.b.b(Callable { screensaverInitializationHelper.initialize() }))
-                .a(h.a.b.b(Callable { accountSettingsPreferencesHelper.syncNonMemberState() }))
-                .a(h.a.b.b(Callable { screensaverEventRecorder.syncSettingsFromCloud("OOBELaunch") }))
-                .b(h.a.i0.b.b())
-                .a(h.a.a0.b.a.a())
-                .a(h.a.d0.f_2<Throwable> {
+        initDisposable = Completable.fromCallable(Callable { accountSettingsPreferencesHelper.handleAccountChange() })
+                .andThen(Completable.fromCallable(Callable { screensaverInitializationHelper.initialize() }))
+                .andThen(Completable.fromCallable(Callable { accountSettingsPreferencesHelper.syncNonMemberState() }))
+                .andThen(Completable.fromCallable(Callable { screensaverEventRecorder.syncSettingsFromCloud("OOBELaunch") }))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnError(Consumer<Throwable> {
                     // The failure is counted once, and the exception's simple class name is
                     // recorded as the reason, e.g. "IOException".
                     t -> logger.e(TAG, "Error during initialization", t)
                     val event = MetricsEvent()
-                    event.record(ScreensaverMetric.OOBEInitializeSSFail, 1)
-                    event.record("OOBEInitializationFailureReason", t.javaClass.simpleName)
+                    event.addMetric(ScreensaverMetric.OOBEInitializeSSFail, 1)
+                    event.addDimension("OOBEInitializationFailureReason", t.javaClass.simpleName)
                     // record event
                     metricsRecorder.record(event)
                 })
-                .c()
-                .b(h.a.d0.a { Disposables.dispose(initDisposable) })
-                .c(h.a.d0.a {
+                .onErrorComplete()
+                .doFinally { Disposables.dispose(initDisposable) }
+                .subscribe(Action {
                     logger.d(TAG, "OOBE Screensaver initialization complete")
                     timer.stop()
                     // The selection is pushed up before loadingState is set, so observers react
@@ -111,7 +117,7 @@ class OOBEScreensaverLaunchModel {
         if (cachedPhotosCount != null) {
             return cachedPhotosCount as Long
         }
-        cachedPhotosCount = accountUsage.fetchCount(AccountUsage.CountType.PHOTOS_COUNT).value
+        cachedPhotosCount = accountUsage.fetchCount(AccountUsage.CountType.PHOTOS_COUNT).blockingGet()
         return cachedPhotosCount as Long
     }
 

@@ -108,7 +108,7 @@ public class AlexaHintItem implements ScreensaverItem {
     public void stop() {
         // The fade-in lasts a quarter of the primary duration and starts after a fixed 1000 ms,
         // e.g. 8000 ms gives a 2000 ms fade.
-        long duration = (long) (0.25F * services.getPrimaryView().getDurationMillis());
+        long duration = (long) (0.25F * services.getPrimaryView().getDuration());
         hintText.animate().alpha(1F).setDuration(duration).setInterpolator(interpolator).setStartDelay(1000).start();
     }
 

@@ -19,7 +19,10 @@ import app.account.ScreensaverItem;
 import app.account.ScreensaverRotation;
 import app.account.ScreensaverRotationDefaults;
 
-import h.a.o;
+import io.reactivex.Observable;
+import io.reactivex.subjects.PublishSubject;
+import io.reactivex.Completable;
+import io.reactivex.subjects.Subject;
 
 import java.util.concurrent.TimeUnit;
 
@@ -30,25 +33,27 @@ import java.util.concurrent.TimeUnit;
 public class AlexaHintProvider implements ScreensaverRotation {
 
     private static final long DEFAULT_DELAY_MS = TimeUnit.SECONDS.toMillis(15);
-    private final h.a.j0.b<ScreensaverRotation> changes = h.a.j0.a.h();
+    private final Subject<ScreensaverRotation> changes = PublishSubject.create();
     private final ScreensaverContext services;
     private final AlexaHintManager hintController;
     private final SettingsPreferences settings;
     private long delay;
     private boolean enabled;
+    private final BroadcastReceiver localeReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            hintController.fetchHints(true).subscribe();
+        }
+    };
     public AlexaHintProvider(ScreensaverContext services) {
         this.services = services;
         hintController = ScreensaverApplication.getComponent().getAlexaHintManager();
         settings = ScreensaverApplication.getComponent().getSettingsPreferences();
         delay = DEFAULT_DELAY_MS;
 
-        // Hints are fetched again, with true passed, on every system locale change.
-        services.getContext().registerReceiver(new BroadcastReceiver() {
-                                      @Override
-                                      public void onReceive(Context context, Intent intent) {
-                                          hintController.fetchHints(true).d();
-                                      }
-                                  }, new IntentFilter(Intent.ACTION_LOCALE_CHANGED));
+        // Hints are fetched again, with true passed, on every system locale change, until advance
+        // releases this provider.
+        services.getContext().registerReceiver(localeReceiver, new IntentFilter(Intent.ACTION_LOCALE_CHANGED));
         this.enabled = settings.isAlexaHintsEnabled();
     }
 
@@ -80,9 +85,9 @@ public class AlexaHintProvider implements ScreensaverRotation {
         }
         this.enabled = b;
         if (this.enabled) {
-            hintController.fetchHints(false).d();
+            hintController.fetchHints(false).subscribe();
         }
-        changes.a(this);
+        changes.onNext(this);
     }
 
     @Override
@@ -96,9 +101,9 @@ public class AlexaHintProvider implements ScreensaverRotation {
     }
 
     @Override
-    public h.a.b showItem(Collection2 collection) {
+    public Completable showItem(Collection2 collection) {
         // When disabled, this completes at once without fetching.
-        return enabled ? hintController.fetchHints(false).c() : h.a.b.e();
+        return enabled ? hintController.fetchHints(false).onErrorComplete() : Completable.complete();
     }
 
     @Override
@@ -117,7 +122,7 @@ public class AlexaHintProvider implements ScreensaverRotation {
     }
 
     @Override
-    public o<ScreensaverRotation> getRotations() {
+    public Observable<ScreensaverRotation> getRotations() {
         return changes;
     }
 
@@ -129,10 +134,12 @@ public class AlexaHintProvider implements ScreensaverRotation {
     }
 
     @Override
-    public void advance() {}
+    public void advance() {
+        services.getContext().unregisterReceiver(localeReceiver);
+    }
 
     @Override
-    public h.a.b startRotation(CollectionsResponse2 response) {
+    public Completable startRotation(CollectionsResponse2 response) {
         return ScreensaverRotationDefaults.startRotation(this, response);
     }
 
@@ -142,7 +149,7 @@ public class AlexaHintProvider implements ScreensaverRotation {
     }
 
     @Override
-    public o<RotationDirection> observeDirection() {
+    public Observable<RotationDirection> observeDirection() {
         return ScreensaverRotationDefaults.rotationObservable(this);
     }
 

@@ -12,9 +12,10 @@ import com.amazon.ftv.screensaver.app.basic.ScreensaverEvent;
 
 import app.logging.Logger2;
 
-import h.a.f0.a;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.observers.DisposableObserver;
 
-public class CollectionAdapter extends RecyclerView.g_2<CollectionViewHolder> {
+public class CollectionAdapter extends RecyclerView.Adapter<CollectionViewHolder> {
 
     private String selectedCollectionId = null;
     private Logger2 logger;
@@ -24,7 +25,7 @@ public class CollectionAdapter extends RecyclerView.g_2<CollectionViewHolder> {
     }
 
     @Override
-    public void b(CollectionViewHolder viewholder, final int position) {
+    public void onBindViewHolder(CollectionViewHolder viewholder, final int position) {
         viewholder.setCollectionName("Collection " + (position + 1));
         viewholder.setItemCount(200);
         viewholder.setCollectionId(Integer.toString(position));
@@ -35,28 +36,28 @@ public class CollectionAdapter extends RecyclerView.g_2<CollectionViewHolder> {
     }
 
     @Override
-    public CollectionViewHolder b(ViewGroup parent, int viewType) {
+    public CollectionViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.collection_item, parent, false);
         CollectionViewHolder vh = new CollectionViewHolder(v, this);
         v.setOnFocusChangeListener(vh);
         v.setOnClickListener(vh);
 
-        ScreensaverApplication.getComponent().getEventSubject()
-                .b(h.a.a0.b.a.a())
-                .c(new a<ScreensaverEvent>() {
+        ScreensaverApplication.getComponent().getScreensaverEventSubject()
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new DisposableObserver<ScreensaverEvent>() {
 
                     @Override
-                    public void b() {
+                    public void onComplete() {
                         logger.w("CollectionAdapter", "Complete should not be called in the current flow.");
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         logger.e("CollectionAdapter", "Error encountered when publishing event", e);
                     }
 
                     @Override
-                    public void a(ScreensaverEvent screensaverEvent) {
+                    public void onNext(ScreensaverEvent screensaverEvent) {
                         final boolean isCurrentCollection = vh.getCollectionId().equals(selectedCollectionId);
                         vh.setCurrentScreensaver(isCurrentCollection);
                     }
@@ -66,14 +67,14 @@ public class CollectionAdapter extends RecyclerView.g_2<CollectionViewHolder> {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return 10;
     }
 
     public void setSelectedCollection(String collectionId) {
         selectedCollectionId = collectionId;
-        ScreensaverApplication.getComponent().getEventSubject()
-                .a(ScreensaverEvent.COLLECTION_CHANGE);
+        ScreensaverApplication.getComponent().getScreensaverEventSubject()
+                .onNext(ScreensaverEvent.COLLECTION_CHANGE);
     }
 
 }

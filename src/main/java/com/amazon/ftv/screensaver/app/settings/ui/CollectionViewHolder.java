@@ -13,7 +13,7 @@ import com.amazon.ftv.screensaver.R;
 import java.util.ArrayList;
 import java.util.Collection;
 
-public class CollectionViewHolder extends RecyclerView.d0 implements View.OnFocusChangeListener,
+public class CollectionViewHolder extends RecyclerView.ViewHolder implements View.OnFocusChangeListener,
         View.OnClickListener {
 
     private final CollectionAdapter collectionAdapter;
@@ -39,9 +39,9 @@ public class CollectionViewHolder extends RecyclerView.d0 implements View.OnFocu
     }
 
     public void resetScale() {
-        this.h.setScaleX(0.95f);
-        this.h.setScaleY(0.95f);
-        this.h.setElevation(0f);
+        this.itemView.setScaleX(0.95f);
+        this.itemView.setScaleY(0.95f);
+        this.itemView.setElevation(0f);
     }
 
     public void setCollectionId(String collectionId) {

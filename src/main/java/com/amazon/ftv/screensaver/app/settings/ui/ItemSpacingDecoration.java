@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-public class ItemSpacingDecoration extends RecyclerView.n_2 {
+public class ItemSpacingDecoration extends RecyclerView.ItemDecoration {
 
     private final int leftSpacing;
     private final int rightSpacing;
@@ -17,9 +17,9 @@ public class ItemSpacingDecoration extends RecyclerView.n_2 {
     }
 
     @Override
-    public void a(Rect outRect, View view, RecyclerView parent, RecyclerView.a0 state) {
-        final int childPosition = parent.f(view);
-        final int adapterCount = parent.getAdapter().a();
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+        final int childPosition = parent.getChildAdapterPosition(view);
+        final int adapterCount = parent.getAdapter().getItemCount();
         if (childPosition == 0) {
             outRect.left = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, leftSpacing, view.getResources().getDisplayMetrics());
         } else if (childPosition == adapterCount - 1) {

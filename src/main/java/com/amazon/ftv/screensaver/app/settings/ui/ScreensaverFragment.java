@@ -21,26 +21,26 @@ public class ScreensaverFragment extends Fragment implements KeyEventTarget {
     private BasicScreensaver controller;
 
     @Override
-    public void V() {
+    public void onDetach() {
         logger.v("ScreensaverFragment", "onDetach()");
-        super.V();
-        controller.release();
+        super.onDetach();
+        controller.hide();
         controller = null;
     }
 
     @Override
-    public void Z() {
+    public void onStop() {
         logger.v("ScreensaverFragment", "onStop()");
-        super.Z();
-        controller.stop();
+        super.onStop();
+        controller.onResume();
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         logger = ScreensaverApplication.getComponent().getLogger();
         logger.v("ScreensaverFragment", "onCreate()");
-        controller = new BasicScreensaver(i());
+        controller = new BasicScreensaver(getActivity());
     }
 
     @Override
@@ -49,17 +49,17 @@ public class ScreensaverFragment extends Fragment implements KeyEventTarget {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        controller.prepare();
-        final ViewTreeObserver vto = controller.getView().getViewTreeObserver();
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        controller.release();
+        final ViewTreeObserver vto = controller.getContainer().getViewTreeObserver();
         vto.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
-                controller.getView().getViewTreeObserver().removeOnGlobalLayoutListener(this);
-                controller.start();
+                controller.getContainer().getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                controller.show();
             }
         });
-        return controller.getView();
+        return controller.getContainer();
     }
 
 }

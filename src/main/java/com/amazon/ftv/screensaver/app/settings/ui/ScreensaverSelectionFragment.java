@@ -22,7 +22,7 @@ public class ScreensaverSelectionFragment extends Fragment implements KeyEventTa
     private Logger2 logger;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_screensaver_selection, container, false);
         if (savedInstanceState == null) {
             RecyclerView collectionRecyclerView = view.findViewById(R.id.screensaver_collection_recycler_view);
@@ -33,8 +33,8 @@ public class ScreensaverSelectionFragment extends Fragment implements KeyEventTa
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         logger = ScreensaverApplication.getComponent().getLogger();
     }
 
@@ -43,18 +43,18 @@ public class ScreensaverSelectionFragment extends Fragment implements KeyEventTa
         if (event.getKeyCode() == KeyEvent.KEYCODE_MENU &&
                 event.getAction() == KeyEvent.ACTION_UP) {
             logger.d("ScreensaverSelectionFragment", "Received request to show the screensaver settings");
-            ScreensaverApplication.getComponent().getEventSubject()
-                    .a(ScreensaverEvent.REQUEST_TO_SHOW_SETTINGS);
+            ScreensaverApplication.getComponent().getScreensaverEventSubject()
+                    .onNext(ScreensaverEvent.REQUEST_TO_SHOW_SETTINGS);
             return true;
         }
         return false;
     }
 
     private void setupRecyclerView(RecyclerView recyclerView) {
-        LinearLayoutManager layoutManager = new LinearLayoutManager(i(), RecyclerView.HORIZONTAL, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false);
         recyclerView.setLayoutManager(layoutManager);
         CollectionAdapter adapter = new CollectionAdapter();
         recyclerView.setAdapter(adapter);
-        recyclerView.a(new ItemSpacingDecoration(60, 60));
+        recyclerView.addItemDecoration(new ItemSpacingDecoration(60, 60));
     }
 }

@@ -24,7 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.amazon.ftv.screensaver.R;
 import com.amazon.ftv.screensaver.app.ScreensaverApplication;
-import com.amazon.ftv.screensaver.app.settings.SettingsMenuAdapter;
+import com.amazon.ftv.screensaver.app.settings.ScreensaverSettingsMenu.SettingsMenuAdapter;
 
 import app.logging.Logger2;
 
@@ -212,6 +212,13 @@ public abstract class TvAbstractMenu implements TvMenu {
         errorVisible = show;
     }
 
+    public void setMenuEnabled(boolean enabled) {
+        if (menuView == null) {
+            return;
+        }
+        menuView.setEnabled(enabled);
+    }
+
     public void setLoadingVisible(boolean show) {
         if (loadingLayout == null) {
             return;
@@ -256,12 +263,12 @@ public abstract class TvAbstractMenu implements TvMenu {
         currentItem = item;
         updateItem(item);
 
-        if (!item.handlesOwnNavigation()) {
+        if (!item.isChecked()) {
             navigateTo(item);
         }
     }
 
-    protected RecyclerView.g_2<MenuItemViewHolder> createAdapter(Menu menu) {
+    protected RecyclerView.Adapter<MenuItemViewHolder> createAdapter(Menu menu) {
         return new TvMenuItemAdapter(this, menu, inflater, R.layout.tv_menu_list_item, buildItems(menu));
     }
 
@@ -399,7 +406,7 @@ public abstract class TvAbstractMenu implements TvMenu {
         void onItemClick(MenuEntry item, int i);
     }
 
-    public static class MenuItemViewHolder extends RecyclerView.d0 {
+    public static class MenuItemViewHolder extends RecyclerView.ViewHolder {
 
         private TextView titleView;
         private TextView subtitleView;
@@ -453,11 +460,11 @@ public abstract class TvAbstractMenu implements TvMenu {
 
     public static class TvMenuRecyclerView extends RecyclerView {
 
-        private g_2<MenuItemViewHolder> menuAdapter;
+        private Adapter<MenuItemViewHolder> menuAdapter;
         private CharSequence title;
         private Context menuContext;
 
-        public TvMenuRecyclerView(Context context, g_2 adapter, CharSequence title) {
+        public TvMenuRecyclerView(Context context, Adapter adapter, CharSequence title) {
             super(context);
             menuAdapter = adapter;
             this.title = title;
@@ -475,9 +482,9 @@ public abstract class TvAbstractMenu implements TvMenu {
         }
 
         public void resetScroll() {
-            final o layoutManager = getLayoutManager();
+            final LayoutManager layoutManager = getLayoutManager();
             if (layoutManager != null) {
-                layoutManager.i(0);
+                layoutManager.scrollToPosition(0);
                 if (menuAdapter instanceof TvMenuItemAdapter) {
                     ((TvMenuItemAdapter) menuAdapter).resetSelection();
                 }
@@ -498,7 +505,7 @@ public abstract class TvAbstractMenu implements TvMenu {
 
     }
 
-    public static class TvMenuItemAdapter extends RecyclerView.g_2<MenuItemViewHolder> implements OnMenuItemClickListener {
+    public static class TvMenuItemAdapter extends RecyclerView.Adapter<MenuItemViewHolder> implements OnMenuItemClickListener {
 
         private int selectedPosition = 0;
         private List<MenuEntry> items;
@@ -516,7 +523,7 @@ public abstract class TvAbstractMenu implements TvMenu {
         }
 
         @Override
-        public void b(MenuItemViewHolder viewholder, int position) {
+        public void onBindViewHolder(MenuItemViewHolder viewholder, int position) {
             viewholder.bind(items.get(position), this, position);
             if (selectedPosition == position) {
                 viewholder.rootView.requestFocus();
@@ -525,7 +532,7 @@ public abstract class TvAbstractMenu implements TvMenu {
 
         public void reloadItems() {
             items = tvMenu.buildItems(menu);
-            c();
+            notifyDataSetChanged();
         }
 
         public void resetSelection() {
@@ -533,13 +540,13 @@ public abstract class TvAbstractMenu implements TvMenu {
         }
 
         @Override
-        public MenuItemViewHolder b(ViewGroup parent, int viewType) {
+        public MenuItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View v = inflater.inflate(layoutResId, parent, false);
             return new MenuItemViewHolder(v, tvMenu);
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             return items.size();
         }
 

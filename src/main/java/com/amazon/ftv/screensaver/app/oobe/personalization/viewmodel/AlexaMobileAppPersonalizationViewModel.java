@@ -1,11 +1,12 @@
 package com.amazon.ftv.screensaver.app.oobe.personalization.viewmodel;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Pair;
 
-import androidx.lifecycle.q;
-import androidx.lifecycle.w;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import com.amazon.ftv.screensaver.app.ScreensaverApplication;
 import com.amazon.ftv.screensaver.app.di.component.AppComponent;
@@ -22,19 +23,19 @@ import app.metrics2.MetricRecorder;
 import app.metrics2.MetricsEvent;
 import app.time.DeviceEnvironment;
 
-import j.a0.c.e_2;
-import j.a0.c.j_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles the Alexa mobile app step. Each button click records a metric with the time since
  * startTime, then emits either an intent or a navigation target for the screen to act on.
  */
-public final class AlexaMobileAppPersonalizationViewModel extends w {
+public final class AlexaMobileAppPersonalizationViewModel extends ViewModel {
     private final AppComponent appComponent;
     private final AlexaAppNotifier helper;
-    private final q<Intent> intentEvents;
+    private final MutableLiveData<Intent> intentEvents;
     private final Logger2 logger;
-    private final q<Pair<Class<?>, Bundle>> navigationEvents;
+    private final MutableLiveData<Pair<Class<? extends Activity>, Bundle>> navigationEvents;
     private final ComponentMetrics metrics;
     private final DeviceEnvironment systemUtil;
     private long startTime;
@@ -43,7 +44,7 @@ public final class AlexaMobileAppPersonalizationViewModel extends w {
         private Companion() {
         }
 
-        public Companion(e_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }
@@ -52,21 +53,21 @@ public final class AlexaMobileAppPersonalizationViewModel extends w {
         AppComponent component = ScreensaverApplication.getComponent();
         this.appComponent = component;
         AppComponent appComponent2 = this.appComponent;
-        j_2.a((Object) appComponent2, "appComponent");
+        Intrinsics.checkNotNullExpressionValue(appComponent2, "appComponent");
         this.logger = appComponent2.getLogger();
         AppComponent appComponent3 = this.appComponent;
-        j_2.a((Object) appComponent3, "appComponent");
+        Intrinsics.checkNotNullExpressionValue(appComponent3, "appComponent");
         this.systemUtil = appComponent3.getSystemUtil();
         AppComponent appComponent4 = this.appComponent;
-        j_2.a((Object) appComponent4, "appComponent");
-        MetricRecorder recorder = appComponent4.getTokenStore();
+        Intrinsics.checkNotNullExpressionValue(appComponent4, "appComponent");
+        MetricRecorder recorder = appComponent4.getMetricRecorder();
         this.metrics = new ComponentMetrics("OOBEAlexaMobileAppPersonalizationViewModel", recorder);
         this.helper = new AlexaAppNotifier();
         // Timing starts at construction. resetTimer moves this start point, and every later click
         // metric is measured from it.
         this.startTime = this.systemUtil.elapsedRealtime();
-        this.navigationEvents = new q<>();
-        this.intentEvents = new q<>();
+        this.navigationEvents = new MutableLiveData<>();
+        this.intentEvents = new MutableLiveData<>();
     }
 
     public final void onPositiveClicked(String str) {
@@ -74,7 +75,7 @@ public final class AlexaMobileAppPersonalizationViewModel extends w {
         logEvent(ScreensaverMetric.OOBEAMPPositiveButtonClick);
         // The metric is recorded before the intent is emitted, so the elapsed value reflects the
         // click itself.
-        this.intentEvents.b(ScreensaverIntents.Companion.createRestoreIntent(str, true));
+        this.intentEvents.setValue(ScreensaverIntents.Companion.createRestoreIntent(str, true));
     }
 
     public final void onSendAgainClicked(String str) {
@@ -82,14 +83,14 @@ public final class AlexaMobileAppPersonalizationViewModel extends w {
         logEvent(ScreensaverMetric.OOBEAMPSendAgainButtonClick);
         // The navigation below neither waits for nor checks the result of this resend.
         this.helper.resendNotification();
-        this.navigationEvents.b(new Pair(OOBEAlexaMobileAppInstructionsDetailActivity.class, OobeActivity.Companion.sendClickEvent(str)));
+        this.navigationEvents.setValue(new Pair(OOBEAlexaMobileAppInstructionsDetailActivity.class, OobeActivity.Companion.sendClickEvent(str)));
     }
 
-    public final q<Intent> getIntentEvents() {
+    public final MutableLiveData<Intent> getIntentEvents() {
         return this.intentEvents;
     }
 
-    public final q<Pair<Class<?>, Bundle>> getNavigationEvents() {
+    public final MutableLiveData<Pair<Class<? extends Activity>, Bundle>> getNavigationEvents() {
         return this.navigationEvents;
     }
 
@@ -100,9 +101,9 @@ public final class AlexaMobileAppPersonalizationViewModel extends w {
     private final void logEvent(MetricName metricName) {
         // Example: startTime 10000 and a click at 13500 record 3500 for the metric.
         long elapsedRealtime = this.systemUtil.elapsedRealtime() - this.startTime;
-        MetricsEvent metricsEvent = new MetricsEvent(null, null, null, null, null, null, 63, null);
-        metricsEvent.a(metricName, elapsedRealtime);
-        this.metrics.a(metricsEvent);
+        MetricsEvent metricsEvent = new MetricsEvent();
+        metricsEvent.addMetric(metricName, elapsedRealtime);
+        this.metrics.record(metricsEvent);
     }
 
     static {

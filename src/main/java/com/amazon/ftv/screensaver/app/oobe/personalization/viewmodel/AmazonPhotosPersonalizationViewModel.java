@@ -1,10 +1,11 @@
 package com.amazon.ftv.screensaver.app.oobe.personalization.viewmodel;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.util.Pair;
 
-import androidx.lifecycle.q;
-import androidx.lifecycle.w;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import com.amazon.ftv.screensaver.app.ScreensaverApplication;
 import com.amazon.ftv.screensaver.app.di.component.AppComponent;
@@ -20,12 +21,14 @@ import app.metrics2.MetricRecorder;
 import app.metrics2.MetricsEvent;
 import app.time.DeviceEnvironment;
 
-import h.a.u;
-import h.a.b0.b;
-import h.a.d0.f_2;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
-import j.a0.c.e_2;
-import j.a0.c.j_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.concurrent.Callable;
 
@@ -33,17 +36,17 @@ import java.util.concurrent.Callable;
  * Drives the Amazon Photos step. It sends the app-download SMS through a Callable task and exposes
  * loading and error flags plus navigation targets.
  */
-public final class AmazonPhotosPersonalizationViewModel extends w {
+public final class AmazonPhotosPersonalizationViewModel extends ViewModel {
     private final AppComponent appComponent;
-    private final b disposables;
+    private final CompositeDisposable disposables;
     private final PhotosPersonalizationModel helper;
     private final Logger2 logger;
     private final ComponentMetrics metrics;
-    private final q<Pair<Class<?>, Bundle>> navigationEvents;
+    private final MutableLiveData<Pair<Class<? extends Activity>, Bundle>> navigationEvents;
     private long startTime;
     private final DeviceEnvironment systemUtil;
-    private final q<Boolean> loadingFlag = new q<>();
-    private final q<Boolean> errorFlag = new q<>();
+    private final MutableLiveData<Boolean> loadingFlag = new MutableLiveData<>();
+    private final MutableLiveData<Boolean> errorFlag = new MutableLiveData<>();
 
     /**
      * Holds the number given to sendSms, so the task needs nothing else from the caller when it
@@ -62,13 +65,13 @@ public final class AmazonPhotosPersonalizationViewModel extends w {
         }
     }
 
-    private final class SmsSentConsumer implements f_2<Boolean> {
+    private final class SmsSentConsumer implements Consumer<Boolean> {
 
         SmsSentConsumer() {
         }
 
-        @Override // h.a.d0.f_2
-        public void a(Boolean obj) {
+        @Override // io.reactivex.functions.Consumer
+        public void accept(Boolean obj) {
             a(obj.booleanValue());
         }
 
@@ -82,12 +85,12 @@ public final class AmazonPhotosPersonalizationViewModel extends w {
      * A failure is handled like a false result: loading still clears, the error flag is raised and
      * OOBETextALinkError is logged.
      */
-    private final class SmsErrorConsumer implements f_2<Throwable> {
+    private final class SmsErrorConsumer implements Consumer<Throwable> {
         SmsErrorConsumer() {
         }
 
-        @Override // h.a.d0.f_2
-        public final void a(Throwable th) {
+        @Override // io.reactivex.functions.Consumer
+        public final void accept(Throwable th) {
             AmazonPhotosPersonalizationViewModel.this.onSmsSent(false);
         }
     }
@@ -96,7 +99,7 @@ public final class AmazonPhotosPersonalizationViewModel extends w {
         private Companion() {
         }
 
-        public Companion(e_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }
@@ -105,37 +108,37 @@ public final class AmazonPhotosPersonalizationViewModel extends w {
         AppComponent component = ScreensaverApplication.getComponent();
         this.appComponent = component;
         AppComponent appComponent2 = this.appComponent;
-        j_2.a((Object) appComponent2, "appComponent");
+        Intrinsics.checkNotNullExpressionValue(appComponent2, "appComponent");
         this.logger = appComponent2.getLogger();
         AppComponent appComponent3 = this.appComponent;
-        j_2.a((Object) appComponent3, "appComponent");
+        Intrinsics.checkNotNullExpressionValue(appComponent3, "appComponent");
         this.systemUtil = appComponent3.getSystemUtil();
         AppComponent appComponent4 = this.appComponent;
-        j_2.a((Object) appComponent4, "appComponent");
-        MetricRecorder recorder = appComponent4.getTokenStore();
+        Intrinsics.checkNotNullExpressionValue(appComponent4, "appComponent");
+        MetricRecorder recorder = appComponent4.getMetricRecorder();
         this.metrics = new ComponentMetrics("OOBEAmazonPhotosPersonalizationViewModel", recorder);
         this.helper = new PhotosPersonalizationModel();
-        this.disposables = new b();
+        this.disposables = new CompositeDisposable();
         this.startTime = this.systemUtil.elapsedRealtime();
-        this.navigationEvents = new q<>();
+        this.navigationEvents = new MutableLiveData<>();
     }
 
-    public final q<Boolean> getErrorFlag() {
+    public final MutableLiveData<Boolean> getErrorFlag() {
         return this.errorFlag;
     }
 
     /**
      * Returns the helper's phone number holder, not a separate title value.
      */
-    public final q<String> getPhotosTitle() {
+    public final MutableLiveData<String> getPhotosTitle() {
         return this.helper.getPhoneNumber();
     }
 
-    public final q<Pair<Class<?>, Bundle>> getNavigationEvents() {
+    public final MutableLiveData<Pair<Class<? extends Activity>, Bundle>> getNavigationEvents() {
         return this.navigationEvents;
     }
 
-    public final q<Boolean> getLoadingFlag() {
+    public final MutableLiveData<Boolean> getLoadingFlag() {
         return this.loadingFlag;
     }
 
@@ -148,45 +151,45 @@ public final class AmazonPhotosPersonalizationViewModel extends w {
         // The click is logged with elapsed time before loading is raised. loadingFlag goes back to
         // false only in onSmsSent, which both consumers reach.
         logElapsedEvent(ScreensaverMetric.OOBETextALinkButtonClick);
-        this.loadingFlag.b(true);
-        // The task is added to disposables, the same container b() acts on.
-        this.disposables.c(u.c(new SendSmsTask(str)).b(h.a.i0.b.b()).a(h.a.a0.b.a.a()).a(new SmsSentConsumer(), new SmsErrorConsumer()));
+        this.loadingFlag.setValue(true);
+        // The task is added to disposables, the same container onCleared() acts on.
+        this.disposables.add(Single.fromCallable(new SendSmsTask(str)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SmsSentConsumer(), new SmsErrorConsumer()));
     }
 
     public final void onSignInClicked(String str) {
         this.logger.d("OOBEAmazonPhotosPersonalizationViewModel", "Positive button clicked");
         logElapsedEvent(ScreensaverMetric.OOBEAPDownloadAppPositiveButtonClick);
-        this.navigationEvents.b(new Pair(OOBEAmazonPhotosSignInActivity.class, OobeActivity.Companion.sendClickEvent(str)));
+        this.navigationEvents.setValue(new Pair(OOBEAmazonPhotosSignInActivity.class, OobeActivity.Companion.sendClickEvent(str)));
     }
 
     private final void logEvent(MetricName metricName) {
-        MetricsEvent metricsEvent = new MetricsEvent(null, null, null, null, null, null, 63, null);
+        MetricsEvent metricsEvent = new MetricsEvent();
         // Outcome metrics carry a fixed value of 1, while click metrics from logElapsedEvent carry
         // elapsed time.
-        metricsEvent.a(metricName, 1);
-        this.metrics.a(metricsEvent);
+        metricsEvent.addMetric(metricName, 1);
+        this.metrics.record(metricsEvent);
     }
 
-    @Override // androidx.lifecycle.w
-    protected void b() {
-        this.disposables.b();
+    @Override // androidx.lifecycle.ViewModel
+    protected void onCleared() {
+        this.disposables.clear();
         this.helper.clear();
     }
 
     public final void onSmsSent(boolean z) {
-        this.loadingFlag.b(false);
+        this.loadingFlag.setValue(false);
         // The error flag is the inverse of the result. True clears loading, sets error to false
         // and logs OOBETextALinkSent. False raises the error and logs OOBETextALinkError.
-        this.errorFlag.b(!z);
+        this.errorFlag.setValue(!z);
         logEvent(z ? ScreensaverMetric.OOBETextALinkSent : ScreensaverMetric.OOBETextALinkError);
     }
 
     private final void logElapsedEvent(MetricName metricName) {
         // Example: startTime 4000 and a click at 6500 record 2500.
         long elapsedRealtime = this.systemUtil.elapsedRealtime() - this.startTime;
-        MetricsEvent metricsEvent = new MetricsEvent(null, null, null, null, null, null, 63, null);
-        metricsEvent.a(metricName, elapsedRealtime);
-        this.metrics.a(metricsEvent);
+        MetricsEvent metricsEvent = new MetricsEvent();
+        metricsEvent.addMetric(metricName, elapsedRealtime);
+        this.metrics.record(metricsEvent);
     }
 
     static {

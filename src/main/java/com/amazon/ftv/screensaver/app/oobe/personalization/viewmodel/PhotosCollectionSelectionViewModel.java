@@ -3,8 +3,8 @@ package com.amazon.ftv.screensaver.app.oobe.personalization.viewmodel;
 import android.os.Bundle;
 import android.util.Pair;
 
-import androidx.lifecycle.q;
-import androidx.lifecycle.w;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import com.amazon.clouddrive.cdasdk.dps.collections.CollectionsResponse;
 import com.amazon.ftv.screensaver.app.ScreensaverApplication;
@@ -21,12 +21,14 @@ import app.metrics2.MetricsEvent;
 import app.time.DeviceEnvironment;
 import app.time.Disposables;
 
-import h.a.u;
-import h.a.b0.c_2;
-import h.a.d0.f_2;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
-import j.a0.c.e_2;
-import j.a0.c.j_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -35,12 +37,12 @@ import java.util.concurrent.Callable;
  * Drives collection selection. It syncs the chosen collection through a Callable task, saves it
  * only when the sync reports success, and emits the next screen.
  */
-public final class PhotosCollectionSelectionViewModel extends w {
+public final class PhotosCollectionSelectionViewModel extends ViewModel {
     private final AppComponent appComponent;
     private final CollectionSelectionModel helper;
     private final ComponentMetrics metrics;
-    private final q<Pair<Class<?>, Bundle>> navigationEvents;
-    private c_2 subscription;
+    private final MutableLiveData<Pair<Class<?>, Bundle>> navigationEvents;
+    private Disposable subscription;
     private final DeviceEnvironment systemUtil;
     /**
      * Null until startTimer or resetTimer runs; a selection made before then records no timing
@@ -61,7 +63,7 @@ public final class PhotosCollectionSelectionViewModel extends w {
         }
     }
 
-    private final class SelectionResultConsumer implements f_2<Boolean> {
+    private final class SelectionResultConsumer implements Consumer<Boolean> {
         private final String id;
         private final CollectionsResponse collection;
 
@@ -70,8 +72,8 @@ public final class PhotosCollectionSelectionViewModel extends w {
             this.collection = collection;
         }
 
-        @Override // h.a.d0.f_2
-        public void a(Boolean bool) {
+        @Override // io.reactivex.functions.Consumer
+        public void accept(Boolean bool) {
             a(bool.booleanValue());
         }
 
@@ -80,15 +82,15 @@ public final class PhotosCollectionSelectionViewModel extends w {
             // nothing here.
             if (z) {
                 PhotosCollectionSelectionViewModel.this.helper.saveSelection(collection);
-                q<Pair<Class<?>, Bundle>> navigationEvents = PhotosCollectionSelectionViewModel.this.getNavigationEvents();
-                // The set screen receives the id together with the source string
+                MutableLiveData<Pair<Class<?>, Bundle>> navigationEvents = PhotosCollectionSelectionViewModel.this.getNavigationEvents();
+                // The set screen receives the restore action together with the source string
                 // "CollectionSelection".
-                navigationEvents.a(new Pair<>(OOBEScreensaverSetActivity.class, OOBEScreensaverSetActivity.Companion.buildExtras(id, "CollectionSelection")));
+                navigationEvents.postValue(new Pair<>(OOBEScreensaverSetActivity.class, OOBEScreensaverSetActivity.Companion.createArguments(id, "CollectionSelection")));
                 return;
             }
             // On a false result, the error screen gets a click-event bundle built from the same
-            // id.
-            PhotosCollectionSelectionViewModel.this.getNavigationEvents().a(new Pair<>(OOBEPhotosCollectionSelectionErrorActivity.class, OobeActivity.Companion.sendClickEvent(id)));
+            // restore action.
+            PhotosCollectionSelectionViewModel.this.getNavigationEvents().postValue(new Pair<>(OOBEPhotosCollectionSelectionErrorActivity.class, OobeActivity.Companion.sendClickEvent(id)));
         }
     }
 
@@ -96,7 +98,7 @@ public final class PhotosCollectionSelectionViewModel extends w {
         private Companion() {
         }
 
-        public Companion(e_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }
@@ -105,13 +107,13 @@ public final class PhotosCollectionSelectionViewModel extends w {
         AppComponent component = ScreensaverApplication.getComponent();
         this.appComponent = component;
         AppComponent appComponent2 = this.appComponent;
-        j_2.a((Object) appComponent2, "appComponent");
+        Intrinsics.checkNotNullExpressionValue(appComponent2, "appComponent");
         this.systemUtil = appComponent2.getSystemUtil();
         AppComponent appComponent3 = this.appComponent;
-        j_2.a((Object) appComponent3, "appComponent");
-        MetricRecorder recorder = appComponent3.getTokenStore();
+        Intrinsics.checkNotNullExpressionValue(appComponent3, "appComponent");
+        MetricRecorder recorder = appComponent3.getMetricRecorder();
         this.metrics = new ComponentMetrics("OOBEPhotosCollectionSelectionViewModel", recorder);
-        this.navigationEvents = new q<>();
+        this.navigationEvents = new MutableLiveData<>();
         this.helper = new CollectionSelectionModel();
     }
 
@@ -119,24 +121,24 @@ public final class PhotosCollectionSelectionViewModel extends w {
         if (this.selectionStartTime != null) {
             long elapsedRealtime = this.systemUtil.elapsedRealtime();
             Long l = this.selectionStartTime;
-            j_2.a(l);
+            Intrinsics.checkNotNull(l);
             // Example: selectionStartTime 2000 and a click at 9500 give 7500.
             long longValue = elapsedRealtime - l.longValue();
-            MetricsEvent metricsEvent = new MetricsEvent(null, null, null, null, null, null, 63, null);
-            metricsEvent.a(ScreensaverMetric.OOBEPhotosColSelCollectionClicked, longValue);
-            this.metrics.a(metricsEvent);
+            MetricsEvent metricsEvent = new MetricsEvent();
+            metricsEvent.addMetric(ScreensaverMetric.OOBEPhotosColSelCollectionClicked, longValue);
+            this.metrics.record(metricsEvent);
         }
     }
 
-    public final q<Boolean> getLoadingFlag() {
+    public final MutableLiveData<Boolean> getLoadingFlag() {
         return this.helper.getLoading();
     }
 
-    public final q<List<CollectionsResponse>> getCollectionsLiveData() {
+    public final MutableLiveData<List<CollectionsResponse>> getCollectionsLiveData() {
         return this.helper.getCollections();
     }
 
-    public final q<Pair<Class<?>, Bundle>> getNavigationEvents() {
+    public final MutableLiveData<Pair<Class<?>, Bundle>> getNavigationEvents() {
         return this.navigationEvents;
     }
 
@@ -157,12 +159,12 @@ public final class PhotosCollectionSelectionViewModel extends w {
         // whether or not the sync succeeds.
         logSelectionTime();
         // Each call replaces subscription with the newest one.
-        this.subscription = u.c(new SyncSelectionTask(collectionsResponse)).b(h.a.i0.b.b()).a(h.a.a0.b.a.a()).e(new SelectionResultConsumer(str, collectionsResponse));
+        this.subscription = Single.fromCallable(new SyncSelectionTask(collectionsResponse)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SelectionResultConsumer(str, collectionsResponse));
     }
 
-    @Override // androidx.lifecycle.w
-    protected void b() {
-        super.b();
+    @Override // androidx.lifecycle.ViewModel
+    protected void onCleared() {
+        super.onCleared();
         this.helper.dispose();
         // subscription is still null here if selectCollection never ran.
         Disposables.dispose(this.subscription);

@@ -66,7 +66,7 @@ public class AddPhotosPromptActivity extends TakeoverBaseActivity {
     // This is built after collectionType is read, because its name is passed to the timer.
     pageTracker =
         new MetricTimer(
-            component.getTokenStore(),
+            component.getMetricRecorder(),
             component.getSystemUtil(),
             "Takeover",
             getPageName(),
@@ -129,15 +129,15 @@ public class AddPhotosPromptActivity extends TakeoverBaseActivity {
   private void observeViewModel() {
     viewModel
         .getIsLoading()
-        .a(this, loading -> {
+        .observe(this, loading -> {
           // Next stays disabled while a check runs, so a second click cannot start another one.
           nextButton.setEnabled(!loading);
           progressBar.setVisibility(loading ? View.VISIBLE : View.GONE);
         });
 
-    viewModel.getHasContent().a(this, (containsContent) -> {
+    viewModel.getHasContent().observe(this, (containsContent) -> {
       MetricsEvent event = new MetricsEvent();
-      event.setLabel(collectionType.name());
+      event.setTagName(collectionType.name());
       event.setPageName(getPageName());
 
       // Exactly one of the two counters is recorded, with the value 1.

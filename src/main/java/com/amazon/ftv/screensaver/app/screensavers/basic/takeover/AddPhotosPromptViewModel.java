@@ -1,7 +1,7 @@
 package com.amazon.ftv.screensaver.app.screensavers.basic.takeover;
 
-import androidx.lifecycle.q;
-import androidx.lifecycle.w;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import com.amazon.clouddrive.cdasdk.CDClient;
 import com.amazon.clouddrive.cdasdk.cds.child.ListChildrenRequest;
@@ -15,64 +15,64 @@ import com.amazon.ftv.screensaver.app.ScreensaverApplication;
 import app.logging.Logger2;
 import app.time.Disposables;
 
-import h.a.a0.b.a;
-import h.a.b0.c_2;
-import h.a.i0.b;
-import h.a.u;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Checks whether a group or album already holds at least one item, and exposes loading and result
  * state.
  */
-public class AddPhotosPromptViewModel extends w {
+public class AddPhotosPromptViewModel extends ViewModel {
 
-    private final q<Boolean> isLoading = new q<>();
-    private final q<Boolean> hasContent = new q<>();
+    private final MutableLiveData<Boolean> isLoading = new MutableLiveData<>();
+    private final MutableLiveData<Boolean> hasContent = new MutableLiveData<>();
     private final Logger2 logger = ScreensaverApplication.getComponent().getLogger();
-    private final CDClient cdClient = ScreensaverApplication.getComponent().getCDClient();
+    private final CDClient cdClient = ScreensaverApplication.getComponent().getCdClient();
 
-    private c_2 subscription;
+    private Disposable subscription;
 
     /**
      * Loading is set before the check starts. Both the success and error paths clear it, and any
      * error reports no content.
      */
     void checkCollectionContents(CollectionType collectionType, String collectionId) {
-        isLoading.b(true);
+        isLoading.setValue(true);
         subscription =
                 createContentCheck(collectionType, collectionId)
-                        .b(b.b())
-                        .a(a.a())
-                        .a(
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(
                                 result -> {
-                                    isLoading.b(false);
-                                    hasContent.b(result);
+                                    isLoading.setValue(false);
+                                    hasContent.setValue(result);
                                 },
                                 error -> {
                                     logger.e("AddPhotosPromptViewModel", "Unable to check collection contents", error);
-                                    isLoading.b(false);
-                                    hasContent.b(false);
+                                    isLoading.setValue(false);
+                                    hasContent.setValue(false);
                                 });
     }
 
     @Override
-    protected void b() {
+    protected void onCleared() {
         // Disposes any running check and drops the reference when the view model is cleared.
         Disposables.dispose(subscription);
         subscription = null;
     }
 
-    public q<Boolean> getIsLoading() {
+    public MutableLiveData<Boolean> getIsLoading() {
         return isLoading;
     }
 
-    public q<Boolean> getHasContent() {
+    public MutableLiveData<Boolean> getHasContent() {
         return hasContent;
     }
 
-    private u<Boolean> createContentCheck(
+    private Single<Boolean> createContentCheck(
             CollectionType collectionType, String collectionId) {
-        return u.c(
+        return Single.fromCallable(
                 () -> {
                     // Only GROUP and ALBUM can be checked; any other type throws
                     // IllegalArgumentException.
@@ -100,12 +100,12 @@ public class AddPhotosPromptViewModel extends w {
                         .getCDSCalls()
                         .getSearchCalls()
                         .searchGroupNodes(searchContents)
-                        .b(
+                        .doOnError(
                                 u -> {
                                     logger.e("AddPhotosPromptViewModel", "Error on attempting to check if content added to group", u);
                                 })
-                        .b(new SearchKeyResponse())
-                        .a();
+                        .onErrorReturnItem(new SearchKeyResponse())
+                        .blockingGet();
 
         // A null or empty data list counts as no content.
         return stream.getData() != null && !stream.getData().isEmpty();
@@ -123,12 +123,12 @@ public class AddPhotosPromptViewModel extends w {
                         .getCDSCalls()
                         .getChildCalls()
                         .listChildren(listChildrenRequest)
-                        .b(
+                        .doOnError(
                                 u -> {
                                     logger.e("AddPhotosPromptViewModel", "Error on attempting to check if content added to album", u);
                                 })
-                        .b(new ListNodeResponse())
-                        .a();
+                        .onErrorReturnItem(new ListNodeResponse())
+                        .blockingGet();
 
         // A null or empty data list counts as no content.
         return children.getData() != null && !children.getData().isEmpty();

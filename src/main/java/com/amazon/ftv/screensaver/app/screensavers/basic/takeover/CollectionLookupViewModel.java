@@ -2,29 +2,30 @@ package com.amazon.ftv.screensaver.app.screensavers.basic.takeover;
 
 import android.app.Application;
 
-import androidx.lifecycle.a;
-import androidx.lifecycle.q;
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.MutableLiveData;
 
 import com.amazon.ftv.screensaver.app.ScreensaverApplication;
 
 import app.time.Disposables;
 
-import h.a.b0.c_2;
-import h.a.i0.b;
-import h.a.u;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Creates an album or a group through TakeoverUtil and exposes the result, failure and loading
  * state.
  */
-public class CollectionLookupViewModel extends a {
+public class CollectionLookupViewModel extends AndroidViewModel {
 
     private final TakeoverUtil contentRepository;
-    private final q<Boolean> isLoading = new q<>();
-    private final q<Boolean> loadFailed = new q<>();
-    private final q<TakeoverUtil.CreatedCollectionDetails> result = new q<>();
+    private final MutableLiveData<Boolean> isLoading = new MutableLiveData<>();
+    private final MutableLiveData<Boolean> loadFailed = new MutableLiveData<>();
+    private final MutableLiveData<TakeoverUtil.CreatedCollectionDetails> result = new MutableLiveData<>();
 
-    private c_2 subscription;
+    private Disposable subscription;
 
     public CollectionLookupViewModel(Application application) {
         super(application);
@@ -39,11 +40,11 @@ public class CollectionLookupViewModel extends a {
         runRequest(contentRepository.createGroup2(subscriptionId));
     }
 
-    public q<TakeoverUtil.CreatedCollectionDetails> getResult() {
+    public MutableLiveData<TakeoverUtil.CreatedCollectionDetails> getResult() {
         return result;
     }
 
-    public q<Boolean> getLoadFailed() {
+    public MutableLiveData<Boolean> getLoadFailed() {
         return loadFailed;
     }
 
@@ -51,26 +52,26 @@ public class CollectionLookupViewModel extends a {
      * Loading is set before the request and cleared on both outcomes. Success resets loadFailed,
      * so a retry clears an earlier error, while result changes only on success.
      */
-    private void runRequest(u<TakeoverUtil.CreatedCollectionDetails> request) {
-        isLoading.b(true);
+    private void runRequest(Single<TakeoverUtil.CreatedCollectionDetails> request) {
+        isLoading.setValue(true);
         subscription =
                 request
-                        .b(b.b())
-                        .a(h.a.a0.b.a.a())
-                        .a(
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(
                                 details -> {
-                                    isLoading.b(false);
-                                    loadFailed.b(false);
-                                    result.b(details);
+                                    isLoading.setValue(false);
+                                    loadFailed.setValue(false);
+                                    result.setValue(details);
                                 },
                                 error -> {
-                                    isLoading.b(false);
-                                    loadFailed.b(true);
+                                    isLoading.setValue(false);
+                                    loadFailed.setValue(true);
                                 });
     }
 
     @Override
-    protected void b() {
+    protected void onCleared() {
         // Disposes any running request and drops the reference when the view model is cleared.
         Disposables.dispose(subscription);
         subscription = null;

@@ -48,7 +48,7 @@ public class ContentNotFoundActivity extends TakeoverBaseActivity {
             view -> {
               MetricsEvent event = new MetricsEvent();
               event.addMetric(ScreensaverMetric.AddPhotosNowClick, 1);
-              event.setLabel(collectionTypeString);
+              event.setTagName(collectionTypeString);
               event.setPageName(getPageName());
               getMetrics().record(event, RecordingType.CUSTOMER);
 
@@ -62,7 +62,7 @@ public class ContentNotFoundActivity extends TakeoverBaseActivity {
             view -> {
               MetricsEvent event = new MetricsEvent();
               event.addMetric(ScreensaverMetric.AddPhotosLaterClick, 1);
-              event.setLabel(collectionTypeString);
+              event.setTagName(collectionTypeString);
               event.setPageName(getPageName());
               getMetrics().record(event, RecordingType.CUSTOMER);
 

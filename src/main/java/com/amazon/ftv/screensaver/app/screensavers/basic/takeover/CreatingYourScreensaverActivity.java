@@ -50,16 +50,16 @@ public class CreatingYourScreensaverActivity extends TakeoverBaseActivity {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.creating_your_screensaver);
 
-    settingsManager = ScreensaverApplication.getComponent().getSettings();
+    settingsManager = ScreensaverApplication.getComponent().getSettingsPreferences();
     systemUtil = ScreensaverApplication.getComponent().getSystemUtil();
-    eventLogger = new ComponentMetrics("Takeover", ScreensaverApplication.getComponent().getTokenStore());
+    eventLogger = new ComponentMetrics("Takeover", ScreensaverApplication.getComponent().getMetricRecorder());
     viewModel = ViewModelProviders.of(this).get(CollectionLookupViewModel.class);
 
     spinner = findViewById(R.id.create_screensaver_spinner);
     errorContainer = findViewById(R.id.error_state_container);
     viewModel
         .getResult()
-        .a(
+        .observe(
             this,
             details -> {
               settingsManager.recordTakeoverResponse(2);
@@ -68,7 +68,7 @@ public class CreatingYourScreensaverActivity extends TakeoverBaseActivity {
 
     viewModel
         .getLoadFailed()
-        .a(
+        .observe(
             this,
             loadFailed -> {
               if (loadFailed) {
@@ -90,7 +90,7 @@ public class CreatingYourScreensaverActivity extends TakeoverBaseActivity {
 
   protected void refreshProgress() {
     // The groups flag defaults to false, so an absent setting looks up an album.
-    if (ScreensaverApplication.getComponent().getConfigProvider().getBoolean(
+    if (ScreensaverApplication.getComponent().getAccountFeatures().isFeatureEnabled(
         "groups", "enabled", false)) {
       viewModel.loadGroup(getPageName());
     } else {

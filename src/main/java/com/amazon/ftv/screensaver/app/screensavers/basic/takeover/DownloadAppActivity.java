@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
-import androidx.lifecycle.y;
+import androidx.lifecycle.ViewModelProviders;
 
 import com.amazon.ftv.screensaver.R;
 import com.amazon.ftv.screensaver.app.ScreensaverApplication;
@@ -23,6 +23,8 @@ import app.metrics2.MetricTimer;
 import app.metrics2.MetricsEvent;
 import app.metrics2.RecordingType;
 import app.time.DeviceEnvironment;
+
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Takeover step that offers the companion app. The user can go on with Next or ask for a link by
@@ -90,7 +92,7 @@ public class DownloadAppActivity extends TakeoverBaseActivity {
 
                     @Override
                     public boolean isFieldValid(InputField inputField) {
-                        return !m.a.a.c.a.b(inputField.getText());
+                        return !StringUtils.isBlank(inputField.getText());
                     }
 
                     @Override
@@ -156,7 +158,7 @@ public class DownloadAppActivity extends TakeoverBaseActivity {
                     downloadAppTracker.stop();
                     MetricsEvent nextButtonClick = new MetricsEvent();
                     nextButtonClick.setPageName(getPageName());
-                    nextButtonClick.addCount(ScreensaverMetric.ScreensaverOnboardingNext, 1);
+                    nextButtonClick.addMetric(ScreensaverMetric.ScreensaverOnboardingNext, 1);
                     this.getMetrics().record(nextButtonClick, RecordingType.CUSTOMER);
                     screensaverSettings.recordTakeoverResponse(0);
                     downloadAppViewModel.navigateNext();
@@ -165,7 +167,7 @@ public class DownloadAppActivity extends TakeoverBaseActivity {
         textLinkButton.setOnClickListener(
                 view -> {
                     MetricsEvent getLinkClick = new MetricsEvent();
-                    getLinkClick.addCount(ScreensaverMetric.ShowTextMeLinkButtonClicked, 1);
+                    getLinkClick.addMetric(ScreensaverMetric.ShowTextMeLinkButtonClicked, 1);
                     getLinkClick.setPageName(getPageName());
                     takeoverMetrics.record(getLinkClick, RecordingType.CUSTOMER);
 
@@ -175,7 +177,7 @@ public class DownloadAppActivity extends TakeoverBaseActivity {
         showDownloadText();
         downloadAppViewModel
                 .getNavigation()
-                .a(
+                .observe(
                         this,
                         navigation -> {
                             // The view model supplies the activity class to open, plus extras that
@@ -188,7 +190,7 @@ public class DownloadAppActivity extends TakeoverBaseActivity {
                         });
         downloadAppViewModel
                 .getSending()
-                .a(
+                .observe(
                         this,
                         sending -> {
                             // While a send is running, both buttons are disabled so no second send
@@ -198,21 +200,21 @@ public class DownloadAppActivity extends TakeoverBaseActivity {
                             nextButtonSpinner.setVisibility(sending ? View.VISIBLE : View.GONE);
                         });
         downloadAppViewModel
-                .getSendSucceeded()
-                .a(
+                .getSendFailed()
+                .observe(
                         this,
-                        sendSucceeded -> {
-                            sendLinkErrorText.setVisibility(sendSucceeded ? View.VISIBLE : View.GONE);
-                            // After a failed send, focus goes back to Next and the link button
+                        sendFailed -> {
+                            sendLinkErrorText.setVisibility(sendFailed ? View.VISIBLE : View.GONE);
+                            // After a successful send, focus goes back to Next and the link button
                             // changes to its resend label.
-                            if (!sendSucceeded) {
+                            if (!sendFailed) {
                                 nextButton.requestFocus();
                                 textLinkButton.setText(
                                         R.string.adrive_gallery_send_app_link_phone_resend_button_text);
                             }
                         });
         downloadAppViewModel.getPhoneNumber()
-                .a(
+                .observe(
                         this,
                         phoneNumber -> {
                             // Prefills the phone field with whatever number the view model
@@ -224,7 +226,7 @@ public class DownloadAppActivity extends TakeoverBaseActivity {
     @Override
     public void onBackPressed() {
         MetricsEvent backButtonClick = new MetricsEvent();
-        backButtonClick.addCount(ScreensaverMetric.ScreensaverOnboardingDismiss, 1);
+        backButtonClick.addMetric(ScreensaverMetric.ScreensaverOnboardingDismiss, 1);
         backButtonClick.setPageName(getPageName());
         this.getMetrics().record(backButtonClick, RecordingType.CUSTOMER);
 
@@ -236,16 +238,16 @@ public class DownloadAppActivity extends TakeoverBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_download_app);
-        downloadAppViewModel = y.a(this).a(DownloadAppViewModel.class);
+        downloadAppViewModel = ViewModelProviders.of(this).get(DownloadAppViewModel.class);
         systemUtil = ScreensaverApplication.getComponent().getSystemUtil();
         takeoverMetrics =
                 new ComponentMetrics(
                         "Takeover",
-                        ScreensaverApplication.getComponent().getMetricsRecorder());
+                        ScreensaverApplication.getComponent().getMetricRecorder());
         screensaverSettings = ScreensaverApplication.getComponent().getSettingsPreferences();
         downloadAppTracker =
                 new MetricTimer(
-                        ScreensaverApplication.getComponent().getMetricsRecorder(),
+                        ScreensaverApplication.getComponent().getMetricRecorder(),
                         systemUtil,
                         "Takeover",
                         getPageName(),
@@ -265,10 +267,10 @@ public class DownloadAppActivity extends TakeoverBaseActivity {
             linkSender =
                     new ReminderEmailSender(
                             getLogger2(),
-                            ScreensaverApplication.getComponent().getReminderScheduler(),
-                            ScreensaverApplication.getComponent().getCDClient(),
-                            ScreensaverApplication.getComponent().getMetricsRecorder(),
-                            ScreensaverApplication.getComponent().getPhoneNumberProvider());
+                            ScreensaverApplication.getComponent().getPowerManager(),
+                            ScreensaverApplication.getComponent().getCdClient(),
+                            ScreensaverApplication.getComponent().getMetricRecorder(),
+                            ScreensaverApplication.getComponent().getPandaClient());
             linkSender.scheduleReminder();
         }
     }
@@ -299,11 +301,11 @@ public class DownloadAppActivity extends TakeoverBaseActivity {
     @Override
     protected MetricsEvent createViewEvent() {
         MetricsEvent pageView = new MetricsEvent();
-        pageView.addCount(ScreensaverMetric.ScreensaverOnboardingView, 1);
+        pageView.addMetric(ScreensaverMetric.ScreensaverOnboardingView, 1);
         // Launches in empty-state mode tag the view event, so they can be counted apart from other
         // views.
         if (getIntent().getBooleanExtra(KEY_IS_EMPTY_STATE_MODE, false)) {
-            pageView.setTag("EmptyScreensaver");
+            pageView.setTagName("EmptyScreensaver");
         }
         pageView.setPageName(getPageName());
         return pageView;

@@ -1,16 +1,17 @@
 package com.amazon.ftv.screensaver.app.screensavers.basic.takeover;
 
-import androidx.lifecycle.q;
+import androidx.lifecycle.MutableLiveData;
 
 import com.amazon.ftv.screensaver.app.ScreensaverApplication;
 
 import app.logging.Logger2;
 
-import f.d.b.a.g_2;
+import com.google.common.base.Strings;
 
-import h.a.a0.b.a;
-import h.a.b0.b;
-import h.a.u;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Fetches the device's mobile number once, when constructed, and exposes it through
@@ -18,37 +19,37 @@ import h.a.u;
  */
 class DownloadAppModel {
 
-    private final b disposables = new b();
-    private final q<String> mobileNumber = new q<>();
+    private final CompositeDisposable disposables = new CompositeDisposable();
+    private final MutableLiveData<String> mobileNumber = new MutableLiveData<>();
 
     DownloadAppModel() {
         Logger2 logger = ScreensaverApplication.getComponent().getLogger();
 
         // The fetch is held in disposables, so the owner must call dispose() to stop a fetch that
         // is still pending.
-        disposables.c(
-                u.c(ScreensaverApplication.getComponent().getPhoneNumberProvider()::getMobileNumber)
-                        .b(h.a.i0.b.b())
-                        .a(a.a())
-                        .b(
+        disposables.add(
+                Single.fromCallable(ScreensaverApplication.getComponent().getPandaClient()::getMobileNumber)
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .doOnError(
                                 e -> {
                                     // Fetch failures are logged with the error.
                                     logger.e("DownloadAppModel", "Error fetching mobile number", e);
                                 })
-                        .b("")
-                        .e(
+                        .onErrorReturnItem("")
+                        .subscribe(
                                 mobile -> {
-                                    if (!g_2.a(mobile)) {
-                                        mobileNumber.b(mobile);
+                                    if (!Strings.isNullOrEmpty(mobile)) {
+                                        mobileNumber.setValue(mobile);
                                     }
                                 }));
     }
 
-    public q<String> getMobileNumber() {
+    public MutableLiveData<String> getMobileNumber() {
         return mobileNumber;
     }
 
     void dispose() {
-        disposables.b();
+        disposables.clear();
     }
 }

@@ -3,9 +3,9 @@ package com.amazon.ftv.screensaver.app.screensavers.basic.takeover;
 import android.os.Bundle;
 import android.util.Pair;
 
-import androidx.lifecycle.q;
-import androidx.lifecycle.r;
-import androidx.lifecycle.w;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModel;
 
 import com.amazon.clouddrive.cdasdk.CDClient;
 import com.amazon.clouddrive.cdasdk.suli.common.ResourceVersion;
@@ -20,10 +20,12 @@ import app.metrics2.ComponentMetrics;
 import app.metrics2.MetricsEvent;
 import app.metrics2.RecordingType;
 
-import f.d.b.a.g_2;
+import com.google.common.base.Strings;
 
-import h.a.a0.b.a;
-import h.a.u;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.Objects;
 
@@ -31,46 +33,46 @@ import java.util.Objects;
  * Backs the download-app step. It sends the app link by SMS and exposes the sending, failure,
  * completion and navigation state for the screen to observe.
  */
-public class DownloadAppViewModel extends w
+public class DownloadAppViewModel extends ViewModel
 {
     private final Logger2 logger;
     private final CDClient cdClient;
     private final ComponentMetrics metrics;
-    private final h.a.b0.b disposables;
+    private final CompositeDisposable disposables;
     private final DownloadAppModel phoneNumberStore;
-    private final q<Pair<Class<?>, Bundle>> navigation;
-    private final q<Boolean> sending;
-    private final q<Boolean> sendFailed;
+    private final MutableLiveData<Pair<Class<?>, Bundle>> navigation;
+    private final MutableLiveData<Boolean> sending;
+    private final MutableLiveData<Boolean> sendFailed;
     private String phoneNumber;
-    private final q<Boolean> sendCompleted;
+    private final MutableLiveData<Boolean> sendCompleted;
     private TakeoverUtil.CreatedCollectionDetails collectionDetails;
 
     public DownloadAppViewModel()
     {
         AppComponent component = ScreensaverApplication.getComponent();
-        component.getConfigProvider();
+        component.getAccountFeatures();
         this.cdClient = component.getCdClient();
         component.getBackend();
-        component.getTakeover();
+        component.getTakeoverUtil();
         this.logger = component.getLogger();
         component.getPowerManager();
-        this.metrics = new ComponentMetrics("Takeover", component.getTokenStore());
-        this.disposables = new h.a.b0.b();
+        this.metrics = new ComponentMetrics("Takeover", component.getMetricRecorder());
+        this.disposables = new CompositeDisposable();
         this.phoneNumberStore = new DownloadAppModel();
-        this.navigation = new q<>();
-        this.sending = new q<>();
-        this.sendFailed = new q<>();
-        this.sendCompleted = new q<>();
-        q<String> mobileNumber = phoneNumberStore.getMobileNumber();
+        this.navigation = new MutableLiveData<>();
+        this.sending = new MutableLiveData<>();
+        this.sendFailed = new MutableLiveData<>();
+        this.sendCompleted = new MutableLiveData<>();
+        MutableLiveData<String> mobileNumber = phoneNumberStore.getMobileNumber();
         // The first number the store delivers is kept in phoneNumber. trackSmsEvent compares each
         // sent number against it to decide when to report NewPhoneNumber.
-        mobileNumber.a(new r<String>()
+        mobileNumber.observeForever(new Observer<String>()
         {
             @Override
-            public void a(String number)
+            public void onChanged(String number)
             {
                 DownloadAppViewModel.this.phoneNumber = number;
-                mobileNumber.b(this);
+                mobileNumber.removeObserver(this);
             }
         });
     }
@@ -82,30 +84,30 @@ public class DownloadAppViewModel extends w
     void savePhoneNumber(String number)
     {
         sendAppLink(number);
-        phoneNumberStore.getMobileNumber().a(number);
+        phoneNumberStore.getMobileNumber().postValue(number);
     }
 
-    public q<Boolean> getSendFailed()
+    public MutableLiveData<Boolean> getSendFailed()
     {
         return sendFailed;
     }
 
-    public q<Boolean> getSendCompleted()
+    public MutableLiveData<Boolean> getSendCompleted()
     {
         return sendCompleted;
     }
 
-    public q<Boolean> getSending()
+    public MutableLiveData<Boolean> getSending()
     {
         return sending;
     }
 
-    public q<Pair<Class<?>, Bundle>> getNavigation()
+    public MutableLiveData<Pair<Class<?>, Bundle>> getNavigation()
     {
         return navigation;
     }
 
-    q<String> getPhoneNumber()
+    MutableLiveData<String> getPhoneNumber()
     {
         return phoneNumberStore.getMobileNumber();
     }
@@ -117,10 +119,10 @@ public class DownloadAppViewModel extends w
     void navigateNext()
     {
         if (collectionDetails == null)
-            navigation.a(new Pair(
+            navigation.postValue(new Pair(
                 SetupDailyMemoriesPromptActivity.class, null));
         else
-            navigation.a(new Pair(AddPhotosPromptActivity.class, AddPhotosPromptActivity.createArguments(collectionDetails.getType(), collectionDetails.getId(), collectionDetails.getName())));
+            navigation.postValue(new Pair(AddPhotosPromptActivity.class, AddPhotosPromptActivity.createArguments(collectionDetails.getType(), collectionDetails.getId(), collectionDetails.getName())));
 
 
     }
@@ -129,17 +131,17 @@ public class DownloadAppViewModel extends w
     {
         // sending is set before subscribing. Success and error both end in updateSendState, so
         // sending is always cleared and an error counts as a failed send.
-        sending.a(true);
-        disposables.c(sendSmsNotification(phoneNumber).b(h.a.i0.b.b()).a(
-            a.a()).a(result -> updateSendState(result), e -> updateSendState(false)));
+        sending.postValue(true);
+        disposables.add(sendSmsNotification(phoneNumber).subscribeOn(Schedulers.io()).observeOn(
+            AndroidSchedulers.mainThread()).subscribe(result -> updateSendState(result), e -> updateSendState(false)));
     }
 
-    private u<Boolean> sendSmsNotification(String phoneNumber)
+    private Single<Boolean> sendSmsNotification(String phoneNumber)
     {
         // The metric is recorded when the request is built, before the send runs, so it counts
         // taps rather than successful sends.
         trackSmsEvent(!isSamePhoneNumber(this.phoneNumber, phoneNumber));
-        return u.c(() ->
+        return Single.fromCallable(() ->
         {
             final SendNotificationInput input = new SendNotificationInput();
             input.setResourceVersion(ResourceVersion.V3);
@@ -150,7 +152,7 @@ public class DownloadAppViewModel extends w
             // subscriber's error path therefore only sees failures raised outside this block.
             try
             {
-                cdClient.getAPSCalls().getMessageCalls().sendNotification(input).a();
+                cdClient.getAPSCalls().getMessageCalls().sendNotification(input).blockingGet();
                 return true;
             }
             catch (Throwable e)
@@ -188,23 +190,23 @@ public class DownloadAppViewModel extends w
      * Disposes any send still in flight and releases the number store.
      */
     @Override
-    protected void b()
+    protected void onCleared()
     {
-        disposables.b();
+        disposables.clear();
         phoneNumberStore.dispose();
     }
 
     private void trackSmsEvent(boolean isChanged)
     {
         final MetricsEvent event = new MetricsEvent();
-        event.addCounter(ScreensaverMetric.SendAppLinkOverSMSClicked, 1);
+        event.addMetric(ScreensaverMetric.SendAppLinkOverSMSClicked, 1);
 
-        final String phoneNumber = getPhoneNumber().a();
-        final Boolean sendCompleted = getSendCompleted().a();
+        final String phoneNumber = getPhoneNumber().getValue();
+        final Boolean sendCompleted = getSendCompleted().getValue();
         // When a number is present, NewPhoneNumber outranks Resend. Resend follows any finished
         // earlier send, failed or not, because sendCompleted is set either way.
         String state;
-        if (g_2.a(phoneNumber))
+        if (Strings.isNullOrEmpty(phoneNumber))
             state = "NoPhoneNumber";
         else
         {
@@ -213,9 +215,9 @@ public class DownloadAppViewModel extends w
                 state = "NewPhoneNumber";
         }
 
-        event.setDetail(state);
+        event.setValue(state);
         event.setPageName("DownloadApp");
-        metrics.recordEvent(event, RecordingType.CUSTOMER);
+        metrics.record(event, RecordingType.CUSTOMER);
     }
 
     /**
@@ -223,9 +225,9 @@ public class DownloadAppViewModel extends w
      */
     private void updateSendState(boolean succeeded)
     {
-        sending.b(false);
-        sendCompleted.b(true);
-        sendFailed.b(!succeeded);
+        sending.setValue(false);
+        sendCompleted.setValue(true);
+        sendFailed.setValue(!succeeded);
     }
 
     // Numbers are compared by their digits only.

@@ -63,8 +63,8 @@ public class IncentiveCampaignActivity extends TakeoverBaseActivity {
 
         findViewById(R.id.get_started_button).setOnClickListener(view -> {
             MetricsEvent nextButtonClick = new MetricsEvent();
-            nextButtonClick.addCount(ScreensaverMetric.ScreensaverIncentiveClick, 1);
-            nextButtonClick.setTag(campaignTag);
+            nextButtonClick.addMetric(ScreensaverMetric.ScreensaverIncentiveClick, 1);
+            nextButtonClick.setTagName(campaignTag);
             nextButtonClick.setPageName(getPageName());
             this.getMetrics().record(nextButtonClick, RecordingType.CUSTOMER);
 

@@ -13,7 +13,7 @@ import app.metrics2.MetricsEvent;
 import app.metrics2.RecordingType;
 import app.metrics2.StringMetricName;
 
-import n.i_2;
+import retrofit2.HttpException;
 
 /**
  * Records one occurrence of the named campaign event for this device and app version. Returns true
@@ -26,13 +26,13 @@ public final class IncentiveRegistrar
     public static boolean registerCampaign(final String eventName)
     {
         final AppComponent component = ScreensaverApplication.getComponent();
-        final DeviceInfo deviceInfo = component.getUiThread();
+        final DeviceInfo deviceInfo = component.getDeviceInfo();
         final ClientInfo2 clientInfo = component.getBackend();
-        final ComponentMetrics metrics = new ComponentMetrics("ScreensaverIncentiveMetrics", component.getTokenStore());
+        final ComponentMetrics metrics = new ComponentMetrics("ScreensaverIncentiveMetrics", component.getMetricRecorder());
         final Logger2 logger = component.getLogger();
 
         logger.i("IncentiveRegister", "Campaign registration started.");
-        metrics.recordSimpleEvent(ScreensaverMetric.RecordIncentiveEventAttempted);
+        metrics.record(ScreensaverMetric.RecordIncentiveEventAttempted);
 
         final RecordEventRequest r = new RecordEventRequest();
         r.setCount(defaultCount);
@@ -42,30 +42,30 @@ public final class IncentiveRegistrar
 
         try
         {
-            component.getCdClient().getDPSCalls().getEventCalls().recordEvent(r).a();
+            component.getCdClient().getDPSCalls().getEventCalls().recordEvent(r).blockingGet();
         }
-        catch (i_2 e)
+        catch (HttpException e)
         {
-            logger.e("IncentiveRegister", "Failed to register campaign code: " + e.a());
-            metrics.recordSimpleEvent(ScreensaverMetric.RecordIncentiveEventFailed);
-            metrics.recordSimpleEvent(ScreensaverMetric.RecordIncentiveEventFailed.withErrorCode(e.a()));
+            logger.e("IncentiveRegister", "Failed to register campaign code: " + e.code());
+            metrics.record(ScreensaverMetric.RecordIncentiveEventFailed);
+            metrics.record(ScreensaverMetric.RecordIncentiveEventFailed.withIndex(e.code()));
             return false;
         }
         catch (Throwable e)
         {
             logger.e("IncentiveRegister", "Failed to register campaign", e);
-            metrics.recordSimpleEvent(ScreensaverMetric.RecordIncentiveEventFailed);
-            metrics.recordSimpleEvent(ScreensaverMetric.RecordIncentiveEventFailed.withException(e));
+            metrics.record(ScreensaverMetric.RecordIncentiveEventFailed);
+            metrics.record(ScreensaverMetric.RecordIncentiveEventFailed.withError(e));
             return false;
         }
 
         // Besides the shared success counter, a counter named after eventName is recorded, so each
         // campaign gets its own metric.
-        metrics.recordSimpleEvent(ScreensaverMetric.RecordIncentiveEventSucceeded);
+        metrics.record(ScreensaverMetric.RecordIncentiveEventSucceeded);
 
         final MetricsEvent event = new MetricsEvent();
-        event.addCounter(new StringMetricName(eventName), 1);
-        metrics.recordEvent(event, RecordingType.CUSTOMER);
+        event.addMetric(new StringMetricName(eventName), 1);
+        metrics.record(event, RecordingType.CUSTOMER);
 
         return true;
     }

@@ -18,10 +18,13 @@ import app.metrics2.MetricsEvent;
 import app.metrics2.RecordingType;
 import app.time.Disposables;
 
-import f.d.b.a.g_2;
+import com.google.common.base.Strings;
 
-import h.a.b0.c_2;
-import h.a.u;
+import io.reactivex.Completable;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.Locale;
 import java.util.concurrent.Callable;
@@ -33,7 +36,7 @@ public class ReminderEmailSender
     private final ComponentMetrics metrics;
     private final ScreensaverContext userProfile;
     private final CDClient cdClient;
-    private c_2 reminderTask;
+    private Disposable reminderTask;
     private final PandaClient emailProvider;
 
     ReminderEmailSender(Logger2 logger, ScreensaverContext userProfile, CDClient cdClient,
@@ -54,7 +57,7 @@ public class ReminderEmailSender
     @SuppressLint("CheckResult")
     private void sendReminderEmail()
     {
-        final String pfm = userProfile.getPfm();
+        final String pfm = userProfile.getPreferredMarketplace();
         if (pfm == null)
         {
             logger.i("ReminderEmail", "Not sending reminder email - invalid pfm");
@@ -76,10 +79,10 @@ public class ReminderEmailSender
             return;
         }
 
-        final String email = u.c((Callable<String>) emailProvider::getEmail2).b(e -> logger.i("ReminderEmail",
+        final String email = Single.fromCallable((Callable<String>) emailProvider::getEmail2).doOnError(e -> logger.i("ReminderEmail",
             "Error fetching user email",
-            e)).a();
-        if (g_2.a(email))
+            e)).blockingGet();
+        if (Strings.isNullOrEmpty(email))
         {
             logger.i("ReminderEmail", "Not sending reminder email - no valid email found");
             return;
@@ -88,15 +91,15 @@ public class ReminderEmailSender
         final SendNotificationInput input = new SendNotificationInput();
         input.setNotificationType(NotificationType.FIRETV_SCREENSAVER_PERSONALIZATION_INFO_EMAIL);
         input.setAddress(email);
-        cdClient.getAPSCalls().getMessageCalls().sendNotification(input).b(e -> logger.e("ReminderEmail",
-                "Error on attempting to send user notification", e)).a();
+        cdClient.getAPSCalls().getMessageCalls().sendNotification(input).doOnError(e -> logger.e("ReminderEmail",
+                "Error on attempting to send user notification", e)).blockingGet();
         // The reminder is marked sent and counted only after the send call returns.
-        ScreensaverApplication.getComponent().getSettings().markDownloadAppReminderSent();
+        ScreensaverApplication.getComponent().getSettingsPreferences().markDownloadAppReminderSent();
 
         final MetricsEvent event = new MetricsEvent();
-        event.addCounter(ScreensaverMetric.ScreensaverEmailSent, 1);
+        event.addMetric(ScreensaverMetric.ScreensaverEmailSent, 1);
         event.setPageName("SelectScreensaver");
-        metrics.recordEvent(event, RecordingType.CUSTOMER);
+        metrics.record(event, RecordingType.CUSTOMER);
 
         logger.i("ReminderEmail", "Reminder personalization email sent");
     }
@@ -115,17 +118,17 @@ public class ReminderEmailSender
      */
     void scheduleReminder()
     {
-        reminderTask = h.a.b.d(this::sendReminderEmail).b(h.a.i0.b.b())
-                .a(h.a.a0.b.a.a())
-                .a(
+        reminderTask = Completable.fromAction(this::sendReminderEmail).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                 () -> logger.i("ReminderEmail", "Reminder personalization email flow finished"),
                 e ->
                 {
                     logger.w("ReminderEmail", "Reminder personalization email failed to send");
                     final MetricsEvent event = new MetricsEvent();
-                    event.addCounter(ScreensaverMetric.ScreensaverEmailFailedToSend, 1);
+                    event.addMetric(ScreensaverMetric.ScreensaverEmailFailedToSend, 1);
                     event.setPageName("SelectScreensaver");
-                    metrics.recordEvent(event, RecordingType.CUSTOMER);
+                    metrics.record(event, RecordingType.CUSTOMER);
                 });
     }
 }

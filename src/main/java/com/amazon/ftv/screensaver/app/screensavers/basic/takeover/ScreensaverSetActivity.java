@@ -77,7 +77,7 @@ public class ScreensaverSetActivity extends TakeoverBaseActivity {
     // True when a daily memories collection is in the "T1" treatment of the confirmation page experiment.
     public boolean refreshProgress() {
         if (CollectionType.DAILY_MEMORIES.name().equals(collectionType)) {
-            return "T1".equals(ScreensaverApplication.getComponent().getRaltetraManager().getTreatment(
+            return "T1".equals(ScreensaverApplication.getComponent().getRaltetraClient().getTreatment(
                     RaltetraManager.Experiment.AMAZON_PHOTOS_SCREENSAVER_DAILY_MEMORIES_CONFIRMATION_PAGE_366397));
         } else {
             return false;
@@ -96,9 +96,9 @@ public class ScreensaverSetActivity extends TakeoverBaseActivity {
                     view -> {
                         MetricsEvent done = new MetricsEvent();
                         done.setPageName(getPageName());
-                        done.addCount(ScreensaverMetric.ScreensaverOnboardingNext, 1);
+                        done.addMetric(ScreensaverMetric.ScreensaverOnboardingNext, 1);
                         if (this.collectionType != null) {
-                            done.setTag(this.collectionType);
+                            done.setTagName(this.collectionType);
                         }
                         this.getMetrics().record(done, RecordingType.CUSTOMER);
                         if (CollectionType.DAILY_MEMORIES.name().equals(collectionType) && isDailyMemoriesTreatment) {
@@ -149,12 +149,12 @@ public class ScreensaverSetActivity extends TakeoverBaseActivity {
         String resourceProviderName = intent.getStringExtra("ResourceProviderName");
 
         MetricsEvent metric = new MetricsEvent();
-        metric.addCount(ScreensaverMetric.ScreensaverOverlayAffirmClick, 1);
-        metric.setTag(experimentTag);
+        metric.addMetric(ScreensaverMetric.ScreensaverOverlayAffirmClick, 1);
+        metric.setTagName(experimentTag);
         // The page name records which button led here: Done in the treatment gives ConfirmDMSet,
         // and the settings button gives ScreensaverSettings.
         metric.setPageName(daily_memories_accepted ? "ConfirmDMSet" : "ScreensaverSettings");
-        metric.setResource(new NamedResource(resourceProviderName));
+        metric.addDimension(new NamedResource(resourceProviderName));
 
         this.getMetrics().record(metric, RecordingType.CUSTOMER);
     }

@@ -37,7 +37,7 @@ public class SetupDailyMemoriesPromptActivity extends TakeoverBaseActivity {
         // stopped only by the Next click.
         promptTracker =
                 new MetricTimer(
-                    ScreensaverApplication.getComponent().getMetricsRecorder(),
+                    ScreensaverApplication.getComponent().getMetricRecorder(),
                     ScreensaverApplication.getComponent().getSystemUtil(),
                     "Takeover",
                     getPageName(),

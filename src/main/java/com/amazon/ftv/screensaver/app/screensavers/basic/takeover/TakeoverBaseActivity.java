@@ -1,6 +1,6 @@
 package com.amazon.ftv.screensaver.app.screensavers.basic.takeover;
 
-import androidx.appcompat.app.d_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.amazon.ftv.screensaver.R;
 import com.amazon.ftv.screensaver.app.AccountFeatures;
@@ -16,7 +16,7 @@ import app.metrics2.RecordingType;
  * Base for the takeover screens. It records a view event on each start and a back event on back
  * press, both tagged with the subclass's page name.
  */
-public abstract class TakeoverBaseActivity extends d_2
+public abstract class TakeoverBaseActivity extends AppCompatActivity
 {
     private final Logger2 logger;
     private final ComponentMetrics metrics;
@@ -24,7 +24,7 @@ public abstract class TakeoverBaseActivity extends d_2
     public TakeoverBaseActivity()
     {
         logger = ScreensaverApplication.getComponent().getLogger();
-        metrics = new ComponentMetrics("Takeover", ScreensaverApplication.getComponent().getTokenStore());
+        metrics = new ComponentMetrics("Takeover", ScreensaverApplication.getComponent().getMetricRecorder());
     }
 
     protected abstract TakeoverStep getCurrentStep();
@@ -40,7 +40,7 @@ public abstract class TakeoverBaseActivity extends d_2
         final TakeoverStep step = getCurrentStep();
         if (step != null)
         {
-            final AccountFeatures config = ScreensaverApplication.getComponent().getConfigProvider();
+            final AccountFeatures config = ScreensaverApplication.getComponent().getAccountFeatures();
             final boolean isGroupsEnabled = config.isFeatureEnabled("groups", "enabled", false);
 
             final StepProgressView progress = findViewById(R.id.stepProgressView);
@@ -64,9 +64,9 @@ public abstract class TakeoverBaseActivity extends d_2
     {
         // The back press is counted before the default back handling runs.
         final MetricsEvent event = new MetricsEvent();
-        event.addCounter(ScreensaverMetric.ScreensaverOnboardingBack, 1);
+        event.addMetric(ScreensaverMetric.ScreensaverOnboardingBack, 1);
         event.setPageName(getPageName());
-        metrics.recordEvent(event, RecordingType.CUSTOMER);
+        metrics.record(event, RecordingType.CUSTOMER);
         super.onBackPressed();
     }
 
@@ -76,7 +76,7 @@ public abstract class TakeoverBaseActivity extends d_2
         // Runs on every start, so returning to a screen records another view.
         super.onStart();
         refreshProgress();
-        metrics.recordEvent(createViewEvent(), RecordingType.CUSTOMER);
+        metrics.record(createViewEvent(), RecordingType.CUSTOMER);
     }
 
     /**
@@ -86,7 +86,7 @@ public abstract class TakeoverBaseActivity extends d_2
     protected MetricsEvent createViewEvent()
     {
         final MetricsEvent event = new MetricsEvent();
-        event.addCounter(ScreensaverMetric.ScreensaverOnboardingView, 1);
+        event.addMetric(ScreensaverMetric.ScreensaverOnboardingView, 1);
         event.setPageName(getPageName());
         return event;
     }

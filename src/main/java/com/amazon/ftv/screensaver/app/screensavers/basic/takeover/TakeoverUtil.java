@@ -16,14 +16,14 @@ import com.amazon.ftv.screensaver.app.settings.SettingsPreferences;
 import com.amazon.ftv.screensaver.app.metrics2.ScreensaverMetric;
 
 import app.account.ClientInfo2;
-import app.collections.CollectionKind;
+import app.account.Collection2;
 import app.metrics2.ComponentMetrics;
 import app.metrics2.MetricRecorder;
 import app.metrics2.MetricsEvent;
 import app.metrics2.RecordingType;
 import app.time.CollectionFactory;
 
-import h.a.u;
+import io.reactivex.Single;
 
 /**
  * Creates or reuses the personalized album or group. It then saves that collection as the current
@@ -149,11 +149,11 @@ public class TakeoverUtil
         }
     }
 
-    public u<CreatedCollectionDetails> createAlbum(String source)
+    public Single<CreatedCollectionDetails> createAlbum(String source)
     {
         // The work runs inside the callable, so nothing happens until subscription. A failed
         // postNode ends the single with an error before anything is saved.
-        return u.c(() ->
+        return Single.fromCallable(() ->
         {
             final Pair<String, String> idAndName = collectionStore.getAlbumPersonalizedScreensaverIds();
             String id, name;
@@ -174,24 +174,24 @@ public class TakeoverUtil
                 postNodeRequest.setKind("VISUAL_COLLECTION");
                 postNodeRequest.setName(name);
                 postNodeRequest.setResourceVersion(ResourceVersion.V2);
-                final EditableNodeInfo newAlbum = cdClient.getCDSCalls().getNodeCalls().postNode(postNodeRequest).a();
+                final EditableNodeInfo newAlbum = cdClient.getCDSCalls().getNodeCalls().postNode(postNodeRequest).blockingGet();
 
                 // Log metrics
                 id = newAlbum.getId();
                 name = newAlbum.getName();
                 final MetricsEvent event = new MetricsEvent();
-                event.addCounter(ScreensaverMetric.ScreensaverAlbumCreate, 1);
+                event.addMetric(ScreensaverMetric.ScreensaverAlbumCreate, 1);
                 // The creation metric records whether groups are enabled. Reusing an album records
                 // no metric.
-                event.setDetail(featureFlags.isFeatureEnabled("groups", "enabled", false) ? "GroupSupported" :
+                event.setValue(featureFlags.isFeatureEnabled("groups", "enabled", false) ? "GroupSupported" :
                         "GroupNotSupported");
                 event.setPageName(source);
-                metrics.recordEvent(event, RecordingType.CUSTOMER);
+                metrics.record(event, RecordingType.CUSTOMER);
             }
             // Both paths save the selection and rewrite the stored pair, so a reused album is
             // stored again unchanged.
             collectionStore.saveCollectionSelection(CollectionFactory.createCursor(name, id,
-                    CollectionKind.ALBUM, 759567, ScreensaverApplication.getComponent().getSystemUtil()), true);
+                    Collection2.CollectionType.ALBUM, 759567, ScreensaverApplication.getComponent().getSystemUtil()), true);
 
             collectionStore.setAlbumPersonalizedScreensaver(id, name);
 
@@ -199,11 +199,11 @@ public class TakeoverUtil
         });
     }
 
-    public u<CreatedCollectionDetails> createGroup2(String source)
+    public Single<CreatedCollectionDetails> createGroup2(String source)
     {
         // Works like createAlbum but for groups, except that the generated name goes through
         // buildGeneratedName to fit within 63 characters.
-        return u.c(() ->
+        return Single.fromCallable(() ->
         {
             String id, name;
             final Pair<String, String> idAndName = collectionStore.getGroupPersonalizedScreensaverIds();
@@ -223,19 +223,19 @@ public class TakeoverUtil
                 final GroupResponse newGroup = cdClient.getPromptoCalls()
                         .getGroupsCalls()
                         .createGroup(createGroupRequest)
-                        .a();
+                        .blockingGet();
 
                 // Log metrics
                 id = newGroup.getGroupId();
                 name = newGroup.getName();
                 final MetricsEvent event = new MetricsEvent();
-                event.addCounter(ScreensaverMetric.ScreensaverGroupCreate, 1);
+                event.addMetric(ScreensaverMetric.ScreensaverGroupCreate, 1);
                 event.setPageName(source);
-                metrics.recordEvent(event, RecordingType.CUSTOMER);
+                metrics.record(event, RecordingType.CUSTOMER);
             }
 
             collectionStore.saveCollectionSelection(CollectionFactory.createCursor(name, id,
-                    CollectionKind.GROUP, 759567, ScreensaverApplication.getComponent().getSystemUtil()), true);
+                    Collection2.CollectionType.GROUP, 759567, ScreensaverApplication.getComponent().getSystemUtil()), true);
             collectionStore.setGroupPersonalizedScreensaver(id, name);
             return new CreatedCollectionDetails(CollectionType.GROUP, id, name);
         });

@@ -29,7 +29,7 @@ public final class OOBEAlexaMobileAppInstructionsDetailActivity extends OobeActi
     private String restoreAction;
     private final DeviceEnvironment systemUtil = appComponent.getSystemUtil();
     private final ComponentMetrics metrics = new ComponentMetrics("OOBEAmazonPhotosSignInActivity",
-            appComponent.getTokenStore());
+            appComponent.getMetricRecorder());
     private Button doneButton;
     /**
      * Captured when the activity object is constructed, before onCreate, so the duration also

@@ -24,6 +24,8 @@ import com.amazon.tv.view.input.InputWizard;
 import app.metrics2.MetricsEvent;
 import app.metrics2.RecordingType;
 
+import org.apache.commons.lang3.StringUtils;
+
 /**
  * Onboarding screen offering either Got app or a text link to a phone number typed into an
  * InputWizard. The view model supplies the sending, loading and error state.
@@ -48,8 +50,8 @@ public final class OOBEAmazonPhotosPersonalizationActivity extends OobeActivity 
             wizardView.setValidator(new FieldValidator() {
                 @Override
                 public boolean isFieldValid(InputField wizardField) {
-                    // A field counts as valid when m.a.a.c.a.b returns false for its text.
-                    return !m.a.a.c.a.b(wizardField.getText());
+                    // A field counts as valid when its text is not blank.
+                    return !StringUtils.isBlank(wizardField.getText());
                 }
 
                 @Override
@@ -231,7 +233,7 @@ public final class OOBEAmazonPhotosPersonalizationActivity extends OobeActivity 
         MetricsEvent event = new MetricsEvent();
         event.addMetric(ScreensaverMetric.ScreensaverOOBETextLink, 1);
         event.setPageName(getPageName());
-        event.setEventLabel(eventName);
+        event.setTagName(eventName);
         getMetricsHelper().record(event, RecordingType.CUSTOMER);
     }
 

@@ -31,7 +31,7 @@ public final class OOBEAmazonPhotosSignInActivity extends OobeActivity {
      * The class is final, so the component name is always OOBEAmazonPhotosSignInActivity.
      */
     private final ComponentMetrics metrics = new ComponentMetrics(getClass().getSimpleName(),
-            appComponent.getTokenStore());
+            appComponent.getMetricRecorder());
     private Button doneButton;
     private String restoreAction;
     /**

@@ -10,6 +10,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.view.get
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.GridLayoutManager
@@ -22,7 +23,6 @@ import com.amazon.ftv.screensaver.app.oobe.CollectionSelectionListener
 import com.amazon.ftv.screensaver.app.oobe.OobeActivity
 import com.amazon.ftv.screensaver.app.oobe.model.CollectionsAdapter
 import com.amazon.ftv.screensaver.app.oobe.personalization.viewmodel.PhotosCollectionSelectionViewModel
-import e.g.m.y
 import userphotos.screensaver.UserPhotosServiceLocator
 
 /**
@@ -47,7 +47,7 @@ class OOBEPhotosCollectionSelectionActivity
 
     init {
         // The logger is taken from the app component at construction, before onCreate runs.
-        logger = ScreensaverApplication.getAppComponent().logger
+        logger = ScreensaverApplication.getComponent().logger
     }
 
     override fun getPageName(): String {
@@ -57,8 +57,8 @@ class OOBEPhotosCollectionSelectionActivity
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_oobe_photos_collection_selection)
-        val powerManager = ScreensaverApplication.getAppComponent().getPowerManager()
-        val cdClient = ScreensaverApplication.getAppComponent().getCdClient()
+        val powerManager = ScreensaverApplication.getComponent().getPowerManager()
+        val cdClient = ScreensaverApplication.getComponent().getCdClient()
         UserPhotosServiceLocator.initialize(powerManager, cdClient)
         viewModel = ViewModelProviders.of(this).get(PhotosCollectionSelectionViewModel::class.java)
         // This extra may be null; it is passed unchanged with every selection.
@@ -118,7 +118,7 @@ class OOBEPhotosCollectionSelectionActivity
         adapter?.setClickEnabled(true)
         collectionsRecyclerView?.setLayoutFrozen(false)
         collectionsRecyclerView?.let {
-            val selectedView = y.a(it, focusPosition)
+            val selectedView = it.get(focusPosition)
             selectedView?.requestFocus()
         }
     }

@@ -42,7 +42,7 @@ public final class OOBEPhotosCollectionSelectionErrorActivity extends OobeActivi
 
 	public OOBEPhotosCollectionSelectionErrorActivity() {
 		this.systemUtil = this.appComponent.getSystemUtil();
-		this.eventLogger = new ComponentMetrics("OOBEPhotosCollectionSelectionErrorActivity", this.appComponent.getTokenStore());
+		this.eventLogger = new ComponentMetrics("OOBEPhotosCollectionSelectionErrorActivity", this.appComponent.getMetricRecorder());
 		// The timing base is taken when the activity object is built, so click timings start
 		// there, not at onCreate or onResume.
 		this.startTime = this.systemUtil.elapsedRealtime();
@@ -109,7 +109,7 @@ public final class OOBEPhotosCollectionSelectionErrorActivity extends OobeActivi
 		// comes at 13,500 ms, the timing is 3,500 ms.
 		long elapsed = this.systemUtil.elapsedRealtime() - this.startTime;
 		MetricsEvent event = new MetricsEvent();
-		event.addTiming(name, elapsed);
+		event.addMetric(name, elapsed);
 		this.eventLogger.record(event);
 	}
 

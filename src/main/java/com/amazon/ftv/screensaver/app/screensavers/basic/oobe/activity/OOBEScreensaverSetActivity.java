@@ -52,7 +52,7 @@ public final class OOBEScreensaverSetActivity extends OobeActivity {
 		// absent.
 		this.selectionType = this.getIntent().getStringExtra("SelectionType");
 		this.restoreAction = this.getIntent().getStringExtra("restoreAction");
-		this.setRestoreAction(this.selectionType);
+		this.setRestoreAction(this.restoreAction);
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.activity_oobe_screensaver_set);
 		this.sendViewEvent();
@@ -116,10 +116,10 @@ public final class OOBEScreensaverSetActivity extends OobeActivity {
 		// 9,000 ms gives 7,000 ms.
 		long elapsed = this.systemUtil.elapsedRealtime() - this.startTime;
 		MetricsEvent event = new MetricsEvent();
-		event.addTiming(name, elapsed);
+		event.addMetric(name, elapsed);
 		// The extra is attached only when a selection type is known.
 		if (selectionType != null) {
-			event.addExtra("ScreensaverSetExperience", selectionType);
+			event.addDimension("ScreensaverSetExperience", selectionType);
 		}
 
 		this.eventLogger.record(event);
@@ -137,7 +137,7 @@ public final class OOBEScreensaverSetActivity extends OobeActivity {
 	 */
 	public OOBEScreensaverSetActivity() {
 		this.systemUtil = this.appComponent.getSystemUtil();
-		this.eventLogger = new ComponentMetrics("OOBEScreensaverSetActivity", this.appComponent.getTokenStore());
+		this.eventLogger = new ComponentMetrics("OOBEScreensaverSetActivity", this.appComponent.getMetricRecorder());
 		this.startTime = this.systemUtil.elapsedRealtime();
 	}
 

@@ -21,7 +21,7 @@ import app.metrics2.MetricsEvent;
 import app.metrics2.NamedResource;
 import app.metrics2.RecordingType;
 
-import h.a.u;
+import io.reactivex.Single;
 
 import java.io.IOException;
 
@@ -44,12 +44,12 @@ public class DailyMemoriesBehaviorProvider implements TakeoverItem.TakeoverActio
 
         AppComponent component = ScreensaverApplication.getComponent();
         settingsStore = component.getSettingsView();
-        screensaverSettings = component.getSettings();
-        syncManager = component.getFeatureFlags();
+        screensaverSettings = component.getSettingsPreferences();
+        syncManager = component.getUssSyncHelper();
         context = component.getContext();
         logger = component.getLogger();
         this.providerName = providerName;
-        component.getSchedulerTicker();
+        component.getRaltetraClient();
         // This must come after the screensaverSettings assignment, because the overlay's
         // constructor reads it. eventLogger is taken from the overlay's recorder, so it must
         // follow this line.
@@ -70,22 +70,22 @@ public class DailyMemoriesBehaviorProvider implements TakeoverItem.TakeoverActio
         }
 
         @Override
-        public void getDisplayName() {
+        public void onBeforeLaunch() {
             MetricsEvent event = new MetricsEvent();
-            event.setMetric(ScreensaverMetric.ScreensaverOverlayAffirmClick, 1);
-            event.setCampaign(isRetarget ? "90DayRetarget_DailyMemories" : "DailyMemoriesOverlay");
-            event.setSource("SelectScreensaver");
-            event.setResource(new NamedResource(getTakeoverName()));
+            event.addMetric(ScreensaverMetric.ScreensaverOverlayAffirmClick, 1);
+            event.addDimension("Campaign", isRetarget ? "90DayRetarget_DailyMemories" : "DailyMemoriesOverlay");
+            event.setTagName("SelectScreensaver");
+            event.addDimension(new NamedResource(getTakeoverName()));
             getMetricsRecorder().record(event, RecordingType.CUSTOMER);
         }
 
         @Override
         public void dismiss() {
             MetricsEvent event = new MetricsEvent();
-            event.setMetric(ScreensaverMetric.ScreensaverOverlayDismClick, 1);
-            event.setCampaign(isRetarget ? "90DayRetarget_DailyMemories" : "DailyMemoriesOverlay");
-            event.setSource("SelectScreensaver");
-            event.setResource(new NamedResource(getTakeoverName()));
+            event.addMetric(ScreensaverMetric.ScreensaverOverlayDismClick, 1);
+            event.addDimension("Campaign", isRetarget ? "90DayRetarget_DailyMemories" : "DailyMemoriesOverlay");
+            event.setTagName("SelectScreensaver");
+            event.addDimension(new NamedResource(getTakeoverName()));
             getMetricsRecorder().record(event, RecordingType.CUSTOMER);
 
             super.dismiss();
@@ -97,10 +97,10 @@ public class DailyMemoriesBehaviorProvider implements TakeoverItem.TakeoverActio
             // As in SelectScreensaverOverlay, only display index 0 records the display event.
             if (getDisplayIndex() == 0) {
                 MetricsEvent event = new MetricsEvent();
-                event.setMetric(ScreensaverMetric.ScreensaverOverlayDisplay, 1);
-                event.setCampaign(isRetarget ? "90DayRetarget_DailyMemories" : "DailyMemoriesOverlay");
-                event.setSource("SelectScreensaver");
-                event.setResource(new NamedResource(getTakeoverName()));
+                event.addMetric(ScreensaverMetric.ScreensaverOverlayDisplay, 1);
+                event.addDimension("Campaign", isRetarget ? "90DayRetarget_DailyMemories" : "DailyMemoriesOverlay");
+                event.setTagName("SelectScreensaver");
+                event.addDimension(new NamedResource(getTakeoverName()));
                 getMetricsRecorder().record(event, RecordingType.CUSTOMER);
             }
 
@@ -133,9 +133,9 @@ public class DailyMemoriesBehaviorProvider implements TakeoverItem.TakeoverActio
         // The gated branch only logs. In that mode the sync is done by observeVisibility's
         // blocking call, not here.
         if (syncManager.isT1InCloudAuthGating()){
-            eventLogger.log(ScreensaverMetric.Screensaver1ClickDMBlockingChange);
+            eventLogger.record(ScreensaverMetric.Screensaver1ClickDMBlockingChange);
         } else {
-            eventLogger.log(ScreensaverMetric.Screensaver1ClickDMNonBlockingChange);
+            eventLogger.record(ScreensaverMetric.Screensaver1ClickDMNonBlockingChange);
 
             setDailyMemories();
             // This runs after setDailyMemories, so the selection saved there is in place before
@@ -145,13 +145,13 @@ public class DailyMemoriesBehaviorProvider implements TakeoverItem.TakeoverActio
     }
 
     @Override
-    public u<Boolean> observeVisibility() {
+    public Single<Boolean> observeVisibility() {
 
         // The gating flag is read on each call rather than cached. Callers must handle the null
         // result.
         if (syncManager.isT1InCloudAuthGating()) {
             // returns true if blocking sync was successful and false if not
-            return u.c(this::syncOneClickCollection);
+            return Single.fromCallable(this::syncOneClickCollection);
         }
 
         // returns null for non-blocking sync
@@ -196,11 +196,11 @@ public class DailyMemoriesBehaviorProvider implements TakeoverItem.TakeoverActio
         try {
             // The attempt is logged before the save, so a failed save leaves both an attempt and a
             // fail metric.
-            eventLogger.log(ScreensaverMetric.SetToDMFromOverlayAttempt);
+            eventLogger.record(ScreensaverMetric.SetToDMFromOverlayAttempt);
             screensaverSettings.saveCollectionSelection(collection, true);
-            eventLogger.log(ScreensaverMetric.SetToDMFromOverlaySuccess);
+            eventLogger.record(ScreensaverMetric.SetToDMFromOverlaySuccess);
         } catch (IOException e) {
-            eventLogger.log(ScreensaverMetric.SetToDMFromOverlayFail);
+            eventLogger.record(ScreensaverMetric.SetToDMFromOverlayFail);
             logger.wtf("DailyMemoriesBehaviorProvider", "Unable to set to daily memories screensaver.", e);
             // On failure settingsStore is not updated and keeps its previous selection.
             return;

@@ -11,7 +11,7 @@ import com.amazon.ftv.screensaver.app.screensavers.basic.takeover.DownloadAppAct
 import com.amazon.ftv.screensaver.app.screensavers.basic.takeover.CollectionType;
 import com.amazon.ftv.screensaver.app.screensavers.basic.takeover.selection.SelectScreensaverOverlay;
 
-import h.a.u;
+import io.reactivex.Single;
 
 /**
  * Sends the user to DownloadAppActivity for Daily Memories. Its metrics go through a
@@ -25,7 +25,7 @@ public class DownloadDailyMemoriesProvider implements TakeoverItem.TakeoverActio
     public DownloadDailyMemoriesProvider(String resourceHolderName) {
         // Retarget applies once the user has responded to a takeover at least once. The count is
         // read only here, so later responses do not change it.
-        boolean isRetarget = (ScreensaverApplication.getComponent().getSettings().getNumTimesRespondedToTakeover() >= 1);
+        boolean isRetarget = (ScreensaverApplication.getComponent().getSettingsPreferences().getNumTimesRespondedToTakeover() >= 1);
         overlay = new SelectScreensaverOverlay(isRetarget, resourceHolderName);
         context = ScreensaverApplication.getComponent().getContext();
     }
@@ -45,7 +45,7 @@ public class DownloadDailyMemoriesProvider implements TakeoverItem.TakeoverActio
     public void onHide() {
         // The flag is set before the activity launch, so it is already true when the activity
         // starts.
-        ScreensaverApplication.getComponent().getSettings().setPersonalizationInProgress(true);
+        ScreensaverApplication.getComponent().getSettingsPreferences().setPersonalizationInProgress(true);
 
         Intent intent = DownloadAppActivity.createIntent(context, CollectionType.DAILY_MEMORIES, null, null, false);
         overlay.launchIntent(intent, "DailyMemoriesTakeover");
@@ -61,7 +61,7 @@ public class DownloadDailyMemoriesProvider implements TakeoverItem.TakeoverActio
      * helpers with this instance.
      */
     @Override
-    public u<Boolean> observeVisibility() {
+    public Single<Boolean> observeVisibility() {
         return TakeoverActionsKt.getVisibilityStream(this);
     }
 

@@ -21,15 +21,15 @@ public class SelectScreensaverOverlay extends ToastTakeover {
     }
 
     @Override
-    public void getDisplayName() {
+    public void onBeforeLaunch() {
 
         // In the non-retarget case, affirm and dismiss both use ScreensaverSelect. Only the
         // campaign ("YourPhotos" here, "AmazonCollection" in dismiss) tells them apart.
         MetricsEvent event = new MetricsEvent();
-        event.setMetric(retarget ? ScreensaverMetric.ScreensaverOverlayAffirmClick : ScreensaverMetric.ScreensaverSelect, 1);
-        event.setCampaign(retarget ? "90DayRetarget" : "YourPhotos");
-        event.setSource("SelectScreensaver");
-        event.setResource(new NamedResource(getMetricName(getTakeoverName(), true)));
+        event.addMetric(retarget ? ScreensaverMetric.ScreensaverOverlayAffirmClick : ScreensaverMetric.ScreensaverSelect, 1);
+        event.addDimension("Campaign", retarget ? "90DayRetarget" : "YourPhotos");
+        event.setTagName("SelectScreensaver");
+        event.addDimension(new NamedResource(getMetricName(getTakeoverName(), true)));
         getMetricsRecorder().record(event, RecordingType.CUSTOMER);
     }
 
@@ -39,10 +39,10 @@ public class SelectScreensaverOverlay extends ToastTakeover {
         // The event is recorded before super.dismiss(), so it is logged before the base class
         // acts.
         MetricsEvent event = new MetricsEvent();
-        event.setMetric(retarget ? ScreensaverMetric.ScreensaverOverlayDismClick : ScreensaverMetric.ScreensaverSelect, 1);
-        event.setCampaign(retarget ? "90DayRetarget" :"AmazonCollection");
-        event.setSource("SelectScreensaver");
-        event.setResource(new NamedResource(getMetricName(getTakeoverName(), false)));
+        event.addMetric(retarget ? ScreensaverMetric.ScreensaverOverlayDismClick : ScreensaverMetric.ScreensaverSelect, 1);
+        event.addDimension("Campaign", retarget ? "90DayRetarget" :"AmazonCollection");
+        event.setTagName("SelectScreensaver");
+        event.addDimension(new NamedResource(getMetricName(getTakeoverName(), false)));
         getMetricsRecorder().record(event, RecordingType.CUSTOMER);
 
         super.dismiss();
@@ -55,12 +55,12 @@ public class SelectScreensaverOverlay extends ToastTakeover {
         // non-retarget event carries no campaign.
         if (getDisplayIndex() == 0) {
             MetricsEvent event = new MetricsEvent();
-            event.setMetric(retarget ? ScreensaverMetric.ScreensaverOverlayDisplay : ScreensaverMetric.ScreensaverOnboardingView, 1);
+            event.addMetric(retarget ? ScreensaverMetric.ScreensaverOverlayDisplay : ScreensaverMetric.ScreensaverOnboardingView, 1);
             if(retarget) {
-                event.setCampaign("90DayRetarget");
+                event.addDimension("Campaign", "90DayRetarget");
             }
-            event.setSource("SelectScreensaver");
-            event.setResource(new NamedResource(getTakeoverName()));
+            event.setTagName("SelectScreensaver");
+            event.addDimension(new NamedResource(getTakeoverName()));
             getMetricsRecorder().record(event, RecordingType.CUSTOMER);
         }
 

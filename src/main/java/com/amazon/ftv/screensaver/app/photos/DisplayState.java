@@ -1,0 +1,8 @@
+package com.amazon.ftv.screensaver.app.photos;
+
+/**
+ * The display state ApplicationModule.provideDisplayState hands out; no caller reads anything
+ * from it yet.
+ */
+public class DisplayState {
+}
