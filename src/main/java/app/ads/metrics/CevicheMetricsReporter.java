@@ -23,7 +23,7 @@ import ads.screensaver.session.StatefulAd;
 
 import f.a.e.a.b.a.screensaver.ScreensaverMetrics;
 import f.a.e.a.b.a.screensaver.SponsoredContentSettings;
-import app.ads.raltetra.RaltetraProvider;
+import hallow.session.RaltetraProvider;
 
 import h.a.b;
 

@@ -3,7 +3,7 @@ package app.ads.provider;
 import app.account.DeviceInfo;
 import app.account.ScreensaverContext;
 import app.ads.metrics.AdMetricsReporter;
-import app.ads.raltetra.RaltetraProvider;
+import hallow.session.RaltetraProvider;
 import app.remoteconfig.RemoteConfigManager;
 import app.schedule.ScheduleConfigLoader;
 import app.schedule.ScheduleHandler;

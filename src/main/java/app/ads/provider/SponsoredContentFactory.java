@@ -2,7 +2,7 @@ package app.ads.provider;
 
 import app.account.ScreensaverContext;
 import app.ads.metrics.AdMetricsReporter;
-import app.ads.raltetra.RaltetraProvider;
+import hallow.session.RaltetraProvider;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
