@@ -37,7 +37,7 @@ public class ScheduleConfigLoader {
     private final RaltetraProvider raltetraProvider = ScreensaverProvider.getComponent().getRaltetraProvider();
     private final ForegroundAppHelper deviceStateProvider = ScreensaverProvider.getComponent().getForegroundAppHelper();
     private final PackageManager packageManager = ScreensaverProvider.getComponent().getContextProvider().getContext().getPackageManager();
-    private final DeviceInfo deviceIdentityProvider = ScreensaverProvider.getComponent().getContextProvider().getDeviceInfo();
+    private final DeviceInfo deviceIdentityProvider = ScreensaverProvider.getComponent().getContextProvider().getConfig();
 
     private void applyTreatmentFlags(ScheduleConfig schedule, String honeybeeRaltetra) {
         Completable.mergeArray(

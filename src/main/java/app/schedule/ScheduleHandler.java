@@ -17,7 +17,7 @@ import app.screensaver.ScreensaverProvider;
 import ads.screensaver.session.StatefulAd;
 import f.a.e.a.b.a.screensaver.NavigationState;
 
-import h.a.b;
+import io.reactivex.Completable;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -205,8 +205,8 @@ public class ScheduleHandler implements AdEventListener {
         return scheduleConfig.getAdGroupInterval();
     }
 
-    public b initialize(Context context, CollectionType collection) {
-        return b.d(() -> {
+    public Completable initialize(Context context, CollectionType collection) {
+        return Completable.fromAction(() -> {
             Log.d(logTag,"Initializing ScheduleHandler." );
             // Replaces the whole config and clears the position and interaction time, so the new
             // group size applies from the start. With the defaults, the threshold below is

@@ -2,13 +2,15 @@ package app.screensaver;
 
 import android.util.Log;
 
-import app.account.Collection;
+import app.account.Collection2;
 import app.account.ScreensaverContext;
 import app.account.ScreensaverItem;
 import app.account.ScreensaverRotation;
+import app.account.ScreensaverRotationDefaults;
+import app.account.CollectionsResponse2;
 import app.time.Disposables;
 import app.ads.metrics.AdMetricsReporter;
-import app.screensaver.metrics.MetricEvent;
+import app.ads.metrics.MetricEvent2;
 import f.a.e.a.b.a.screensaver.ForegroundAppHelper;
 import f.a.e.a.b.a.screensaver.HdmiPlugMonitor;
 import f.a.e.a.b.a.screensaver.HdmiPlugMonitorImpl;
@@ -18,9 +20,14 @@ import f.a.e.a.b.a.screensaver.StartInteractionMonitor;
 import app.schedule.ScheduleHandler;
 import ads.screensaver.session.ScreensaverAdController;
 
-import h.a.b0.c_2;
-import h.a.j0.b;
-import h.a.o;
+import com.bumptech.glide.request.FutureTarget;
+
+import io.reactivex.Completable;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.subjects.PublishSubject;
+import io.reactivex.subjects.Subject;
 
 import java.io.File;
 import java.util.List;
@@ -34,7 +41,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public class ScreensaverAdManager implements ScreensaverRotation {
     private static final String TAG =
         "Hallow::" + ScreensaverAdManager.class.getSimpleName();
-    final private b<ScreensaverRotation> subject;
+    final private Subject<ScreensaverRotation> subject;
     private ScreensaverContext environment;
     private ScreensaverAdController adSession;
     private HdmiPlugMonitor hdmiSession;
@@ -44,10 +51,10 @@ public class ScreensaverAdManager implements ScreensaverRotation {
     private ForegroundAppHelper foregroundChecker;
     private NavigationState adDelayer;
     private StartInteractionMonitor eventRecorder;
-    private c_2 timerDisposable;
+    private Disposable timerDisposable;
     private long startTime;
     private SponsoredScreensaverItem currentItem;
-    private com.bumptech.glide.s.c_2<File> scrimDownload;
+    private FutureTarget<File> scrimDownload;
     private boolean enabled;
     private boolean suppressed;
 
@@ -69,19 +76,19 @@ public class ScreensaverAdManager implements ScreensaverRotation {
         this.adDelayer = adDelayer;
         this.eventRecorder = eventRecorder;
         this.scheduled = new AtomicBoolean(false);
-        this.subject = h.a.j0.a.h();
+        this.subject = PublishSubject.create();
         // Observation starts at construction, before showItem is ever called.
         this.foregroundChecker.startObserving();
         this.eventLogger = eventLogger;
     }
 
-    private h.a.b downloadScrim() {
-        return h.a.b.d(() -> {
+    private Completable downloadScrim() {
+        return Completable.fromAction(() -> {
             scrimDownload =
                 ScreensaverProvider
                     .getComponent()
                     .getImageLoader()
-                    .downloadImage(
+                    .downloadFile(
                         environment.getContext(),
                         ScreensaverMetrics.getScrimUrl(),
                         1920,
@@ -97,7 +104,7 @@ public class ScreensaverAdManager implements ScreensaverRotation {
                         + exception.getMessage());
             }
         })
-            .b(h.a.i0.b.b());
+            .subscribeOn(Schedulers.io());
     }
 
     /**
@@ -113,8 +120,8 @@ public class ScreensaverAdManager implements ScreensaverRotation {
         return adTiming.getNextDelay();
     }
 
-    private h.a.b createAdExperience() {
-        return h.a.b.a(() -> {
+    private Completable createAdExperience() {
+        return Completable.defer(() -> {
             if (!foregroundChecker.isCurrentAppExcluded() && adTiming.isAdEnabled()) {
                 // For example, a first ad delay of 5000 with a warm-up of 10000 makes the first ad
                 // due within warm-up, so adIsFirst is true.
@@ -125,15 +132,15 @@ public class ScreensaverAdManager implements ScreensaverRotation {
 
             // The excluded or disabled case still completes normally, after turning the rotation
             // off.
-            return h.a.b.d(() -> {
+            return Completable.fromAction(() -> {
                 Log.d(TAG, "Ad experience disabled.");
                 setEnabled(false);
             });
         });
     }
 
-    private h.a.b setupHdmiSession() {
-        return h.a.b.a(() -> {
+    private Completable setupHdmiSession() {
+        return Completable.defer(() -> {
             Log.v(TAG, "Using HDMI");
             hdmiSession = new HdmiPlugMonitorImpl(environment.getContext());
             return hdmiSession.start(() -> {
@@ -144,43 +151,43 @@ public class ScreensaverAdManager implements ScreensaverRotation {
     }
 
     @Override
-    public h.a.b showItem(final Collection collection) {
+    public Completable showItem(final Collection2 collection) {
         Log.d(TAG, "Starting initialization.");
 
         // startTime is set before the chain starts, because createAdExperience and advance both
         // measure from it.
         startTime = System.currentTimeMillis();
 
-        final Collection.CollectionType collectionType = getContentType();
+        final Collection2.CollectionType collectionType = getContentType();
 
         // The steps must stay in this order. setTreatment reads adTiming.getTreatment(), so it
         // must come after adTiming.initialize. createAdExperience reads hdmiSession when it runs,
         // so it must come after setupHdmiSession.
         return eventLogger
             .initialize(environment)
-            .a(
-                h.a.b.a(
+            .andThen(
+                Completable.mergeArray(
                     adDelayer.reset(),
                     foregroundChecker.trackForegroundApp(eventLogger)))
-            .a(
-                h.a.b.a(
+            .andThen(
+                Completable.mergeArray(
                     eventRecorder.start(() -> recordEvent("AlexaUtterance")),
                     adTiming.initialize(environment.getContext(), collectionType)))
-            .a(setupHdmiSession())
-            .a(
-                h.a.b.a(
-                    h.a.b.d(() -> eventLogger.setTreatment(adTiming.getTreatment())),
+            .andThen(setupHdmiSession())
+            .andThen(
+                Completable.mergeArray(
+                    Completable.fromAction(() -> eventLogger.setTreatment(adTiming.getTreatment())),
                     createAdExperience(),
                     downloadScrim()))
-            .a(error -> {
+            .onErrorComplete(error -> {
                 // Every error is accepted here after being logged as a failed fetch.
                 Log.d(TAG, "Fetch initial items failed with error " + error);
                 return true;
             })
-            .b(h.a.i0.b.b())
-            .a(4000, TimeUnit.MILLISECONDS, h.a.b.d(() -> {
+            .subscribeOn(Schedulers.io())
+            .timeout(4000, TimeUnit.MILLISECONDS, Completable.fromAction(() -> {
                 Log.d(TAG, "Fetch initial items timed out.");
-                eventLogger.recordMetricEvent(MetricEvent.InitializationTimeout);
+                eventLogger.recordEvent(MetricEvent2.InitializationTimeout);
             }));
     }
 
@@ -196,7 +203,7 @@ public class ScreensaverAdManager implements ScreensaverRotation {
         }
 
         enabled = value;
-        subject.a(this);
+        subject.onNext(this);
     }
 
     @Override
@@ -226,18 +233,18 @@ public class ScreensaverAdManager implements ScreensaverRotation {
         return adTiming.getStartUpDelay();
     }
 
-    public Collection.CollectionType getContentType() {
-        final List<Collection> items = environment.getCollectionSelection().getCollections();
+    public Collection2.CollectionType getContentType() {
+        final List<Collection2> items = environment.getCollectionSelection().getCollections();
         final int count = items.size();
 
         // An empty list falls back to AMAZON_COLLECTION. With several collections the first one's
         // type wins, even if it is AMAZON_COLLECTION.
         if (count > 1 || (count == 1
-            && items.get(0).getType() != Collection.CollectionType.AMAZON_COLLECTION)) {
+            && items.get(0).getType() != Collection2.CollectionType.AMAZON_COLLECTION)) {
             return items.get(0).getType();
         }
 
-        return Collection.CollectionType.AMAZON_COLLECTION;
+        return Collection2.CollectionType.AMAZON_COLLECTION;
     }
 
     public long getStartTime() {
@@ -257,17 +264,17 @@ public class ScreensaverAdManager implements ScreensaverRotation {
 
             // Negative delays are clamped to 0. For example, an Interspersing delay of 3000 minus
             // a warm-up of 5000 gives -2000, so the request runs at once.
-            timerDisposable = h.a.b
-                .a(Math.max(0, millis), TimeUnit.MILLISECONDS)
-                .a(adSession.requestAdAsync())
-                .b(() -> scheduled.set(false))
-                .b(h.a.i0.b.b())
-                .d();
+            timerDisposable = Completable
+                .timer(Math.max(0, millis), TimeUnit.MILLISECONDS)
+                .andThen(adSession.requestAdAsync())
+                .doOnComplete(() -> scheduled.set(false))
+                .subscribeOn(Schedulers.io())
+                .subscribe();
         }
     }
 
     @Override
-    public o<ScreensaverRotation> getRotations() {
+    public Observable<ScreensaverRotation> getRotations() {
         return subject;
     }
 
@@ -307,9 +314,9 @@ public class ScreensaverAdManager implements ScreensaverRotation {
         // A null currentItem marks the first checkout since construction or advance, so launch
         // metrics are recorded once per session.
         if (currentItem == null) {
-            eventLogger.recordMetricEventWithValue(MetricEvent.AdEnabledScreensaverStart,
+            eventLogger.recordCounter(MetricEvent2.AdEnabledScreensaverStart,
                 adTiming.getAdMode());
-            eventLogger.recordMetricEventWithAttribute(MetricEvent.ForegroundAppWhenLaunched,
+            eventLogger.recordSystemMetric(MetricEvent2.ForegroundAppWhenLaunched,
                 foregroundChecker.getCurrentApp());
 
             if (!adSession.hasAdToShow()) {
@@ -383,9 +390,9 @@ public class ScreensaverAdManager implements ScreensaverRotation {
                 Log.d(TAG, "Screensaver session ended early. Inferring user engagement.");
                 pause();
 
-                eventLogger.recordMetricEvent(MetricEvent.BlackbirdRecordEventsSucceeded);
+                eventLogger.recordEvent(MetricEvent2.BlackbirdRecordEventsSucceeded);
             } else {
-                eventLogger.recordMetricEvent(MetricEvent.BlackbirdRecordEventsIgnored);
+                eventLogger.recordEvent(MetricEvent2.BlackbirdRecordEventsIgnored);
             }
         }
 
@@ -415,8 +422,32 @@ public class ScreensaverAdManager implements ScreensaverRotation {
         adSession.reportEngagement(System.currentTimeMillis(), action);
     }
 
-    @Override
     public boolean isSponsored() {
         return true;
+    }
+
+    @Override
+    public boolean isActive() {
+        return enabled;
+    }
+
+    @Override
+    public long getDelayMillis() {
+        return ScreensaverRotationDefaults.getDefaultDelayMillis(this);
+    }
+
+    @Override
+    public Completable startRotation(CollectionsResponse2 collections) {
+        return ScreensaverRotationDefaults.startRotation(this, collections);
+    }
+
+    @Override
+    public void reset() {
+        ScreensaverRotationDefaults.resumeRotation(this);
+    }
+
+    @Override
+    public Observable<ScreensaverRotation.RotationDirection> observeDirection() {
+        return ScreensaverRotationDefaults.rotationObservable(this);
     }
 }

@@ -48,9 +48,9 @@ public final class ScreensaverProvider {
     ScreensaverProvider.component = builder.build();
     ScreensaverProvider.adManager =
         new ScreensaverAdManager(
+            ScreensaverProvider.component.screensaverContext(),
             ScreensaverProvider.component.adController(),
             ScreensaverProvider.component.scheduleHandler(),
-            ScreensaverProvider.component.screensaverContext(),
             ScreensaverProvider.component.foregroundAppHelper(),
             ScreensaverProvider.component.adRepository(),
             ScreensaverProvider.component.itemFactory(),

@@ -28,6 +28,7 @@ import app.account.AnimatorProvider;
 import app.account.KeyEventTarget;
 import app.account.ScreensaverContext;
 import app.account.ScreensaverItem;
+import app.account.ScreensaverItemDefaults;
 import app.account.ScreensaverLifecycleListener;
 import app.account.ScreensaverRotation;
 import app.imageloader.Priority;
@@ -48,8 +49,9 @@ import f.a.e.a.b.a.screensaver.ForegroundAppHelper;
 import f.a.e.a.b.a.screensaver.IconFontMap;
 import f.a.e.a.b.a.screensaver.ScreensaverMetrics;
 
-import h.a.b;
-import h.a.b0.c_2;
+import io.reactivex.Completable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import java.net.URISyntaxException;
 import java.util.List;
@@ -92,7 +94,7 @@ public class SponsoredScreensaverItem implements ScreensaverItem, KeyEventTarget
   private ViewGroup view;
   private Context context;
   private long startTime;
-  private c_2 exitTimer;
+  private Disposable exitTimer;
   /**
    * While true, the exit key is not consumed and no auto-exit timer stays pending.
    */
@@ -147,7 +149,7 @@ public class SponsoredScreensaverItem implements ScreensaverItem, KeyEventTarget
 
     this.imageLoader = ScreensaverProvider.getComponent().imageLoader();
     this.activityWatcher = ScreensaverProvider.getComponent().foregroundAppHelper();
-    this.hideTimeout = ScreensaverProvider.getComponent().adSettings().getViewableImpressionDelay();
+    this.hideTimeout = ScreensaverProvider.getComponent().adSettings().getImpressionDurationTime();
     this.analytics = ScreensaverProvider.getComponent().metricsReporter();
     this.startTime = item.getStartTime();
   }
@@ -254,7 +256,7 @@ public class SponsoredScreensaverItem implements ScreensaverItem, KeyEventTarget
 
   /**
    * This also sets hasSubtitle as a side effect. It runs from createView, so it must happen before
-   * stop and bindContent read the flag. Any of the call to action, provider image or provider text
+   * stop and setTransition read the flag. Any of the call to action, provider image or provider text
    * selects the subtitle layout.
    */
   private int getLayoutId() {
@@ -283,7 +285,7 @@ public class SponsoredScreensaverItem implements ScreensaverItem, KeyEventTarget
     // The value is truncated to whole seconds, so 2999 ms reports as 2.
     long millisecondsOnScreen = System.currentTimeMillis() - startTime;
     long secondsOnScreen = TimeUnit.SECONDS.convert(millisecondsOnScreen, TimeUnit.MILLISECONDS);
-    analytics.recordValue(MetricEvent2.ScreensaverExitTimeAtAdClick, String.valueOf(secondsOnScreen));
+    analytics.recordString(MetricEvent2.ScreensaverExitTimeAtAdClick, String.valueOf(secondsOnScreen));
   }
 
   private void tryShowAd() {
@@ -311,13 +313,13 @@ public class SponsoredScreensaverItem implements ScreensaverItem, KeyEventTarget
         Disposables.dispose(exitTimer);
 
         exitTimer =
-            b.a(hideTimeout, TimeUnit.MILLISECONDS)
-                .a(h.a.a0.b.a.a())
-                .b(
+            Completable.timer(hideTimeout, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnComplete(
                     () -> {
                       adCallback.reportViewableImpression(ad);
                     })
-                .d();
+                .subscribe();
       }
     }
   }
@@ -522,7 +524,7 @@ public class SponsoredScreensaverItem implements ScreensaverItem, KeyEventTarget
   }
 
   @Override
-  public void bindContent(Priority priority) {
+  public void setTransition(Priority priority) {
     // ad must already be set through isLocked. Without a unified ad nothing is bound,
     // bgImageLoaded stays false, and no impression is reported.
     ScreensaverUnifiedAd adModel = ad.getUnifiedAd();
@@ -539,9 +541,9 @@ public class SponsoredScreensaverItem implements ScreensaverItem, KeyEventTarget
             adModel.getImageUrl(),
             bgImage,
             new RequestOptions()
-                .a(priority.getPriority())
-                .diskCacheStrategy(DiskCacheStrategy.b)
-                .a(true),
+                .priority(priority.getPriority())
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .skipMemoryCache(true),
             null,
             new ImageLoadListener(analytics) {
 
@@ -567,8 +569,8 @@ public class SponsoredScreensaverItem implements ScreensaverItem, KeyEventTarget
             scrimUrl,
             scrim,
             new RequestOptions()
-                .a(priority.getPriority())
-                .diskCacheStrategy(DiskCacheStrategy.a_4),
+                .priority(priority.getPriority())
+                .diskCacheStrategy(DiskCacheStrategy.ALL),
             null,
             new ImageLoadListener(analytics) {
 
@@ -622,7 +624,7 @@ public class SponsoredScreensaverItem implements ScreensaverItem, KeyEventTarget
               adModel.getContentTitleImageUrl(),
               titleImage,
               new RequestOptions()
-                  .a(priority.getPriority()),
+                  .priority(priority.getPriority()),
               null,
               null);
     } else {
@@ -676,8 +678,8 @@ public class SponsoredScreensaverItem implements ScreensaverItem, KeyEventTarget
             url,
             imgProviderView,
             new RequestOptions()
-                .a(priority.getPriority())
-                .a(Integer.MIN_VALUE),
+                .priority(priority.getPriority())
+                .override(Integer.MIN_VALUE),
             null,
             null);
 
@@ -792,13 +794,46 @@ public class SponsoredScreensaverItem implements ScreensaverItem, KeyEventTarget
     return false;
   }
 
-  @Override
   public boolean isSponsored() {
     return true;
   }
 
-  @Override
   public boolean isPersonalContent() {
     return false;
+  }
+
+  @Override
+  public String getName() {
+    return ScreensaverItemDefaults.getDefaultName(this);
+  }
+
+  @Override
+  public boolean isFocusable() {
+    return ScreensaverItemDefaults.isDefaultActive(this);
+  }
+
+  @Override
+  public boolean isReady() {
+    return ScreensaverItemDefaults.isDefaultEnabled(this);
+  }
+
+  @Override
+  public boolean isActive() {
+    return ScreensaverItemDefaults.isDefaultActive(this);
+  }
+
+  @Override
+  public boolean isPaused() {
+    return ScreensaverItemDefaults.isDefaultEnabled(this);
+  }
+
+  @Override
+  public List<ScreensaverItemView> getViews() {
+    return ScreensaverItemDefaults.defaultViews(this);
+  }
+
+  @Override
+  public void start2() {
+    ScreensaverItemDefaults.applyNormalTransition(this);
   }
 }

@@ -29,7 +29,6 @@ import app.account.ScreensaverContext;
 import app.account.ScreensaverContextImpl;
 import app.account.ScreensaverItem;
 import app.account.ScreensaverRotation.RotationDirection;
-import app.glide.UserPhotoGlideModule;
 import app.imageloader.Priority;
 import app.logging.Logger2;
 import app.logging.PrefixedLogger;
@@ -44,6 +43,7 @@ import com.amazon.clouddrive.cdasdk.ClientConfig;
 import com.amazon.clouddrive.cdasdk.SpecificEndpointConfiguration;
 import com.amazon.clouddrive.stub.CloudPhotoServer;
 import com.amazon.ftv.screensaver.R;
+import com.amazon.ftv.screensaver.app.AppComponentReset;
 import com.amazon.ftv.screensaver.app.auth.MapTokenProvider;
 import com.amazon.identity.auth.device.api.CustomerAttributeStore;
 import com.amazon.identity.auth.device.api.DeviceDataStore;
@@ -57,7 +57,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -67,7 +66,6 @@ import java.util.function.BooleanSupplier;
 
 /** The user's photo collections and slides, through the locator as the app wires it, against the stand-in service. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class UserPhotosServiceLocatorTest {
     private final CloudPhotoServer server = new CloudPhotoServer();
     private CloudPhotoServer.Account account;
@@ -98,15 +96,14 @@ public class UserPhotosServiceLocatorTest {
                 new ClientInfoImpl(app, accountInfo, attributes, new app.account.SessionIdProvider() { }, logger),
                 new DeviceInfoImpl(attributes, accountInfo, logger, recorder, DeviceDataStore.getInstance(app)),
                 recorder, recorder, null, null);
-        // What GeneratedAppGlideModuleImpl registers in the app.
-        Glide glide = Glide.get(app);
-        new UserPhotoGlideModule().registerComponents(app, glide, glide.getRegistry());
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         Glide.tearDown();
         server.stop();
+        newProcess();
+        AppComponentReset.forget();
     }
 
     @Test

@@ -26,8 +26,8 @@ public class Configuration {
         }
     }
 
-    /** When the configuration was last synced; null when it never was. */
+    /** When the configuration was last synced; the epoch when it never was (callers read it unchecked). */
     public Date getTimestamp() {
-        return timestamp == null ? null : new Date(timestamp.getTime());
+        return new Date(timestamp == null ? 0L : timestamp.getTime());
     }
 }

@@ -10,8 +10,7 @@ import com.amazon.kso.blackbird.service.events.ads.ViewabilityReportEvent;
 import com.amazon.kso.blackbird.service.events.ads.ViewabilityType;
 
 import app.remoteconfig.RemoteConfigManager;
-import ads.screensaver.metrics.MetricEvent;
-import ads.screensaver.metrics.MetricsRecorder;
+import app.ads.metrics.MetricEvent2;
 import app.blackbird.ads.BlackbirdAdManager;
 
 import java.util.ArrayList;
@@ -32,7 +31,7 @@ public class AdEventReporter implements AdMetricsReporter {
 	private static final List<String> TRACKED_EVENT_NAMES = Arrays
 			.asList(ViewabilityReportEvent.class.getSimpleName(), ImpressionReportEvent.class.getSimpleName());
 
-	private MetricsRecorder analytics;
+	private app.ads.metrics.AdMetricsReporter analytics;
 	private long engagementWindowMillis;
 	private long lastEngagementTime;
 	private long viewabilityDuration;
@@ -41,7 +40,7 @@ public class AdEventReporter implements AdMetricsReporter {
 	private List<PendingEvent> pendingEvents;
 	private BlackbirdAdManager reporter;
 
-	AdEventReporter(BlackbirdAdManager reporter, MetricsRecorder analytics,
+	AdEventReporter(BlackbirdAdManager reporter, app.ads.metrics.AdMetricsReporter analytics,
 			RemoteConfigManager remoteConfig) {
 		// Writers also hold the lock on this, and that lock is what keeps an add from landing in
 		// the middle of a flush.
@@ -118,15 +117,15 @@ public class AdEventReporter implements AdMetricsReporter {
 
 		// Clicks and any other type count as interactions and set no fired flag on the ad.
 		if (event instanceof ImpressionReportEvent) {
-			this.analytics.recordMetricEvent(MetricEvent.ImpressionReported, placement);
+			this.analytics.recordDimension(MetricEvent2.ImpressionReported, placement);
 			ad.setImpressionFired(true);
 		}
 		else if (event instanceof ViewabilityReportEvent) {
-			this.analytics.recordMetricEvent(MetricEvent.ViewableImpressionReported, placement);
+			this.analytics.recordDimension(MetricEvent2.ViewableImpressionReported, placement);
 			ad.setViewableImpressionFired(true);
 		}
 		else {
-			this.analytics.recordMetricEvent(MetricEvent.InteractionReported, placement);
+			this.analytics.recordDimension(MetricEvent2.InteractionReported, placement);
 		}
 	}
 

@@ -12,11 +12,11 @@ import app.screensaver.ScreensaverProvider;
 import f.a.e.a.b.a.screensaver.AdConverter;
 import f.a.e.a.b.a.screensaver.NavigationState;
 import app.ads.metrics.MetricEvent2;
-import ads.screensaver.metrics.MetricsHelper;
+import app.ads.metrics.AdMetricsReporter;
 import app.blackbird.ads.BlackbirdAdListener;
 import app.setu.ads.SetuAdListener;
 
-import h.a.c_2;
+import io.reactivex.CompletableEmitter;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -36,8 +36,8 @@ public class AdRequestController implements BlackbirdAdListener, SetuAdListener 
     private static final String TAG = "Hallow::" + AdRequestController.class.getSimpleName();
     @NonNull private ScreensaverPlacementCounter placementNameProvider;
     @NonNull private RetryListener retryListener;
-    @NonNull private MetricsHelper metricsHelper;
-    private c_2 emitter;
+    @NonNull private AdMetricsReporter metricsHelper;
+    private CompletableEmitter emitter;
     private AtomicBoolean requestInFlight = new AtomicBoolean(false);
     /**
      * shownAds is kept in rotation order. currentIndex points into it and stays -1 until the first
@@ -78,7 +78,7 @@ public class AdRequestController implements BlackbirdAdListener, SetuAdListener 
      */
     public AdRequestController(@NonNull ScreensaverPlacementCounter placementNameProvider,
                                @NonNull RetryListener retryListener,
-                               @NonNull MetricsHelper metricsHelper,
+                               @NonNull AdMetricsReporter metricsHelper,
                                boolean enableFrontLoading,
                                boolean enableDupNumAdsViolation,
                                long numAdsBetweenDup,
@@ -147,7 +147,7 @@ public class AdRequestController implements BlackbirdAdListener, SetuAdListener 
      *
      * @param emitter The emitter that is completed when the request has finished.
      */
-    public void setEmitter(c_2 emitter) {
+    public void setEmitter(CompletableEmitter emitter) {
         this.emitter = emitter;
     }
 
@@ -230,7 +230,7 @@ public class AdRequestController implements BlackbirdAdListener, SetuAdListener 
         if (ads.size() > 0) {
             BlackbirdAd blackbirdAd = ads.get(0);
             if (blackbirdAd instanceof ScreensaverAd) {
-                ScreensaverUnifiedAd ad = AdConverter.convert((ScreensaverAd) blackbirdAd);
+                ScreensaverUnifiedAd ad = AdConverter.fromScreensaverAd((ScreensaverAd) blackbirdAd);
 
                 lastAdWasScreensaver = true;
                 adReceivedTime = System.currentTimeMillis();
@@ -260,7 +260,7 @@ public class AdRequestController implements BlackbirdAdListener, SetuAdListener 
         if (ads.size() > 0) {
             // Only the first ad is used; the cast throws ClassCastException for anything that is
             // not a UnifiedAd.
-            ScreensaverUnifiedAd ad = AdConverter.convert((UnifiedAd) ads.get(0));
+            ScreensaverUnifiedAd ad = AdConverter.fromUnifiedAd((UnifiedAd) ads.get(0));
 
             lastAdWasScreensaver = true;
             adReceivedTime = System.currentTimeMillis();
@@ -284,8 +284,8 @@ public class AdRequestController implements BlackbirdAdListener, SetuAdListener 
         long requestLatency = elapsedSinceRequest();
         reportLatency(requestLatency, placement);
 
-        if ((emitter != null) && (!emitter.c())) {
-            emitter.b();
+        if ((emitter != null) && (!emitter.isDisposed())) {
+            emitter.onComplete();
         }
     }
 
@@ -298,8 +298,8 @@ public class AdRequestController implements BlackbirdAdListener, SetuAdListener 
         long requestLatency = elapsedSinceRequest();
         reportLatency(requestLatency, placement);
 
-        if ((emitter != null) && (!emitter.c())) {
-            emitter.b();
+        if ((emitter != null) && (!emitter.isDisposed())) {
+            emitter.onComplete();
         }
     }
 
@@ -381,8 +381,8 @@ public class AdRequestController implements BlackbirdAdListener, SetuAdListener 
 
     /**
      * A retry keeps the placement and the latency total, and hands the same emitter to the retry
-     * listener. Any other outcome advances the placement, resets the latency total and calls b()
-     * on the emitter unless c() returns true.
+     * listener. Any other outcome advances the placement, resets the latency total and calls
+     * onComplete() on the emitter unless isDisposed() returns true.
      */
     private void handleResult(Boolean shouldRetry) {
         lastResult = shouldRetry;
@@ -392,8 +392,8 @@ public class AdRequestController implements BlackbirdAdListener, SetuAdListener 
             placementNameProvider.moveToNext();
             totalLatency = 0;
 
-            if ((emitter != null) && (!emitter.c())) {
-                emitter.b();
+            if ((emitter != null) && (!emitter.isDisposed())) {
+                emitter.onComplete();
             }
         }
     }
@@ -464,6 +464,6 @@ public class AdRequestController implements BlackbirdAdListener, SetuAdListener 
          *
          * @param emitter The emitter that will be used when beginning a new request.
          */
-        void onRetry(c_2 emitter);
+        void onRetry(CompletableEmitter emitter);
     }
 }

@@ -2,8 +2,9 @@ package ads.screensaver.session;
 
 import android.util.Log;
 
-import ads.screensaver.session.blackbird.BlackbirdConnectionListener;
-import service.connection.ServiceHandle;
+import app.blackbird.ads.BlackbirdConnectionListener;
+
+import io.reactivex.CompletableEmitter;
 
 /** Tracks the Blackbird service connection and completes the service handle when it changes.
  */
@@ -14,9 +15,9 @@ public class BlackbirdConnectionMonitor implements BlackbirdConnectionListener {
 	 * False until the first onConnected.
 	 */
 	private boolean connected;
-	private ServiceHandle serviceHandle;
+	private CompletableEmitter serviceHandle;
 
-	public void setServiceHandle(ServiceHandle serviceHandle) {
+	public void setServiceHandle(CompletableEmitter serviceHandle) {
 		this.serviceHandle = serviceHandle;
 	}
 
@@ -26,8 +27,8 @@ public class BlackbirdConnectionMonitor implements BlackbirdConnectionListener {
 		this.connected = true;
 		// The handle completes on whichever of connect or disconnect comes first. A handle set
 		// after that waits for the next callback.
-		if(this.serviceHandle != null && !this.serviceHandle.isCompleted())
-			this.serviceHandle.complete();
+		if(this.serviceHandle != null && !this.serviceHandle.isDisposed())
+			this.serviceHandle.onComplete();
 	}
 
 	public boolean isConnected() {
@@ -38,7 +39,7 @@ public class BlackbirdConnectionMonitor implements BlackbirdConnectionListener {
 	public void onDisconnected() {
 		this.connected = false;
 		Log.d(TAG, "Blackbird service has been disconnected.");
-		if(this.serviceHandle != null && !this.serviceHandle.isCompleted())
-			this.serviceHandle.complete();
+		if(this.serviceHandle != null && !this.serviceHandle.isDisposed())
+			this.serviceHandle.onComplete();
 	}
 }

@@ -9,7 +9,6 @@ import com.amazon.ceviche.ads.events.ImpressionAdEvent;
 import com.amazon.ceviche.ads.events.ViewabilityAdEvent;
 
 import app.ads.metrics.MetricEvent2;
-import ads.screensaver.metrics.MetricsHelper;
 import app.remoteconfig.RemoteConfigManager;
 
 import java.util.ArrayList;
@@ -42,11 +41,11 @@ public class EngagementMetricsReporter implements AdMetricsReporter {
     private long viewabilityThreshold;
     private int viewabilityPercent;
     private String partnerName;
-    private MetricsHelper metricsRecorder;
+    private app.ads.metrics.AdMetricsReporter metricsRecorder;
     private List<StashedEvent> stashedEvents = Collections.synchronizedList(new ArrayList<>());
     private final boolean isTestMode;
 
-    public EngagementMetricsReporter(MetricsHelper metricsReporter, RemoteConfigManager configManager, boolean isTestMode) {
+    public EngagementMetricsReporter(app.ads.metrics.AdMetricsReporter metricsReporter, RemoteConfigManager configManager, boolean isTestMode) {
         metricsRecorder = metricsReporter;
         lastEngagementTime = NOT_ENGAGED;
         engagementTimeout = configManager.getEngagementTime();

@@ -9,14 +9,14 @@ import app.screensaver.AdEventListener;
 import app.screensaver.ScreensaverProvider;
 import f.a.e.a.b.a.screensaver.HdmiPlugMonitor;
 import app.ads.metrics.MetricEvent2;
-import ads.screensaver.metrics.MetricsHelper;
 import app.remoteconfig.RemoteConfigManager;
 import app.schedule.ScheduleHandler;
 import app.blackbird.ads.BlackbirdAdManager;
 import app.setu.ads.SetuAdManager;
 
-import h.a.b;
-import h.a.c_2;
+import io.reactivex.Completable;
+import io.reactivex.CompletableEmitter;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Coordinates the screensaver ad session: creates the Blackbird and Setu clients, gates ad
@@ -28,10 +28,10 @@ public class ScreensaverAdController implements AdEventListener {
     private static final String TAG = "Hallow::" + ScreensaverAdController.class.getSimpleName();
 
     private ScreensaverPlacementCounter placementNameProvider;
-    private MetricsHelper metricsRecorder;
+    private app.ads.metrics.AdMetricsReporter metricsRecorder;
     private RemoteConfigManager adConfig;
     private SetuAdManager adRequester;
-    private BlackbirdConnectionListener connection;
+    private BlackbirdConnectionMonitor connection;
     private BlackbirdAdManager blackbirdClient;
     private AdRequestController adRequestController;
     private AdMetricsReporter reporter;
@@ -44,7 +44,7 @@ public class ScreensaverAdController implements AdEventListener {
     private boolean screenOffReported;
 
 
-    public ScreensaverAdController(RemoteConfigManager remoteConfigManager, ScheduleHandler scheduleHandler, ClientInfo2 appInfo, MetricsHelper metricsReporter) {
+    public ScreensaverAdController(RemoteConfigManager remoteConfigManager, ScheduleHandler scheduleHandler, ClientInfo2 appInfo, app.ads.metrics.AdMetricsReporter metricsReporter) {
         adConfig = remoteConfigManager;
         featureFlags = scheduleHandler;
         this.appInfo = appInfo;
@@ -52,31 +52,31 @@ public class ScreensaverAdController implements AdEventListener {
     }
 
     /**
-     * Each refusal still calls b() on the emitter, the same call the listener makes when a request
+     * Each refusal still calls onComplete() on the emitter, the same call the listener makes when a request
      * ends, so callers see a refusal like a finished request.
      */
-    private void requestAd(c_2 emitter) {
+    private void requestAd(CompletableEmitter emitter) {
         if (blackbirdClient == null || adRequestController == null) {
             Log.d(TAG, "Failed to request ads. Blackbird controller has not been initialized.");
-            emitter.b();
+            emitter.onComplete();
             return;
         }
 
         if (adRequestController.isRequestInFlight()) {
             Log.d(TAG, "Failed to request ads. Previous Ad request hasn't finished.");
-            emitter.b();
+            emitter.onComplete();
             return;
         }
 
         if (adRequestController.hasCurrentAd()) {
             Log.d(TAG, "Already has ad to show; no need to fetch new ones.");
-            emitter.b();
+            emitter.onComplete();
             return;
         }
 
         if (screenState != null && !screenState.isPlugged()) {
             Log.d(TAG, "The screen is off; no need to fetch ads.");
-            emitter.b();
+            emitter.onComplete();
             return;
         }
 
@@ -117,21 +117,21 @@ public class ScreensaverAdController implements AdEventListener {
         adRequestController.setRequestStartTime(System.currentTimeMillis());
     }
 
-    private b connectToService() {
-        return b.a((h.a.e_2) emitter -> {
+    private Completable connectToService() {
+        return Completable.create(emitter -> {
             Log.d(TAG, "Start to connect to Blackbird service.");
             // The listener receives the emitter before connect() is called, so a connection
             // callback always has one.
-            connection.setEmitter(emitter);
+            connection.setServiceHandle(emitter);
             blackbirdClient.connect();
         });
     }
 
-    private b initialize() {
-        return b.d(() -> {
+    private Completable initialize() {
+        return Completable.fromAction(() -> {
             Log.d(TAG, "Initializing AdHandler.");
-            BlackbirdAdManager blackbirdAdManager = BlackbirdAdManager.create(ScreensaverProvider.getComponent().getContext());
-            BlackbirdConnectionListener connectionListener = new BlackbirdConnectionListener();
+            BlackbirdAdManager blackbirdAdManager = BlackbirdAdManager.getInstance(ScreensaverProvider.getComponent().getContext());
+            BlackbirdConnectionMonitor connectionListener = new BlackbirdConnectionMonitor();
             ScreensaverPlacementCounter placementCounter = new ScreensaverPlacementCounter();
             SetuAdManager setuAdManager = ScreensaverProvider.getComponent().getSetuAdManager();
             boolean enableFrontLoading = "Frontloading".equals(featureFlags.getTreatment());
@@ -142,7 +142,7 @@ public class ScreensaverAdController implements AdEventListener {
         });
     }
 
-    public b start(boolean manualRotation, HdmiPlugMonitor screen, long startTime) {
+    public Completable start(boolean manualRotation, HdmiPlugMonitor screen, long startTime) {
         screenState = screen;
         sessionCounter = 1;
         this.startTime = startTime;
@@ -151,8 +151,8 @@ public class ScreensaverAdController implements AdEventListener {
 
         // Setup runs first, then the connection; with manual rotation the first request is chained
         // after both.
-        b setUpTask = initialize().a(connectToService());
-        return manualRotation ? setUpTask.a(requestAdAsync()) : setUpTask;
+        Completable setUpTask = initialize().andThen(connectToService());
+        return manualRotation ? setUpTask.andThen(requestAdAsync()) : setUpTask;
     }
 
     public boolean canRequestAd() {
@@ -216,9 +216,9 @@ public class ScreensaverAdController implements AdEventListener {
         metricsRecorder.recordDimension(MetricEvent2.AdNotReady, placement );
     }
 
-    public b requestAdAsync() {
-        return b.a((h.a.e_2) this::requestAd)
-                .b(h.a.i0.b.b());
+    public Completable requestAdAsync() {
+        return Completable.create(this::requestAd)
+                .subscribeOn(Schedulers.io());
     }
 
     public void reportImpression(StatefulAd ad) {
@@ -260,7 +260,7 @@ public class ScreensaverAdController implements AdEventListener {
         reporter.reportClick(ad, placementNameProvider.getCurrentPlacementName());
     }
 
-    void setup(BlackbirdAdManager client, BlackbirdConnectionListener connection,
+    void setup(BlackbirdAdManager client, BlackbirdConnectionMonitor connection,
                ScreensaverPlacementCounter placementNameProvider, AdRequestController controller, SetuAdManager adRequester) {
         this.blackbirdClient = client;
         this.connection = connection;

@@ -20,7 +20,7 @@ public class StatefulAd {
 		this.unifiedAd = ad;
 		// Converted once here and never rebuilt. unifiedAd has no setter and final fields, so the
 		// two stay in step.
-		this.screensaverAd = AdConverter.convert(ad);
+		this.screensaverAd = AdConverter.toScreensaverAd(ad);
 		this.state = 2;
 		this.impressionFired = false;
 		this.viewableImpressionFired = false;

@@ -53,8 +53,8 @@ public class GlideImageLoader {
         // Exactly one listener is passed. A caller's listener replaces the ImageLoadListener, so
         // such loads record no AdImageLoad metrics.
         requestBuilder = listener == null
-                ? requestBuilder.b(new ImageLoadListener(this.metricsHelper))
-                : requestBuilder.b(listener);
+                ? requestBuilder.listener(new ImageLoadListener(this.metricsHelper))
+                : requestBuilder.listener(listener);
 
         return requestBuilder.into(target);
     }
@@ -71,7 +71,7 @@ public class GlideImageLoader {
      */
     public <T> FutureTarget<File> downloadFile(Context context, T url, int width, int height) {
         return this.requestManagerProvider.getRequestManager(context)
-                .g()
+                .downloadOnly()
                 .load(url)
                 .submit(width, height);
     }

@@ -12,9 +12,9 @@ import app.screensaver.ScreensaverProvider;
 
 import ads.screensaver.session.EngagementMetricsReporter;
 
-import app.ads.component.ComponentBuilder;
+import app.screensaver.di.component.ComponentBuilder;
 
-import h.a.b;
+import io.reactivex.Completable;
 
 import java.util.Arrays;
 import java.util.HashSet;
@@ -42,10 +42,10 @@ public final class AdMetricsReporter {
     /**
      * Nothing is set until the returned task runs. Before that, ceviche and metricsSink are null.
      */
-    public b initialize(ScreensaverContext context) {
-        return b.d(() -> {
+    public Completable initialize(ScreensaverContext context) {
+        return Completable.fromAction(() -> {
             Log.v(logTag, "Initializing MetricsHelper");
-            this.marketplace = context.getMarketplace();
+            this.marketplace = context.getPreferredMarketplace();
             Log.v(logTag, "Identified marketplace " + this.marketplace);
 
             this.ceviche = new CevicheMetricsReporter(
@@ -67,7 +67,7 @@ public final class AdMetricsReporter {
         metricsEvent.addMetric(withMarketplace(metricName), 1);
         metricsEvent.addMetric(metricName, 1);
         metricsEvent.setValue(value);
-        metricsEvent.setSource("System");
+        metricsEvent.setTagName("System");
 
         // Goes only to the Forester recorder, tagged CUSTOMER.
         reportForester(metricsEvent);

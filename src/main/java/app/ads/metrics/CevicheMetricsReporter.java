@@ -25,13 +25,15 @@ import f.a.e.a.b.a.screensaver.ScreensaverMetrics;
 import f.a.e.a.b.a.screensaver.SponsoredContentSettings;
 import hallow.session.RaltetraProvider;
 
-import h.a.b;
+import io.reactivex.Completable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
-import m.b.c_2;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Maps screensaver metrics to Ceviche screen events and forwards ad events to TrackAds. Screen
@@ -101,17 +103,17 @@ public final class CevicheMetricsReporter implements MetricRecorder {
         props.put("additionalInfo", this.toJson("ReportToLegacyDownstream", Boolean.toString(alsoReportToTransparencyMicroservice)));
 
         if (event instanceof ImpressionAdEvent) {
-            props.put("reportingURL", ad.getUnifiedAd().getReportingUrl());
+            props.put("reportingURL", ad.getUnifiedAd().getImpressionUrl());
             this.trackAds.trackImpressionAdEvent((ImpressionAdEvent) event, props);
         }
         else if (event instanceof ViewabilityAdEvent) {
-            props.put("reportingURL", ad.getUnifiedAd().getReportingUrl());
+            props.put("reportingURL", ad.getUnifiedAd().getImpressionUrl());
             this.trackAds.trackViewabilityAdEvent((ViewabilityAdEvent) event, props);
         }
         else if (event instanceof ClickAdEvent) {
             // Clicks report to the click URL, while impressions and viewability use the plain
             // reporting URL.
-            props.put("reportingURL", ad.getUnifiedAd().getClickReportingUrl());
+            props.put("reportingURL", ad.getUnifiedAd().getClickTrackingUrl());
             this.trackAds.trackClickAdEvent((ClickAdEvent) event, props);
         }
 
@@ -120,11 +122,11 @@ public final class CevicheMetricsReporter implements MetricRecorder {
 
     private String toJson(String key, String value) {
         try {
-            c_2 jsonObject = new c_2();
-            jsonObject.a(key, (Object) value);
+            JSONObject jsonObject = new JSONObject();
+            jsonObject.put(key, (Object) value);
             return jsonObject.toString();
         }
-        catch (m.b.b ex) {
+        catch (JSONException ex) {
             Log.e(logTag, "Failed to convert values into JSON Object String: " + ex.getMessage());
             return null;
         }
@@ -171,8 +173,8 @@ public final class CevicheMetricsReporter implements MetricRecorder {
     /**
      * Checks the experiment at most once per instance. Later calls do nothing.
      */
-    private b ensureRaltetraInit() {
-        return b.d(() ->  {
+    private Completable ensureRaltetraInit() {
+        return Completable.fromAction(() ->  {
             if (!raltetraChecked && raltetra != null) {
                 treatmentEnabled = raltetra.isTreatmentEnabled("HALLOW_CEVICHE_264810");
                 raltetraChecked = true;
@@ -183,18 +185,18 @@ public final class CevicheMetricsReporter implements MetricRecorder {
     @Override
     public void record(String eventName, final MetricsEvent metricsEvent, final RecordingType... recordingTypes) {
         this.ensureRaltetraInit()
-            .a(this.buildRecordTask(eventName, metricsEvent, recordingTypes))
-            .a((h.a.d0.f_2<Throwable>) ex -> {
+            .andThen(this.buildRecordTask(eventName, metricsEvent, recordingTypes))
+            .doOnError(ex -> {
                 Log.e(logTag, "Failed updating Ceviche raltetra");
             })
-            .c()
-            .b(h.a.i0.b.b())
-            .d();
+            .onErrorComplete()
+            .subscribeOn(Schedulers.io())
+            .subscribe();
     }
 
     // Routes each counter of the event to the matching Ceviche screen event.
-    private b buildRecordTask(String eventName, MetricsEvent metricsEvent, RecordingType... recordingTypes) {
-        return b.d(() -> {
+    private Completable buildRecordTask(String eventName, MetricsEvent metricsEvent, RecordingType... recordingTypes) {
+        return Completable.fromAction(() -> {
             // Every counter in the event gets the same value: the tag name, or "" when there is
             // none.
             for (MetricName name : metricsEvent.getCounters().keySet()) {
@@ -239,12 +241,12 @@ public final class CevicheMetricsReporter implements MetricRecorder {
     }
 
     @Override
-    public void onDoubleMetric(String eventName, MetricName metricName, double value) {
+    public void record(String eventName, MetricName metricName, double value) {
 
     }
 
     @Override
-    public void onCounterMetric(String eventName, MetricName metricName, RecordingType... recordingTypes) {
+    public void record(String eventName, MetricName metricName, RecordingType... recordingTypes) {
 
     }
 

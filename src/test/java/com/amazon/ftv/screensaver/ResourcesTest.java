@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.content.Context;
 import android.content.res.Resources;
 import android.content.res.XmlResourceParser;
@@ -20,6 +19,7 @@ import android.widget.FrameLayout;
 import androidx.appcompat.view.menu.MenuBuilder;
 
 import app.screensaver.XmlResources;
+import com.amazon.ftv.screensaver.app.AppComponentReset;
 import app.sound.SoundIds;
 import app.ui.resources.ColorRes;
 import app.ui.resources.DimenRes;
@@ -29,11 +29,11 @@ import app.ui.resources.ResourceIds;
 import app.ui.resources.StringResources;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.xmlpull.v1.XmlPullParser;
 
 import java.io.InputStream;
@@ -50,7 +50,6 @@ import java.util.Scanner;
  * menus, raw files and assets read as the code reads them.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ResourcesTest {
 
     private static final String ANDROID = "http://schemas.android.com/apk/res/android";
@@ -68,6 +67,11 @@ public class ResourcesTest {
     private static final String TV = "com.amazon.tv.view.";
 
     private final Context context = RuntimeEnvironment.getApplication();
+
+    @After
+    public void tearDown() throws Exception {
+        AppComponentReset.forget();
+    }
 
     @Test
     public void layoutsHoldTheViewsTheCodeLooksUp() throws Exception {

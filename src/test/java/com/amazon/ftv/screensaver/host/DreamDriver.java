@@ -1,5 +1,7 @@
 package com.amazon.ftv.screensaver.host;
 
+import android.os.Environment;
+import android.os.Looper;
 import android.service.dreams.DreamService;
 import android.view.View;
 import android.view.Window;
@@ -7,13 +9,18 @@ import android.view.Window;
 import com.android.internal.policy.PhoneWindow;
 
 import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Drives a DreamService as the dream manager does: create, attach to a window (Robolectric gives a
- * dream none, so a PhoneWindow is set where DreamService.attach would create it), dreaming
- * started; then dreaming stopped, detach and destroy.
+ * dream none, so a PhoneWindow is made and added to the window manager where DreamService.attach
+ * would do it; the window's attach then calls onAttachedToWindow), dreaming started; then dreaming
+ * stopped, window removed (onDetachedFromWindow) and destroy. The device gets 2 GB of free storage
+ * and a numeric OS version.
  */
 public final class DreamDriver<T extends DreamService> {
     private static final int WIDTH = 1920;
@@ -23,17 +30,23 @@ public final class DreamDriver<T extends DreamService> {
     private final Window window;
 
     private DreamDriver(Class<T> type) {
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 1_000_000, 500_000, 500_000);
+        // A device's OS version is numeric; Robolectric's is "unknown".
+        ShadowBuild.setVersionIncremental("123");
         controller = Robolectric.buildService(type).create();
         T dream = controller.get();
         window = new PhoneWindow(dream);
         window.setCallback(dream);
+        window.requestFeature(Window.FEATURE_NO_TITLE);
+        window.setWindowManager(null, null, "dream", true);
         ReflectionHelpers.setField(DreamService.class, dream, "mWindow", window);
+        window.getWindowManager().addView(window.getDecorView(), window.getAttributes());
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Creates the service, attaches it to its window and starts dreaming. */
     public static <T extends DreamService> DreamDriver<T> start(Class<T> type) {
         DreamDriver<T> driver = new DreamDriver<>(type);
-        driver.get().onAttachedToWindow();
         driver.layout();
         driver.get().onDreamingStarted();
         return driver;
@@ -52,10 +65,10 @@ public final class DreamDriver<T extends DreamService> {
         return root;
     }
 
-    /** Stops dreaming, detaches the window and destroys the service. */
+    /** Stops dreaming, removes the window (detaching it) and destroys the service. */
     public void stop() {
         get().onDreamingStopped();
-        get().onDetachedFromWindow();
+        window.getWindowManager().removeViewImmediate(window.getDecorView());
         controller.destroy();
     }
 }

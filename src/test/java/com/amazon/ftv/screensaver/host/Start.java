@@ -20,6 +20,10 @@ import com.amazon.clouddrive.cdasdk.SpecificEndpointConfiguration;
 import com.amazon.clouddrive.stub.CloudPhotoServer;
 import com.amazon.identity.auth.device.api.RegisteredAccount;
 
+import app.metrics2.service.ForesterServer;
+import app.raltetra.service.RaltetraServer;
+
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,6 +50,15 @@ import java.time.Duration;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Start {
 
+    /** The metrics upload and experiment services the app reaches as it starts: stand-ins on 127.0.0.1. */
+    @BeforeClass
+    public static void startServices() throws Exception {
+        System.setProperty("forester.serviceUrl", ForesterServer.start(0).getBaseUrl());
+        RaltetraServer raltetra = new RaltetraServer();
+        raltetra.start(0);
+        System.setProperty("raltetra.serviceUrl", raltetra.baseUrl());
+    }
+
     @Test
     public void start() throws Exception {
         String spec = System.getProperty("start", "app");
@@ -63,6 +76,9 @@ public class Start {
             case "activity": {
                 Class<? extends Activity> type = component(name, Activity.class);
                 if (type == null) return;
+                server = new CloudPhotoServer().start();
+                server.loadSampleAccount(RegisteredAccount.DEFAULT_TOKEN, "customer-1");
+                if (!useCloudService(server)) return;
                 Activity activity = Robolectric.buildActivity(type, intent(app, type)).setup().get();
                 root = activity.getWindow().getDecorView();
                 break;
@@ -92,7 +108,11 @@ public class Start {
             default:
                 throw new IllegalArgumentException("unknown component kind: " + kind);
         }
-        ShadowLooper.idleMainLooper(seconds, java.util.concurrent.TimeUnit.SECONDS);
+        // The main looper's clock follows real time, so background work keeps pace with it.
+        for (long step = 0; step < seconds * 10; step++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+        }
         if (root != null) {
             if (dream != null) dream.layout();
             System.out.println("[host] on screen:");

@@ -212,7 +212,7 @@ public class StockPhotoCdnServer {
     }
 
     /** A PNG of one colour: 8-bit RGB, no filter. */
-    static byte[] solidPng(int width, int height, int rgb) {
+    public static byte[] solidPng(int width, int height, int rgb) {
         byte[] raw = new byte[height * (1 + width * 3)];
         for (int y = 0, i = 0; y < height; y++) {
             raw[i++] = 0;

@@ -3,6 +3,7 @@ package com.amazon.ftv.screensaver.app.photos;
 import android.content.Context;
 
 import com.amazon.ftv.screensaver.app.ScreensaverApplication;
+import com.amazon.ftv.screensaver.app.receivers.ThermalNotificationBroadcastReceiver;
 import com.amazon.ftv.screensaver.app.settings.SlideSpeed;
 import com.amazon.ftv.screensaver.app.settings.SlideStyle;
 import com.fasterxml.jackson.core.type.TypeReference;
@@ -555,7 +556,9 @@ public class RemoteConfigManager2 {
    */
   long getThermalOffsetMillis() {
     loadThermalOffsets();
-    int thermalCode = ScreensaverApplication.getComponent().getThermalMonitor().getCount();
+    // Without the device's thermal event manager there is no monitor: the state stays normal (0).
+    ThermalNotificationBroadcastReceiver thermalMonitor = ScreensaverApplication.getComponent().getThermalMonitor();
+    int thermalCode = thermalMonitor != null ? thermalMonitor.getCount() : 0;
     if (thermalOffsets.containsKey(thermalCode)) {
       long offsetTime = thermalOffsets.get(thermalCode);
       logger.i(

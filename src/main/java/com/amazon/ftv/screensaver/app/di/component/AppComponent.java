@@ -148,8 +148,8 @@ public interface AppComponent {
     ArcusDimensionValidator getArcusDimensionValidator();
 
     /**
-     * ProvidePlaybackFactory yields this type while also drawing on a MetricRecorder provider of
-     * its own. Repointing that provider at this same binding would make its get() call itself.
+     * The whole pipeline: the DCM recorder behind its weblab valve, Publishing, Ceviche and the
+     * profile-gated Minerva routing, each metric recorded once in each.
      */
     MetricRecorder getMetricRecorder();
 

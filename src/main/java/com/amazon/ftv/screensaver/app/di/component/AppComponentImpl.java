@@ -142,6 +142,7 @@ import com.amazon.ftv.screensaver.app.metrics.ServiceFactoryB;
 import com.amazon.ftv.screensaver.app.metrics.ServiceHolderFactory;
 import com.amazon.ftv.screensaver.app.metrics.ServiceProviderFactory;
 import com.amazon.ftv.screensaver.app.metrics.SessionBindingFactory;
+import com.amazon.ftv.screensaver.app.metrics.SessionFactory;
 import com.amazon.ftv.screensaver.app.metrics.SessionFactory3;
 import com.amazon.ftv.screensaver.app.metrics.SessionFactory4;
 import com.amazon.ftv.screensaver.app.metrics.SettingsFactory;
@@ -315,6 +316,8 @@ public final class AppComponentImpl implements AppComponent {
   private Provider<MetricRecorder> minervaRecorderProvider;
 
   private Provider<MetricRecorder> metricRecorderProvider;
+
+  private Provider<MetricRecorder> localRecorderProvider;
 
   private Provider<TokenProvider> tokenProvider;
 
@@ -573,10 +576,15 @@ public final class AppComponentImpl implements AppComponent {
             CloudClientFactory.create(
                 builder.platformModule, clientConfigProvider, settingsPreferencesProvider));
 
+    // The DCM valve asks the raltetra manager for its treatment on every record, so the manager
+    // records through the module's recorder without the valve: the plain platform recorder and
+    // Minerva.
+    this.localRecorderProvider =
+        DoubleCheck.provider(SessionFactory.create(appModule, contextProvider, minervaRecorderProvider));
     this.raltetraManagerProvider =
         DoubleCheck.provider(
             ScreenSaverHandleFactory.create(
-                appModule, screensaverContextProvider, loggerProvider, dcmRecorderProvider,
+                appModule, screensaverContextProvider, loggerProvider, localRecorderProvider,
                 deviceEnvironmentProvider, appVersionCodeProvider));
     this.remoteConfigManagerProvider =
         DoubleCheck.provider(

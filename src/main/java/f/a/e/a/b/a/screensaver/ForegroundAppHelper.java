@@ -13,7 +13,7 @@ import android.util.Log;
 import app.ads.metrics.AdMetricsReporter;
 import app.ads.metrics.MetricEvent2;
 
-import h.a.b;
+import io.reactivex.Completable;
 
 import java.util.Arrays;
 import java.util.List;
@@ -246,8 +246,8 @@ public class ForegroundAppHelper {
         return instance;
     }
 
-    public b trackForegroundApp(AdMetricsReporter metricEventsRecorder) {
-        return b.d(
+    public Completable trackForegroundApp(AdMetricsReporter metricEventsRecorder) {
+        return Completable.fromAction(
                 () -> {
                     // The reporter is replaced before resolving, so ForegroundAppFromUsageStats is
                     // recorded on the new one.

@@ -1,6 +1,6 @@
 package f.a.e.a.b.a.screensaver;
 
-import h.a.b;
+import io.reactivex.Completable;
 
 /**
  * Monitors the HDMI audio plug state.
@@ -13,7 +13,7 @@ public interface HdmiPlugMonitor {
      * @param listener The listener to the hdmi monitor.
      * @return A task that registers the receiver when run.
      */
-    b start(HdmiPlugListener listener);
+    Completable start(HdmiPlugListener listener);
 
     /**
      * Stops the HDMI monitor.

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.IntentFilter;
 
-import h.a.b;
+import io.reactivex.Completable;
 
 /**
  * Listens to changes of the HDMI audio plug state through the
@@ -38,9 +38,9 @@ public class HdmiPlugMonitorImpl implements HdmiPlugMonitor {
     }
 
     @Override
-    public b start(HdmiPlugListener listener) {
+    public Completable start(HdmiPlugListener listener) {
         // The listener field is not set here; HdmiPlugReceiver installs it on the first broadcast.
-        return b.d(() -> {
+        return Completable.fromAction(() -> {
             this.receiver = new HdmiPlugReceiver(this, listener);
             context.registerReceiver(receiver, new IntentFilter("android.media.action.HDMI_AUDIO_PLUG"));
         });

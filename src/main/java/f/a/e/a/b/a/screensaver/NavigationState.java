@@ -2,7 +2,7 @@ package f.a.e.a.b.a.screensaver;
 
 import app.account.ScreensaverRotation;
 
-import h.a.b;
+import io.reactivex.Completable;
 
 /**
  * Holds the last navigation direction and the type of the next transition.
@@ -26,8 +26,8 @@ public class NavigationState {
         return transitionType;
     }
 
-    public b reset() {
-        return b.d(
+    public Completable reset() {
+        return Completable.fromAction(
                 () -> {
                     this.direction = ScreensaverRotation.RotationDirection.FORWARD;
                     this.transitionType = 0;

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.IntentFilter;
 
-import h.a.b;
+import io.reactivex.Completable;
 
 /**
  * This class helps listen for start interaction intents using the supplied context.
@@ -41,11 +41,12 @@ public class StartInteractionMonitor {
      *                 event.
      * @return A task that registers the receiver when run.
      */
-    public b start(StartInteractionListener listener) {
+    public Completable start(StartInteractionListener listener) {
         // The listener is stored right away, but the receiver is only created and registered
-        // inside the lambda passed to b.d. No intent is received before that lambda runs.
+        // inside the lambda passed to Completable.fromAction. No intent is received before that
+        // lambda runs.
         this.listener = listener;
-        return b.d(() -> {
+        return Completable.fromAction(() -> {
             receiver = new StartInteractionReceiver(this);
             context.registerReceiver(receiver, new IntentFilter("amazon.speech.START_INTERACTION"));
         });

@@ -8,9 +8,9 @@ import android.app.Application;
 
 import app.imageloader.ImageLoader;
 
+import com.amazon.ftv.screensaver.app.AppComponentReset;
 import com.amazon.ftv.screensaver.provider.stockphoto.StockPhotoManager;
 import com.amazon.ftv.screensaver.provider.stockphoto.StockPhotoTestbed;
-import com.bumptech.glide.Glide;
 
 import org.junit.After;
 import org.junit.Before;
@@ -18,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -29,7 +28,6 @@ import java.util.concurrent.TimeUnit;
 
 /** A stock image loaded through Glide from the stand-in CDN, as a slide preloads it. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class StockPhotoGlideTest {
     private Application context;
     private final ExecutorService background = Executors.newSingleThreadExecutor();
@@ -41,16 +39,13 @@ public class StockPhotoGlideTest {
         cdn.putCollection("en_US", "AMAZON_COLLECTION", "Amazon Collection", "lake.png", true);
         cdn.putPhoto("en_US", "AMAZON_COLLECTION", "lake.png", 32, 18, "Lake", "", "lake", 0x3366cc);
         StockPhotoManager.getService(StockPhotoTestbed.host(context, "ATVPDKIKX0DER", "A2GFL5ZMWNE0PX"));
-        // What GeneratedAppGlideModuleImpl registers in the app; it joins the build with the app
-        // component that ScreensaverGlideModule reads.
-        Glide glide = Glide.get(context);
-        new StockPhotoGlideModule().registerComponents(context, glide, glide.getRegistry());
     }
 
     @After
     public void tearDown() throws Exception {
         background.shutdownNow();
         StockPhotoTestbed.tearDown();
+        AppComponentReset.forget();
     }
 
     @Test

@@ -1,0 +1,133 @@
+package com.amazon.ftv.screensaver.app.settings;
+
+import static com.amazon.ftv.screensaver.app.settings.SettingsScreenTestbed.click;
+import static com.amazon.ftv.screensaver.app.settings.SettingsScreenTestbed.header;
+import static com.amazon.ftv.screensaver.app.settings.SettingsScreenTestbed.isMenuShown;
+import static com.amazon.ftv.screensaver.app.settings.SettingsScreenTestbed.press;
+import static com.amazon.ftv.screensaver.app.settings.SettingsScreenTestbed.rows;
+import static com.amazon.ftv.screensaver.app.settings.SettingsScreenTestbed.settle;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.provider.Settings;
+import android.view.KeyEvent;
+
+import com.amazon.ftv.screensaver.R;
+import com.amazon.ftv.screensaver.app.ScreensaverApplication;
+import com.amazon.ftv.screensaver.app.basic.ScreensaverEvent;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import io.reactivex.disposables.Disposable;
+
+/** The settings screen: the slideshow preview with the TV settings menu over it. */
+@RunWith(RobolectricTestRunner.class)
+public class ScreensaverActivityTest {
+    private final SettingsScreenTestbed testbed = SettingsScreenTestbed.create();
+    private final List<ScreensaverEvent> events = new ArrayList<>();
+    private ActivityController<ScreensaverActivity> controller;
+    private ScreensaverActivity activity;
+    private SettingsPreferences settings;
+    private Disposable eventSubscription;
+
+    @Before
+    public void setUp() throws Exception {
+        testbed.start();
+        settings = ScreensaverApplication.getComponent().getSettingsPreferences();
+        eventSubscription = ScreensaverApplication.getComponent().getScreensaverEventSubject().subscribe(events::add);
+        controller = Robolectric.buildActivity(ScreensaverActivity.class).setup();
+        activity = controller.get();
+        settle();
+    }
+
+    @After
+    public void tearDown() {
+        eventSubscription.dispose();
+        testbed.stop();
+    }
+
+    @Test
+    public void opensWithThePreviewAndTheMenu() {
+        assertNotNull(activity.findViewById(R.id.itemFrame));
+        assertTrue(isMenuShown(activity));
+        assertEquals("Screensaver Settings", header(activity));
+        assertTrue(rows(activity).toString(), rows(activity).contains("Shuffle|Off"));
+        System.out.println("ROWS " + rows(activity));
+    }
+
+    @Test
+    public void menuKeyTogglesTheMenu() {
+        press(activity, KeyEvent.KEYCODE_MENU);
+        assertFalse(isMenuShown(activity));
+        press(activity, KeyEvent.KEYCODE_MENU);
+        assertTrue(isMenuShown(activity));
+    }
+
+    @Test
+    public void toggleRowsAreKeptAndAnnounced() {
+        click(activity, "Shuffle");
+        click(activity, "Date and Clock");
+        click(activity, "Display Info");
+        assertTrue(settings.isShuffleEnabled());
+        assertFalse(settings.isDateAndClockEnabled());
+        assertTrue(settings.isDisplayInfoEnabled());
+        assertTrue(rows(activity).contains("Shuffle|On"));
+        assertTrue(events.contains(ScreensaverEvent.SHUFFLE_CHANGE));
+        assertTrue(events.contains(ScreensaverEvent.DATE_AND_CLOCK_CHANGE));
+        assertTrue(events.contains(ScreensaverEvent.DISPLAY_INFO_CHANGE));
+    }
+
+    @Test
+    public void speedAndStyleAreChosenInTheirSubmenus() {
+        click(activity, "Slide Speed");
+        assertEquals("Slide Speed", header(activity));
+        click(activity, "Fast");
+        click(activity, "Slide Style");
+        click(activity, "Pan and Zoom");
+        assertEquals(SlideSpeed.FAST, settings.getSpeed());
+        assertEquals(SlideStyle.PANZOOM, settings.getStyle());
+        assertTrue(rows(activity).contains("Slide Speed|Fast"));
+        assertTrue(events.contains(ScreensaverEvent.SPEED_CHANGE));
+        assertTrue(events.contains(ScreensaverEvent.STYLE_CHANGE));
+    }
+
+    @Test
+    public void startTimeWritesTheSystemTimeout() {
+        click(activity, "Start Time");
+        click(activity, "15 minutes");
+        assertEquals(15 * 60 * 1000, Settings.System.getInt(activity.getContentResolver(),
+                Settings.System.SCREEN_OFF_TIMEOUT, 0));
+        assertTrue(rows(activity).contains("Start Time|15 minutes"));
+    }
+
+    @Test
+    public void collectionListsTheUsersCollectionsAndSavesTheChoice() {
+        click(activity, "Collection");
+        List<String> collections = rows(activity);
+        assertTrue(collections.toString(), collections.contains("Summer"));
+        click(activity, "Summer");
+        assertEquals("summer", settings.getSelectedCollection().getCollections().get(0).getId());
+        assertTrue(events.contains(ScreensaverEvent.COLLECTION_CHANGE));
+    }
+
+    @Test
+    public void backLeavesTheSubmenuThenTheScreen() {
+        click(activity, "Slide Speed");
+        press(activity, KeyEvent.KEYCODE_BACK);
+        assertEquals("Screensaver Settings", header(activity));
+        assertFalse(activity.isFinishing());
+        press(activity, KeyEvent.KEYCODE_BACK);
+        assertTrue(activity.isFinishing());
+    }
+}
