@@ -21,6 +21,7 @@ import app.screensaver.di.component.ComponentBuilder;
 import app.setu.client2.BlackbirdConnection;
 
 import com.amazon.ceviche.Ceviche;
+import com.amazon.ftv.screensaver.app.AppComponentReset;
 import com.amazon.ftv.screensaver.app.ScreensaverApplication;
 import com.amazon.kso.blackbird.service.ads.ScreensaverAd;
 
@@ -57,16 +58,7 @@ public final class SponsoredAdsTestbed {
     private final ForesterServer forester;
 
     public SponsoredAdsTestbed() throws Exception {
-        // A new process: the app keeps these in statics.
-        setStatic(ScreensaverProvider.class, "adManager", null);
-        setStatic(ScreensaverProvider.class, "component", null);
-        setStatic(BlackbirdAdManager.class, "instance", null);
-        setStatic(BlackbirdConnection.class, "sInstance", null);
-        ((Map<?, ?>) getStatic(RaltetraRegistry.class, "registry")).clear();
-        setStatic(app.ads.metrics.CevicheMetricsReporter.class, "treatmentEnabled", false);
-        RemoteConfigurationManager.reset();
-        Ceviche.with(app).clearTrackedEvents();
-
+        forgetStatics();
         ShadowBuild.setVersionIncremental("123");
         raltetra.start(0);
         System.setProperty("raltetra.serviceUrl", raltetra.baseUrl());
@@ -76,6 +68,7 @@ public final class SponsoredAdsTestbed {
         images.putImage("/hero.png", 64, 36, 0x2266aa);
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
                 BlackbirdDeviceService.bindIntent(), BlackbirdDeviceService.COMPONENT, blackbird);
+        // Robolectric answers getSystemAvailableFeatures() with null until a feature is declared.
         feature("android.software.leanback", 0);
         Settings.System.putInt(app.getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT, 300000);
 
@@ -88,9 +81,11 @@ public final class SponsoredAdsTestbed {
         rotation = (ScreensaverAdManager) ScreensaverProvider.getItemProvider(host);
     }
 
+    /** Ends the screensaver session as the screensaver does, then forgets the process state. */
     public void tearDown() throws Exception {
-        // The app's component is static too; the next test's Application builds its own.
-        setStatic(ScreensaverApplication.class, "appComponent", null);
+        rotation.advance();
+        forgetStatics();
+        AppComponentReset.forget();
         System.clearProperty("raltetra.serviceUrl");
         System.clearProperty("forester.serviceUrl");
         raltetra.stop();
@@ -149,6 +144,18 @@ public final class SponsoredAdsTestbed {
             }
         }
         assertTrue(condition.getAsBoolean());
+    }
+
+    /** What the app keeps in statics, forgotten as a new process would. */
+    private void forgetStatics() throws Exception {
+        setStatic(ScreensaverProvider.class, "adManager", null);
+        setStatic(ScreensaverProvider.class, "component", null);
+        setStatic(BlackbirdAdManager.class, "instance", null);
+        setStatic(BlackbirdConnection.class, "sInstance", null);
+        ((Map<?, ?>) getStatic(RaltetraRegistry.class, "registry")).clear();
+        setStatic(app.ads.metrics.CevicheMetricsReporter.class, "treatmentEnabled", false);
+        RemoteConfigurationManager.reset();
+        Ceviche.with(app).clearTrackedEvents();
     }
 
     private static Object getStatic(Class<?> type, String name) throws Exception {

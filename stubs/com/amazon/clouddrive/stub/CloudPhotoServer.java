@@ -548,8 +548,9 @@ public final class CloudPhotoServer {
             if (name.isEmpty() || !kind.equals("VISUAL_COLLECTION")) {
                 throw badRequest("Only named VISUAL_COLLECTION nodes can be created here");
             }
-            String id = "album-node-" + nextId.getAndIncrement();
-            account.addCollection(id, name, "ALBUM");
+            // A node id is opaque; DPS names the album it makes "album-<node id>".
+            String id = "node-" + nextId.getAndIncrement();
+            account.addCollection("album-" + id, name, "ALBUM");
             ObjectNode created = mapper.createObjectNode();
             created.put("id", id);
             created.put("name", name);
@@ -558,7 +559,7 @@ public final class CloudPhotoServer {
             return json(201, created);
         }
         if (is(s, method, "GET", "nodes", "*", "children")) {
-            Collection album = account.getCollection(s[1]);
+            Collection album = account.getCollection("album-" + s[1]);
             if (album == null || !album.type.equals("ALBUM")) {
                 throw notFound("Node " + s[1]);
             }

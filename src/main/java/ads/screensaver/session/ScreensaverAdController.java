@@ -52,8 +52,8 @@ public class ScreensaverAdController implements AdEventListener {
     }
 
     /**
-     * Each refusal still calls onComplete() on the emitter, the same call the listener makes when a request
-     * ends, so callers see a refusal like a finished request.
+     * Each refusal still calls onComplete() on the emitter, the same call the listener makes when a
+     * request ends, so callers see a refusal like a finished request.
      */
     private void requestAd(CompletableEmitter emitter) {
         if (blackbirdClient == null || adRequestController == null) {

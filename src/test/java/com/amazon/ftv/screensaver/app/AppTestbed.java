@@ -75,7 +75,6 @@ public final class AppTestbed {
         Field registry = RaltetraRegistry.class.getDeclaredField("registry");
         registry.setAccessible(true);
         ((Map<?, ?>) registry.get(null)).clear();
-        org.robolectric.shadows.ShadowLog.stream = System.out; // DEBUG
         RegisteredAccount.reset();
         weblab.start(0);
         System.setProperty("raltetra.serviceUrl", weblab.baseUrl());

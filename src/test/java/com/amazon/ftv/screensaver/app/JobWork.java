@@ -11,6 +11,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.Resetter;
 import org.robolectric.shadows.ShadowJobScheduler;
 
 import java.lang.reflect.Method;
@@ -30,6 +31,11 @@ public class JobWork extends ShadowJobScheduler.ShadowJobSchedulerImpl {
     public int enqueue(JobInfo job, JobWorkItem work) {
         queued.add(new Object[] {job, work});
         return super.enqueue(job, work);
+    }
+
+    @Resetter
+    public static void reset() {
+        queued.clear();
     }
 
     /** Hands each queued item, and any it queues in turn, to a new instance of its service. */

@@ -1,5 +1,7 @@
 package com.amazon.ftv.screensaver.host;
 
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.os.Environment;
 import android.os.Looper;
 import android.service.dreams.DreamService;
@@ -9,9 +11,11 @@ import android.view.Window;
 import com.android.internal.policy.PhoneWindow;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -19,8 +23,8 @@ import org.robolectric.util.ReflectionHelpers;
  * Drives a DreamService as the dream manager does: create, attach to a window (Robolectric gives a
  * dream none, so a PhoneWindow is made and added to the window manager where DreamService.attach
  * would do it; the window's attach then calls onAttachedToWindow), dreaming started; then dreaming
- * stopped, window removed (onDetachedFromWindow) and destroy. The device gets 2 GB of free storage
- * and a numeric OS version.
+ * stopped, window removed (onDetachedFromWindow) and destroy. The device gets 2 GB of free storage,
+ * a numeric OS version and a validated internet connection.
  */
 public final class DreamDriver<T extends DreamService> {
     private static final int WIDTH = 1920;
@@ -33,6 +37,11 @@ public final class DreamDriver<T extends DreamService> {
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 1_000_000, 500_000, 500_000);
         // A device's OS version is numeric; Robolectric's is "unknown".
         ShadowBuild.setVersionIncremental("123");
+        ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
+        Shadows.shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        Shadows.shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        Shadows.shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
         controller = Robolectric.buildService(type).create();
         T dream = controller.get();
         window = new PhoneWindow(dream);

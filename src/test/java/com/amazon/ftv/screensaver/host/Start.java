@@ -18,11 +18,15 @@ import android.widget.TextView;
 import com.amazon.clouddrive.cdasdk.CDClient;
 import com.amazon.clouddrive.cdasdk.SpecificEndpointConfiguration;
 import com.amazon.clouddrive.stub.CloudPhotoServer;
+import com.amazon.ftv.screensaver.provider.stockphoto.remote.StockPhotoCdnServer;
+import com.amazon.ftv.screensaver.provider.stockphoto.remote.StockPhotoEndpoint;
 import com.amazon.identity.auth.device.api.RegisteredAccount;
 
 import app.metrics2.service.ForesterServer;
 import app.raltetra.service.RaltetraServer;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -64,12 +68,16 @@ public class Start {
         String spec = System.getProperty("start", "app");
         long seconds = Long.parseLong(System.getProperty("seconds", "5"));
         Application app = RuntimeEnvironment.getApplication();
+        // The manifest's startup provider (WorkManager's initializer), which Robolectric does not create.
+        Robolectric.setupContentProvider(androidx.startup.InitializationProvider.class,
+                app.getPackageName() + ".androidx-startup");
         System.out.println("[host] application: " + app.getClass().getName());
         String kind = spec.contains(":") ? spec.substring(0, spec.indexOf(':')) : spec;
         String name = spec.contains(":") ? spec.substring(spec.indexOf(':') + 1) : "";
         View root = null;
         DreamDriver<? extends DreamService> dream = null;
         CloudPhotoServer server = null;
+        StockPhotoCdnServer stockCdn = null;
         switch (kind) {
             case "app":
                 break;
@@ -89,6 +97,7 @@ public class Start {
                 server = new CloudPhotoServer().start();
                 server.loadSampleAccount(RegisteredAccount.DEFAULT_TOKEN, "customer-1");
                 if (!useCloudService(server)) return;
+                stockCdn = startStockCdn(app);
                 dream = DreamDriver.start(type);
                 root = dream.layout();
                 break;
@@ -125,6 +134,28 @@ public class Start {
             System.out.println("[host] dream stopped");
         }
         if (server != null) server.stop();
+        if (stockCdn != null) stockCdn.stop();
+    }
+
+    /** The stand-in stock photo CDN, holding the photos of the app's bundled manifest (stockphoto.baseUrl). */
+    private static StockPhotoCdnServer startStockCdn(Application app) throws Exception {
+        StockPhotoCdnServer cdn = new StockPhotoCdnServer();
+        try (java.util.Scanner scanner = new java.util.Scanner(app.getAssets().open("collections_en_US_v3.json"), "UTF-8")) {
+            JSONObject collection = new JSONObject(scanner.useDelimiter("\\A").next())
+                    .getJSONArray("contents").getJSONObject(0);
+            String key = collection.getString("key");
+            cdn.putCollection("en_US", key, collection.getString("name"), collection.getString("thumbnail"), true);
+            JSONArray photos = collection.getJSONArray("photos");
+            for (int i = 0; i < photos.length(); i++) {
+                JSONObject photo = photos.getJSONObject(i);
+                cdn.putPhoto("en_US", key, photo.getString("name"), photo.getInt("width"), photo.getInt("height"),
+                        photo.getString("caption"), photo.optString("compressed_name"), photo.optString("string_id"),
+                        0x336699 + 0x305020 * i);
+            }
+        }
+        cdn.start();
+        System.setProperty(StockPhotoEndpoint.BASE_URL_PROPERTY, cdn.baseUrl());
+        return cdn;
     }
 
     /** Points the app's cloud client at the stand-in service; false while the app is not built. */

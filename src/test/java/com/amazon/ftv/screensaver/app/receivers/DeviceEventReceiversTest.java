@@ -46,6 +46,7 @@ public class DeviceEventReceiversTest {
 
     @Test
     public void thermalLevelOnlyRisesAndEachRiseRetimesTheSlides() throws Exception {
+        // As the app builds it on a device with the thermal event feature, which Robolectric lacks.
         ThermalNotificationBroadcastReceiver receiver =
                 new ThermalNotificationBroadcastReceiver(app.component.getLogger(), app.component.getScreensaverEventSubject());
         TestObserver<ScreensaverEvent> events = app.component.getScreensaverEventSubject().test();

@@ -3,11 +3,12 @@ package com.amazon.ftv.screensaver.app.settings;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.ViewAnimator;
 
@@ -19,19 +20,59 @@ import com.amazon.ftv.screensaver.R;
 import com.amazon.ftv.screensaver.app.ScreensaverApplication;
 import com.amazon.identity.auth.device.api.RegisteredAccount;
 
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowSystemProperties;
+
+import app.account.BasicScreensaverCollection;
+import app.account.BasicScreensaverCollectionSelection;
+import app.account.Collection2;
+import app.device.core.raltetra.RaltetraManager;
+import app.hints.service.HintServer;
+import app.metrics2.service.ForesterServer;
+import app.raltetra.service.RaltetraServer;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
-/** The stand-in cloud service with the sample account, and the settings menu as seen on screen. */
+/**
+ * A connected device with room to spare, the stand-in services (cloud photos with the sample
+ * account, experiments, hints, metrics) and the settings menu as seen on screen.
+ */
 final class SettingsScreenTestbed {
     final CloudPhotoServer server = new CloudPhotoServer();
+    final RaltetraServer raltetra = new RaltetraServer();
+    final HintServer hints = new HintServer(RegisteredAccount.DEFAULT_TOKEN);
+    private ForesterServer forester;
 
     void start() throws Exception {
         // A device with 1 GiB free, so the slideshow runs in its normal storage mode.
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 262144, 262144, 262144);
+        // ... on a validated internet connection.
+        ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
+        // Smart captions and assistant hints are in treatment for this device.
+        ShadowBuild.setVersionIncremental("123");
+        raltetra.putAllocation(RaltetraManager.Experiment.AMAZON_PHOTOS_SCREENSAVER_SMART_CAPTIONS_246446.name(),
+                new RaltetraServer.Allocation("T1", "1", true));
+        raltetra.putAllocation(RaltetraManager.Experiment.AMAZON_PHOTOS_ALEXA_HINTS_225115.name(),
+                new RaltetraServer.Allocation("T1", "1", true));
+        raltetra.start(0);
+        System.setProperty("raltetra.serviceUrl", raltetra.baseUrl());
+        hints.addHint("en-US", "h1", "Alexa, show my photos", "Photos");
+        hints.start(0);
+        ShadowBuild.setType("userdebug");
+        ShadowSystemProperties.override("alexa.hintServiceUrl", hints.url());
+        forester = ForesterServer.start(0);
+        System.setProperty("forester.serviceUrl", forester.getBaseUrl());
         server.start();
         server.loadSampleAccount(RegisteredAccount.DEFAULT_TOKEN, "customer-1");
         SpecificEndpointConfiguration endpoints = new SpecificEndpointConfiguration(server.getMetadataUrl(),
@@ -39,9 +80,19 @@ final class SettingsScreenTestbed {
                 server.getCdrsUrl(), server.getDpsUrl(), server.getSuliUrl());
         ScreensaverApplication.getComponent().getSettingsPreferences().saveEndpointConfiguration(endpoints);
         ScreensaverApplication.getComponent().getCdClient().updateEndpointConfiguration(endpoints);
+        // The user's group is the current screensaver.
+        ScreensaverApplication.getComponent().getSettingsPreferences().saveCollectionSelection(
+                new BasicScreensaverCollectionSelection(Collections.singletonList(
+                        new BasicScreensaverCollection("Family", "family", Collection2.CollectionType.GROUP)),
+                        759567, ScreensaverApplication.getComponent().getSystemUtil()), false);
     }
 
     void stop() {
+        System.clearProperty("raltetra.serviceUrl");
+        System.clearProperty("forester.serviceUrl");
+        raltetra.stop();
+        hints.stop();
+        forester.close();
         server.stop();
     }
 
@@ -58,18 +109,22 @@ final class SettingsScreenTestbed {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Settles until the condition holds, for at most ten seconds. */
+    static void until(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            settle();
+        }
+    }
+
     static void press(Activity activity, int keyCode) {
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
         settle();
     }
 
-    static View menuScreen(Activity activity) {
-        return activity.findViewById(R.id.tv_settings_menu_screen);
-    }
-
     static boolean isMenuShown(Activity activity) {
-        View menu = menuScreen(activity);
+        View menu = activity.findViewById(R.id.tv_settings_menu_screen);
         return menu != null && menu.getVisibility() == View.VISIBLE;
     }
 
@@ -116,14 +171,4 @@ final class SettingsScreenTestbed {
         return rows;
     }
 
-    private SettingsScreenTestbed() {
-    }
-
-    static SettingsScreenTestbed create() {
-        return new SettingsScreenTestbed();
-    }
-
-    static ViewGroup content(Activity activity) {
-        return activity.findViewById(R.id.fragment_container);
-    }
 }

@@ -67,7 +67,7 @@ public class DownloadAppActivityTest {
 
     @Test
     public void mailsTheReminderTextsTheLinkAndGoesOnToTheAlbumPrompt() throws Exception {
-        DownloadAppActivity activity = start(CollectionType.ALBUM, "album-summer", "Summer");
+        DownloadAppActivity activity = start(CollectionType.ALBUM, "summer", "Summer");
         app.settle();
 
         activity.findViewById(R.id.text_link_button).performClick();
@@ -86,7 +86,7 @@ public class DownloadAppActivityTest {
         assertEquals("2065550100", sent.get(1).get("address").asText().replaceAll("\\D", ""));
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(AddPhotosPromptActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("album-summer", next.getStringExtra("collection_id"));
+        assertEquals("summer", next.getStringExtra("collection_id"));
     }
 
     @Test
