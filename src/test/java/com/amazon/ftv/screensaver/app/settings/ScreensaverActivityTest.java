@@ -6,13 +6,15 @@ import static com.amazon.ftv.screensaver.app.settings.SettingsScreenTestbed.isMe
 import static com.amazon.ftv.screensaver.app.settings.SettingsScreenTestbed.press;
 import static com.amazon.ftv.screensaver.app.settings.SettingsScreenTestbed.rows;
 import static com.amazon.ftv.screensaver.app.settings.SettingsScreenTestbed.settle;
+import static com.amazon.ftv.screensaver.app.settings.SettingsScreenTestbed.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.provider.Settings;
 import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.amazon.ftv.screensaver.R;
 import com.amazon.ftv.screensaver.app.ScreensaverApplication;
@@ -34,7 +36,7 @@ import io.reactivex.disposables.Disposable;
 /** The settings screen: the slideshow preview with the TV settings menu over it. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensaverActivityTest {
-    private final SettingsScreenTestbed testbed = SettingsScreenTestbed.create();
+    private final SettingsScreenTestbed testbed = new SettingsScreenTestbed();
     private final List<ScreensaverEvent> events = new ArrayList<>();
     private ActivityController<ScreensaverActivity> controller;
     private ScreensaverActivity activity;
@@ -48,22 +50,23 @@ public class ScreensaverActivityTest {
         eventSubscription = ScreensaverApplication.getComponent().getScreensaverEventSubject().subscribe(events::add);
         controller = Robolectric.buildActivity(ScreensaverActivity.class).setup();
         activity = controller.get();
-        settle();
+        ViewGroup slides = activity.findViewById(R.id.itemFrame);
+        until(() -> slides.getChildCount() > 0);
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         eventSubscription.dispose();
         testbed.stop();
     }
 
     @Test
     public void opensWithThePreviewAndTheMenu() {
-        assertNotNull(activity.findViewById(R.id.itemFrame));
+        ViewGroup slides = activity.findViewById(R.id.itemFrame);
+        assertTrue(slides.getChildCount() > 0);
         assertTrue(isMenuShown(activity));
         assertEquals("Screensaver Settings", header(activity));
         assertTrue(rows(activity).toString(), rows(activity).contains("Shuffle|Off"));
-        System.out.println("ROWS " + rows(activity));
     }
 
     @Test
@@ -75,17 +78,26 @@ public class ScreensaverActivityTest {
     }
 
     @Test
-    public void toggleRowsAreKeptAndAnnounced() {
+    public void toggleRowsAreKeptAndThePreviewFollows() {
+        ViewGroup clockFrame = activity.getWindow().getDecorView().findViewWithTag("DATE_CLOCK_FRAME");
+        assertEquals(View.VISIBLE, clockFrame.getChildAt(0).getVisibility());
         click(activity, "Shuffle");
         click(activity, "Date and Clock");
         click(activity, "Display Info");
+        click(activity, "Smart Captions");
+        click(activity, "Alexa Hints");
         assertTrue(settings.isShuffleEnabled());
         assertFalse(settings.isDateAndClockEnabled());
         assertTrue(settings.isDisplayInfoEnabled());
+        assertFalse(settings.isSmartCaptionsEnabled());
+        assertFalse(settings.isAlexaHintsEnabled());
         assertTrue(rows(activity).contains("Shuffle|On"));
+        assertEquals(View.GONE, clockFrame.getChildAt(0).getVisibility());
         assertTrue(events.contains(ScreensaverEvent.SHUFFLE_CHANGE));
         assertTrue(events.contains(ScreensaverEvent.DATE_AND_CLOCK_CHANGE));
         assertTrue(events.contains(ScreensaverEvent.DISPLAY_INFO_CHANGE));
+        assertTrue(events.contains(ScreensaverEvent.SMART_CAPTIONS_CHANGE));
+        assertTrue(events.contains(ScreensaverEvent.ALEXA_HINTS_CHANGE));
     }
 
     @Test
@@ -114,6 +126,7 @@ public class ScreensaverActivityTest {
     @Test
     public void collectionListsTheUsersCollectionsAndSavesTheChoice() {
         click(activity, "Collection");
+        until(() -> rows(activity).contains("Summer"));
         List<String> collections = rows(activity);
         assertTrue(collections.toString(), collections.contains("Summer"));
         click(activity, "Summer");
@@ -129,5 +142,15 @@ public class ScreensaverActivityTest {
         assertFalse(activity.isFinishing());
         press(activity, KeyEvent.KEYCODE_BACK);
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void leavingTheScreenStopsTheSlideshow() {
+        ViewGroup slides = activity.findViewById(R.id.itemFrame);
+        ViewGroup menuLists = activity.findViewById(R.id.tv_menu_view_animator);
+        controller.pause().stop().destroy();
+        settle();
+        assertEquals(0, slides.getChildCount());
+        assertEquals(0, menuLists.getChildCount());
     }
 }

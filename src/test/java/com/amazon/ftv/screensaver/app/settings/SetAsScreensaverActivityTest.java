@@ -39,7 +39,7 @@ public class SetAsScreensaverActivityTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         testbed.stop();
     }
 

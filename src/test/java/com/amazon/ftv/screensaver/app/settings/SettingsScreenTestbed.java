@@ -17,8 +17,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.amazon.clouddrive.cdasdk.SpecificEndpointConfiguration;
 import com.amazon.clouddrive.stub.CloudPhotoServer;
 import com.amazon.ftv.screensaver.R;
+import com.amazon.ftv.screensaver.app.AppComponentReset;
 import com.amazon.ftv.screensaver.app.ScreensaverApplication;
 import com.amazon.identity.auth.device.api.RegisteredAccount;
+import com.bumptech.glide.Glide;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBuild;
@@ -32,12 +34,18 @@ import app.account.Collection2;
 import app.device.core.raltetra.RaltetraManager;
 import app.hints.service.HintServer;
 import app.metrics2.service.ForesterServer;
+import app.raltetra.executor.RaltetraRegistry;
 import app.raltetra.service.RaltetraServer;
+import app.screensaver.ScreensaverProvider;
+import lib.remote.config.manager.RemoteConfigurationManager;
+import userphotos.screensaver.UserPhotosServiceLocator;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -87,13 +95,32 @@ final class SettingsScreenTestbed {
                         759567, ScreensaverApplication.getComponent().getSystemUtil()), false);
     }
 
-    void stop() {
+    /** Stops the stand-ins and forgets what this process kept for the next test's app. */
+    void stop() throws Exception {
+        for (String name : new String[] {"adManager", "component"}) {
+            forget(ScreensaverProvider.class, name);
+        }
+        for (String name : new String[] {"services", "itemProvider", "collectionProvider"}) {
+            forget(UserPhotosServiceLocator.class, name);
+        }
+        Field registry = RaltetraRegistry.class.getDeclaredField("registry");
+        registry.setAccessible(true);
+        ((Map<?, ?>) registry.get(null)).clear();
+        RemoteConfigurationManager.reset();
+        Glide.tearDown();
+        AppComponentReset.forget();
         System.clearProperty("raltetra.serviceUrl");
         System.clearProperty("forester.serviceUrl");
         raltetra.stop();
         hints.stop();
         forester.close();
         server.stop();
+    }
+
+    private static void forget(Class<?> type, String name) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, null);
     }
 
     /** Runs the main looper, with time passing, until the background work has landed. */
