@@ -1,10 +1,8 @@
 #!/bin/bash
-# Starts the app in its host, Robolectric: build/start.sh COMPONENT [SECONDS] [EXTRAS]
-# COMPONENT: app | activity:CLASS | dream:CLASS | broadcast:ACTION | provider:URI ; EXTRAS: key=value,key=value
+# Starts the app in its host, Robolectric: build/start.sh COMPONENT [SECONDS] [EXTRAS] [WEBLABS]
+# COMPONENT: app | activity:CLASS | dream:CLASS | broadcast:ACTION | provider:URI | service:CLASS[#WHAT,...] | worker:CLASS
+# EXTRAS: key=value,key=value ; WEBLABS: experiment=treatment,... (the stand-in weblab service's allocations)
+# START_MVN_OPTS: more Maven options, e.g. "-o -Dbuild.dir=/tmp/build-start"
 cd "$(dirname "$0")/.." || exit 1
-mvn -q -B test-compile || exit 1
-if [ ! -f target/classes/com/amazon/ftv/screensaver/app/ScreensaverApplication.class ]; then
-  echo "[host] com.amazon.ftv.screensaver.app.ScreensaverApplication is not in the build yet (README, \"Left out of the build\")"
-  exit 1
-fi
-exec mvn -q -B surefire:test -Dtest=Start -Dsurefire.failIfNoSpecifiedTests=false -Dstart="${1:-app}" -Dseconds="${2:-5}" -Dextras="${3:-}" -DtrimStackTrace=false
+mvn -q -B $START_MVN_OPTS test-compile || exit 1
+exec mvn -q -B $START_MVN_OPTS surefire:test -Dtest=Start -Dsurefire.failIfNoSpecifiedTests=false -Dstart="${1:-app}" -Dseconds="${2:-5}" -Dextras="${3:-}" -Dweblabs="${4:-}" -DtrimStackTrace=false

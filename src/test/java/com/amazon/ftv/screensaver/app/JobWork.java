@@ -40,18 +40,26 @@ public class JobWork extends ShadowJobScheduler.ShadowJobSchedulerImpl {
 
     /** Hands each queued item, and any it queues in turn, to a new instance of its service. */
     public static int runAll() throws Exception {
-        Method onHandleWork = JobIntentService.class.getDeclaredMethod("onHandleWork", Intent.class);
-        onHandleWork.setAccessible(true);
         int count = 0;
-        while (!queued.isEmpty()) {
-            Object[] next = queued.remove(0);
-            Class<? extends Service> type = Class.forName(((JobInfo) next[0]).getService().getClassName())
-                    .asSubclass(Service.class);
-            ServiceController<? extends Service> service = Robolectric.buildService(type).create();
-            onHandleWork.invoke(service.get(), ((JobWorkItem) next[1]).getIntent());
-            service.destroy();
+        while (runNext() != null) {
             count++;
         }
         return count;
+    }
+
+    /** Hands the first queued item to a new instance of its service; its class name, or null if none is queued. */
+    public static String runNext() throws Exception {
+        if (queued.isEmpty()) {
+            return null;
+        }
+        Method onHandleWork = JobIntentService.class.getDeclaredMethod("onHandleWork", Intent.class);
+        onHandleWork.setAccessible(true);
+        Object[] next = queued.remove(0);
+        Class<? extends Service> type = Class.forName(((JobInfo) next[0]).getService().getClassName())
+                .asSubclass(Service.class);
+        ServiceController<? extends Service> service = Robolectric.buildService(type).create();
+        onHandleWork.invoke(service.get(), ((JobWorkItem) next[1]).getIntent());
+        service.destroy();
+        return type.getName();
     }
 }

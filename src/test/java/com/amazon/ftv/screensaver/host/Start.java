@@ -2,27 +2,61 @@ package com.amazon.ftv.screensaver.host;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentName;
+import android.content.pm.FeatureInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.content.pm.ServiceInfo;
+import android.app.Service;
 import android.content.ContentResolver;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.os.Messenger;
 import android.service.dreams.DreamService;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.work.Data;
+import androidx.work.ListenableWorker;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
+
+import amazon.speech.service.EndpointStateService;
+import amazon.speech.simclient.endpointstate.EndpointStateClient;
+import amazon.speech.simclient.endpointstate.EndpointStateType;
+import amazon.speech.simclient.endpointstate.model.EndpointState;
+import amazon.speech.simclient.endpointstate.model.EndpointStateIdentifier;
+
+import com.amazon.client.metrics.AndroidMetricsFactoryImpl;
+import com.amazon.client.metrics.MetricEvent;
 import com.amazon.clouddrive.cdasdk.CDClient;
 import com.amazon.clouddrive.cdasdk.SpecificEndpointConfiguration;
 import com.amazon.clouddrive.stub.CloudPhotoServer;
+import com.amazon.ftv.screensaver.app.JobWork;
+import com.amazon.ftv.screensaver.app.ScreensaverApplication;
+import com.amazon.ftv.screensaver.app.di.component.AppComponent;
 import com.amazon.ftv.screensaver.provider.stockphoto.remote.StockPhotoCdnServer;
 import com.amazon.ftv.screensaver.provider.stockphoto.remote.StockPhotoEndpoint;
 import com.amazon.identity.auth.device.api.RegisteredAccount;
 
+import app.account.BasicScreensaverCollection;
+import app.account.BasicScreensaverCollectionSelection;
+import app.account.Collection2;
+import app.blackbird.service.BlackbirdDeviceService;
 import app.metrics2.service.ForesterServer;
+import app.raltetra.executor.RaltetraRegistry;
 import app.raltetra.service.RaltetraServer;
 
 import org.json.JSONArray;
@@ -33,13 +67,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 /**
  * The app's host: starts the app under Robolectric as Android would, then the component named by
@@ -47,11 +88,23 @@ import java.time.Duration;
  * Run through build/start.sh; not part of the test run.
  *
  * start = app | activity:CLASS | dream:CLASS | broadcast:ACTION | provider:URI
- * (dream: the stand-in cloud photo service runs with a sample account for the signed-in user)
- * extras = key=value,key=value (intent extras)
+ *         | service:CLASS[#WHAT[,WHAT...]] | worker:CLASS
+ * (all but app and provider: the stand-in cloud photo service runs with a sample account for the
+ * signed-in user)
+ * extras = key=value,key=value (intent extras; a service message's data; a worker's input data;
+ *          [namespace/name;...] is a list of endpoint state identifiers)
+ * weblabs = experiment=treatment,... (allocations of the stand-in experiment service, fetched first)
+ * dream: extra collection=TYPE/id/Name selects that collection of the sample account first.
+ * broadcast: the voice service stand-in is installed, and the endpoint states it holds are printed.
+ * service: binds the service and sends it a message per WHAT, each after the reply to the one
+ * before, from one client that prints the replies. TakeoverChooserService: 1 register (the others
+ * need it first), 2 unregister, 3 takeover type, 4 set Daily Memories; replies carry the same code
+ * (0: unknown request) and a Bundle.
+ * Job work the app enqueues for its JobIntentServices runs as the looper runs.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = JobWork.class)
 public class Start {
 
     /** The metrics upload and experiment services the app reaches as it starts: stand-ins on 127.0.0.1. */
@@ -59,6 +112,10 @@ public class Start {
     public static void startServices() throws Exception {
         System.setProperty("forester.serviceUrl", ForesterServer.start(0).getBaseUrl());
         RaltetraServer raltetra = new RaltetraServer();
+        for (String pair : System.getProperty("weblabs", "").split(",")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) raltetra.putAllocation(pair.substring(0, eq), new RaltetraServer.Allocation(pair.substring(eq + 1), "1", true));
+        }
         raltetra.start(0);
         System.setProperty("raltetra.serviceUrl", raltetra.baseUrl());
     }
@@ -68,16 +125,30 @@ public class Start {
         String spec = System.getProperty("start", "app");
         long seconds = Long.parseLong(System.getProperty("seconds", "5"));
         Application app = RuntimeEnvironment.getApplication();
+        // A device's OS version, which the client info the app sends wants numeric; Robolectric's is "unknown".
+        ShadowBuild.setVersionIncremental("123");
+        // Online, as a device on a validated network.
+        ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
+        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
+        Shadows.shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        Shadows.shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        Shadows.shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
         // The manifest's startup provider (WorkManager's initializer), which Robolectric does not create.
         Robolectric.setupContentProvider(androidx.startup.InitializationProvider.class,
                 app.getPackageName() + ".androidx-startup");
         System.out.println("[host] application: " + app.getClass().getName());
+        if (!System.getProperty("weblabs", "").isEmpty()) {
+            // An app that has run before: its experiment assignments are fetched before the component starts.
+            ScreensaverApplication.getComponent().getRaltetraClient().ensureClient();
+            RaltetraRegistry.getRegisteredWeblabs().get("AmazonPhotos").get().refresh().get(10, java.util.concurrent.TimeUnit.SECONDS);
+        }
         String kind = spec.contains(":") ? spec.substring(0, spec.indexOf(':')) : spec;
         String name = spec.contains(":") ? spec.substring(spec.indexOf(':') + 1) : "";
         View root = null;
         DreamDriver<? extends DreamService> dream = null;
         CloudPhotoServer server = null;
         StockPhotoCdnServer stockCdn = null;
+        OneTimeWorkRequest work = null;
         switch (kind) {
             case "app":
                 break;
@@ -98,13 +169,80 @@ public class Start {
                 server.loadSampleAccount(RegisteredAccount.DEFAULT_TOKEN, "customer-1");
                 if (!useCloudService(server)) return;
                 stockCdn = startStockCdn(app);
+                String collection = intent(app, null).getStringExtra("collection");
+                if (collection != null) {
+                    // The collection the user picked in settings: TYPE/id/Name, e.g. GROUP/family/Family.
+                    String[] parts = collection.split("/", 3);
+                    AppComponent component = ScreensaverApplication.getComponent();
+                    component.getSettingsPreferences().saveCollectionSelection(new BasicScreensaverCollectionSelection(
+                            Collections.singletonList(new BasicScreensaverCollection(parts[2], parts[1],
+                                    Collection2.CollectionType.valueOf(parts[0]))), 0, component.getSystemUtil()), false);
+                }
+                // A TV, with the device's ad service (stand-in, holding no ads); Robolectric answers
+                // getSystemAvailableFeatures() with null until a feature is declared.
+                FeatureInfo leanback = new FeatureInfo();
+                leanback.name = PackageManager.FEATURE_LEANBACK;
+                Shadows.shadowOf(app.getPackageManager()).addSystemAvailableFeature(leanback);
+                Shadows.shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(BlackbirdDeviceService.bindIntent(),
+                        BlackbirdDeviceService.COMPONENT, new BlackbirdDeviceService());
                 dream = DreamDriver.start(type);
                 root = dream.layout();
                 break;
             }
             case "broadcast": {
+                server = new CloudPhotoServer().start();
+                server.loadSampleAccount(RegisteredAccount.DEFAULT_TOKEN, "customer-1");
+                if (!useCloudService(server)) return;
+                installVoiceService(app);
                 Intent intent = intent(app, null).setAction(name).setPackage(app.getPackageName());
                 app.sendBroadcast(intent);
+                break;
+            }
+            case "service": {
+                String[] parts = name.split("#", 2);
+                Class<? extends Service> type = component(parts[0], Service.class);
+                if (type == null) return;
+                server = new CloudPhotoServer().start();
+                server.loadSampleAccount(RegisteredAccount.DEFAULT_TOKEN, "customer-1");
+                if (!useCloudService(server)) return;
+                Intent intent = intent(app, type);
+                Messenger service = new Messenger(Robolectric.buildService(type, intent).create().get().onBind(intent));
+                int[] replies = {0};
+                Messenger client = new Messenger(new Handler(Looper.getMainLooper()) {
+                    @Override
+                    public void handleMessage(Message reply) {
+                        replies[0]++;
+                        System.out.println("[host] reply: what=" + reply.what + ", data="
+                                + (reply.obj != null ? reply.obj : reply.peekData()));
+                    }
+                });
+                String[] whats = parts.length > 1 ? parts[1].split(",") : new String[] {"0"};
+                for (String what : whats) {
+                    Message message = Message.obtain(null, Integer.parseInt(what.trim()));
+                    message.setData(intent.getExtras());
+                    message.replyTo = client;
+                    int before = replies[0];
+                    System.out.println("[host] message: what=" + message.what);
+                    service.send(message);
+                    for (long step = 0; step < seconds * 10 && replies[0] == before; step++) {
+                        runLooper();
+                    }
+                }
+                break;
+            }
+            case "worker": {
+                Class<? extends ListenableWorker> type = component(name, ListenableWorker.class);
+                if (type == null) return;
+                server = new CloudPhotoServer().start();
+                server.loadSampleAccount(RegisteredAccount.DEFAULT_TOKEN, "customer-1");
+                if (!useCloudService(server)) return;
+                Bundle extras = intent(app, null).getExtras();
+                Data.Builder input = new Data.Builder();
+                if (extras != null) {
+                    for (String key : extras.keySet()) input.putString(key, extras.getString(key));
+                }
+                work = new OneTimeWorkRequest.Builder(type).setInputData(input.build()).build();
+                WorkManager.getInstance(app).enqueue(work);
                 break;
             }
             case "provider": {
@@ -117,10 +255,19 @@ public class Start {
             default:
                 throw new IllegalArgumentException("unknown component kind: " + kind);
         }
-        // The main looper's clock follows real time, so background work keeps pace with it.
         for (long step = 0; step < seconds * 10; step++) {
-            Thread.sleep(100);
-            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+            runLooper();
+        }
+        if (kind.equals("broadcast")) printEndpointStates(app);
+        if (work != null) {
+            WorkInfo info = WorkManager.getInstance(app).getWorkInfoById(work.getId()).get();
+            System.out.println("[host] work: " + info.getState() + ", output=" + info.getOutputData());
+        }
+        if (work != null || kind.equals("broadcast")) {
+            // The device metrics recorded meanwhile, by source.
+            for (MetricEvent event : AndroidMetricsFactoryImpl.getInstance(app).getRecordedEvents()) {
+                System.out.println("[host] metric " + event.getSource() + ": " + event.getCounters() + " " + event.getStrings());
+            }
         }
         if (root != null) {
             if (dream != null) dream.layout();
@@ -135,6 +282,45 @@ public class Start {
         }
         if (server != null) server.stop();
         if (stockCdn != null) stockCdn.stop();
+    }
+
+    /** The device's voice service (stand-in), bound by the app for endpoint states. */
+    private static void installVoiceService(Application app) {
+        Intent bind = new Intent("amazon.speech.simclient.endpointstate.BIND.V2");
+        ComponentName component = new ComponentName("amazon.speech", EndpointStateService.class.getName());
+        ResolveInfo resolveInfo = new ResolveInfo();
+        resolveInfo.serviceInfo = new ServiceInfo();
+        resolveInfo.serviceInfo.packageName = component.getPackageName();
+        resolveInfo.serviceInfo.name = component.getClassName();
+        resolveInfo.serviceInfo.permission = "amazon.speech.permission.SEND_DATA_TO_ALEXA";
+        Shadows.shadowOf(app.getPackageManager()).addResolveInfoForIntent(bind, resolveInfo);
+        Shadows.shadowOf(app).setComponentNameAndServiceForBindService(component,
+                Robolectric.setupService(EndpointStateService.class).onBind(bind));
+    }
+
+    /** The endpoint states the app has reported to the voice service. */
+    private static void printEndpointStates(Application app) throws Exception {
+        for (EndpointStateType type : EndpointStateType.values()) {
+            new EndpointStateClient(app).getAllEndpointStates(type, (states, result) -> {
+                for (EndpointState state : states) {
+                    System.out.println("[host] endpoint state " + type + ": "
+                            + state.getEndpointStateIdentifier().getNamespace() + "."
+                            + state.getEndpointStateIdentifier().getName() + " = "
+                            + state.getEndpointStatePayload().getPayload());
+                }
+            });
+            runLooper();
+        }
+    }
+
+    /** 100 ms of the main looper, then the job work queued so far. */
+    private static void runLooper() throws Exception {
+        // The main looper's clock follows real time, so background work keeps pace with it.
+        Thread.sleep(100);
+        ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+        for (String job = JobWork.runNext(); job != null; job = JobWork.runNext()) {
+            System.out.println("[host] job: " + job);
+        }
     }
 
     /** The stand-in stock photo CDN, holding the photos of the app's bundled manifest (stockphoto.baseUrl). */
@@ -188,9 +374,34 @@ public class Start {
     private static Intent intent(Application app, Class<?> type) {
         Intent intent = type == null ? new Intent() : new Intent(app, type);
         String extras = System.getProperty("extras", "");
-        for (String pair : extras.split(",")) {
+        // Commas inside [] or {} (a JSON payload) belong to the value.
+        List<String> pairs = new ArrayList<>();
+        int depth = 0;
+        int start = 0;
+        for (int i = 0; i <= extras.length(); i++) {
+            char c = i < extras.length() ? extras.charAt(i) : ',';
+            if (c == '[' || c == '{') depth++;
+            if (c == ']' || c == '}') depth--;
+            if (c == ',' && depth == 0) {
+                pairs.add(extras.substring(start, i));
+                start = i + 1;
+            }
+        }
+        for (String pair : pairs) {
             int eq = pair.indexOf('=');
-            if (eq > 0) intent.putExtra(pair.substring(0, eq), pair.substring(eq + 1));
+            if (eq <= 0) continue;
+            String value = pair.substring(eq + 1);
+            if (value.startsWith("[") && value.endsWith("]")) {
+                // [namespace/name;namespace/name]: endpoint state identifiers, as the voice service sends them.
+                ArrayList<EndpointStateIdentifier> identifiers = new ArrayList<>();
+                for (String identifier : value.substring(1, value.length() - 1).split(";")) {
+                    String[] parts = identifier.split("/", 2);
+                    identifiers.add(new EndpointStateIdentifier(parts[0], parts[1]));
+                }
+                intent.putParcelableArrayListExtra(pair.substring(0, eq), identifiers);
+            } else {
+                intent.putExtra(pair.substring(0, eq), value);
+            }
         }
         return intent;
     }

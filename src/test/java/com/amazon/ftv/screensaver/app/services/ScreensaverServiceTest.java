@@ -1,6 +1,7 @@
 package com.amazon.ftv.screensaver.app.services;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.graphics.drawable.Drawable;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -34,8 +36,15 @@ import app.account.BasicScreensaverCollection;
 import app.account.BasicScreensaverCollectionSelection;
 import app.account.Collection2;
 import app.account.ScreensaverRotation;
+import app.device.core.raltetra.RaltetraManager;
+import app.hints.HintClient;
+import app.hints.service.HintServer;
+import app.raltetra.executor.RaltetraRegistry;
+import app.raltetra.service.RaltetraServer;
+import app.screensaver.SponsoredAdsTestbed;
 
 import lib.remote.config.manager.RemoteConfigurationManager;
+import userphotos.screensaver.UserPhotosServiceLocator;
 
 import org.junit.After;
 import org.junit.Before;
@@ -43,10 +52,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemProperties;
 
 import java.lang.reflect.Field;
 import java.util.Collections;
+import java.util.Map;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -83,11 +95,13 @@ public class ScreensaverServiceTest {
     @After
     public void tearDown() throws Exception {
         cloud.stop();
-        for (String name : new String[] {"component", "service"}) {
-            Field field = StockPhotoManager.class.getDeclaredField(name);
-            field.setAccessible(true);
-            field.set(null, null);
-        }
+        // What the app keeps in process statics, forgotten as a new process would.
+        forget(StockPhotoManager.class, "component", "service");
+        forget(UserPhotosServiceLocator.class, "services", "itemProvider", "collectionProvider");
+        forget(HintClient.class, "instance");
+        Field weblabs = RaltetraRegistry.class.getDeclaredField("registry");
+        weblabs.setAccessible(true);
+        ((Map<?, ?>) weblabs.get(null)).clear();
         RemoteConfigurationManager.reset();
         WorkManagerImpl.setDelegate(null);
         Glide.tearDown();
@@ -119,26 +133,95 @@ public class ScreensaverServiceTest {
     }
 
     @Test
-    public void selectedUserCollectionShowsItsPhotosThenNextAfterSlideTime() throws Exception {
+    public void builtInCollectionMenuKeyOpensTheSettingsMenu() throws Exception {
+        dream = DreamDriver.start(ScreensaverService.class);
+        View root = dream.layout();
+        runUntil(() -> image(root), 30);
+
+        key(KeyEvent.KEYCODE_MENU);
+
+        assertTrue(root.findViewById(R.id.tv_menu_view).isShown());
+        assertTrue(((TextView) root.findViewById(R.id.tv_header_view)).getText().length() > 0);
+        assertFalse(shadowOf(dream.get()).isStoppedBySelf());
+        dream.stop();
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void selectedUserCollectionShowsItsPhotosWithClockAndHintThenNextAfterSlideTime() throws Exception {
+        HintServer hints = new HintServer(RegisteredAccount.DEFAULT_TOKEN);
+        hints.start(0);
+        hints.addHint("en-US", "h1", "Alexa, show my photos", "Photos");
+        // The hint service setting is honoured on userdebug builds.
+        ShadowBuild.setType("userdebug");
+        ShadowBuild.setVersionIncremental("123");
+        ShadowSystemProperties.override("alexa.hintServiceUrl", hints.url());
+        // Hints are for accounts in the hints weblab's T1, fetched before the screensaver starts.
+        RaltetraServer weblab = new RaltetraServer();
+        weblab.start(0);
+        System.setProperty("raltetra.serviceUrl", weblab.baseUrl());
+        weblab.putAllocation(RaltetraManager.Experiment.AMAZON_PHOTOS_ALEXA_HINTS_225115.name(),
+                new RaltetraServer.Allocation("T1", "1", true));
+        component.getRaltetraClient().ensureClient();
+        RaltetraRegistry.getRegisteredWeblabs().get("AmazonPhotos").get().refresh().get(10, TimeUnit.SECONDS);
         component.getSettingsPreferences().saveCollectionSelection(new BasicScreensaverCollectionSelection(
                 Collections.singletonList(new BasicScreensaverCollection("Family", "family",
                         Collection2.CollectionType.GROUP)), 0, component.getSystemUtil()), false);
         component.getSettingsPreferences().setSpeed(SlideSpeed.FAST);
-        dream = DreamDriver.start(ScreensaverService.class);
-        View root = dream.layout();
-        runUntil(() -> {
-            ImageView image = root.findViewById(R.id.user_photo_image);
-            return image != null && image.getDrawable() != null;
-        }, 30);
-        Drawable first = ((ImageView) root.findViewById(R.id.user_photo_image)).getDrawable();
-        long slide = component.getRemoteConfigManager().getTransitionTimeMillis(
-                component.getSettingsPreferences().getStyle(), SlideSpeed.FAST);
-        runUntil(() -> {
-            ImageView image = root.findViewById(R.id.user_photo_image);
-            return image != null && image.getDrawable() != null && image.getDrawable() != first;
-        }, (int) (slide / 1000) + 10);
-        dream.stop();
-        ShadowLooper.idleMainLooper();
+        try {
+            dream = DreamDriver.start(ScreensaverService.class);
+            View root = dream.layout();
+            runUntil(() -> {
+                ImageView image = root.findViewById(R.id.user_photo_image);
+                return image != null && image.getDrawable() != null;
+            }, 30);
+            Drawable first = ((ImageView) root.findViewById(R.id.user_photo_image)).getDrawable();
+            long slide = component.getRemoteConfigManager().getTransitionTimeMillis(
+                    component.getSettingsPreferences().getStyle(), SlideSpeed.FAST);
+            runUntil(() -> {
+                ImageView image = root.findViewById(R.id.user_photo_image);
+                return image != null && image.getDrawable() != null && image.getDrawable() != first;
+            }, (int) (slide / 1000) + 10);
+            runUntil(() -> root.findViewById(R.id.hint_text) != null, (int) (2 * slide / 1000) + 10);
+            assertTrue(((TextView) root.findViewById(R.id.hint_text)).getText().toString().endsWith("Alexa, show my photos"));
+            assertTrue(((TextView) root.findViewById(R.id.clock_text)).getText().toString().matches("\\d{1,2}:\\d\\d"));
+            dream.stop();
+            ShadowLooper.idleMainLooper();
+        } finally {
+            System.clearProperty("raltetra.serviceUrl");
+            weblab.stop();
+            hints.stop();
+        }
+    }
+
+    @Test
+    public void sponsoredSlideAppearsWhenTheScheduleAllows() throws Exception {
+        SponsoredAdsTestbed ads = new SponsoredAdsTestbed();
+        try {
+            // Ads come from the device's ad service; the first is due at once.
+            ads.publishConfig("{WarmUpTime: 60000, FirstAdDelay: 0, EngagementTime: 10000}");
+            ads.blackbird.addAd(ads.ad("cr-1"));
+            dream = DreamDriver.start(ScreensaverService.class);
+            View root = dream.layout();
+            runUntil(() -> {
+                ImageView background = root.findViewById(R.id.bg_image);
+                return background != null && background.getDrawable() != null;
+            }, 30);
+            assertEquals("The Show", ((TextView) ((FrameLayout) root.findViewById(R.id.title)).getChildAt(0)).getText());
+            assertEquals(1, ads.images.requestCount("/hero.png"));
+            dream.stop();
+            ShadowLooper.idleMainLooper();
+        } finally {
+            ads.tearDown();
+        }
+    }
+
+    private static void forget(Class<?> type, String... names) throws Exception {
+        for (String name : names) {
+            Field field = type.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
     }
 
     private static boolean image(View root) {
