@@ -66,7 +66,7 @@ public class ScheduleConfigLoader {
         long currentTime = System.currentTimeMillis();
         // Uses the interval stored before this load, so a new ArcusSyncInterval saved by
         // buildScheduleConfig only counts from the next call. Example: last sync 1,000,000,
-        // interval 600,000, now 1,700,000 gives 1,100,000 > 1,000,000, so the fetch is recorded.
+        // interval 600,000, now 1,700,000 gives 1,100,000 > 1,000,000, so the config is synced.
         if (currentTime - arcusSyncIntervalConfig > lastArcusSync) {
             recordConfigFetch();
         }
@@ -190,9 +190,10 @@ public class ScheduleConfigLoader {
     }
 
     /**
-     * Stamps the sync time and clears the previous session id together.
+     * Syncs the remote config, then stamps the sync time and clears the previous session id together.
      */
     private void recordConfigFetch() {
+        sessionStore.startSync(changed -> Log.d(logTag, "Arcus config changed: " + changed));
         timingStore.setLastArcusSyncTime(System.currentTimeMillis());
         // Set previousSessionId to null
         timingStore.setPreviousSessionId(null);

@@ -45,7 +45,7 @@ import java.util.function.BooleanSupplier;
  */
 public final class SponsoredAdsTestbed {
     /** The app config id RemoteConfigManager uses outside the debug stage. */
-    static final String CONFIG_ARN = "arn:aws:remote-config:us-west-2:YOUR_ACCOUNT_ID:appConfig:YOUR_PROD_APP_CONFIG_ID";
+    public static final String CONFIG_ARN = "arn:aws:remote-config:us-west-2:YOUR_ACCOUNT_ID:appConfig:YOUR_PROD_APP_CONFIG_ID";
     public static final String PLACEMENT = "Screensaver.1";
 
     public final Application app = RuntimeEnvironment.getApplication();

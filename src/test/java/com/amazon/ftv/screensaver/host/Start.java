@@ -50,11 +50,16 @@ import com.amazon.ftv.screensaver.app.di.component.AppComponent;
 import com.amazon.ftv.screensaver.provider.stockphoto.remote.StockPhotoCdnServer;
 import com.amazon.ftv.screensaver.provider.stockphoto.remote.StockPhotoEndpoint;
 import com.amazon.identity.auth.device.api.RegisteredAccount;
+import com.amazon.kso.blackbird.service.ads.ScreensaverAd;
+
+import lib.remote.config.manager.RemoteConfigurationManager;
 
 import app.account.BasicScreensaverCollection;
 import app.account.BasicScreensaverCollectionSelection;
 import app.account.Collection2;
+import app.ads.service.AdImageServer;
 import app.blackbird.service.BlackbirdDeviceService;
+import app.hints.service.HintServer;
 import app.metrics2.service.ForesterServer;
 import app.raltetra.executor.RaltetraRegistry;
 import app.raltetra.service.RaltetraServer;
@@ -74,6 +79,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.shadows.ShadowSystemProperties;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -94,7 +100,9 @@ import java.util.List;
  * extras = key=value,key=value (intent extras; a service message's data; a worker's input data;
  *          [namespace/name;...] is a list of endpoint state identifiers)
  * weblabs = experiment=treatment,... (allocations of the stand-in experiment service, fetched first)
- * dream: extra collection=TYPE/id/Name selects that collection of the sample account first.
+ * dream: extra collection=TYPE/id/Name selects that collection of the sample account first;
+ * extra ad=TITLE gives the device's ad service one sponsored ad, due at once; extra hint=CAPTION
+ * runs the hint service stand-in with that hint on a userdebug build (hints weblab T1 in WEBLABS).
  * broadcast: the voice service stand-in is installed, and the endpoint states it holds are printed.
  * service: binds the service and sends it a message per WHAT, each after the reply to the one
  * before, from one client that prints the replies. TakeoverChooserService: 1 register (the others
@@ -148,6 +156,8 @@ public class Start {
         DreamDriver<? extends DreamService> dream = null;
         CloudPhotoServer server = null;
         StockPhotoCdnServer stockCdn = null;
+        AdImageServer adImages = null;
+        HintServer hints = null;
         OneTimeWorkRequest work = null;
         switch (kind) {
             case "app":
@@ -178,13 +188,35 @@ public class Start {
                             Collections.singletonList(new BasicScreensaverCollection(parts[2], parts[1],
                                     Collection2.CollectionType.valueOf(parts[0]))), 0, component.getSystemUtil()), false);
                 }
+                String hint = intent(app, null).getStringExtra("hint");
+                if (hint != null) {
+                    // The voice-assistant hint service (stand-in) with that hint; its setting is honoured on userdebug builds.
+                    hints = new HintServer(RegisteredAccount.DEFAULT_TOKEN);
+                    hints.addHint("en-US", "hint-1", hint, "Photos");
+                    hints.start(0);
+                    ShadowBuild.setType("userdebug");
+                    ShadowSystemProperties.override("alexa.hintServiceUrl", hints.url());
+                }
                 // A TV, with the device's ad service (stand-in, holding no ads); Robolectric answers
                 // getSystemAvailableFeatures() with null until a feature is declared.
                 FeatureInfo leanback = new FeatureInfo();
                 leanback.name = PackageManager.FEATURE_LEANBACK;
                 Shadows.shadowOf(app.getPackageManager()).addSystemAvailableFeature(leanback);
+                BlackbirdDeviceService adService = new BlackbirdDeviceService();
+                String ad = intent(app, null).getStringExtra("ad");
+                if (ad != null) {
+                    // One sponsored ad with that title, due at once; its image on the ad image stand-in.
+                    adImages = new AdImageServer();
+                    adImages.putImage("/ad.png", 64, 36, 0x2266aa);
+                    adImages.start();
+                    adService.addAd(new ScreensaverAd("Screensaver.1", null, 30, 0, ad, adImages.url("/ad.png"), null,
+                            "ad-1", "1", "cr-1", null, null, null, null, ad, null, "Provider", null, null, "{}", "{}"));
+                    RemoteConfigurationManager.publish(
+                            "arn:aws:remote-config:us-west-2:YOUR_ACCOUNT_ID:appConfig:YOUR_PROD_APP_CONFIG_ID",
+                            new JSONObject("{FirstAdDelay: 0}"));
+                }
                 Shadows.shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(BlackbirdDeviceService.bindIntent(),
-                        BlackbirdDeviceService.COMPONENT, new BlackbirdDeviceService());
+                        BlackbirdDeviceService.COMPONENT, adService);
                 dream = DreamDriver.start(type);
                 root = dream.layout();
                 break;
@@ -282,6 +314,8 @@ public class Start {
         }
         if (server != null) server.stop();
         if (stockCdn != null) stockCdn.stop();
+        if (adImages != null) adImages.stop();
+        if (hints != null) hints.stop();
     }
 
     /** The device's voice service (stand-in), bound by the app for endpoint states. */

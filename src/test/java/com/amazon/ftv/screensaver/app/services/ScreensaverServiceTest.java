@@ -46,6 +46,7 @@ import app.screensaver.SponsoredAdsTestbed;
 import lib.remote.config.manager.RemoteConfigurationManager;
 import userphotos.screensaver.UserPhotosServiceLocator;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -198,8 +199,9 @@ public class ScreensaverServiceTest {
     public void sponsoredSlideAppearsWhenTheScheduleAllows() throws Exception {
         SponsoredAdsTestbed ads = new SponsoredAdsTestbed();
         try {
-            // Ads come from the device's ad service; the first is due at once.
-            ads.publishConfig("{WarmUpTime: 60000, FirstAdDelay: 0, EngagementTime: 10000}");
+            // Ads come from the device's ad service; the first is due at once by the config the app syncs.
+            RemoteConfigurationManager.publish(SponsoredAdsTestbed.CONFIG_ARN,
+                    new JSONObject("{WarmUpTime: 60000, FirstAdDelay: 0, EngagementTime: 10000}"));
             ads.blackbird.addAd(ads.ad("cr-1"));
             dream = DreamDriver.start(ScreensaverService.class);
             View root = dream.layout();
