@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import amazon.speech.service.EndpointStateService;
+import amazon.speech.service.VoiceServiceInstall;
 import amazon.speech.simclient.directive.Directive;
 import amazon.speech.simclient.endpointstate.callbacks.EndpointStateChangedCallback;
 import amazon.speech.simclient.endpointstate.model.EndpointState;
@@ -13,10 +14,7 @@ import amazon.speech.simclient.endpointstate.model.EndpointStateIdentifier;
 import amazon.speech.simclient.endpointstate.model.EndpointStatePayload;
 
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.pm.ResolveInfo;
-import android.content.pm.ServiceInfo;
 import android.os.Looper;
 
 import org.junit.Test;
@@ -42,16 +40,7 @@ public class EndpointStateClientTest {
     private EndpointStateService voiceService;
 
     private void installVoiceService() {
-        ComponentName component = new ComponentName("amazon.speech", EndpointStateService.class.getName());
-        ResolveInfo resolveInfo = new ResolveInfo();
-        resolveInfo.serviceInfo = new ServiceInfo();
-        resolveInfo.serviceInfo.packageName = component.getPackageName();
-        resolveInfo.serviceInfo.name = component.getClassName();
-        resolveInfo.serviceInfo.permission = "amazon.speech.permission.SEND_DATA_TO_ALEXA";
-        shadowOf(context.getPackageManager()).addResolveInfoForIntent(EndpointStateClient.PREFERRED_BIND_INTENT, resolveInfo);
-        voiceService = Robolectric.setupService(EndpointStateService.class);
-        shadowOf(context).setComponentNameAndServiceForBindService(component,
-                voiceService.onBind(EndpointStateClient.PREFERRED_BIND_INTENT));
+        voiceService = VoiceServiceInstall.install(context);
     }
 
     @Test

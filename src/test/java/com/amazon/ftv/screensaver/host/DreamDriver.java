@@ -34,14 +34,7 @@ public final class DreamDriver<T extends DreamService> {
     private final Window window;
 
     private DreamDriver(Class<T> type) {
-        ShadowStatFs.registerStats(Environment.getDataDirectory(), 1_000_000, 500_000, 500_000);
-        // A device's OS version is numeric; Robolectric's is "unknown".
-        ShadowBuild.setVersionIncremental("123");
-        ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
-        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
-        Shadows.shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        Shadows.shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
-        Shadows.shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
+        prepareDevice();
         controller = Robolectric.buildService(type).create();
         T dream = controller.get();
         window = new PhoneWindow(dream);
@@ -51,6 +44,17 @@ public final class DreamDriver<T extends DreamService> {
         ReflectionHelpers.setField(DreamService.class, dream, "mWindow", window);
         window.getWindowManager().addView(window.getDecorView(), window.getAttributes());
         Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** 2 GB of free storage, a numeric OS version (Robolectric's is "unknown") and a validated internet connection. */
+    static void prepareDevice() {
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 1_000_000, 500_000, 500_000);
+        ShadowBuild.setVersionIncremental("123");
+        ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
+        Shadows.shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        Shadows.shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        Shadows.shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
     }
 
     /** Creates the service, attaches it to its window and starts dreaming. */

@@ -2,21 +2,15 @@ package com.amazon.ftv.screensaver.host;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.pm.FeatureInfo;
 import android.content.pm.PackageManager;
-import android.content.pm.ResolveInfo;
-import android.content.pm.ServiceInfo;
 import android.app.Service;
 import android.content.ContentResolver;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
 import android.net.Uri;
-import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -33,7 +27,7 @@ import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 
-import amazon.speech.service.EndpointStateService;
+import amazon.speech.service.VoiceServiceInstall;
 import amazon.speech.simclient.endpointstate.EndpointStateClient;
 import amazon.speech.simclient.endpointstate.EndpointStateType;
 import amazon.speech.simclient.endpointstate.model.EndpointState;
@@ -41,7 +35,6 @@ import amazon.speech.simclient.endpointstate.model.EndpointStateIdentifier;
 
 import com.amazon.client.metrics.AndroidMetricsFactoryImpl;
 import com.amazon.client.metrics.MetricEvent;
-import com.amazon.clouddrive.cdasdk.CDClient;
 import com.amazon.clouddrive.cdasdk.SpecificEndpointConfiguration;
 import com.amazon.clouddrive.stub.CloudPhotoServer;
 import com.amazon.ftv.screensaver.app.JobWork;
@@ -59,6 +52,7 @@ import app.account.BasicScreensaverCollectionSelection;
 import app.account.Collection2;
 import app.ads.service.AdImageServer;
 import app.blackbird.service.BlackbirdDeviceService;
+import app.screensaver.SponsoredAdsTestbed;
 import app.hints.service.HintServer;
 import app.metrics2.service.ForesterServer;
 import app.raltetra.executor.RaltetraRegistry;
@@ -78,12 +72,10 @@ import org.robolectric.annotation.GraphicsMode;
 
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowSystemProperties;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -133,14 +125,7 @@ public class Start {
         String spec = System.getProperty("start", "app");
         long seconds = Long.parseLong(System.getProperty("seconds", "5"));
         Application app = RuntimeEnvironment.getApplication();
-        // A device's OS version, which the client info the app sends wants numeric; Robolectric's is "unknown".
-        ShadowBuild.setVersionIncremental("123");
-        // Online, as a device on a validated network.
-        ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
-        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
-        Shadows.shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        Shadows.shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
-        Shadows.shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
+        DreamDriver.prepareDevice();
         // The manifest's startup provider (WorkManager's initializer), which Robolectric does not create.
         Robolectric.setupContentProvider(androidx.startup.InitializationProvider.class,
                 app.getPackageName() + ".androidx-startup");
@@ -159,27 +144,21 @@ public class Start {
         AdImageServer adImages = null;
         HintServer hints = null;
         OneTimeWorkRequest work = null;
+        Intent extras = intent(app, null);
+        if (!kind.equals("app") && !kind.equals("provider")) server = startCloudService();
         switch (kind) {
             case "app":
                 break;
             case "activity": {
                 Class<? extends Activity> type = component(name, Activity.class);
-                if (type == null) return;
-                server = new CloudPhotoServer().start();
-                server.loadSampleAccount(RegisteredAccount.DEFAULT_TOKEN, "customer-1");
-                if (!useCloudService(server)) return;
                 Activity activity = Robolectric.buildActivity(type, intent(app, type)).setup().get();
                 root = activity.getWindow().getDecorView();
                 break;
             }
             case "dream": {
                 Class<? extends DreamService> type = component(name, DreamService.class);
-                if (type == null) return;
-                server = new CloudPhotoServer().start();
-                server.loadSampleAccount(RegisteredAccount.DEFAULT_TOKEN, "customer-1");
-                if (!useCloudService(server)) return;
                 stockCdn = startStockCdn(app);
-                String collection = intent(app, null).getStringExtra("collection");
+                String collection = extras.getStringExtra("collection");
                 if (collection != null) {
                     // The collection the user picked in settings: TYPE/id/Name, e.g. GROUP/family/Family.
                     String[] parts = collection.split("/", 3);
@@ -188,7 +167,7 @@ public class Start {
                             Collections.singletonList(new BasicScreensaverCollection(parts[2], parts[1],
                                     Collection2.CollectionType.valueOf(parts[0]))), 0, component.getSystemUtil()), false);
                 }
-                String hint = intent(app, null).getStringExtra("hint");
+                String hint = extras.getStringExtra("hint");
                 if (hint != null) {
                     // The voice-assistant hint service (stand-in) with that hint; its setting is honoured on userdebug builds.
                     hints = new HintServer(RegisteredAccount.DEFAULT_TOKEN);
@@ -203,7 +182,7 @@ public class Start {
                 leanback.name = PackageManager.FEATURE_LEANBACK;
                 Shadows.shadowOf(app.getPackageManager()).addSystemAvailableFeature(leanback);
                 BlackbirdDeviceService adService = new BlackbirdDeviceService();
-                String ad = intent(app, null).getStringExtra("ad");
+                String ad = extras.getStringExtra("ad");
                 if (ad != null) {
                     // One sponsored ad with that title, due at once; its image on the ad image stand-in.
                     adImages = new AdImageServer();
@@ -211,9 +190,7 @@ public class Start {
                     adImages.start();
                     adService.addAd(new ScreensaverAd("Screensaver.1", null, 30, 0, ad, adImages.url("/ad.png"), null,
                             "ad-1", "1", "cr-1", null, null, null, null, ad, null, "Provider", null, null, "{}", "{}"));
-                    RemoteConfigurationManager.publish(
-                            "arn:aws:remote-config:us-west-2:YOUR_ACCOUNT_ID:appConfig:YOUR_PROD_APP_CONFIG_ID",
-                            new JSONObject("{FirstAdDelay: 0}"));
+                    RemoteConfigurationManager.publish(SponsoredAdsTestbed.CONFIG_ARN, new JSONObject("{FirstAdDelay: 0}"));
                 }
                 Shadows.shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(BlackbirdDeviceService.bindIntent(),
                         BlackbirdDeviceService.COMPONENT, adService);
@@ -222,21 +199,13 @@ public class Start {
                 break;
             }
             case "broadcast": {
-                server = new CloudPhotoServer().start();
-                server.loadSampleAccount(RegisteredAccount.DEFAULT_TOKEN, "customer-1");
-                if (!useCloudService(server)) return;
-                installVoiceService(app);
-                Intent intent = intent(app, null).setAction(name).setPackage(app.getPackageName());
-                app.sendBroadcast(intent);
+                VoiceServiceInstall.install(app);
+                app.sendBroadcast(extras.setAction(name).setPackage(app.getPackageName()));
                 break;
             }
             case "service": {
                 String[] parts = name.split("#", 2);
                 Class<? extends Service> type = component(parts[0], Service.class);
-                if (type == null) return;
-                server = new CloudPhotoServer().start();
-                server.loadSampleAccount(RegisteredAccount.DEFAULT_TOKEN, "customer-1");
-                if (!useCloudService(server)) return;
                 Intent intent = intent(app, type);
                 Messenger service = new Messenger(Robolectric.buildService(type, intent).create().get().onBind(intent));
                 int[] replies = {0};
@@ -264,14 +233,9 @@ public class Start {
             }
             case "worker": {
                 Class<? extends ListenableWorker> type = component(name, ListenableWorker.class);
-                if (type == null) return;
-                server = new CloudPhotoServer().start();
-                server.loadSampleAccount(RegisteredAccount.DEFAULT_TOKEN, "customer-1");
-                if (!useCloudService(server)) return;
-                Bundle extras = intent(app, null).getExtras();
                 Data.Builder input = new Data.Builder();
-                if (extras != null) {
-                    for (String key : extras.keySet()) input.putString(key, extras.getString(key));
+                if (extras.getExtras() != null) {
+                    for (String key : extras.getExtras().keySet()) input.putString(key, extras.getStringExtra(key));
                 }
                 work = new OneTimeWorkRequest.Builder(type).setInputData(input.build()).build();
                 WorkManager.getInstance(app).enqueue(work);
@@ -296,9 +260,11 @@ public class Start {
             System.out.println("[host] work: " + info.getState() + ", output=" + info.getOutputData());
         }
         if (work != null || kind.equals("broadcast")) {
-            // The device metrics recorded meanwhile, by source.
+            // The device metrics recorded meanwhile, by source (a worker's: under its class's simple name).
             for (MetricEvent event : AndroidMetricsFactoryImpl.getInstance(app).getRecordedEvents()) {
-                System.out.println("[host] metric " + event.getSource() + ": " + event.getCounters() + " " + event.getStrings());
+                if (work == null || name.endsWith("." + event.getSource())) {
+                    System.out.println("[host] metric " + event.getSource() + ": " + event.getCounters() + " " + event.getStrings());
+                }
             }
         }
         if (root != null) {
@@ -316,20 +282,6 @@ public class Start {
         if (stockCdn != null) stockCdn.stop();
         if (adImages != null) adImages.stop();
         if (hints != null) hints.stop();
-    }
-
-    /** The device's voice service (stand-in), bound by the app for endpoint states. */
-    private static void installVoiceService(Application app) {
-        Intent bind = new Intent("amazon.speech.simclient.endpointstate.BIND.V2");
-        ComponentName component = new ComponentName("amazon.speech", EndpointStateService.class.getName());
-        ResolveInfo resolveInfo = new ResolveInfo();
-        resolveInfo.serviceInfo = new ServiceInfo();
-        resolveInfo.serviceInfo.packageName = component.getPackageName();
-        resolveInfo.serviceInfo.name = component.getClassName();
-        resolveInfo.serviceInfo.permission = "amazon.speech.permission.SEND_DATA_TO_ALEXA";
-        Shadows.shadowOf(app.getPackageManager()).addResolveInfoForIntent(bind, resolveInfo);
-        Shadows.shadowOf(app).setComponentNameAndServiceForBindService(component,
-                Robolectric.setupService(EndpointStateService.class).onBind(bind));
     }
 
     /** The endpoint states the app has reported to the voice service. */
@@ -378,31 +330,18 @@ public class Start {
         return cdn;
     }
 
-    /** Points the app's cloud client at the stand-in service; false while the app is not built. */
-    private static boolean useCloudService(CloudPhotoServer server) {
-        try {
-            Object component = Class.forName("com.amazon.ftv.screensaver.app.ScreensaverApplication")
-                    .getMethod("getComponent").invoke(null);
-            CDClient client = (CDClient) component.getClass().getMethod("getCdClient").invoke(component);
-            client.updateEndpointConfiguration(new SpecificEndpointConfiguration(server.getMetadataUrl(),
-                    server.getContentUrl(), server.getContentUrl(), server.getPromptoUrl(), server.getApsUrl(),
-                    server.getCdrsUrl(), server.getDpsUrl(), server.getSuliUrl()));
-            return true;
-        } catch (ReflectiveOperationException e) {
-            System.out.println("[host] the Application is not in the build yet (README, \"Left out of the build\")");
-            server.stop();
-            return false;
-        }
+    /** The stand-in cloud photo service with a sample account for the signed-in user; the app's client points at it. */
+    private static CloudPhotoServer startCloudService() throws Exception {
+        CloudPhotoServer server = new CloudPhotoServer().start();
+        server.loadSampleAccount(RegisteredAccount.DEFAULT_TOKEN, "customer-1");
+        ScreensaverApplication.getComponent().getCdClient().updateEndpointConfiguration(new SpecificEndpointConfiguration(
+                server.getMetadataUrl(), server.getContentUrl(), server.getContentUrl(), server.getPromptoUrl(),
+                server.getApsUrl(), server.getCdrsUrl(), server.getDpsUrl(), server.getSuliUrl()));
+        return server;
     }
 
-    @SuppressWarnings("unchecked")
-    private static <T> Class<? extends T> component(String name, Class<T> base) {
-        try {
-            return (Class<? extends T>) Class.forName(name).asSubclass(base);
-        } catch (ClassNotFoundException e) {
-            System.out.println("[host] " + name + " is not in the build yet (README, \"Left out of the build\")");
-            return null;
-        }
+    private static <T> Class<? extends T> component(String name, Class<T> base) throws ClassNotFoundException {
+        return Class.forName(name).asSubclass(base);
     }
 
     private static Intent intent(Application app, Class<?> type) {

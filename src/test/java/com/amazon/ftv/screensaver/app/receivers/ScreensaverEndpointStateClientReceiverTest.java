@@ -3,17 +3,14 @@ package com.amazon.ftv.screensaver.app.receivers;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import amazon.speech.service.EndpointStateService;
+import amazon.speech.service.VoiceServiceInstall;
 import amazon.speech.simclient.endpointstate.EndpointStateClient;
 import amazon.speech.simclient.endpointstate.EndpointStateType;
 import amazon.speech.simclient.endpointstate.model.EndpointState;
 import amazon.speech.simclient.endpointstate.model.EndpointStateIdentifier;
 
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.pm.ResolveInfo;
-import android.content.pm.ServiceInfo;
 
 import app.account.Collection2;
 import app.device.core.raltetra.RaltetraManager;
@@ -25,7 +22,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -46,26 +42,13 @@ public class ScreensaverEndpointStateClientReceiverTest {
     @Before
     public void setUp() throws Exception {
         app = new AppTestbed();
-        installVoiceService();
+        VoiceServiceInstall.install(context);
         app.allocate(RaltetraManager.Experiment.AMAZON_PHOTOS_SCREENSAVER_USS_234418, "T1");
     }
 
     @After
     public void tearDown() throws Exception {
         app.close();
-    }
-
-    private void installVoiceService() throws Exception {
-        Intent bind = new Intent("amazon.speech.simclient.endpointstate.BIND.V2");
-        ComponentName component = new ComponentName("amazon.speech", EndpointStateService.class.getName());
-        ResolveInfo resolveInfo = new ResolveInfo();
-        resolveInfo.serviceInfo = new ServiceInfo();
-        resolveInfo.serviceInfo.packageName = component.getPackageName();
-        resolveInfo.serviceInfo.name = component.getClassName();
-        resolveInfo.serviceInfo.permission = "amazon.speech.permission.SEND_DATA_TO_ALEXA";
-        shadowOf(context.getPackageManager()).addResolveInfoForIntent(bind, resolveInfo);
-        shadowOf(context).setComponentNameAndServiceForBindService(component,
-                Robolectric.setupService(EndpointStateService.class).onBind(bind));
     }
 
     @Test

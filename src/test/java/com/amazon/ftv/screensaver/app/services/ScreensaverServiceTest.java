@@ -64,11 +64,12 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
-/** The screensaver as the system runs it: DreamService lifecycle, built-in stock photos, keys. */
+/** The screensaver as the system runs it: DreamService lifecycle, stock and user photos, hints, ads, takeovers, keys. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensaverServiceTest {
     private final CloudPhotoServer cloud = new CloudPhotoServer();
     private final StockPhotoCdnServer cdn = StockPhotoTestbed.cdn;
+    private CloudPhotoServer.Account account;
     private AppComponent component;
     private DreamDriver<ScreensaverService> dream;
 
@@ -76,7 +77,7 @@ public class ScreensaverServiceTest {
     public void setUp() throws Exception {
         component = ScreensaverApplication.getComponent();
         cloud.start();
-        cloud.loadSampleAccount(RegisteredAccount.DEFAULT_TOKEN, "customer-1");
+        account = cloud.loadSampleAccount(RegisteredAccount.DEFAULT_TOKEN, "customer-1");
         EndpointConfiguration endpoints = new SpecificEndpointConfiguration(cloud.getMetadataUrl(),
                 cloud.getContentUrl(), cloud.getContentUrl(), cloud.getPromptoUrl(), cloud.getApsUrl(),
                 cloud.getCdrsUrl(), cloud.getDpsUrl(), cloud.getSuliUrl());
@@ -165,10 +166,7 @@ public class ScreensaverServiceTest {
                 new RaltetraServer.Allocation("T1", "1", true));
         component.getRaltetraClient().ensureClient();
         RaltetraRegistry.getRegisteredWeblabs().get("AmazonPhotos").get().refresh().get(10, TimeUnit.SECONDS);
-        component.getSettingsPreferences().saveCollectionSelection(new BasicScreensaverCollectionSelection(
-                Collections.singletonList(new BasicScreensaverCollection("Family", "family",
-                        Collection2.CollectionType.GROUP)), 0, component.getSystemUtil()), false);
-        component.getSettingsPreferences().setSpeed(SlideSpeed.FAST);
+        select("Family", "family");
         try {
             dream = DreamDriver.start(ScreensaverService.class);
             View root = dream.layout();
@@ -216,6 +214,51 @@ public class ScreensaverServiceTest {
         } finally {
             ads.tearDown();
         }
+    }
+
+    @Test
+    public void emptySelectedGroupShowsEmptyCollectionTakeover() throws Exception {
+        account.addGroup("trip", "Trip");
+        select("Trip", "trip");
+        View screen = startAndAwaitTakeover();
+        assertEquals("Nothing to show yet", text(screen, R.id.takeover_text_heading));
+        assertEquals("The group Trip has no photos. Add photos to see them here.", text(screen, R.id.takeover_body));
+        dream.stop();
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void groupThatFailsToLoadShowsLoadErrorTakeover() throws Exception {
+        // A group deleted since it was selected: the service answers 404 for its photos.
+        select("Gone", "gone");
+        View screen = startAndAwaitTakeover();
+        assertEquals("Photos could not be loaded", text(screen, R.id.takeover_text_heading));
+        assertEquals("Check your connection and try again.", text(screen, R.id.takeover_body));
+        dream.stop();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Selects a group of the user's cloud collection, at the fast slide speed. */
+    private void select(String name, String id) throws Exception {
+        component.getSettingsPreferences().saveCollectionSelection(new BasicScreensaverCollectionSelection(
+                Collections.singletonList(new BasicScreensaverCollection(name, id, Collection2.CollectionType.GROUP)),
+                0, component.getSystemUtil()), false);
+        component.getSettingsPreferences().setSpeed(SlideSpeed.FAST);
+    }
+
+    /** Starts the screensaver; a takeover comes in over the fallback stock photos when their first slide ends. */
+    private View startAndAwaitTakeover() throws Exception {
+        dream = DreamDriver.start(ScreensaverService.class);
+        View root = dream.layout();
+        runUntil(() -> root.findViewById(R.id.takeover_text_heading) != null
+                && root.findViewById(R.id.takeover_text_heading).isShown(), 60);
+        return root;
+    }
+
+    private static String text(View screen, int id) {
+        TextView view = screen.findViewById(id);
+        assertTrue(view.isShown());
+        return view.getText().toString();
     }
 
     private static void forget(Class<?> type, String... names) throws Exception {
