@@ -62,7 +62,7 @@ public class RaltetraServer {
 
     private final Map<String, Allocation> allocations = new ConcurrentHashMap<>();
     private final List<Trigger> triggers = new CopyOnWriteArrayList<>();
-    private volatile int maxAgeSeconds = 3600;
+    private final int maxAgeSeconds = 3600;
     private volatile boolean unavailable;
     private volatile boolean throttling;
     private final AtomicInteger requests = new AtomicInteger();
@@ -71,11 +71,6 @@ public class RaltetraServer {
 
     public void putAllocation(String weblab, Allocation allocation) {
         allocations.put(weblab, allocation);
-    }
-
-    /** The Cache-Control max-age sent with assignments. */
-    public void setMaxAgeSeconds(int maxAgeSeconds) {
-        this.maxAgeSeconds = maxAgeSeconds;
     }
 
     /** While set, every call is answered 503, as the service does when it is down. */

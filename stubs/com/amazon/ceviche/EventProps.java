@@ -27,12 +27,6 @@ public class EventProps {
         return value instanceof String ? (String) value : null;
     }
 
-    @SuppressWarnings("unchecked")
-    public Map<String, String> getStringMap(String key) {
-        Object value = values.get(key);
-        return value instanceof Map ? (Map<String, String>) value : null;
-    }
-
     EventProps copy() {
         EventProps copy = new EventProps();
         copy.values.putAll(values);

@@ -233,22 +233,9 @@ public final class CloudPhotoServer {
             }
         }
 
-        public void addRegisteredSoftware(String softwareName) {
-            synchronized (CloudPhotoServer.this) {
-                registeredSoftware.add(softwareName);
-            }
-        }
-
         public void addFeature(String name, String state) {
             synchronized (CloudPhotoServer.this) {
                 features.put(name, state);
-            }
-        }
-
-        /** A storage benefit code, e.g. "CDSPB00001" for unlimited photo storage. */
-        public void addBenefit(String code) {
-            synchronized (CloudPhotoServer.this) {
-                benefits.add(code);
             }
         }
 
@@ -262,12 +249,6 @@ public final class CloudPhotoServer {
         public void setSetUp(boolean setUp) {
             synchronized (CloudPhotoServer.this) {
                 this.setUp = setUp;
-            }
-        }
-
-        public boolean isSetUp() {
-            synchronized (CloudPhotoServer.this) {
-                return setUp;
             }
         }
 
@@ -293,12 +274,6 @@ public final class CloudPhotoServer {
         public List<JsonNode> getSentMessages() {
             synchronized (CloudPhotoServer.this) {
                 return new ArrayList<>(messages);
-            }
-        }
-
-        public List<JsonNode> getOnboardingContexts() {
-            synchronized (CloudPhotoServer.this) {
-                return new ArrayList<>(onboardingContexts);
             }
         }
     }

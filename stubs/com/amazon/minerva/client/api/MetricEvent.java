@@ -9,7 +9,6 @@ import java.util.Set;
 
 public class MetricEvent {
     private final String groupId;
-    private final String schemaId;
     private final Map<String, Long> longs = new LinkedHashMap<>();
     private final Map<String, Double> doubles = new LinkedHashMap<>();
     private final Map<String, String> strings = new LinkedHashMap<>();
@@ -17,15 +16,10 @@ public class MetricEvent {
 
     public MetricEvent(String groupId, String schemaId) {
         this.groupId = groupId;
-        this.schemaId = schemaId;
     }
 
     public String getGroupId() {
         return groupId;
-    }
-
-    public String getSchemaId() {
-        return schemaId;
     }
 
     public synchronized void addLong(String name, long value) {

@@ -1,7 +1,6 @@
 // Stand-in for the device's record logging library (com.amazon.mls.record): stores records one a
 // line in a file under the parent folder. There is no record service to upload to: an upload
-// takes the stored records out of the file and keeps them in memory, where tests and the start
-// command read them.
+// takes the stored records out of the file and drops them.
 package com.amazon.mls.record.sushi;
 
 import android.util.Log;
@@ -14,15 +13,12 @@ import java.io.IOException;
 import java.io.Writer;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.List;
 
 public class SushiRecordLogger implements RecordLogger {
     private static final String TAG = "SushiRecordLogger";
 
     private final String sourceGroup;
     private final File file;
-    private final List<String> uploaded = new ArrayList<>();
 
     private SushiRecordLogger(String sourceGroup, String loggerId, File parentDir) {
         this.sourceGroup = sourceGroup;
@@ -46,16 +42,10 @@ public class SushiRecordLogger implements RecordLogger {
             return;
         }
         try {
-            uploaded.addAll(Files.readAllLines(file.toPath(), StandardCharsets.UTF_8));
             Files.delete(file.toPath());
         } catch (IOException e) {
             Log.e(TAG, "Unable to upload records for " + sourceGroup, e);
         }
-    }
-
-    /** The records uploaded so far, oldest first. */
-    public synchronized List<String> getUploadedRecords() {
-        return new ArrayList<>(uploaded);
     }
 
     public static class Builder {

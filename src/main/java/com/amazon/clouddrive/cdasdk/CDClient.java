@@ -1,15 +1,11 @@
 package com.amazon.clouddrive.cdasdk;
 
 import com.amazon.clouddrive.cdasdk.aps.APSCalls;
-import com.amazon.clouddrive.cdasdk.cdds.CDDSCalls;
-import com.amazon.clouddrive.cdasdk.cdp.CDPCalls;
 import com.amazon.clouddrive.cdasdk.cdrs.CDRSCalls;
 import com.amazon.clouddrive.cdasdk.cds.CDSCalls;
 import com.amazon.clouddrive.cdasdk.cdts.CDTSCalls;
 import com.amazon.clouddrive.cdasdk.dps.DPSCalls;
-import com.amazon.clouddrive.cdasdk.onelens.OneLensCalls;
 import com.amazon.clouddrive.cdasdk.prompto.PromptoCalls;
-import com.amazon.clouddrive.cdasdk.suli.SuliCalls;
 
 /**
  * The client of the cloud photo services, one group of calls per service. Made by
@@ -27,14 +23,6 @@ public interface CDClient {
     PromptoCalls getPromptoCalls();
 
     CDTSCalls getThumbnailCalls();
-
-    SuliCalls getSuliCalls();
-
-    CDDSCalls getCDDSCalls();
-
-    CDPCalls getCDPCalls();
-
-    OneLensCalls getOneLensCalls();
 
     /**
      * Points every service at the URLs given. Call groups fetched before keep the old URLs; fetch

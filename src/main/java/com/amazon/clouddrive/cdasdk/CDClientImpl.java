@@ -4,10 +4,6 @@ import android.text.TextUtils;
 
 import com.amazon.clouddrive.cdasdk.aps.APSCalls;
 import com.amazon.clouddrive.cdasdk.aps.APSCallsImpl;
-import com.amazon.clouddrive.cdasdk.cdds.CDDSCalls;
-import com.amazon.clouddrive.cdasdk.cdds.CDDSCallsImpl;
-import com.amazon.clouddrive.cdasdk.cdp.CDPCalls;
-import com.amazon.clouddrive.cdasdk.cdp.CDPCallsImpl;
 import com.amazon.clouddrive.cdasdk.cdrs.CDRSCalls;
 import com.amazon.clouddrive.cdasdk.cdrs.CDRSCallsImpl;
 import com.amazon.clouddrive.cdasdk.cds.CDSCalls;
@@ -16,13 +12,8 @@ import com.amazon.clouddrive.cdasdk.cdts.CDTSCalls;
 import com.amazon.clouddrive.cdasdk.cdts.CDTSCallsImpl;
 import com.amazon.clouddrive.cdasdk.dps.DPSCalls;
 import com.amazon.clouddrive.cdasdk.dps.DPSCallsImpl;
-import com.amazon.clouddrive.cdasdk.onelens.OneLensCalls;
-import com.amazon.clouddrive.cdasdk.onelens.OneLensCallsImpl;
 import com.amazon.clouddrive.cdasdk.prompto.PromptoCalls;
 import com.amazon.clouddrive.cdasdk.prompto.PromptoCallsImpl;
-import com.amazon.clouddrive.cdasdk.suli.SuliCalls;
-import com.amazon.clouddrive.cdasdk.suli.SuliCallsImpl;
-import com.amazon.clouddrive.cdasdk.suli.intercepter.SuliIntercepter;
 import com.amazon.clouddrive.cdasdk.util.Logger;
 import com.fasterxml.jackson.annotation.JsonInclude;
 import com.fasterxml.jackson.databind.DeserializationFeature;
@@ -59,7 +50,6 @@ public class CDClientImpl implements CDClient {
 
     private final ClientConfig clientConfig;
     private final OkHttpClient httpClient;
-    private final OkHttpClient suliHttpClient;
     private final JacksonConverterFactory converterFactory;
     private final RxJava2CallAdapterFactory callAdapterFactory = RxJava2CallAdapterFactory.create();
 
@@ -72,9 +62,6 @@ public class CDClientImpl implements CDClient {
                 .configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
         this.converterFactory = JacksonConverterFactory.create(objectMapper);
         this.httpClient = buildHttpClient();
-        this.suliHttpClient = httpClient.newBuilder()
-                .addInterceptor(new SuliIntercepter(clientConfig))
-                .build();
         this.services = new Services(DEFAULT_ENDPOINTS);
     }
 
@@ -106,26 +93,6 @@ public class CDClientImpl implements CDClient {
     @Override
     public CDTSCalls getThumbnailCalls() {
         return services.thumbnailCalls;
-    }
-
-    @Override
-    public SuliCalls getSuliCalls() {
-        return services.suliCalls;
-    }
-
-    @Override
-    public CDDSCalls getCDDSCalls() {
-        return services.cddsCalls;
-    }
-
-    @Override
-    public CDPCalls getCDPCalls() {
-        return services.cdpCalls;
-    }
-
-    @Override
-    public OneLensCalls getOneLensCalls() {
-        return services.oneLensCalls;
     }
 
     @Override
@@ -212,15 +179,10 @@ public class CDClientImpl implements CDClient {
         private final CDRSCalls cdrsCalls;
         private final PromptoCalls promptoCalls;
         private final CDTSCalls thumbnailCalls;
-        private final SuliCalls suliCalls;
-        private final CDDSCalls cddsCalls;
-        private final CDPCalls cdpCalls;
-        private final OneLensCalls oneLensCalls;
 
         Services(final EndpointConfiguration endpoints) {
             final EndpointConfiguration defaults = DEFAULT_ENDPOINTS;
             final Retrofit metadata = retrofit(endpoints.getMetadataUrl(), defaults.getMetadataUrl(), httpClient);
-            final Retrofit content = retrofit(endpoints.getContentUrl(), defaults.getContentUrl(), httpClient);
             cdsCalls = new CDSCallsImpl(clientConfig, metadata);
             dpsCalls = new DPSCallsImpl(clientConfig,
                     retrofit(endpoints.getDpsServiceUrl(), defaults.getDpsServiceUrl(), httpClient));
@@ -232,11 +194,6 @@ public class CDClientImpl implements CDClient {
                     retrofit(endpoints.getPromptoServiceUrl(), defaults.getPromptoServiceUrl(), httpClient));
             thumbnailCalls = new CDTSCallsImpl(clientConfig,
                     retrofit(endpoints.getThumbnailUrl(), defaults.getThumbnailUrl(), httpClient));
-            suliCalls = new SuliCallsImpl(clientConfig,
-                    retrofit(endpoints.getSuliServiceUrl(), defaults.getSuliServiceUrl(), suliHttpClient));
-            cddsCalls = new CDDSCallsImpl(clientConfig, content);
-            cdpCalls = new CDPCallsImpl(clientConfig, content);
-            oneLensCalls = new OneLensCallsImpl(clientConfig, metadata);
         }
     }
 }

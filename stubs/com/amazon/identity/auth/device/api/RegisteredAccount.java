@@ -42,11 +42,6 @@ public final class RegisteredAccount {
         deviceData.put("DeviceType", DEFAULT_DEVICE_TYPE);
     }
 
-    /** Sets the registered account id; null means no account is signed in. */
-    public static synchronized void setAccountId(String id) {
-        accountId = id;
-    }
-
     public static synchronized String getAccountId() {
         return accountId;
     }
@@ -71,15 +66,6 @@ public final class RegisteredAccount {
 
     public static synchronized String getAttribute(String key) {
         return attributes.get(key);
-    }
-
-    /** Sets a device data value ("DeviceType"); null removes it. */
-    public static synchronized void setDeviceValue(String key, String value) {
-        if (value == null) {
-            deviceData.remove(key);
-        } else {
-            deviceData.put(key, value);
-        }
     }
 
     public static synchronized String getDeviceValue(String key) {

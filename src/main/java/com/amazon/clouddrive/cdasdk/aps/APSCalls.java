@@ -2,7 +2,6 @@ package com.amazon.clouddrive.cdasdk.aps;
 
 import com.amazon.clouddrive.cdasdk.aps.account.APSAccountCalls;
 import com.amazon.clouddrive.cdasdk.aps.message.APSMessageCalls;
-import com.amazon.clouddrive.cdasdk.aps.onboarding.APSOnboardingCalls;
 
 /**
  * Photos app service calls, one group per area.
@@ -11,6 +10,4 @@ public interface APSCalls {
     APSAccountCalls getAccountCalls();
 
     APSMessageCalls getMessageCalls();
-
-    APSOnboardingCalls getOnboardingCalls();
 }

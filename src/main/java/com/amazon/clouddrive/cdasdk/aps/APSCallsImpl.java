@@ -5,21 +5,17 @@ import com.amazon.clouddrive.cdasdk.aps.account.APSAccountCalls;
 import com.amazon.clouddrive.cdasdk.aps.account.APSAccountCallsImpl;
 import com.amazon.clouddrive.cdasdk.aps.message.APSMessageCalls;
 import com.amazon.clouddrive.cdasdk.aps.message.APSMessageCallsImpl;
-import com.amazon.clouddrive.cdasdk.aps.onboarding.APSOnboardingCalls;
-import com.amazon.clouddrive.cdasdk.aps.onboarding.APSOnboardingCallsImpl;
 
 import retrofit2.Retrofit;
 
 public class APSCallsImpl implements APSCalls {
     private final APSAccountCalls accountCalls;
     private final APSMessageCalls messageCalls;
-    private final APSOnboardingCalls onboardingCalls;
 
     public APSCallsImpl(final ClientConfig clientConfig, final Retrofit retrofit) {
         final APSCallUtil callUtil = new APSCallUtil(clientConfig);
         accountCalls = new APSAccountCallsImpl(callUtil, retrofit);
         messageCalls = new APSMessageCallsImpl(callUtil, retrofit);
-        onboardingCalls = new APSOnboardingCallsImpl(callUtil, retrofit);
     }
 
     @Override
@@ -30,10 +26,5 @@ public class APSCallsImpl implements APSCalls {
     @Override
     public APSMessageCalls getMessageCalls() {
         return messageCalls;
-    }
-
-    @Override
-    public APSOnboardingCalls getOnboardingCalls() {
-        return onboardingCalls;
     }
 }

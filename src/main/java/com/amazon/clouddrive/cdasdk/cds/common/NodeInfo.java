@@ -13,9 +13,6 @@ public class NodeInfo {
     private String id;
     @JsonProperty("name")
     private String name;
-    /** e.g. "FILE", "FOLDER", "VISUAL_COLLECTION". */
-    @JsonProperty("kind")
-    private String kind;
     @JsonProperty("ownerId")
     private String ownerId;
     @JsonProperty("contentProperties")
