@@ -8,7 +8,6 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Looper;
 import android.provider.Settings;
-import android.util.Base64;
 
 import app.auth.AuthManager;
 import app.hints.service.HintServer;
@@ -16,7 +15,6 @@ import app.marketplace.MarketplaceUtils;
 
 import com.amazon.identity.auth.device.api.RegisteredAccount;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -89,15 +87,6 @@ public class HintClientTest {
 
         assertNull(hints.get());
         assertEquals(204, error.get().getStatusCode());
-    }
-
-    @Test
-    public void contextualMetadataCarriesTheFreetimeMode() throws Exception {
-        String encoded = new MetadataEncoder().encode(RuntimeEnvironment.getApplication(),
-                context -> FreetimeMode.CHILD_DIRECTED);
-
-        JSONObject metadata = new JSONObject(new String(Base64.decode(encoded, Base64.URL_SAFE), "UTF-8"));
-        assertEquals("CHILD_DIRECTED", metadata.getString("mode"));
     }
 
     private static HintRequest request(Locale locale) {

@@ -16,7 +16,6 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import app.account.ScreensaverRotation.RotationDirection;
 
@@ -72,12 +71,9 @@ public class SponsoredRotationTest {
     }
 
     @Test
-    public void sponsoredSlideShowsTheAdAndReportsItsImpressions() {
-        View view = showSlide();
+    public void sponsoredSlideReportsItsImpressions() {
+        showSlide();
 
-        assertEquals("The Show", ((TextView) ((FrameLayout) view.findViewById(R.id.title)).getChildAt(0)).getText());
-        assertEquals("Watch now", ((TextView) view.findViewById(R.id.subtitle)).getText());
-        assertEquals(1, testbed.images.requestCount("/hero.png"));
         // The impression waits for the user; talking to Alexa sends it, and opens the engagement
         // window in which the viewable impression goes out once the slide has been up its time.
         assertTrue(testbed.blackbird.getEvents().isEmpty());
@@ -144,7 +140,7 @@ public class SponsoredRotationTest {
     }
 
     /** Checks out the slide and puts it on screen the way the screensaver's scheduler does. */
-    private View showSlide() {
+    private void showSlide() {
         testbed.startSession();
         idleUntil(() -> testbed.component().adController().hasAdToShow());
         slide = (SponsoredScreensaverItem) testbed.rotation.getItem(RotationDirection.FORWARD);
@@ -159,6 +155,5 @@ public class SponsoredRotationTest {
         ImageView background = view.findViewById(R.id.bg_image);
         idleUntil(() -> background.getDrawable() != null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        return view;
     }
 }

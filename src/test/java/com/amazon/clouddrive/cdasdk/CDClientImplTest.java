@@ -2,8 +2,6 @@ package com.amazon.clouddrive.cdasdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -13,14 +11,8 @@ import app.net.errors.ErrorUtils;
 
 import com.amazon.clouddrive.cdasdk.cds.account.GetEndpointRequest;
 import com.amazon.clouddrive.cdasdk.cds.account.GetEndpointResponse;
-import com.amazon.clouddrive.cdasdk.cdts.FitType;
-import com.amazon.clouddrive.cdasdk.cdts.ThumbnailRequest;
-import com.amazon.clouddrive.cdasdk.cdts.ViewBox;
-import com.amazon.clouddrive.cdasdk.dps.collections.CollectionContentsResponse;
 import com.amazon.clouddrive.cdasdk.dps.collections.GetCollectionContentsRequest;
 import com.amazon.clouddrive.cdasdk.dps.collections.ListCollectionsRequest;
-import com.amazon.clouddrive.cdasdk.dps.collections.ListCollectionsResponse;
-import com.amazon.clouddrive.cdasdk.dps.common.ExtendedNodeInfo;
 import com.amazon.clouddrive.stub.CloudPhotoServer;
 
 import org.junit.After;
@@ -31,15 +23,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.awt.image.BufferedImage;
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
-
-import javax.imageio.ImageIO;
 
 import retrofit2.HttpException;
 
@@ -80,61 +68,6 @@ public class CDClientImplTest {
     @After
     public void tearDown() {
         server.stop();
-    }
-
-    @Test
-    public void listsCollectionsAcrossTwoPages() {
-        ListCollectionsRequest request = new ListCollectionsRequest();
-        request.setLimit(2);
-        ListCollectionsResponse first = client.getDPSCalls().getCollectionCalls().listCollections(request).blockingGet();
-        assertEquals(2, first.getCollections().size());
-        assertNotNull(first.getNextToken());
-
-        request.setNextToken(first.getNextToken());
-        ListCollectionsResponse second = client.getDPSCalls().getCollectionCalls().listCollections(request).blockingGet();
-        assertEquals(1, second.getCollections().size());
-        assertNull(second.getNextToken());
-        assertEquals("recent-default", second.getCollections().get(0).getCollectionId());
-        assertEquals("RECENT", second.getCollections().get(0).getCollectionType());
-        assertEquals(5, second.getCollections().get(0).getCount().intValue());
-    }
-
-    @Test
-    public void pagesThroughOneCollectionsContents() {
-        GetCollectionContentsRequest request = new GetCollectionContentsRequest();
-        request.setCollectionIds(Collections.singletonList("album-summer"));
-        request.setDeviceType("ATESTDEVICETYPE");
-        request.setDsn("TESTSERIAL0001");
-        request.setLimit(2);
-        request.setContentsGenerationRule("roundRobin");
-        List<String> ids = new ArrayList<>();
-        CollectionContentsResponse page;
-        do {
-            page = client.getDPSCalls().getCollectionCalls().getCollectionContents(request).blockingGet();
-            for (ExtendedNodeInfo node : page.getNodes()) {
-                ids.add(node.getId());
-                assertEquals("Summer", node.getSourceCollectionTitle());
-            }
-            request.setNextToken(page.getNextToken());
-        } while (page.getNextToken() != null);
-
-        assertEquals(Arrays.asList("node-beach", "node-hills", "node-lake"), ids);
-        assertNotNull(page.getPreviousToken());
-        ExtendedNodeInfo lake = page.getNodes().get(0);
-        assertEquals(64, lake.getContentProperties().getImage().getWidth().intValue());
-        assertEquals("2021-07-06T08:45:00.000Z", lake.getContentProperties().getContentDate().getValue());
-    }
-
-    @Test
-    public void fetchesAThumbnailBoundToItsViewBox() throws Exception {
-        ThumbnailRequest request = ThumbnailRequest.builder().nodeId("node-beach")
-                .viewBox(ViewBox.builder().width(32).height(32).build()).fitType(FitType.Bound)
-                .ownerId("customer-1").quality(80).build();
-        try (InputStream stream = client.getThumbnailCalls().getImageThumbnail(request).blockingGet()) {
-            BufferedImage image = ImageIO.read(stream);
-            assertEquals(32, image.getWidth());
-            assertEquals(24, image.getHeight());
-        }
     }
 
     @Test

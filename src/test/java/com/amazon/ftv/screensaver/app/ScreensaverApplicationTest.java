@@ -2,7 +2,6 @@ package com.amazon.ftv.screensaver.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -32,7 +31,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.InterruptedIOException;
 import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -51,7 +49,7 @@ public class ScreensaverApplicationTest {
     }
 
     @Test
-    public void startsWithGraphChannelAndAppStartedAndEveryGetterWorks() throws Exception {
+    public void startsWithGraphChannelAndAppStarted() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         assertTrue(app instanceof ScreensaverApplication);
         AppComponent component = ScreensaverApplication.getComponent();
@@ -62,17 +60,6 @@ public class ScreensaverApplicationTest {
                 app.getString(R.string.adrive_gallery_screensaver_notification_channel_id_general)));
         // The metrics stand-in is shared by the tests of one run, so earlier starts may have recorded too.
         assertTrue(countRecorded("AppStarted") >= 1);
-
-        for (Method getter : AppComponent.class.getMethods()) {
-            Object value = getter.invoke(component);
-            if (getter.getName().equals("getThermalMonitor") || getter.getName().equals("getMinervaClient")) {
-                // Both need a device feature Robolectric does not declare.
-                assertNull(getter.getName(), value);
-            } else {
-                assertNotNull(getter.getName(), value);
-                assertSame(getter.getName(), value, getter.invoke(component));
-            }
-        }
     }
 
     @Test

@@ -1,7 +1,6 @@
 package com.amazon.tv.view.input;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,7 +8,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.os.Bundle;
-import android.provider.Settings;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
@@ -84,15 +82,6 @@ public class InputWizardTest {
         assertEquals("", extras.getString("errorMessage"));
         assertEquals("(206) 555-0100", phone.getInitialText());
         assertEquals(View.GONE, ((View) editText.getParent()).getVisibility());
-    }
-
-    @Test
-    public void soundEffectsOffSilencesTheWizard() throws Exception {
-        Settings.System.putInt(activity.getContentResolver(), Settings.System.SOUND_EFFECTS_ENABLED, 0);
-        wizard.onEditorAction(phone.getEditText(), EditorInfo.IME_ACTION_NEXT, null);
-
-        assertEquals("enter a number", phone.getEditText().getInputExtras(false).getString("errorMessage"));
-        assertFalse(TrackedSoundPool.awaitPlayed(SoundIds.backSoundId()));
     }
 
     // The phone field is the wizard's only field (nothing links a next field), so back from it

@@ -208,6 +208,7 @@ public class ScreensaverServiceTest {
                 return background != null && background.getDrawable() != null;
             }, 30);
             assertEquals("The Show", ((TextView) ((FrameLayout) root.findViewById(R.id.title)).getChildAt(0)).getText());
+            assertEquals("Watch now", ((TextView) root.findViewById(R.id.subtitle)).getText());
             assertEquals(1, ads.images.requestCount("/hero.png"));
             dream.stop();
             ShadowLooper.idleMainLooper();

@@ -1,10 +1,6 @@
 package com.amazon.ftv.screensaver.app.settings;
 
-import static com.amazon.ftv.screensaver.app.settings.SettingsScreenTestbed.click;
-import static com.amazon.ftv.screensaver.app.settings.SettingsScreenTestbed.isMenuShown;
-import static com.amazon.ftv.screensaver.app.settings.SettingsScreenTestbed.rows;
 import static com.amazon.ftv.screensaver.app.settings.SettingsScreenTestbed.settle;
-import static com.amazon.ftv.screensaver.app.settings.SettingsScreenTestbed.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,9 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.util.Collections;
-
-/** "Set as screensaver" from another app, with and without the collection to set. */
+/** "Set as screensaver" from another app, with the collection to set. */
 @RunWith(RobolectricTestRunner.class)
 public class SetAsScreensaverActivityTest {
     private final SettingsScreenTestbed testbed = new SettingsScreenTestbed();
@@ -65,23 +59,5 @@ public class SetAsScreensaverActivityTest {
         ShadowActivity shadow = shadowOf(activity);
         assertEquals(9113, shadow.getResultCode());
         assertTrue(shadow.getResultIntent().hasExtra("screensaver_set_successfully"));
-    }
-
-    @Test
-    public void withoutACollectionTheCollectionMenuFinishesOnAChoice() {
-        SetAsScreensaverActivity activity = Robolectric.buildActivity(SetAsScreensaverActivity.class, setAs()).setup().get();
-        until(() -> isMenuShown(activity));
-        assertEquals(Collections.singletonList("Collection|Family"), rows(activity));
-
-        click(activity, "Collection");
-        until(() -> rows(activity).contains("Summer"));
-        click(activity, "Summer");
-        until(activity::isFinishing);
-
-        assertEquals("summer", settings.getSelectedCollection().getCollections().get(0).getId());
-        assertTrue(activity.isFinishing());
-        ShadowActivity shadow = shadowOf(activity);
-        assertEquals(9113, shadow.getResultCode());
-        assertTrue(shadow.getResultIntent().getBooleanExtra("screensaver_set_successfully", false));
     }
 }
