@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import amazon.speech.service.EndpointStateService;
 import amazon.speech.service.VoiceServiceInstall;
 import amazon.speech.simclient.directive.Directive;
 import amazon.speech.simclient.endpointstate.callbacks.EndpointStateChangedCallback;
@@ -37,10 +36,9 @@ public class EndpointStateClientTest {
     private static final EndpointStateIdentifier COLLECTION = new EndpointStateIdentifier("Alexa.Screensaver", "collection");
 
     private final Application context = RuntimeEnvironment.getApplication();
-    private EndpointStateService voiceService;
 
     private void installVoiceService() {
-        voiceService = VoiceServiceInstall.install(context);
+        VoiceServiceInstall.install(context);
     }
 
     @Test

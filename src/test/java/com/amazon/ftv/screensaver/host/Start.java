@@ -27,6 +27,7 @@ import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 
+import amazon.speech.service.EventService;
 import amazon.speech.service.VoiceServiceInstall;
 import amazon.speech.simclient.endpointstate.EndpointStateClient;
 import amazon.speech.simclient.endpointstate.EndpointStateType;
@@ -143,6 +144,7 @@ public class Start {
         StockPhotoCdnServer stockCdn = null;
         AdImageServer adImages = null;
         HintServer hints = null;
+        EventService voiceEvents = null;
         OneTimeWorkRequest work = null;
         Intent extras = intent(app, null);
         if (!kind.equals("app") && !kind.equals("provider")) server = startCloudService();
@@ -199,7 +201,7 @@ public class Start {
                 break;
             }
             case "broadcast": {
-                VoiceServiceInstall.install(app);
+                voiceEvents = VoiceServiceInstall.install(app);
                 app.sendBroadcast(extras.setAction(name).setPackage(app.getPackageName()));
                 break;
             }
@@ -255,6 +257,7 @@ public class Start {
             runLooper();
         }
         if (kind.equals("broadcast")) printEndpointStates(app);
+        if (voiceEvents != null) printEvents(voiceEvents);
         if (work != null) {
             WorkInfo info = WorkManager.getInstance(app).getWorkInfoById(work.getId()).get();
             System.out.println("[host] work: " + info.getState() + ", output=" + info.getOutputData());
@@ -296,6 +299,13 @@ public class Start {
                 }
             });
             runLooper();
+        }
+    }
+
+    /** The events the app has sent to the voice service. */
+    private static void printEvents(EventService voiceEvents) {
+        for (EventService.Event event : voiceEvents.getEvents()) {
+            System.out.println("[host] event: " + event.getNamespace() + "." + event.getName() + " = " + event.getPayload());
         }
     }
 

@@ -3,6 +3,8 @@ package com.amazon.ftv.screensaver.app.receivers;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import amazon.speech.service.EventService;
+import amazon.speech.service.VoiceServiceInstall;
 import amazon.speech.simclient.directive.DirectiveIntent;
 
 import android.content.Intent;
@@ -21,6 +23,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /** Voice-assistant settings directives, from the broadcast through the settings job services. */
@@ -54,14 +57,16 @@ public class AlexaSettingsReceiverTest {
 
     @Test
     public void providerCollectionsDirectiveSavesTheAlbumAndTellsTheScreensaver() throws Exception {
-        directive("SetProviderCollections",
-                "{\"providerCollections\":[{\"providerId\":\"AMAZON_PHOTOS\",\"collectionIds\":[\"album-summer\"]}]}");
+        EventService voiceService = VoiceServiceInstall.install(RuntimeEnvironment.getApplication());
+        String payload = "{\"providerCollections\":[{\"providerId\":\"AMAZON_PHOTOS\",\"collectionIds\":[\"album-summer\"]}]}";
+        directive("SetProviderCollections", payload);
 
         Collection2 selected = settings.getSelectedCollection().getCollections().get(0);
         assertEquals("summer", selected.getId());
         assertEquals("Summer", selected.getName());
         assertEquals(Collection2.CollectionType.ALBUM, selected.getType());
         events.assertValue(ScreensaverEvent.USS_COLLECTION_CHANGE);
+        assertEquals("[Alexa.Screensaver.Photos.ProviderCollectionsReport " + payload + "]", voiceService.getEvents().toString());
     }
 
     @Test
