@@ -1,10 +1,11 @@
 // Stand-in for the cloud photo services behind the cdasdk client (CDS metadata, the thumbnail
 // service, DPS device personalization, APS, CDRS and Prompto groups): a JDK HttpServer on
 // 127.0.0.1 that holds accounts (keyed by access token) with their photo collections, photos
-// (small generated JPEG images), groups, devices and settings, and answers the calls the app makes
-// from that data. The app reaches it through its endpoint configuration: the URLs this server
-// reports (getMetadataUrl(), getDpsUrl(), ...) go into a SpecificEndpointConfiguration, either
-// through CDClient.updateEndpointConfiguration or the endpoint configuration cached in settings.
+// (generated JPEG images, drawn at the size they are served), groups, devices and settings, and
+// answers the calls the app makes from that data. The app reaches it through its endpoint
+// configuration: the URLs this server reports (getMetadataUrl(), getDpsUrl(), ...) go into a
+// SpecificEndpointConfiguration, either through CDClient.updateEndpointConfiguration or the
+// endpoint configuration cached in settings.
 package com.amazon.clouddrive.stub;
 
 import com.fasterxml.jackson.databind.JsonNode;
@@ -150,17 +151,17 @@ public final class CloudPhotoServer {
 
     /**
      * A small account: an album of 3 photos, a group of 2, the recent photos (all 5), one device
-     * and one feature flag.
+     * and one feature flag. The photos have camera sizes: landscape, portrait, wide and square.
      */
     public Account loadSampleAccount(String token, String customerId) {
         Account account = addAccount(token, customerId);
         Collection album = account.addCollection("album-summer", "Summer", "ALBUM");
-        album.addPhoto("node-beach", "beach.jpg", 64, 48, "2021-07-04T10:15:30.000Z");
-        album.addPhoto("node-hills", "hills.jpg", 48, 64, "2021-07-05T18:02:11.000Z");
-        album.addPhoto("node-lake", "lake.jpg", 64, 40, "2021-07-06T08:45:00.000Z");
+        album.addPhoto("node-beach", "beach.jpg", 4032, 3024, "2021-07-04T10:15:30.000Z");
+        album.addPhoto("node-hills", "hills.jpg", 3024, 4032, "2021-07-05T18:02:11.000Z");
+        album.addPhoto("node-lake", "lake.jpg", 4032, 2520, "2021-07-06T08:45:00.000Z");
         Collection group = account.addGroup("family", "Family");
-        group.addPhoto("node-cake", "cake.jpg", 64, 64, "2020-12-24T19:30:00.000Z");
-        group.addPhoto("node-snow", "snow.jpg", 64, 48, "2021-01-02T12:00:00.000Z");
+        group.addPhoto("node-cake", "cake.jpg", 3024, 3024, "2020-12-24T19:30:00.000Z");
+        group.addPhoto("node-snow", "snow.jpg", 4032, 3024, "2021-01-02T12:00:00.000Z");
         Collection recent = account.addCollection("recent-default", "Recent", "RECENT");
         for (String id : new String[] {"node-lake", "node-hills", "node-beach", "node-snow", "node-cake"}) {
             recent.addExistingPhoto(id);
