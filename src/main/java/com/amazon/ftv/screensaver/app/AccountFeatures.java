@@ -23,4 +23,10 @@ public interface AccountFeatures {
      * @return true if the stored feature state matches the desired state
      */
     boolean isFeatureEnabled(final String name, final String state, final boolean defaultState);
+
+    /**
+     * Sets whether the screensaver is playing. BasicScreensaver clears it before its providers
+     * start.
+     */
+    void setPlaying(final boolean playing);
 }

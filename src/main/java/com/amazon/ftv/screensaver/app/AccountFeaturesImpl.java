@@ -34,6 +34,7 @@ public class AccountFeaturesImpl implements AccountFeatures {
     private final SharedPreferences preferences;
     private PublishSubject<Boolean> featuresSubject;
     private Disposable refreshSubscription;
+    private boolean playing;
 
     public AccountFeaturesImpl(final ScreensaverContext contextProvider, final CDClient cdClient, final Logger2 logger, final DeviceEnvironment clock) {
         this.contextProvider = contextProvider;
@@ -77,6 +78,11 @@ public class AccountFeaturesImpl implements AccountFeatures {
         }
 
         return defaultState;
+    }
+
+    @Override
+    public void setPlaying(final boolean playing) {
+        this.playing = playing;
     }
 
     private void fetchFeatures() {

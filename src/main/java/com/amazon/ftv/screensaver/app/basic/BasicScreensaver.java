@@ -709,8 +709,8 @@ public class BasicScreensaver implements ScreenHost, View.OnClickListener {
         refreshSettingsMenu();
         notifyAlexaHintsRaltetra();
 
-        // true restores direction: the endpoint configuration and the account features are
-        // refreshed before providers start. Every later load passes false.
+        // true restores direction: the endpoint configuration is refreshed and playback stopped
+        // before providers start. Every later load passes false.
         loadItems(true);
 
         reportAttached();
@@ -896,8 +896,8 @@ public class BasicScreensaver implements ScreenHost, View.OnClickListener {
                 .subscribe();
     }
 
-    private Completable refreshAccountFeaturesCompletable() {
-        return Completable.fromAction(() -> ScreensaverApplication.getComponent().getAccountFeatures().refresh(false));
+    private Completable stopPlaybackCompletable() {
+        return Completable.fromAction(() -> ScreensaverApplication.getComponent().getAccountFeatures().setPlaying(false));
     }
 
     /**
@@ -1087,7 +1087,7 @@ public class BasicScreensaver implements ScreenHost, View.OnClickListener {
         // The refresh is skipped once releaseResources has set dataSource to null.
         if (restoreDirection && dataSource != null) {
             return Completable.fromAction(dataSource::refreshEndpointConfiguration)
-                    .andThen(refreshAccountFeaturesCompletable());
+                    .andThen(stopPlaybackCompletable());
         }
 
         return Completable.complete();

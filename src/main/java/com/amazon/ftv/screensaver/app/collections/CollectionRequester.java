@@ -135,7 +135,8 @@ public class CollectionRequester {
         }
 
         // Don't make same device photos requests when either of the kill switches are on
-        if (blockingPolicy.isAnyRestrictionSet(RestrictionKey.APP_BLOCKED, RestrictionKey.PHOTOS_BLOCKED)) {
+        if (deviceInfo.isKeyHandlingEnabled()
+                && blockingPolicy.isAnyRestrictionSet(RestrictionKey.APP_BLOCKED, RestrictionKey.PHOTOS_BLOCKED)) {
             return false;
         }
 

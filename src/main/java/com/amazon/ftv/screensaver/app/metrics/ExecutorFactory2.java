@@ -22,11 +22,11 @@ public final class ExecutorFactory2 implements Factory<Executor> {
   }
 
   /**
-   * This factory takes no providers. If mainThreadExecutor() returns null, injection fails at once
+   * This factory takes no providers. If backgroundExecutor() returns null, injection fails at once
    * with NullPointerException instead of handing null to callers.
    */
   public static Executor provideExecutor(ExecutorModule instance) {
-    Executor executor = instance.mainThreadExecutor();
+    Executor executor = instance.backgroundExecutor();
     Preconditions.checkNotNull(executor, "Cannot return null from a non-@Nullable @Provides method");
     return executor;
   }

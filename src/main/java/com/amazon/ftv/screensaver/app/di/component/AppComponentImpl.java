@@ -84,7 +84,6 @@ import com.amazon.ftv.screensaver.app.metrics.EndpointStateFactory2;
 import com.amazon.ftv.screensaver.app.metrics.EndpointStateHolderFactory;
 import com.amazon.ftv.screensaver.app.metrics.EventSubjectFactory;
 import com.amazon.ftv.screensaver.app.metrics.ExecutorFactory;
-import com.amazon.ftv.screensaver.app.metrics.ExecutorFactory2;
 import com.amazon.ftv.screensaver.app.metrics.ExecutorModule;
 import com.amazon.ftv.screensaver.app.metrics.GatewayFactory;
 import com.amazon.ftv.screensaver.app.metrics.GroupMetricsFactory;
@@ -199,6 +198,7 @@ import app.account.CollectionsBundle;
 import app.account.DeviceInfo;
 import app.account.ScreensaverCollectionSerializer;
 import app.account.ScreensaverContext;
+import app.account.module.MainExecutorFactory;
 import app.ads.metrics.CevicheMetricsReporter;
 import app.collection.CollectionNames;
 import app.device.core.metrics.MetricFactory;
@@ -800,8 +800,10 @@ public final class AppComponentImpl implements AppComponent {
         DoubleCheck.provider(
             () -> new PhotosEligibilityChecker(accountUsageProvider.get(), remoteConfigManagerProvider.get()));
     this.settingsOpenerProvider = DoubleCheck.provider(SystemSettingsOpener::new);
+    // getExecutor() is the paged lists' notify executor, so it posts to the main looper. The
+    // configModule's factories (ExecutorFactory, ExecutorFactory2) both supply its background pool.
     this.mainThreadExecutorProvider =
-        DoubleCheck.provider(ExecutorFactory2.create(builder.configModule));
+        DoubleCheck.provider(MainExecutorFactory.create(new app.account.module.ExecutorModule()));
     // backgroundExecutor() builds a new pool on every call, so the scope keeps it to one pool.
     this.backgroundExecutorProvider =
         DoubleCheck.provider(ExecutorFactory.create(builder.configModule));
