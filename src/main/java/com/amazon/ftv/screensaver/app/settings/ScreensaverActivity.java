@@ -87,7 +87,8 @@ public class ScreensaverActivity extends AppCompatActivity {
 
         sessionComponent = ScreensaverApplication.getComponent().getPowerManager();
         sessionComponent.getSettings().refreshSessionId();
-        // onStart starts the Activity session, and onStop stops it.
+        // onStart starts the Activity session again, and onStop stops it.
+        sessionTracker.startSession(SessionMetricsHelper.SessionType.Activity);
         // Runs before the initial fragment is added, so subclasses can save settings from the
         // intent before any fragment reads them.
         handleIntent(getIntent());

@@ -33,6 +33,7 @@ public class ErrorStateIndicatorView extends ImageTextView {
 
     private void initLogger() {
         logger = ScreensaverApplication.getComponent().getLogger();
+        ScreensaverApplication.getComponent().initializeComponent();
     }
 
     public void hide2() {

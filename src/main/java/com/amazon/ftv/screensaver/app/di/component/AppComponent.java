@@ -113,6 +113,11 @@ public interface AppComponent {
 
     InitializationHelper getInitializationHelper();
 
+    /**
+     * Brings up the app-wide services through the InitializationHelper.
+     */
+    void initializeComponent();
+
     RaltetraManager getRaltetraClient();
 
     AccountSettingsPreferenceHelper getAccountSettingsPreferenceHelper();

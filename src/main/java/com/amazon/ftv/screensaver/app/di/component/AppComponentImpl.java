@@ -961,6 +961,11 @@ public final class AppComponentImpl implements AppComponent {
   }
 
   @Override
+  public void initializeComponent() {
+    initializationHelperProvider.get().initialize();
+  }
+
+  @Override
   public RaltetraManager getRaltetraClient() {
     return raltetraManagerProvider.get();
   }
