@@ -27,7 +27,10 @@ public interface ScreensaverItem {
     /** Returns true if this item is active. */
     boolean isActive();
 
-    /** Returns true if this item is enabled. */
+    /**
+     * Returns true if this item is a full-screen slide (a photo or sponsored slide); items drawn
+     * over the slides (clock, hints, toasts, takeovers) return false.
+     */
     boolean isPaused();
 
     /** Returns true if this item should not be deactivated, flushed or replaced. */

@@ -138,10 +138,6 @@ public final class RoutingMetrics implements MinervaMetric {
         ArrayList routes = new ArrayList();
         for (Object arg1 : items) {
             MinervaMetric minervaMetric = (MinervaMetric) arg1;
-            // A delegate is null when its writer had no Minerva client; it claims no ids.
-            if (minervaMetric == null) {
-                continue;
-            }
             final Iterable metricIds =
             minervaMetric.getMetricIds();
             Collection pairs =

@@ -208,6 +208,7 @@ import app.logging.Logger2;
 import app.metrics.minerva.MinervaMetric;
 import app.metrics.minerva.MinervaMetricsWriter;
 import app.metrics2.ClientMetricsRecorder;
+import app.metrics2.CompositeMetricRecorder;
 import app.metrics2.MetricRecorder;
 import app.metrics2.PublishingMetricsBackend;
 import app.time.CollectionIds;
@@ -552,10 +553,15 @@ public final class AppComponentImpl implements AppComponent {
     initializeMinerva(builder);
 
     // Profile-gated Minerva routing, then the full recorder: DCM, Publishing, Ceviche and Minerva.
+    // Without the device's Minerva client every writer and reporter is null (SaverComponent), so
+    // Minerva metrics are off: the Minerva member records nothing.
+    final Provider<MetricRecorder> minervaRoutingProvider =
+        ScreenRepositoryFactory.create(
+            appModule, loggerProvider, profileTypeSourceProvider, routingMetricProvider);
     this.minervaRecorderProvider =
         DoubleCheck.provider(
-            ScreenRepositoryFactory.create(
-                appModule, loggerProvider, profileTypeSourceProvider, routingMetricProvider));
+            () -> minervaClientProvider.get() != null
+                ? minervaRoutingProvider.get() : new CompositeMetricRecorder());
     this.metricRecorderProvider =
         DoubleCheck.provider(
             AdapterFactory2.create(
