@@ -1,9 +1,12 @@
 package app.search.collection;
 
+import io.reactivex.Single;
 import io.reactivex.functions.Function;
 
 /**
- * A function that simply re-throws incoming exceptions as RuntimeExceptions.
+ * A function that simply re-throws incoming exceptions, unchanged, as the error of the resumed
+ * Single, so callers still see the SDK's own exception types (an exception thrown from the
+ * function itself would reach them wrapped in a CompositeException).
  * Used to rethrow exceptions thrown by the DPS SDK.
  */
 public final class ExceptionRethrower implements Function {
@@ -12,22 +15,11 @@ public final class ExceptionRethrower implements Function {
   private ExceptionRethrower() { }
 
   /**
-   * Never returns: the input is wrapped in a RuntimeException and the catch rethrows it; a
-   * non-Throwable input surfaces as ClassCastException.
+   * Never resumes: the input becomes the error of the returned Single; a non-Throwable input
+   * surfaces as ClassCastException.
    */
   @Override
   public final Object apply(Object exception) {
-    try {
-      throw new RuntimeException((Throwable) exception);
-    } catch (Throwable throwable) {
-      throw rethrow(throwable);
-    }
-  }
-
-  // Throws any Throwable without having to declare it
-  @SuppressWarnings("unchecked")
-  private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
-    // The cast is erased, so any Throwable passes unchecked.
-    throw (T) thrown;
+    return Single.error((Throwable) exception);
   }
 }

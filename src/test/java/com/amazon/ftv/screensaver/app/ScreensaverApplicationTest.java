@@ -64,9 +64,6 @@ public class ScreensaverApplicationTest {
         assertTrue(countRecorded("AppStarted") >= 1);
 
         for (Method getter : AppComponent.class.getMethods()) {
-            if (!getter.getName().startsWith("get")) {
-                continue;
-            }
             Object value = getter.invoke(component);
             if (getter.getName().equals("getThermalMonitor") || getter.getName().equals("getMinervaClient")) {
                 // Both need a device feature Robolectric does not declare.

@@ -33,7 +33,6 @@ public class ErrorStateIndicatorView extends ImageTextView {
 
     private void initLogger() {
         logger = ScreensaverApplication.getComponent().getLogger();
-        ScreensaverApplication.getComponent().initializeComponent();
     }
 
     public void hide2() {

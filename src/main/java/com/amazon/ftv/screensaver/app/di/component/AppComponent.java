@@ -113,11 +113,6 @@ public interface AppComponent {
 
     InitializationHelper getInitializationHelper();
 
-    /**
-     * Brings up the app-wide services through the InitializationHelper.
-     */
-    void initializeComponent();
-
     RaltetraManager getRaltetraClient();
 
     AccountSettingsPreferenceHelper getAccountSettingsPreferenceHelper();

@@ -967,11 +967,6 @@ public final class AppComponentImpl implements AppComponent {
   }
 
   @Override
-  public void initializeComponent() {
-    initializationHelperProvider.get().initialize();
-  }
-
-  @Override
   public RaltetraManager getRaltetraClient() {
     return raltetraManagerProvider.get();
   }
