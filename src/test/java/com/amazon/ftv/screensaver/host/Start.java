@@ -2,12 +2,17 @@ package com.amazon.ftv.screensaver.host;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.content.ComponentName;
 import android.content.pm.FeatureInfo;
 import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.app.Service;
 import android.content.ContentResolver;
 import android.content.Intent;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
@@ -15,12 +20,20 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.os.Messenger;
+import android.os.SystemClock;
 import android.service.dreams.DreamService;
+import android.view.InputDevice;
+import android.view.KeyCharacterMap;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewRootImpl;
+import android.view.WindowManager;
+import android.view.WindowManagerGlobal;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
 import androidx.work.Data;
 import androidx.work.ListenableWorker;
 import androidx.work.OneTimeWorkRequest;
@@ -40,6 +53,7 @@ import com.amazon.clouddrive.stub.CloudPhotoServer;
 import com.amazon.ftv.screensaver.app.JobWork;
 import com.amazon.ftv.screensaver.app.ScreensaverApplication;
 import com.amazon.ftv.screensaver.app.di.component.AppComponent;
+import com.amazon.ftv.screensaver.app.network.panda.service.UserProfileServer;
 import com.amazon.ftv.screensaver.provider.stockphoto.remote.StockPhotoCdnServer;
 import com.amazon.ftv.screensaver.provider.stockphoto.remote.StockPhotoEndpoint;
 import com.amazon.identity.auth.device.api.RegisteredAccount;
@@ -58,6 +72,8 @@ import app.metrics2.service.ForesterServer;
 import app.raltetra.executor.RaltetraRegistry;
 import app.raltetra.service.RaltetraServer;
 
+import com.fasterxml.jackson.databind.JsonNode;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.BeforeClass;
@@ -69,10 +85,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowActivity;
 
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemProperties;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -104,8 +124,10 @@ import java.util.List;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = JobWork.class)
+@Config(shadows = JobWork.class, qualifiers = Start.TV)
 public class Start {
+    /** The TV: one 1920x1080 pixel display (xhdpi, so 960x540 dp), landscape, television UI mode, no touch screen. */
+    static final String TV = "w960dp-h540dp-land-television-xhdpi-notouch";
 
     /** The metrics upload and experiment services the app reaches as it starts: stand-ins on 127.0.0.1. */
     @BeforeClass
@@ -126,6 +148,15 @@ public class Start {
         long seconds = Long.parseLong(System.getProperty("seconds", "5"));
         Application app = RuntimeEnvironment.getApplication();
         DreamDriver.prepareDevice();
+        // A TV: leanback, and the thermal event manager the app listens to for thermal events.
+        // Robolectric answers getSystemAvailableFeatures() with null until a feature is declared.
+        for (String feature : new String[] {PackageManager.FEATURE_LEANBACK, "com.fireos.sdk.thermal_event_manager"}) {
+            FeatureInfo info = new FeatureInfo();
+            info.name = feature;
+            Shadows.shadowOf(app.getPackageManager()).addSystemAvailableFeature(info);
+        }
+        // The remote's keys: a TV is not in touch mode.
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
         // The manifest's startup provider (WorkManager's initializer), which Robolectric does not create.
         Robolectric.setupContentProvider(androidx.startup.InitializationProvider.class,
                 app.getPackageName() + ".androidx-startup");
@@ -143,63 +174,81 @@ public class Start {
         StockPhotoCdnServer stockCdn = null;
         AdImageServer adImages = null;
         HintServer hints = null;
+        UserProfileServer profiles = null;
         OneTimeWorkRequest work = null;
         Intent extras = intent(app, null);
-        if (!kind.equals("app") && !kind.equals("provider")) server = startCloudService();
+        String keys = extras.getStringExtra("keys");
+        extras.removeExtra("keys");
+        Screens screens = new Screens(app);
+        if (!kind.equals("app") && !kind.equals("provider")) {
+            server = startCloudService();
+            stockCdn = startStockCdn(app);
+            profiles = UserProfileServer.start(0);
+            profiles.putProfile(RegisteredAccount.DEFAULT_TOKEN, "customer-1", "viewer@example.com", null);
+            System.setProperty(UserProfileServer.ENDPOINT_PROPERTY, profiles.getBaseUrl());
+        }
+        // The device's ad service (stand-in, holding no ads).
+        BlackbirdDeviceService adService = new BlackbirdDeviceService();
+        Shadows.shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(BlackbirdDeviceService.bindIntent(),
+                BlackbirdDeviceService.COMPONENT, adService);
+        // The screensaver: the dream named, or (broadcast) the one the extra dream=CLASS names.
+        String dreamName = kind.equals("dream") ? name : kind.equals("broadcast") ? extras.getStringExtra("dream") : null;
+        extras.removeExtra("dream");
+        if (dreamName != null) {
+            Class<? extends DreamService> type = component(dreamName, DreamService.class);
+            String collection = extras.getStringExtra("collection");
+            if (collection != null) {
+                // The collection the user picked in settings: TYPE/id/Name, e.g. GROUP/family/Family.
+                String[] parts = collection.split("/", 3);
+                AppComponent component = ScreensaverApplication.getComponent();
+                component.getSettingsPreferences().saveCollectionSelection(new BasicScreensaverCollectionSelection(
+                        Collections.singletonList(new BasicScreensaverCollection(parts[2], parts[1],
+                                Collection2.CollectionType.valueOf(parts[0]))), 0, component.getSystemUtil()), false);
+            }
+            String hint = extras.getStringExtra("hint");
+            if (hint != null) {
+                // The voice-assistant hint service (stand-in) with that hint; its setting is honoured on userdebug builds.
+                hints = new HintServer(RegisteredAccount.DEFAULT_TOKEN);
+                hints.addHint("en-US", "hint-1", hint, "Photos");
+                hints.start(0);
+                ShadowBuild.setType("userdebug");
+                ShadowSystemProperties.override("alexa.hintServiceUrl", hints.url());
+            }
+            String ad = extras.getStringExtra("ad");
+            if (ad != null) {
+                // One sponsored ad with that title, due at once; its image on the ad image stand-in.
+                adImages = new AdImageServer();
+                adImages.putImage("/ad.png", 64, 36, 0x2266aa);
+                adImages.start();
+                adService.addAd(new ScreensaverAd("Screensaver.1", null, 30, 0, ad, adImages.url("/ad.png"), null,
+                        "ad-1", "1", "cr-1", null, null, null, null, ad, null, "Provider", null, null, "{}", "{}"));
+                RemoteConfigurationManager.publish(SponsoredAdsTestbed.CONFIG_ARN, new JSONObject("{FirstAdDelay: 0}"));
+            }
+            dream = DreamDriver.start(type);
+            // The dream's window has the focus, as the one in front.
+            dream.layout().getViewRootImpl().windowFocusChanged(true);
+        }
         switch (kind) {
             case "app":
+            case "dream":
                 break;
             case "activity": {
-                Class<? extends Activity> type = component(name, Activity.class);
-                Activity activity = Robolectric.buildActivity(type, intent(app, type)).setup().get();
-                root = activity.getWindow().getDecorView();
-                break;
-            }
-            case "dream": {
-                Class<? extends DreamService> type = component(name, DreamService.class);
-                stockCdn = startStockCdn(app);
-                String collection = extras.getStringExtra("collection");
-                if (collection != null) {
-                    // The collection the user picked in settings: TYPE/id/Name, e.g. GROUP/family/Family.
-                    String[] parts = collection.split("/", 3);
-                    AppComponent component = ScreensaverApplication.getComponent();
-                    component.getSettingsPreferences().saveCollectionSelection(new BasicScreensaverCollectionSelection(
-                            Collections.singletonList(new BasicScreensaverCollection(parts[2], parts[1],
-                                    Collection2.CollectionType.valueOf(parts[0]))), 0, component.getSystemUtil()), false);
-                }
-                String hint = extras.getStringExtra("hint");
-                if (hint != null) {
-                    // The voice-assistant hint service (stand-in) with that hint; its setting is honoured on userdebug builds.
-                    hints = new HintServer(RegisteredAccount.DEFAULT_TOKEN);
-                    hints.addHint("en-US", "hint-1", hint, "Photos");
-                    hints.start(0);
-                    ShadowBuild.setType("userdebug");
-                    ShadowSystemProperties.override("alexa.hintServiceUrl", hints.url());
-                }
-                // A TV, with the device's ad service (stand-in, holding no ads); Robolectric answers
-                // getSystemAvailableFeatures() with null until a feature is declared.
-                FeatureInfo leanback = new FeatureInfo();
-                leanback.name = PackageManager.FEATURE_LEANBACK;
-                Shadows.shadowOf(app.getPackageManager()).addSystemAvailableFeature(leanback);
-                BlackbirdDeviceService adService = new BlackbirdDeviceService();
-                String ad = extras.getStringExtra("ad");
-                if (ad != null) {
-                    // One sponsored ad with that title, due at once; its image on the ad image stand-in.
-                    adImages = new AdImageServer();
-                    adImages.putImage("/ad.png", 64, 36, 0x2266aa);
-                    adImages.start();
-                    adService.addAd(new ScreensaverAd("Screensaver.1", null, 30, 0, ad, adImages.url("/ad.png"), null,
-                            "ad-1", "1", "cr-1", null, null, null, null, ad, null, "Provider", null, null, "{}", "{}"));
-                    RemoteConfigurationManager.publish(SponsoredAdsTestbed.CONFIG_ARN, new JSONObject("{FirstAdDelay: 0}"));
-                }
-                Shadows.shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(BlackbirdDeviceService.bindIntent(),
-                        BlackbirdDeviceService.COMPONENT, adService);
-                dream = DreamDriver.start(type);
-                root = dream.layout();
+                // CLASS#ACTION: the intent carries the action too, as its sender's does.
+                String[] parts = name.split("#", 2);
+                Intent intent = intent(app, component(parts[0], Activity.class));
+                intent.removeExtra("keys");
+                if (parts.length > 1) intent.setAction(parts[1]);
+                screens.start(intent, -1);
                 break;
             }
             case "broadcast": {
                 VoiceServiceInstall.install(app);
+                if (dream != null) {
+                    // The dream runs before the broadcast comes.
+                    for (long step = 0; step < seconds * 10; step++) {
+                        runLooper();
+                    }
+                }
                 app.sendBroadcast(extras.setAction(name).setPackage(app.getPackageName()));
                 break;
             }
@@ -235,7 +284,7 @@ public class Start {
                 Class<? extends ListenableWorker> type = component(name, ListenableWorker.class);
                 Data.Builder input = new Data.Builder();
                 if (extras.getExtras() != null) {
-                    for (String key : extras.getExtras().keySet()) input.putString(key, extras.getStringExtra(key));
+                    for (String key : extras.getExtras().keySet()) input.put(key, extras.getExtras().get(key));
                 }
                 work = new OneTimeWorkRequest.Builder(type).setInputData(input.build()).build();
                 WorkManager.getInstance(app).enqueue(work);
@@ -253,13 +302,18 @@ public class Start {
         }
         for (long step = 0; step < seconds * 10; step++) {
             runLooper();
+            screens.update();
+        }
+        if (keys != null) {
+            for (String key : keys.split(";")) screens.press(key.trim());
         }
         if (kind.equals("broadcast")) printEndpointStates(app);
         if (work != null) {
             WorkInfo info = WorkManager.getInstance(app).getWorkInfoById(work.getId()).get();
             System.out.println("[host] work: " + info.getState() + ", output=" + info.getOutputData());
         }
-        if (work != null || kind.equals("broadcast")) {
+        if (work != null) printStoredRows(app);
+        if (work != null || kind.equals("broadcast") || kind.equals("app")) {
             // The device metrics recorded meanwhile, by source (a worker's: under its class's simple name).
             for (MetricEvent event : AndroidMetricsFactoryImpl.getInstance(app).getRecordedEvents()) {
                 if (work == null || name.endsWith("." + event.getSource())) {
@@ -267,8 +321,21 @@ public class Start {
                 }
             }
         }
+        if (kind.equals("app")) {
+            for (NotificationChannel channel : app.getSystemService(NotificationManager.class).getNotificationChannels()) {
+                System.out.println("[host] notification channel: " + channel.getId() + " \"" + channel.getName()
+                        + "\" importance=" + channel.getImportance());
+            }
+        }
+        if (server != null) {
+            for (JsonNode message : server.getAccount(RegisteredAccount.DEFAULT_TOKEN).getSentMessages()) {
+                System.out.println("[host] message sent: " + message);
+            }
+        }
+        if (dream != null) dream.layout();
+        ViewRootImpl front = Screens.front();
+        if (front != null) root = front.getView();
         if (root != null) {
-            if (dream != null) dream.layout();
             System.out.println("[host] on screen:");
             print(root, "  ");
             screenshot(root);
@@ -282,6 +349,7 @@ public class Start {
         if (stockCdn != null) stockCdn.stop();
         if (adImages != null) adImages.stop();
         if (hints != null) hints.stop();
+        if (profiles != null) profiles.close();
     }
 
     /** The endpoint states the app has reported to the voice service. */
@@ -372,11 +440,32 @@ public class Start {
                     identifiers.add(new EndpointStateIdentifier(parts[0], parts[1]));
                 }
                 intent.putParcelableArrayListExtra(pair.substring(0, eq), identifiers);
+            } else if (value.startsWith("int:")) {
+                // int:N: an int extra, as a receiver reading getInt expects.
+                intent.putExtra(pair.substring(0, eq), Integer.parseInt(value.substring(4)));
             } else {
                 intent.putExtra(pair.substring(0, eq), value);
             }
         }
         return intent;
+    }
+
+    /** The rows the app stored in its databases (WorkManager's own aside). */
+    private static void printStoredRows(Application app) {
+        for (String name : app.databaseList()) {
+            if (name.contains("-") || name.startsWith("androidx.work")) continue;
+            try (SQLiteDatabase db = SQLiteDatabase.openDatabase(app.getDatabasePath(name).getPath(), null,
+                    SQLiteDatabase.OPEN_READONLY);
+                 Cursor tables = db.rawQuery("SELECT name FROM sqlite_master WHERE type = 'table'"
+                         + " AND name NOT IN ('android_metadata', 'room_master_table', 'sqlite_sequence')", null)) {
+                while (tables.moveToNext()) {
+                    System.out.println("[host] stored in " + name + "/" + tables.getString(0) + ":");
+                    try (Cursor rows = db.rawQuery("SELECT * FROM \"" + tables.getString(0) + "\"", null)) {
+                        printCursor(rows);
+                    }
+                }
+            }
+        }
     }
 
     private static void printCursor(Cursor cursor) {
@@ -390,6 +479,126 @@ public class Start {
                 row.append(' ').append(cursor.getColumnName(i)).append('=').append(cursor.getString(i));
             }
             System.out.println(row);
+        }
+    }
+
+    /**
+     * The app's activities as the system runs them, in one task: an activity the app starts (the
+     * intent it sent) comes up in front, with the window focus, and the one behind stops; when it
+     * finishes, the one behind comes back and gets its result. Each start and finish is printed.
+     */
+    private static final class Screens {
+        private final Application app;
+        private final List<Screen> stack = new ArrayList<>();
+
+        private static final class Screen {
+            final ActivityController<? extends Activity> controller;
+            final int requestCode;
+
+            Screen(ActivityController<? extends Activity> controller, int requestCode) {
+                this.controller = controller;
+                this.requestCode = requestCode;
+            }
+        }
+
+        Screens(Application app) {
+            this.app = app;
+        }
+
+        /** Starts the activity the intent names or resolves to, as the system would. */
+        void start(Intent intent, int requestCode) throws ClassNotFoundException {
+            ComponentName component = intent.getComponent();
+            if (component == null) {
+                ResolveInfo resolved = app.getPackageManager().resolveActivity(intent, 0);
+                if (resolved != null) component = new ComponentName(resolved.activityInfo.packageName, resolved.activityInfo.name);
+            }
+            if (component == null || !component.getPackageName().equals(app.getPackageName())) {
+                System.out.println("[host] activity start: " + describe(intent) + " -> no activity of the app takes it");
+                return;
+            }
+            Screen caller = stack.isEmpty() ? null : stack.get(stack.size() - 1);
+            if (caller != null) caller.controller.windowFocusChanged(false).pause();
+            Class<? extends Activity> type = component(component.getClassName(), Activity.class);
+            System.out.println("[host] activity started: " + describe(intent));
+            stack.add(new Screen(Robolectric.buildActivity(type, intent).setup().windowFocusChanged(true), requestCode));
+            if (caller != null) {
+                caller.controller.stop();
+                caller.controller.get().getWindow().getDecorView().setVisibility(View.INVISIBLE);
+            }
+        }
+
+        /** Starts the activities the app has asked for and closes those it has finished. */
+        void update() throws ClassNotFoundException {
+            Object instrumentation = Shadow.extract(InstrumentationRegistry.getInstrumentation());
+            for (ShadowActivity.IntentForResult started = ReflectionHelpers.callInstanceMethod(instrumentation,
+                    "getNextStartedActivityForResult"); started != null; started = ReflectionHelpers.callInstanceMethod(
+                    instrumentation, "getNextStartedActivityForResult")) {
+                start(started.intent, started.requestCode);
+            }
+            for (int i = stack.size() - 1; i >= 0; i--) {
+                if (stack.get(i).controller.get().isFinishing()) finish(i);
+            }
+        }
+
+        private void finish(int index) {
+            boolean inFront = index == stack.size() - 1;
+            Screen done = stack.remove(index);
+            Activity activity = done.controller.get();
+            ShadowActivity shadow = Shadows.shadowOf(activity);
+            System.out.println("[host] activity finished: " + activity.getClass().getName() + " (result " + shadow.getResultCode()
+                    + (shadow.getResultIntent() != null ? ", " + describe(shadow.getResultIntent()) : "") + ")");
+            done.controller.windowFocusChanged(false).pause();
+            Screen caller = index > 0 ? stack.get(index - 1) : null;
+            if (caller != null && inFront) caller.controller.restart();
+            if (caller != null && done.requestCode >= 0) {
+                Shadows.shadowOf(caller.controller.get()).callOnActivityResult(done.requestCode, shadow.getResultCode(),
+                        shadow.getResultIntent());
+            }
+            if (caller != null && inFront) caller.controller.resume().visible().windowFocusChanged(true);
+            done.controller.stop().destroy();
+        }
+
+        /** The remote's key NAME (a KeyEvent name without KEYCODE_), down and up, to the window in front. */
+        void press(String name) throws Exception {
+            int code = KeyEvent.keyCodeFromString("KEYCODE_" + name);
+            if (code == KeyEvent.KEYCODE_UNKNOWN) throw new IllegalArgumentException("unknown key: " + name);
+            ViewRootImpl window = front();
+            if (window == null) throw new IllegalStateException("no window for key " + name);
+            System.out.println("[host] key: " + name);
+            long now = SystemClock.uptimeMillis();
+            for (int action : new int[] {KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
+                window.dispatchInputEvent(new KeyEvent(now, SystemClock.uptimeMillis(), action, code, 0, 0,
+                        KeyCharacterMap.VIRTUAL_KEYBOARD, 0, KeyEvent.FLAG_FROM_SYSTEM,
+                        InputDevice.SOURCE_KEYBOARD | InputDevice.SOURCE_DPAD));
+                ShadowLooper.idleMainLooper();
+            }
+            for (int step = 0; step < 5; step++) {
+                runLooper();
+                update();
+            }
+        }
+
+        /** The window in front: the last one added that is shown and takes keys. */
+        @SuppressWarnings("unchecked")
+        static ViewRootImpl front() {
+            List<ViewRootImpl> roots = ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mRoots");
+            List<WindowManager.LayoutParams> params = ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mParams");
+            for (int i = roots.size() - 1; i >= 0; i--) {
+                if (roots.get(i).getView() != null && roots.get(i).getView().getVisibility() == View.VISIBLE
+                        && (params.get(i).flags & WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) == 0) {
+                    return roots.get(i);
+                }
+            }
+            return null;
+        }
+
+        private static String describe(Intent intent) {
+            StringBuilder text = new StringBuilder(intent.getComponent() != null ? intent.getComponent().getClassName() : "");
+            if (intent.getAction() != null) text.append(" action=").append(intent.getAction());
+            if (intent.getExtras() != null) {
+                for (String key : intent.getExtras().keySet()) text.append(' ').append(key).append('=').append(intent.getExtras().get(key));
+            }
+            return text.toString().trim();
         }
     }
 
