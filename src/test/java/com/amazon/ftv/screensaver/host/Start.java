@@ -11,6 +11,7 @@ import android.content.pm.ResolveInfo;
 import android.app.Service;
 import android.content.ContentResolver;
 import android.content.Intent;
+import android.content.res.Resources;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
@@ -85,14 +86,21 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowResources;
 
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemProperties;
 import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.reflector.Direct;
+import org.robolectric.util.reflector.ForType;
+import org.robolectric.util.reflector.Reflector;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -124,10 +132,32 @@ import java.util.List;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = JobWork.class, qualifiers = Start.TV)
+@Config(shadows = {JobWork.class, Start.TvResources.class}, qualifiers = Start.TV)
 public class Start {
     /** The TV: one 1920x1080 pixel display (xhdpi, so 960x540 dp), landscape, television UI mode, no touch screen. */
     static final String TV = "w960dp-h540dp-land-television-xhdpi-notouch";
+
+    /**
+     * The TV's framework setting config_defaultInTouchMode, false as on TVs: a view not yet in a
+     * window is not in touch mode, so it can take the focus (Robolectric's framework says true).
+     */
+    @Implements(Resources.class)
+    public static class TvResources extends ShadowResources {
+        @RealObject
+        private Resources realTvResources;
+
+        @Implementation
+        protected boolean getBoolean(int id) {
+            if (id == com.android.internal.R.bool.config_defaultInTouchMode) return false;
+            return Reflector.reflector(ResourcesReflector.class, realTvResources).getBoolean(id);
+        }
+
+        @ForType(Resources.class)
+        public interface ResourcesReflector {
+            @Direct
+            boolean getBoolean(int id);
+        }
+    }
 
     /** The metrics upload and experiment services the app reaches as it starts: stand-ins on 127.0.0.1. */
     @BeforeClass
@@ -305,6 +335,7 @@ public class Start {
             screens.update();
         }
         if (keys != null) {
+            screens.printFocus();
             for (String key : keys.split(";")) screens.press(key.trim());
         }
         if (kind.equals("broadcast")) printEndpointStates(app);
@@ -575,6 +606,34 @@ public class Start {
             for (int step = 0; step < 5; step++) {
                 runLooper();
                 update();
+            }
+            printFocus();
+        }
+
+        /** The view that has the focus in the window in front. */
+        void printFocus() {
+            View focused = front() != null ? front().getView().findFocus() : null;
+            System.out.println("[host]   focus: " + (focused != null ? describe(focused) : "none"));
+        }
+
+        /** A view as the tree prints it, with the texts inside it. */
+        private static String describe(View view) {
+            StringBuilder text = new StringBuilder(view.getClass().getSimpleName());
+            if (view.getId() != View.NO_ID) {
+                try {
+                    text.append(" #").append(view.getResources().getResourceEntryName(view.getId()));
+                } catch (RuntimeException ignored) {
+                    text.append(" #").append(view.getId());
+                }
+            }
+            appendTexts(view, text);
+            return text.toString();
+        }
+
+        private static void appendTexts(View view, StringBuilder text) {
+            if (view instanceof TextView) text.append(" \"").append(((TextView) view).getText()).append('"');
+            for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+                appendTexts(((ViewGroup) view).getChildAt(i), text);
             }
         }
 
