@@ -40,6 +40,7 @@ import androidx.work.ListenableWorker;
 import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
+import androidx.work.WorkQuery;
 
 import amazon.speech.service.VoiceServiceInstall;
 import amazon.speech.simclient.endpointstate.EndpointStateClient;
@@ -105,6 +106,7 @@ import org.robolectric.util.reflector.Reflector;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -343,7 +345,15 @@ public class Start {
             WorkInfo info = WorkManager.getInstance(app).getWorkInfoById(work.getId()).get();
             System.out.println("[host] work: " + info.getState() + ", output=" + info.getOutputData());
         }
-        if (work != null) printStoredRows(app);
+        // The work the app enqueued meanwhile (its worker class is among its tags), then what the work stored.
+        List<WorkInfo> works = WorkManager.getInstance(app).getWorkInfos(
+                WorkQuery.Builder.fromStates(Arrays.asList(WorkInfo.State.values())).build()).get();
+        for (WorkInfo info : works) {
+            if (work == null || !info.getId().equals(work.getId())) {
+                System.out.println("[host] app's work " + info.getTags() + ": " + info.getState() + ", output=" + info.getOutputData());
+            }
+        }
+        if (!works.isEmpty()) printStoredRows(app);
         if (work != null || kind.equals("broadcast") || kind.equals("app")) {
             // The device metrics recorded meanwhile, by source (a worker's: under its class's simple name).
             for (MetricEvent event : AndroidMetricsFactoryImpl.getInstance(app).getRecordedEvents()) {
