@@ -93,6 +93,7 @@ import org.robolectric.annotation.RealObject;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowResources;
 
 import org.robolectric.shadows.ShadowBuild;
@@ -109,6 +110,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The app's host: starts the app under Robolectric as Android would, then the component named by
@@ -164,6 +166,18 @@ public class Start {
     /** The metrics upload and experiment services the app reaches as it starts: stand-ins on 127.0.0.1. */
     @BeforeClass
     public static void startServices() throws Exception {
+        // The TV's features, declared before the Application starts: leanback, and the thermal event
+        // manager the app listens to for thermal events (Robolectric's package manager keeps them in
+        // static state; getSystemAvailableFeatures() answers null until a feature is added).
+        Map<String, Boolean> features = ReflectionHelpers.getStaticField(ShadowPackageManager.class, "systemFeatureList");
+        List<FeatureInfo> available = new ArrayList<>();
+        for (String feature : new String[] {PackageManager.FEATURE_LEANBACK, "com.fireos.sdk.thermal_event_manager"}) {
+            features.put(feature, true);
+            FeatureInfo info = new FeatureInfo();
+            info.name = feature;
+            available.add(info);
+        }
+        ReflectionHelpers.setStaticField(ShadowPackageManager.class, "systemAvailableFeatures", available);
         System.setProperty("forester.serviceUrl", ForesterServer.start(0).getBaseUrl());
         RaltetraServer raltetra = new RaltetraServer();
         for (String pair : System.getProperty("weblabs", "").split(",")) {
@@ -180,13 +194,6 @@ public class Start {
         long seconds = Long.parseLong(System.getProperty("seconds", "5"));
         Application app = RuntimeEnvironment.getApplication();
         DreamDriver.prepareDevice();
-        // A TV: leanback, and the thermal event manager the app listens to for thermal events.
-        // Robolectric answers getSystemAvailableFeatures() with null until a feature is declared.
-        for (String feature : new String[] {PackageManager.FEATURE_LEANBACK, "com.fireos.sdk.thermal_event_manager"}) {
-            FeatureInfo info = new FeatureInfo();
-            info.name = feature;
-            Shadows.shadowOf(app.getPackageManager()).addSystemAvailableFeature(info);
-        }
         // The remote's keys: a TV is not in touch mode.
         InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
         // The manifest's startup provider (WorkManager's initializer), which Robolectric does not create.
