@@ -133,6 +133,10 @@ import java.util.Map;
  * need it first), 2 unregister, 3 takeover type, 4 set Daily Memories; replies carry the same code
  * (0: unknown request) and a Bundle.
  * Job work the app enqueues for its JobIntentServices runs as the looper runs.
+ * The device is a TV (qualifiers TV, features leanback and the thermal event manager). activity:
+ * CLASS#ACTION gives the intent that action; an extra int:N is an int; broadcast: extra dream=CLASS
+ * runs that screensaver first; extra keys=NAME;NAME... presses the remote's keys (KeyEvent names)
+ * on the window in front, and activities the app starts come up in front (Screens).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
