@@ -31,6 +31,9 @@ import android.view.ViewGroup;
 import android.view.ViewRootImpl;
 import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputConnection;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -627,12 +630,25 @@ public class Start {
             ViewRootImpl window = front();
             if (window == null) throw new IllegalStateException("no window for key " + name);
             System.out.println("[host] key: " + name);
-            long now = SystemClock.uptimeMillis();
-            for (int action : new int[] {KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
-                window.dispatchInputEvent(new KeyEvent(now, SystemClock.uptimeMillis(), action, code, 0, 0,
-                        KeyCharacterMap.VIRTUAL_KEYBOARD, 0, KeyEvent.FLAG_FROM_SYSTEM,
-                        InputDevice.SOURCE_KEYBOARD | InputDevice.SOURCE_DPAD));
-                ShadowLooper.idleMainLooper();
+            View focused = window.getView().findFocus();
+            if (focused instanceof EditText && (name.length() == 1 || code == KeyEvent.KEYCODE_ENTER)) {
+                // On a text field the TV's on-screen keyboard takes the key: it types a character in,
+                // and ENTER is its action key (Next or Done).
+                EditorInfo info = new EditorInfo();
+                InputConnection input = focused.onCreateInputConnection(info);
+                if (code == KeyEvent.KEYCODE_ENTER) {
+                    input.performEditorAction(info.imeOptions & EditorInfo.IME_MASK_ACTION);
+                } else {
+                    input.commitText(name, 1);
+                }
+            } else {
+                long now = SystemClock.uptimeMillis();
+                for (int action : new int[] {KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
+                    window.dispatchInputEvent(new KeyEvent(now, SystemClock.uptimeMillis(), action, code, 0, 0,
+                            KeyCharacterMap.VIRTUAL_KEYBOARD, 0, KeyEvent.FLAG_FROM_SYSTEM,
+                            InputDevice.SOURCE_KEYBOARD | InputDevice.SOURCE_DPAD));
+                    ShadowLooper.idleMainLooper();
+                }
             }
             for (int step = 0; step < 5; step++) {
                 runLooper();

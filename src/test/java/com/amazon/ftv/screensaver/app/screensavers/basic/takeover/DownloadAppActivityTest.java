@@ -1,6 +1,7 @@
 package com.amazon.ftv.screensaver.app.screensavers.basic.takeover;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -72,6 +73,9 @@ public class DownloadAppActivityTest {
 
         activity.findViewById(R.id.text_link_button).performClick();
         EditText phone = phoneField(activity.findViewById(R.id.download_app_root));
+        app.settle();
+        // The keyboard types into the field that holds the focus.
+        assertTrue(phone.isFocused());
         phone.setText("2065550100");
         phone.onEditorAction(EditorInfo.IME_ACTION_NEXT);
         app.settle();
