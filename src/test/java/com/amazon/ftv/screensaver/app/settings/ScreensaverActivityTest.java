@@ -4,6 +4,7 @@ import static com.amazon.ftv.screensaver.app.settings.SettingsScreenTestbed.clic
 import static com.amazon.ftv.screensaver.app.settings.SettingsScreenTestbed.header;
 import static com.amazon.ftv.screensaver.app.settings.SettingsScreenTestbed.isMenuShown;
 import static com.amazon.ftv.screensaver.app.settings.SettingsScreenTestbed.press;
+import static com.amazon.ftv.screensaver.app.settings.SettingsScreenTestbed.remote;
 import static com.amazon.ftv.screensaver.app.settings.SettingsScreenTestbed.rows;
 import static com.amazon.ftv.screensaver.app.settings.SettingsScreenTestbed.settle;
 import static com.amazon.ftv.screensaver.app.settings.SettingsScreenTestbed.until;
@@ -15,6 +16,8 @@ import android.provider.Settings;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.amazon.ftv.screensaver.R;
 import com.amazon.ftv.screensaver.app.ScreensaverApplication;
@@ -48,7 +51,9 @@ public class ScreensaverActivityTest {
         testbed.start();
         settings = ScreensaverApplication.getComponent().getSettingsPreferences();
         eventSubscription = ScreensaverApplication.getComponent().getScreensaverEventSubject().subscribe(events::add);
-        controller = Robolectric.buildActivity(ScreensaverActivity.class).setup();
+        // A TV: the remote's keys, no touch mode; the screen's window has the focus.
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
+        controller = Robolectric.buildActivity(ScreensaverActivity.class).setup().windowFocusChanged(true);
         activity = controller.get();
         ViewGroup slides = activity.findViewById(R.id.itemFrame);
         until(() -> slides.getChildCount() > 0);
@@ -124,13 +129,15 @@ public class ScreensaverActivityTest {
     }
 
     @Test
-    public void collectionListsTheUsersCollectionsAndSavesTheChoice() {
-        click(activity, "Collection");
-        until(() -> rows(activity).contains("Summer"));
-        List<String> collections = rows(activity);
-        assertTrue(collections.toString(), collections.contains("Summer"));
-        click(activity, "Summer");
+    public void collectionIsChosenWithTheRemote() {
+        // On "Collection", the first row: select opens the user's collections, the focus on the first.
+        remote(activity, KeyEvent.KEYCODE_DPAD_CENTER);
+        until(() -> rows(activity).contains("Recent"));
+        assertEquals("[Amazon Collection, Summer, Family, Recent]", rows(activity).toString());
+        remote(activity, KeyEvent.KEYCODE_DPAD_DOWN);
+        remote(activity, KeyEvent.KEYCODE_DPAD_CENTER);
         assertEquals("summer", settings.getSelectedCollection().getCollections().get(0).getId());
+        assertTrue(rows(activity).contains("Collection|Summer"));
         assertTrue(events.contains(ScreensaverEvent.COLLECTION_CHANGE));
     }
 
