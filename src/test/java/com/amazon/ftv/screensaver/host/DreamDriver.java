@@ -78,6 +78,11 @@ public final class DreamDriver<T extends DreamService> {
         return root;
     }
 
+    /** Whether the app has finished its dream (DreamService.finish(), which stops a dream that has no token). */
+    public boolean isFinished() {
+        return Shadows.shadowOf(get()).isStoppedBySelf();
+    }
+
     /** Stops dreaming, removes the window (detaching it) and destroys the service. */
     public void stop() {
         get().onDreamingStopped();

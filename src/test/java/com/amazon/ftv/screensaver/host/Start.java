@@ -5,7 +5,11 @@ import android.app.Application;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.ComponentName;
+import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.FeatureInfo;
+import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.app.Service;
@@ -54,6 +58,7 @@ import amazon.speech.simclient.endpointstate.model.EndpointStateIdentifier;
 
 import com.amazon.client.metrics.AndroidMetricsFactoryImpl;
 import com.amazon.client.metrics.MetricEvent;
+import com.amazon.kso.blackbird.service.events.BaseEvent;
 import com.amazon.clouddrive.cdasdk.SpecificEndpointConfiguration;
 import com.amazon.clouddrive.stub.CloudPhotoServer;
 import com.amazon.ftv.screensaver.app.JobWork;
@@ -129,7 +134,9 @@ import java.util.Map;
  *          [namespace/name;...] is a list of endpoint state identifiers)
  * weblabs = experiment=treatment,... (allocations of the stand-in experiment service, fetched first)
  * dream: extra collection=TYPE/id/Name selects that collection of the sample account first;
- * extra ad=TITLE gives the device's ad service one sponsored ad, due at once; extra hint=CAPTION
+ * extra ad=TITLE gives the device's ad service one sponsored ad, due at once, whose click intent an
+ * installed advertiser's app takes; when the app finishes its dream, the host stops it (no later
+ * keys) and prints the events the ad service received; extra hint=CAPTION
  * runs the hint service stand-in with that hint on a userdebug build (hints weblab T1 in WEBLABS).
  * broadcast: the voice service stand-in is installed, and the endpoint states it holds are printed.
  * service: binds the service and sends it a message per WHAT, each after the reply to the one
@@ -268,13 +275,15 @@ public class Start {
                 adImages = new AdImageServer();
                 adImages.putImage("/ad.png", 64, 36, 0x2266aa);
                 adImages.start();
-                adService.addAd(new ScreensaverAd("Screensaver.1", null, 30, 0, ad, adImages.url("/ad.png"), null,
+                adService.addAd(new ScreensaverAd("Screensaver.1", null, 30, 0, ad, adImages.url("/ad.png"),
+                        installAdvertiser(app).toUri(Intent.URI_INTENT_SCHEME),
                         "ad-1", "1", "cr-1", null, null, null, null, ad, null, "Provider", null, null, "{}", "{}"));
                 RemoteConfigurationManager.publish(SponsoredAdsTestbed.CONFIG_ARN, new JSONObject("{FirstAdDelay: 0}"));
             }
             dream = DreamDriver.start(type);
             // The dream's window has the focus, as the one in front.
             dream.layout().getViewRootImpl().windowFocusChanged(true);
+            screens.dream = dream;
         }
         switch (kind) {
             case "app":
@@ -355,6 +364,11 @@ public class Start {
         if (keys != null) {
             screens.printFocus();
             for (String key : keys.split(";")) screens.press(key.trim());
+            // A screensaver may end a while after a key (a sponsored slide's exit waits 2 s): up to 3 s more.
+            for (int step = 0; step < 30 && screens.dream != null; step++) {
+                runLooper();
+                screens.update();
+            }
         }
         if (kind.equals("broadcast")) printEndpointStates(app);
         if (voiceEvents != null) printEvents(voiceEvents);
@@ -371,12 +385,18 @@ public class Start {
             }
         }
         if (!works.isEmpty()) printStoredRows(app);
-        if (work != null || kind.equals("broadcast") || kind.equals("app")) {
-            // The device metrics recorded meanwhile, by source (a worker's: under its class's simple name).
-            for (MetricEvent event : AndroidMetricsFactoryImpl.getInstance(app).getRecordedEvents()) {
-                if (work == null || name.endsWith("." + event.getSource())) {
-                    System.out.println("[host] metric " + event.getSource() + ": " + event.getCounters() + " " + event.getStrings());
-                }
+        // The device metrics recorded meanwhile, by source (a worker's: under its class's simple name).
+        for (MetricEvent event : AndroidMetricsFactoryImpl.getInstance(app).getRecordedEvents()) {
+            if (work == null || name.endsWith("." + event.getSource())) {
+                System.out.println("[host] metric " + event.getSource() + ": " + event.getCounters() + " " + event.getStrings()
+                        + (event.getTimers().isEmpty() ? "" : " timers " + event.getTimers()));
+            }
+        }
+        if (dream != null) {
+            // What the app reported to the device's ad service (impressions, clicks, ...).
+            for (BaseEvent event : adService.getEvents()) {
+                System.out.println("[host] ad service event: " + event.getClass().getSimpleName()
+                        + (event.getAd() != null ? " ad=" + event.getAd().getAdId() : ""));
             }
         }
         if (kind.equals("app")) {
@@ -390,6 +410,7 @@ public class Start {
                 System.out.println("[host] message sent: " + message);
             }
         }
+        if (screens.dream == null) dream = null;
         if (dream != null) dream.layout();
         ViewRootImpl front = Screens.front();
         if (front != null) root = front.getView();
@@ -440,6 +461,31 @@ public class Start {
         for (String job = JobWork.runNext(); job != null; job = JobWork.runNext()) {
             System.out.println("[host] job: " + job);
         }
+    }
+
+    /**
+     * The advertiser's app, installed on the TV: one exported activity that takes the click intent
+     * of its ads, a view of its offer page. Returns that intent.
+     */
+    private static Intent installAdvertiser(Application app) {
+        String packageName = "com.example.advertiser";
+        ActivityInfo offers = new ActivityInfo();
+        offers.packageName = packageName;
+        offers.name = packageName + ".OfferActivity";
+        offers.exported = true;
+        PackageInfo advertiser = new PackageInfo();
+        advertiser.packageName = packageName;
+        advertiser.applicationInfo = new ApplicationInfo();
+        advertiser.applicationInfo.packageName = packageName;
+        offers.applicationInfo = advertiser.applicationInfo;
+        ShadowPackageManager packages = Shadows.shadowOf(app.getPackageManager());
+        packages.installPackage(advertiser);
+        packages.addOrUpdateActivity(offers);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addDataScheme("https");
+        packages.addIntentFilterForActivity(new ComponentName(packageName, offers.name), filter);
+        return new Intent(Intent.ACTION_VIEW, Uri.parse("https://advertiser.example/offer")).setPackage(packageName);
     }
 
     /** The stand-in stock photo CDN, holding the photos of the app's bundled manifest (stockphoto.baseUrl). */
@@ -555,6 +601,8 @@ public class Start {
     private static final class Screens {
         private final Application app;
         private final List<Screen> stack = new ArrayList<>();
+        /** The screensaver that runs, until the app finishes it. */
+        DreamDriver<? extends DreamService> dream;
 
         private static final class Screen {
             final ActivityController<? extends Activity> controller;
@@ -577,7 +625,13 @@ public class Start {
                 ResolveInfo resolved = app.getPackageManager().resolveActivity(intent, 0);
                 if (resolved != null) component = new ComponentName(resolved.activityInfo.packageName, resolved.activityInfo.name);
             }
-            if (component == null || !component.getPackageName().equals(app.getPackageName())) {
+            if (component != null && !component.getPackageName().equals(app.getPackageName())) {
+                // Another app's activity (the TV has it installed): it would come up in front.
+                System.out.println("[host] activity started: " + component.flattenToShortString() + " " + describe(intent)
+                        + " (another app's, not run)");
+                return;
+            }
+            if (component == null) {
                 System.out.println("[host] activity start: " + describe(intent) + " -> no activity of the app takes it");
                 return;
             }
@@ -602,6 +656,12 @@ public class Start {
             }
             for (int i = stack.size() - 1; i >= 0; i--) {
                 if (stack.get(i).controller.get().isFinishing()) finish(i);
+            }
+            if (dream != null && dream.isFinished()) {
+                // The app has finished its dream: the dream manager stops it and takes its window away.
+                System.out.println("[host] dream finished");
+                dream.stop();
+                dream = null;
             }
         }
 
@@ -628,7 +688,10 @@ public class Start {
             int code = KeyEvent.keyCodeFromString("KEYCODE_" + name);
             if (code == KeyEvent.KEYCODE_UNKNOWN) throw new IllegalArgumentException("unknown key: " + name);
             ViewRootImpl window = front();
-            if (window == null) throw new IllegalStateException("no window for key " + name);
+            if (window == null) {
+                System.out.println("[host] key: " + name + " (no window in front)");
+                return;
+            }
             System.out.println("[host] key: " + name);
             View focused = window.getView().findFocus();
             if (focused instanceof EditText && (name.length() == 1 || code == KeyEvent.KEYCODE_ENTER)) {
