@@ -58,7 +58,6 @@ import amazon.speech.simclient.endpointstate.model.EndpointStateIdentifier;
 
 import com.amazon.client.metrics.AndroidMetricsFactoryImpl;
 import com.amazon.client.metrics.MetricEvent;
-import com.amazon.kso.blackbird.service.events.BaseEvent;
 import com.amazon.clouddrive.cdasdk.SpecificEndpointConfiguration;
 import com.amazon.clouddrive.stub.CloudPhotoServer;
 import com.amazon.ftv.screensaver.app.JobWork;
@@ -69,6 +68,7 @@ import com.amazon.ftv.screensaver.provider.stockphoto.remote.StockPhotoCdnServer
 import com.amazon.ftv.screensaver.provider.stockphoto.remote.StockPhotoEndpoint;
 import com.amazon.identity.auth.device.api.RegisteredAccount;
 import com.amazon.kso.blackbird.service.ads.ScreensaverAd;
+import com.amazon.kso.blackbird.service.events.BaseEvent;
 
 import lib.remote.config.manager.RemoteConfigurationManager;
 
