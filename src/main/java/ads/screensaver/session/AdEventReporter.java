@@ -137,9 +137,13 @@ public class AdEventReporter implements AdMetricsReporter {
 		BaseEvent event = pendingEvent.getEvent();
 		// Events are matched by simple class name, so clicks are never deferred.
 		boolean eventTracked = TRACKED_EVENT_NAMES.contains(event.getClass().getSimpleName());
-		if (eventTracked && !isWithinEngagementWindow()) {
+		boolean stored;
+		synchronized (this) {
+			stored = eventTracked && !isWithinEngagementWindow();
 			// Store the event for flushing later.
-			synchronized (this) { this.pendingEvents.add(pendingEvent); }
+			if (stored) this.pendingEvents.add(pendingEvent);
+		}
+		if (stored) {
 			Log.d(TAG, event.getClass().getSimpleName() + " stored with timestamp.");
 		}
 		else {
@@ -164,9 +168,11 @@ public class AdEventReporter implements AdMetricsReporter {
 	public void onUserEngagement(long offset, String userInteraction) {
 		// Stored before the flush, which measures against it. An offset of 0 clears the engagement
 		// and leaves pending events in place.
-		this.lastEngagementTime = offset;
 		int pendingEventCount;
-		synchronized (this) { pendingEventCount = this.pendingEvents.size(); }
+		synchronized (this) {
+			this.lastEngagementTime = offset;
+			pendingEventCount = this.pendingEvents.size();
+		}
 
 		// No screen metric is recorded when nothing is pending.
 		if (pendingEventCount != 0 && this.lastEngagementTime != 0) {
