@@ -381,8 +381,8 @@ public class AdRequestController implements BlackbirdAdListener, SetuAdListener 
 
     /**
      * A retry keeps the placement and the latency total, and hands the same emitter to the retry
-     * listener. Any other outcome advances the placement, resets the latency total and calls
-     * onComplete() on the emitter unless isDisposed() returns true.
+     * listener. Any other outcome advances the placement, resets the latency total and the retry
+     * count, and calls onComplete() on the emitter unless isDisposed() returns true.
      */
     private void handleResult(Boolean shouldRetry) {
         lastResult = shouldRetry;
@@ -391,6 +391,7 @@ public class AdRequestController implements BlackbirdAdListener, SetuAdListener 
         } else {
             placementNameProvider.moveToNext();
             totalLatency = 0;
+            retryCount = 0;
 
             if ((emitter != null) && (!emitter.isDisposed())) {
                 emitter.onComplete();

@@ -56,11 +56,15 @@ public class AdRequestControllerTest {
         controller.onAdLoaded2(SponsoredAdsTestbed.PLACEMENT, List.of(testbed.ad("cr-2")));
         retried.assertComplete();
 
-        // The retry is used up: the repeat is dropped and the request ends.
+        // The next slot gets its own retry; once it is used up, the repeat is dropped and the
+        // request ends.
         TestObserver<Void> collapsed = request(controller);
         controller.onAdLoaded2(SponsoredAdsTestbed.PLACEMENT, first);
+        collapsed.assertNotComplete();
+        assertEquals(2, retries.size());
+        controller.onAdLoaded2(SponsoredAdsTestbed.PLACEMENT, first);
         collapsed.assertComplete();
-        assertEquals(1, retries.size());
+        assertEquals(2, retries.size());
         assertEquals("cr-2", controller.getCurrentAd().getUnifiedAd().getCreativeId());
     }
 
