@@ -16,7 +16,7 @@ public class CompositeAdTracker implements AdMetricsReporter {
 
 	@Override
 	public long getLastEngagementTime() {
-		// Returns the construction timestamp. onUserEngagement does not update it, and the
+		// Returns the construction timestamp until onUserEngagement updates it. The
 		// delegates' values are not consulted.
 		return this.timestamp;
 	}
@@ -43,6 +43,7 @@ public class CompositeAdTracker implements AdMetricsReporter {
 
 	@Override
 	public void onUserEngagement(long timestamp, String userInteraction) {
+		this.timestamp = timestamp;
 		this.blackbirdTracker.onUserEngagement(timestamp, userInteraction);
 		this.viewabilityTracker.onUserEngagement(timestamp, userInteraction);
 	}
