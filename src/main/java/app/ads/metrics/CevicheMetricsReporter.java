@@ -197,6 +197,7 @@ public final class CevicheMetricsReporter implements MetricRecorder {
     // Routes each counter of the event to the matching Ceviche screen event.
     private Completable buildRecordTask(String eventName, MetricsEvent metricsEvent, RecordingType... recordingTypes) {
         return Completable.fromAction(() -> {
+          synchronized (this) {
             // Every counter in the event gets the same value: the tag name, or "" when there is
             // none.
             for (MetricName name : metricsEvent.getCounters().keySet()) {
@@ -237,6 +238,7 @@ public final class CevicheMetricsReporter implements MetricRecorder {
                     }
                 }
             }
+          }
         });
     }
 
