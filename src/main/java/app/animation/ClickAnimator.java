@@ -80,11 +80,18 @@ public class ClickAnimator {
         startTime = System.currentTimeMillis();
 
         // Switches to the release phase once the press duration has elapsed.
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         final TimerTask task = new TimerTask() {
             @Override
             public void run() {
-                startRelease();
+                timer.cancel();
+                view.post(new Runnable() {
+                    public void run() {
+                        if (state == 1) {
+                            startRelease();
+                        }
+                    }
+                });
             }
         };
         timer.schedule(task, durationMs);
