@@ -29,7 +29,13 @@ public class CurveTween extends Tween {
         float a = 0;
         if (Math.abs(b) > 0.000001f) {
             a = (finalVelocity * finalVelocity - initialVelocity * initialVelocity) / (2 * b);
-            duration = (finalVelocity - initialVelocity) / a;
+            if (a != 0) {
+                duration = (finalVelocity - initialVelocity) / a;
+            } else if (initialVelocity != 0) {
+                duration = b / initialVelocity;
+            } else {
+                duration = Float.MAX_VALUE;
+            }
         }
 
         Curve quadraticCurve = new QuadraticCurve(initialValue, initialVelocity, a);
