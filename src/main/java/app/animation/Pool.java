@@ -45,7 +45,7 @@ public class Pool<T extends Tween> {
     }
 
     public void release(T item) {
-        if (activeItems.remove(item) && freeItems.size() <= maxSize) {
+        if (activeItems.remove(item) && freeItems.size() < maxSize) {
             freeItems.add(item);
         }
     }
