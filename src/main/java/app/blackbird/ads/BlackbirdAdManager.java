@@ -43,11 +43,14 @@ public final class BlackbirdAdManager implements ServiceConnection {
 
     /**
      * Replays queued actions in the order they were added, then empties the queue. It holds the
-     * list's lock throughout, so adds from other threads wait until the flush ends. This runs only
-     * from onServiceConnected, so setting the request context later does not flush.
+     * list's lock throughout, so adds from other threads wait until the flush ends. This runs from
+     * onServiceConnected and setAdRequestContext, and does nothing until both are set.
      */
     private void flushPendingActions() {
         synchronized (pendingActions) {
+            if (!isReady()) {
+                return;
+            }
             for (final PendingAction action : pendingActions) {
                 if (action != null) {
                     action.run();
@@ -57,11 +60,18 @@ public final class BlackbirdAdManager implements ServiceConnection {
         }
     }
 
+    private void enqueue(final PendingAction action) {
+        synchronized (pendingActions) {
+            pendingActions.add(action);
+            flushPendingActions();
+        }
+    }
+
     public void requestAd(final String placementId) {
         if (isReady()) {
             fetchAd(placementId);
         } else {
-            pendingActions.add(() -> fetchAd(placementId));
+            enqueue(() -> fetchAd(placementId));
         }
     }
 
@@ -83,9 +93,8 @@ public final class BlackbirdAdManager implements ServiceConnection {
     @Override
     public void onServiceDisconnected(ComponentName componentName) {
         Log.d(TAG, "onServiceDisconnected: disconnected to " + componentName);
-        // isReady also requires a request context. Without one, the binding is not released and
-        // blackbirdService stays set.
-        if (isReady()) {
+        // Releases the binding whenever a service is held, so connect() binds again.
+        if (blackbirdService != null) {
             appContext.unbindService(this);
             blackbirdService = null;
         }
@@ -109,12 +118,13 @@ public final class BlackbirdAdManager implements ServiceConnection {
         if (isReady()) {
             sendEvent(event);
         } else {
-            pendingActions.add(() -> sendEvent(event));
+            enqueue(() -> sendEvent(event));
         }
     }
 
     public void setAdRequestContext(final AdRequestContext adRequestContext) {
         this.adRequestContext = adRequestContext;
+        flushPendingActions();
     }
 
     private interface PendingAction {
@@ -153,7 +163,7 @@ public final class BlackbirdAdManager implements ServiceConnection {
         if (isReady()) {
             sendEvents(events);
         } else {
-            pendingActions.add(() -> sendEvents(events));
+            enqueue(() -> sendEvents(events));
         }
     }
 
