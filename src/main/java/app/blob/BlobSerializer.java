@@ -34,7 +34,9 @@ public class BlobSerializer implements JsonSerializer<ByteBuffer>, JsonDeseriali
         String output = "";
         // A null or fully consumed buffer serializes as an empty string, not as a missing value.
         if (null != src && src.hasRemaining()) {
-            output = Base64.encodeBytes(src.array());
+            byte[] bytes = new byte[src.remaining()];
+            src.duplicate().get(bytes);
+            output = Base64.encodeBytes(bytes);
         }
 
         return new JsonPrimitive(output);
