@@ -173,8 +173,7 @@ public class BoxArtShadow extends CanvasDrawable {
                     browseShadow.draw(canvas);
                     // Restores the original rect so that the home shadow is grown from the
                     // unexpanded bounds, not from the browse shadow's bounds.
-                    this.bounds.right -= dropShadowWidth;
-                    this.bounds.bottom -= dropShadowHeight;
+                    this.bounds.set(bounds);
                 }
 
                 // A byte of 254 or less leaves a complementary alpha of at least 1.
