@@ -710,7 +710,7 @@ class CarouselLayout implements Refreshable
         carouselView.getResources().
                 getValue(StringResources.carousel_unselected_item_scale, value, true);
         unselectedScale = att.getFloat(ResourceIds.CarouselView_unselected_item_scale, value.getFloat());
-        tapScrollDuration = att.getFloat(ResourceIds.CarouselView_tap_scroll_duration, getTapScrollDuration());
+        tapScrollDuration = att.getFloat(ResourceIds.CarouselView_tap_scroll_duration, tapScrollDuration);
         longScrollSpeed = att.getFloat(ResourceIds.CarouselView_long_scroll_speed, longScrollSpeed);
         longScrollTransitionDuration = att.getFloat(
                 ResourceIds.CarouselView_long_scroll_transition_duration,
@@ -1181,7 +1181,7 @@ class CarouselLayout implements Refreshable
           {
             case FLEX:
             case CENTER:
-              selectionPoint = (int) ((viewportEnd - viewportStart) / 2 + selectionOffset);
+              selectionPoint = (int) (viewportStart + (viewportEnd - viewportStart) / 2 + selectionOffset);
               alignFraction = 0.5f;
               alignmentDirection = 0;
               break;
