@@ -35,8 +35,8 @@ public class UserPhotoDataFetcher implements DataFetcher<InputStream> {
     private final Logger2 logger;
     private final MetricsListener metrics;
 
-    private boolean cancelled = false;
-    private InputStream stream;
+    private volatile boolean cancelled = false;
+    private volatile InputStream stream;
 
     UserPhotoDataFetcher(MediaItem item, int width, int height) {
         this.item = item;
@@ -75,9 +75,9 @@ public class UserPhotoDataFetcher implements DataFetcher<InputStream> {
                 Log.e(TAG, "Failed to close InputStream", e);
             }
             stream = null;
+        } else {
+            metrics.onImageLoadSuccess();
         }
-
-        metrics.onImageLoadSuccess();
         callback.onDataReady(stream);
     }
 
