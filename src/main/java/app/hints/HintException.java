@@ -7,8 +7,15 @@ final public class HintException extends RuntimeException {
      */
     private int statusCode = -1;
 
+    private final String requestId;
+
     HintException(final String requestId, final String msg) {
         super(msg);
+        this.requestId = requestId;
+    }
+
+    public String getRequestId() {
+        return this.requestId;
     }
 
     void setStatusCode(final int code) {
@@ -21,6 +28,7 @@ final public class HintException extends RuntimeException {
 
     HintException(final String requestId, final Throwable cause) {
         super(cause);
+        this.requestId = requestId;
         if (cause != null) {
             cause.toString();
         }
