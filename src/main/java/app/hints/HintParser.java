@@ -151,7 +151,15 @@ class HintParser {
             }
         }
 
+        while (reader.hasNext()) {
+            reader.nextName();
+            reader.skipValue();
+        }
         reader.endObject();    // _embedded
+        while (reader.hasNext()) {
+            reader.nextName();
+            reader.skipValue();
+        }
         reader.endObject();    // root
 
         return result;
