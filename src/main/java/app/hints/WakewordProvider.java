@@ -20,7 +20,8 @@ public class WakewordProvider implements NameProvider {
 
     private final static String[] PROJECTION = {
             "model_name",
-            "model_status"
+            "model_status",
+            "model_locale_specific_name"
     };
 
     public WakewordProvider() {}
