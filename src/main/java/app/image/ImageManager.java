@@ -88,6 +88,8 @@ public class ImageManager implements ISicsObserver {
     private static class CacheEntry {
 
         CacheEntry(SicsImageState state, Priority priority) {
+            this.state = state;
+            this.priority = priority;
         }
 
         public SicsImageState state;
