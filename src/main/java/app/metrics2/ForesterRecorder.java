@@ -184,7 +184,9 @@ public class ForesterRecorder {
         // Truncate to the hour, then add one minute.
         timestamp -= timestamp % oneHourMillis;
         timestamp += oneMinuteMillis;
-        return dateFormat.format(timestamp);
+        synchronized (dateFormat) {
+            return dateFormat.format(timestamp);
+        }
     }
 
     private ForesterApi getApiService() {
