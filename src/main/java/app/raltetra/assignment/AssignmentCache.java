@@ -44,7 +44,7 @@ public class AssignmentCache {
         this.ttlMillis = ttlMillis;
         this.ttlMillis = ttlMillis;
         // The map must be synchronized because LinkedHashMap in access order changes its structure
-        // even on get. The limit of 500 keeps at most 499 keys.
+        // even on get. The limit of 500 keeps at most 500 keys.
         this.entries = Collections.synchronizedMap(
                 new LruCache2<String, Long>(500));
     }

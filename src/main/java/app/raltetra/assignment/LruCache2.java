@@ -9,7 +9,7 @@ public class LruCache2<K, V> extends LinkedHashMap<K, V> {
     /**
      * Constructor.
      * @param initialCapacity Initial capacity of this cache.
-     * @param maxCacheSize Size at which the eldest entry is removed.
+     * @param maxCacheSize Most entries the cache keeps; the eldest is removed beyond it.
      */
     public LruCache2(int initialCapacity, int maxCacheSize) {
         // The access-order flag set to true makes a get count as use, so eviction drops the least
@@ -24,8 +24,8 @@ public class LruCache2<K, V> extends LinkedHashMap<K, V> {
 
     @Override
     protected boolean removeEldestEntry(Map.Entry<K, V> eldest) {
-        // Evicts once size reaches maxSize, so at most maxSize - 1 entries remain (499 for 500).
-        // With a limit of 1 the map stays empty.
-        return this.size() >= this.maxSize;
+        // Evicts once size exceeds maxSize, so at most maxSize entries remain (500 for 500).
+        // With a limit of 1 the map keeps the most recent entry.
+        return this.size() > this.maxSize;
     }
 }
