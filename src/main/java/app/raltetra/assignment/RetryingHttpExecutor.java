@@ -128,12 +128,12 @@ class RetryingHttpExecutor {
         final URL url = new URL(requestLineBuilder.toString());
         // The caller's traffic tag is saved so the finally block can put it back.
         final int origTrafficTag = TrafficStats.getThreadStatsTag();
-        TrafficStats.setThreadStatsTag(87561);
 
         // Attempts run from 0 to maxRetries inclusive. Only an IOException on a non-final attempt
         // leads to another try; everything else leaves at once.
         for (int attempts = 0; attempts <= maxRetries; attempts++) {
             // Each attempt opens a fresh connection; none is reused between retries.
+            TrafficStats.setThreadStatsTag(87561);
             final HttpURLConnection connection = (HttpURLConnection) url.openConnection();
             try {
                 // Set before the request headers, so a request that supplies its own Cache-Control
