@@ -620,7 +620,9 @@ class RaltetraClientBase implements RaltetraManager {
                 // session are dropped.
                 applyRepositoryUpdate(key, directedId, treatments);
             } catch (TreatmentException e) {
-                // Failures are ignored.
+                // Failures are reported as an error metric.
+                RaltetraMetrics.logErrorCount("RaltetraClientBaseApplyAssignmentsFailure",
+                        e.getMessage(), clientAttributes.getIdentifier());
             }
         }
     }
