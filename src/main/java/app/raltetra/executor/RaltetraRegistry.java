@@ -82,8 +82,9 @@ public class RaltetraRegistry {
      * @return an unmodifiable map of registered raltetra clients.
      */
     public static synchronized Map<String, WeakReference<RaltetraManager>> getRegisteredWeblabs() {
-        // The returned view is backed by the registry, so later registrations show through it. Its
-        // values may be cleared references.
-        return Collections.unmodifiableMap(registry);
+        // The returned map is a copy of the registry taken now, so later registrations do not show
+        // through it. Its values may be cleared references.
+        return Collections.unmodifiableMap(
+                new HashMap<String, WeakReference<RaltetraManager>>(registry));
     }
 }
