@@ -77,6 +77,7 @@ public final class RemoteConfigManager {
         // resource. An empty resource yields "".
         Scanner sc = new Scanner(inputStream, StandardCharsets.UTF_8.name()).useDelimiter("\\A");
         String retval = sc.hasNext() ? sc.next() : "";
+        sc.close();
         JSONObject config = null;
         try {
             config = new JSONObject(retval);

@@ -103,13 +103,13 @@ public final class RemoteConfigManager {
      * never does. For example, a sync 25 hours ago with a one-day period is stale.
      */
     private final boolean isSyncStale() {
+        RemoteConfigurationManager configManager = this.getConfigManager();
         if (this.isDefaultConfiguration()) {
             return true;
-        } else if (!this.isInitialized()) {
+        } else if (configManager == null) {
             return false;
         } else {
             try {
-                RemoteConfigurationManager configManager = this.getConfigManager();
                 Configuration configuration = configManager.openConfiguration();
                 Date date = configuration.getTimestamp();
                 long syncTime = date.getTime();
@@ -203,7 +203,8 @@ public final class RemoteConfigManager {
     public final void syncConfiguration() {
         // Syncing needs both a stored manager and isAfterDeadline(); otherwise a skip is recorded
         // with reason "InvalidState".
-        if (this.isInitialized() && this.systemUtil.isAfterDeadline()) {
+        RemoteConfigurationManager configManager = this.getConfigManager();
+        if (configManager != null && this.systemUtil.isAfterDeadline()) {
             if (!this.isSyncStale()) {
                 this.logger.i("ArcusManager", "Skipping remote config sync. Current config was synced recently. Config Id : " + this.configId);
                 MetricsEvent event = new MetricsEvent();
@@ -212,7 +213,6 @@ public final class RemoteConfigManager {
                 this.metricsRecorder.record(event);
             } else {
                 this.metricsRecorder.record(ScreensaverMetric.RemoteConfigSyncAttempted);
-                RemoteConfigurationManager configManager = this.getConfigManager();
                 configManager.sync(new TrackingConfigSync(this.logger, this.metricsRecorder, ScreensaverMetric.RemoteConfigSyncPerformed));
             }
         } else {
