@@ -22,7 +22,6 @@ public class MetricsReporter {
 
     private void send(final MetricEvent metricEvent) {
         recorder.record(metricEvent);
-        recorder.shutdown();
     }
 
     /**
