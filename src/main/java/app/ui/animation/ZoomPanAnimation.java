@@ -145,8 +145,8 @@ public class ZoomPanAnimation implements AnimatorProvider {
         // point moves up to that overhang either way. With a 0..1920 fitted width at scale 1.1,
         // left = 960 - 1056 = -96, so maxX = 192 and the offset lies in [-96, 96]. At scale 1.0
         // the overhang is 0, so there is no pan.
-        final float maxY = Math.max(0.0f, bounds.top - rect.top) * 2.0f;
-        final float maxX = Math.max(0.0f, bounds.left - rect.left) * 2.0f;
+        final float maxY = Math.max(0.0f, -rect.top) * 2.0f;
+        final float maxX = Math.max(0.0f, -rect.left) * 2.0f;
         vector[0] = rect.centerX() + (float)(Math.random() * maxX) - maxX / 2.0f;
         vector[1] = rect.centerY() + (float)(Math.random() * maxY) - maxY / 2.0f;
     }
