@@ -635,6 +635,7 @@ public class CompositeScheduler implements ScreensaverView {
 
     enabledStateSubscriptions.clear();
     boundarySubscriptions.clear();
+    Disposables.dispose(settingsVisibilityObserver);
 
     itemProviders = items;
     for (ScreensaverRotation itemProvider : itemProviders) {
