@@ -67,6 +67,7 @@ public class MapTokenProvider implements TokenProvider {
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                         Log.d("MAPTokenProvider", "Waiting for token was interrupted", e);
+                        Thread.currentThread().interrupt();
                     }
                 }
                 if (!done) {
