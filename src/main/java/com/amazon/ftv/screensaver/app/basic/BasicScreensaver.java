@@ -162,6 +162,7 @@ public class BasicScreensaver implements ScreenHost, View.OnClickListener {
     private boolean collectionEmpty = false;
 
     private boolean loadFailed = false;
+    private boolean fallbackAttempted = false;
     private SettingsPreferences screensaverSettings;
     private StorageModeTracker storageStateProvider;
     private AccountSettingsPreferenceHelper storageMonitor;
@@ -318,6 +319,11 @@ public class BasicScreensaver implements ScreenHost, View.OnClickListener {
      * collection-or-default selection, then loads without the endpoint refresh.
      */
     private void reloadItems() {
+        if (fallbackAttempted) {
+            return;
+        }
+        fallbackAttempted = true;
+
         providers = providerRegistry.createFallbackProviders();
 
         collectionView.removeItems(providers);
@@ -812,7 +818,7 @@ public class BasicScreensaver implements ScreenHost, View.OnClickListener {
                     logger.e(TAG, "Error while attempting to sync remote configurations", e);
                     errorReporter.record(ScreensaverMetric.RemoteConfigSyncError);
                 }).onErrorComplete()
-                .subscribeOn(Schedulers.io())
+                .subscribeOn(Schedulers.trampoline())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe();
     }
@@ -837,6 +843,7 @@ public class BasicScreensaver implements ScreenHost, View.OnClickListener {
 
         // Reset the collection state now that the selection has changed.
         collectionEmpty = false;
+        fallbackAttempted = false;
         loadFailed = false;
 
         loadItems(false);
@@ -1062,6 +1069,7 @@ public class BasicScreensaver implements ScreenHost, View.OnClickListener {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(() -> {
                     errorReporter.record(ScreensaverMetric.LoadItemsSucceeded);
+                    fallbackAttempted = false;
 
                     if (settingsMenu != null) {
                         settingsMenu.refresh();
