@@ -194,7 +194,7 @@ public class LoopingItemProvider implements ResultListener, ScreensaverRotationC
                 int nextIndex = currentIndex + (rotationDirection == ScreensaverRotation.RotationDirection.FORWARD ? 1 : -1);
 
                 if (nextIndex >= 0) {
-                    items.add(nextIndex, item);
+                    items.add(rotationDirection == ScreensaverRotation.RotationDirection.FORWARD ? nextIndex : nextIndex + 1, item);
                 } else {
                     // Moving backward from the first item, so the item is added to the end.
                     items.add(item);
