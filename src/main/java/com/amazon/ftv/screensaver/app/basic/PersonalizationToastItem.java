@@ -130,9 +130,9 @@ public class PersonalizationToastItem implements ScreensaverItem, KeyEventTarget
         if (keyEvent.getKeyCode() != KeyEvent.KEYCODE_DPAD_CENTER) {
             return false;
         }
-        // Key up is consumed but does nothing. Any other action, including the repeated key downs
-        // of a held button, launches the prompt again.
-        if (keyEvent.getAction() == KeyEvent.ACTION_UP) {
+        // Key up and the repeated key downs of a held button are consumed but do nothing. Only the
+        // first key down launches the prompt.
+        if (keyEvent.getAction() != KeyEvent.ACTION_DOWN || keyEvent.getRepeatCount() > 0) {
             return true;
         }
 
