@@ -12,6 +12,7 @@ import io.reactivex.subjects.PublishSubject;
 import io.reactivex.subjects.Subject;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.Objects;
@@ -23,6 +24,7 @@ import java.util.Objects;
 class TakeoverOverlayController {
     private final Subject<TakeoverOverlayController> dismissSubject = PublishSubject.create();
     private boolean inProgress = false;
+    private Disposable positiveActionDisposable;
     private final Logger2 logger;
     private TakeoverOverlayView overlay;
     private final TakeoverItem takeover;
@@ -56,6 +58,10 @@ class TakeoverOverlayController {
     private void removeOverlay() {
         if (this.overlay != null) {
             ((ViewGroup) this.overlay.getParent()).removeView(this.overlay);
+        }
+        if (this.positiveActionDisposable != null) {
+            this.positiveActionDisposable.dispose();
+            this.positiveActionDisposable = null;
         }
         this.overlay = null;
         this.inProgress = false;
@@ -206,7 +212,7 @@ class TakeoverOverlayController {
         }
         this.overlay.setProgressBarVisibility(actions.isDismissable());
         // observeVisibility is called again here, so it must return a usable stream on each call.
-        actions.observeVisibility().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(success -> {
+        this.positiveActionDisposable = actions.observeVisibility().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(success -> {
             // Only true closes the overlay and runs onPositiveClick; false and errors keep it open
             // with the error state.
             if (success) {
