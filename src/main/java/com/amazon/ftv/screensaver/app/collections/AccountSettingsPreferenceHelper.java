@@ -84,6 +84,11 @@ public final class AccountSettingsPreferenceHelper {
             public void accept(Object t) {
                 handleNonMemberState(((Boolean) t).booleanValue());
             }
+        }, new Consumer<Throwable>() {
+            @Override
+            public final void accept(Throwable it) {
+                AccountSettingsPreferenceHelper.this.logger.e("AccountSettingsPreferenceHelper", "Error checking membership state.", it);
+            }
         });
     }
 
