@@ -219,12 +219,12 @@ public class TakeoverChooser2 extends TakeoverChooser {
 
         Single<Optional<TakeoverItem>> takeoverItemObservable = checkEligibility().subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
-                .onErrorReturnItem(false)
                 .doOnError(e -> logger.e("SSTakeoverChooser", "Error when checking basic takeover conditions", e))
+                .onErrorReturnItem(false)
                 .map(eligible -> {
                     if (eligible) {
                         // An overlay is only chosen after the basic conditions pass.
-                        return chooseOverlay().onErrorReturnItem(Optional.empty()).doOnError(e -> logger.e("SSTakeoverChooser", "Error on attempting to get takeover overlay type", e)).blockingGet();
+                        return chooseOverlay().doOnError(e -> logger.e("SSTakeoverChooser", "Error on attempting to get takeover overlay type", e)).onErrorReturnItem(Optional.empty()).blockingGet();
                     } else {
                         return Optional.empty();
                     }
@@ -296,8 +296,8 @@ public class TakeoverChooser2 extends TakeoverChooser {
 
                                 boolean primeBenefitsAvailable = ScreensaverApplication.getComponent().getPrimeBenefitStore()
                                         .fetchPrimeBenefit()
-                                        .onErrorReturnItem(false)
                                         .doOnError(e -> logger.e("SSTakeoverChooser", "Error on attempting to fetch prime benefit info", e))
+                                        .onErrorReturnItem(false)
                                         .blockingGet();
 
                                 // The Prime variant and the default variant differ only in their
