@@ -222,7 +222,8 @@ public final class UssSyncHelper {
         // uses the account current at call time.
         final String accountId = screensaverContext.getAccountId();
 
-        syncDisposable =
+        final Ref.ObjectRef<Disposable> chainRef = new Ref.ObjectRef<>();
+        syncDisposable = chainRef.element =
             Observable.fromCallable(
                 new Callable<Boolean>() {
                     @Override
@@ -257,9 +258,8 @@ public final class UssSyncHelper {
                 new Action() {
                     @Override
                     public final void run() {
-                        // The field is reassigned on every syncSelectionUp call, so this disposes
-                        // whichever chain was stored last.
-                        Disposables.dispose(syncDisposable);
+                        // Disposes only this call's chain, even if the field now holds a newer one.
+                        Disposables.dispose(chainRef.element);
                     }
                 }
             ).subscribe();
