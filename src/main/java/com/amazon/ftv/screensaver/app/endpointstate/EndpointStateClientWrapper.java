@@ -58,32 +58,35 @@ public final class EndpointStateClientWrapper {
         try {
             // A fresh client per call, torn down once all updates have been issued.
             EndpointStateClient endpointStateClient = new EndpointStateClient(context);
-            List<EndpointState> endpointStateList = endpointStateUtil.createEndpointStateList(collectionSelection);
-            Iterator<EndpointState> it = endpointStateList.iterator();
-            while (it.hasNext()) {
-                EndpointState endpointState = it.next();
-                // Each state is sent as an internal client update of type AVS_SETTINGS. Its
-                // callback records one result metric.
-                endpointStateClient.addOrUpdateEndpointState(endpointState, UpdateType.INTERNAL_CLIENT_UPDATE, EndpointStateType.AVS_SETTINGS,
-                        new EndpointStateUpdatedCallback() {
-                    @Override
-                    public final void onStateUpdatedResult(EndpointState state, StateResult stateResult) {
-                        // The name comes from the captured loop element, not from the callback's
-                        // state argument.
-                        EndpointStateIdentifier endpointStateIdentifier = endpointState.getEndpointStateIdentifier();
-                        final String name = endpointStateIdentifier.getName();
-                        logger.d("EndpointStateClientWrpr", "onStateUpdatedResult for " + name + ", result: " + stateResult);
-                        recordStateResult(stateResult, name);
-                        if (StateResult.SUCCESS == stateResult) {
-                            logger.d("EndpointStateClientWrpr", "addOrUpdateEndpointState for " + name + " callback SUCCESS");
-                        } else {
-                            logger.d("EndpointStateClientWrpr", "addOrUpdateEndpointState for " + name + " callback FAIL with result: " + stateResult);
+            try {
+                List<EndpointState> endpointStateList = endpointStateUtil.createEndpointStateList(collectionSelection);
+                Iterator<EndpointState> it = endpointStateList.iterator();
+                while (it.hasNext()) {
+                    EndpointState endpointState = it.next();
+                    // Each state is sent as an internal client update of type AVS_SETTINGS. Its
+                    // callback records one result metric.
+                    endpointStateClient.addOrUpdateEndpointState(endpointState, UpdateType.INTERNAL_CLIENT_UPDATE, EndpointStateType.AVS_SETTINGS,
+                            new EndpointStateUpdatedCallback() {
+                        @Override
+                        public final void onStateUpdatedResult(EndpointState state, StateResult stateResult) {
+                            // The name comes from the captured loop element, not from the callback's
+                            // state argument.
+                            EndpointStateIdentifier endpointStateIdentifier = endpointState.getEndpointStateIdentifier();
+                            final String name = endpointStateIdentifier.getName();
+                            logger.d("EndpointStateClientWrpr", "onStateUpdatedResult for " + name + ", result: " + stateResult);
+                            recordStateResult(stateResult, name);
+                            if (StateResult.SUCCESS == stateResult) {
+                                logger.d("EndpointStateClientWrpr", "addOrUpdateEndpointState for " + name + " callback SUCCESS");
+                            } else {
+                                logger.d("EndpointStateClientWrpr", "addOrUpdateEndpointState for " + name + " callback FAIL with result: " + stateResult);
+                            }
                         }
-                    }
-                });
+                    });
+                }
+            } finally {
+                logger.d("EndpointStateClientWrpr", "Teardown the endpointStateClient");
+                endpointStateClient.teardown();
             }
-            logger.d("EndpointStateClientWrpr", "Teardown the endpointStateClient");
-            endpointStateClient.teardown();
         } catch (Exception e) {
             logger.e("EndpointStateClientWrpr", "Error occurred while attempting to update endpoint state", e);
             // Any exception is counted once, tagged with its simple class name, for example
