@@ -7,7 +7,7 @@ import io.reactivex.Completable;
 import io.reactivex.schedulers.Schedulers;
 
 public class MarketplaceDimension implements ProviderInfo {
-    private String preferredMarketplace;
+    private volatile String preferredMarketplace;
 
     /**
      * Starts caching at construction; getName returns null until the block has run.
