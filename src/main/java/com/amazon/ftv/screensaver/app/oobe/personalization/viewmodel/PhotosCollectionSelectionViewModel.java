@@ -158,7 +158,8 @@ public final class PhotosCollectionSelectionViewModel extends ViewModel {
         // Timing is logged at click time, before the sync result is known, so it is recorded
         // whether or not the sync succeeds.
         logSelectionTime();
-        // Each call replaces subscription with the newest one.
+        // Each call disposes the previous subscription and replaces it with the newest one.
+        Disposables.dispose(this.subscription);
         this.subscription = Single.fromCallable(new SyncSelectionTask(collectionsResponse)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SelectionResultConsumer(str, collectionsResponse));
     }
 
