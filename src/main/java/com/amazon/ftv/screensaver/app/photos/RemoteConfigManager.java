@@ -146,13 +146,13 @@ public final class RemoteConfigManager {
      * Never returns null: an uninitialized or unopenable manager yields a new empty object.
      */
     public final JSONObject getConfiguration() {
-        if (this.getConfigManager() == null) {
+        RemoteConfigurationManager configManager = this.getConfigManager();
+        if (configManager == null) {
              return new JSONObject();
         } else {
              JSONObject jsonObject;
 
              try {
-                RemoteConfigurationManager configManager = this.getConfigManager();
                 Configuration configuration = configManager.openConfiguration();
                 jsonObject = configuration.getAsJsonObject();
             } catch (ConfigurationException e) {
