@@ -23,6 +23,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.atomic.AtomicReference;
@@ -651,8 +652,8 @@ public class RemoteConfigManager2 {
    * does not know.
    */
   long getStyleSpeedMillis(SlideStyle style, SlideSpeed speed) {
-    String styleString = style.name().toLowerCase();
-    String speedString = speed.name().toLowerCase();
+    String styleString = style.name().toLowerCase(Locale.ROOT);
+    String speedString = speed.name().toLowerCase(Locale.ROOT);
 
     Map<String, Map<String, Long>> speedStyleMap = getSlideTransitionSpeeds();
     if (speedStyleMap == null) {
