@@ -73,9 +73,9 @@ public class CompositeDataProvider implements CollectionProvider {
             // next token are both null.
             token = collectionResult.getToken();
             tokenExhausted = token.getNextCollectionType() == null && token.getNextToken() == null;
-            // If the limit fills exactly as a delegate runs dry, the index stays on that delegate,
-            // and the next page starts there.
-            if (tokenExhausted && remainingLimit > 0) {
+            // If the limit fills exactly as a delegate runs dry, the index still moves past that
+            // delegate, and the next page starts at the following one.
+            if (tokenExhausted) {
                 currentProviderIndex++;
             }
         } while (remainingLimit > 0 && currentProviderIndex < this.delegates.length);
