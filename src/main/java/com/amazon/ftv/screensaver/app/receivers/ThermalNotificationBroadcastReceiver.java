@@ -72,7 +72,7 @@ public final class ThermalNotificationBroadcastReceiver extends BroadcastReceive
 
     // Get the thermal state value from the intent
     final int newThermalStateValue = intent.getExtras().getInt("amazon.intent.extra.THERMAL_STATE");
-    logger.i(LOG_TAG, "Thermal state change: thermal state value is " + getCount());
+    logger.i(LOG_TAG, "Thermal state change: thermal state value is " + newThermalStateValue);
 
     // The level only rises. An equal or lower value is dropped until resetThermalState runs. For
     // example, at level 1 a 0 or 1 is ignored, while a 2 raises the level and emits an event.
