@@ -10,7 +10,6 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.core.view.get
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.GridLayoutManager
@@ -118,7 +117,7 @@ class OOBEPhotosCollectionSelectionActivity
         adapter?.setClickEnabled(true)
         collectionsRecyclerView?.setLayoutFrozen(false)
         collectionsRecyclerView?.let {
-            val selectedView = it.get(focusPosition)
+            val selectedView = it.layoutManager?.findViewByPosition(focusPosition)
             selectedView?.requestFocus()
         }
     }
