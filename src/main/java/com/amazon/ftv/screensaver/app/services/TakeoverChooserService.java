@@ -18,12 +18,14 @@ import app.logging.Logger2;
 import app.time.Disposables;
 
 import io.reactivex.Completable;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.IOException;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -36,7 +38,7 @@ public class TakeoverChooserService extends Service {
      * Holds the replyTo messengers of registered clients. A null messenger is never added, so
      * every request that passes isRegistered has a non-null replyTo.
      */
-    private final List<Messenger> clients = new ArrayList<>();
+    private final List<Messenger> clients = Collections.synchronizedList(new ArrayList<>());
     /**
      * The Handler is built while the service is constructed, so it uses that thread's Looper.
      */
@@ -45,6 +47,7 @@ public class TakeoverChooserService extends Service {
     private Logger2 logger;
     private Disposable registerDisposable;
     private Disposable takeoverTypeDisposable;
+    private final CompositeDisposable requestDisposables = new CompositeDisposable();
 
     @Override
     public IBinder onBind(Intent intent) {
@@ -63,6 +66,7 @@ public class TakeoverChooserService extends Service {
         super.onDestroy();
         Disposables.dispose(registerDisposable);
         Disposables.dispose(takeoverTypeDisposable);
+        requestDisposables.dispose();
     }
 
     private void handleRegister(final Message message) {
@@ -73,9 +77,8 @@ public class TakeoverChooserService extends Service {
 
         // A register message with no replyTo is ignored, and no reply is sent.
         if (client != null) {
-            // Only the newest registration subscription is kept. Any earlier one is disposed
-            // before a new one starts.
-            Disposables.dispose(registerDisposable);
+            // Every registration subscription is tracked until the service is destroyed, so
+            // registrations from different clients all complete.
 
             registerDisposable = Completable.fromAction(this::startSession)
                     .subscribeOn(Schedulers.io())
@@ -94,12 +97,12 @@ public class TakeoverChooserService extends Service {
                             notifyRemoteError(1, remoteException);
                         }
                     });
+            requestDisposables.add(registerDisposable);
         }
     }
 
     private void handleGetTakeoverType(final Message message) {
-        // Only one takeover-type request stays tracked. A new request disposes the previous one.
-        Disposables.dispose(takeoverTypeDisposable);
+        // Every takeover-type request stays tracked until the service is destroyed.
 
         logger.d(TAG, "Attempt to fetch and send the takeover type to client.");
         takeoverMetrics.recordRemoteTakeoverTypeAttempt();
@@ -126,6 +129,7 @@ public class TakeoverChooserService extends Service {
                         notifyRemoteError(3, remoteException);
                     }
                 });
+        requestDisposables.add(takeoverTypeDisposable);
     }
 
     private void handleUnrecognizedRequest(final Message message) {
