@@ -47,10 +47,11 @@ public class ScreensaverActivity extends AppCompatActivity {
         // If the fragment has unhandled events and the back stack is empty, issue a finish() request.
         if (!handled
                 && event.getKeyCode() == KeyEvent.KEYCODE_BACK
-                && event.getAction() == KeyEvent.ACTION_UP
-                && !getSupportFragmentManager().popBackStackImmediate()) {
+                && event.getAction() == KeyEvent.ACTION_UP) {
             // Only the key-up of Back pops or finishes, so a single press does not act twice.
-            finish();
+            if (!getSupportFragmentManager().popBackStackImmediate()) {
+                finish();
+            }
             return true;
         }
 
