@@ -534,6 +534,8 @@ public class SettingsPreferences {
                     SettingsEditor editor = createEditor();
                     editor.setLastForegroundPackage(currentPackage);
                     editor.commit();
+                }, e -> {
+                    // Already logged in doOnError; the last stored package is kept.
                 });
     }
 
