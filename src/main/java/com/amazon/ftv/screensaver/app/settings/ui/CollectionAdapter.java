@@ -13,12 +13,14 @@ import com.amazon.ftv.screensaver.app.basic.ScreensaverEvent;
 import app.logging.Logger2;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.observers.DisposableObserver;
 
 public class CollectionAdapter extends RecyclerView.Adapter<CollectionViewHolder> {
 
     private String selectedCollectionId = null;
     private Logger2 logger;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     public CollectionAdapter() {
         logger = ScreensaverApplication.getComponent().getLogger();
@@ -42,7 +44,7 @@ public class CollectionAdapter extends RecyclerView.Adapter<CollectionViewHolder
         v.setOnFocusChangeListener(vh);
         v.setOnClickListener(vh);
 
-        ScreensaverApplication.getComponent().getScreensaverEventSubject()
+        disposables.add(ScreensaverApplication.getComponent().getScreensaverEventSubject()
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<ScreensaverEvent>() {
 
@@ -61,9 +63,15 @@ public class CollectionAdapter extends RecyclerView.Adapter<CollectionViewHolder
                         final boolean isCurrentCollection = vh.getCollectionId().equals(selectedCollectionId);
                         vh.setCurrentScreensaver(isCurrentCollection);
                     }
-                });
+                }));
 
         return vh;
+    }
+
+    @Override
+    public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView);
+        disposables.clear();
     }
 
     @Override

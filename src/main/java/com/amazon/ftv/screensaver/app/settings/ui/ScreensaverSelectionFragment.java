@@ -33,6 +33,14 @@ public class ScreensaverSelectionFragment extends Fragment implements KeyEventTa
     }
 
     @Override
+    public void onDestroyView() {
+        // Taking the adapter off the list ends its holders' event subscriptions with the view.
+        RecyclerView collectionRecyclerView = getView().findViewById(R.id.screensaver_collection_recycler_view);
+        collectionRecyclerView.setAdapter(null);
+        super.onDestroyView();
+    }
+
+    @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         logger = ScreensaverApplication.getComponent().getLogger();
