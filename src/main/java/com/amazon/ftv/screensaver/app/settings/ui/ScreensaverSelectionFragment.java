@@ -24,10 +24,8 @@ public class ScreensaverSelectionFragment extends Fragment implements KeyEventTa
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_screensaver_selection, container, false);
-        if (savedInstanceState == null) {
-            RecyclerView collectionRecyclerView = view.findViewById(R.id.screensaver_collection_recycler_view);
-            setupRecyclerView(collectionRecyclerView);
-        }
+        RecyclerView collectionRecyclerView = view.findViewById(R.id.screensaver_collection_recycler_view);
+        setupRecyclerView(collectionRecyclerView);
 
         return view;
     }
