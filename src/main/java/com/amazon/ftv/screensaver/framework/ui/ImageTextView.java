@@ -107,8 +107,11 @@ public class ImageTextView extends AppCompatTextView {
             // Attributes are parsed even when the tag is not replaced, so their warnings are still
             // logged.
             if (isReplaceable) {
-                foundAnyMatches = true;
-                text.setSpan(createImageSpan(context, attributes), matcher.start(), matcher.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                ImageSpan imageSpan = createImageSpan(context, attributes);
+                if (imageSpan != null) {
+                    foundAnyMatches = true;
+                    text.setSpan(imageSpan, matcher.start(), matcher.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                }
             }
         }
 
@@ -139,16 +142,20 @@ public class ImageTextView extends AppCompatTextView {
         }
 
         int drawableId = context.getResources().getIdentifier(src, "drawable", context.getPackageName());
+        if (drawableId == 0) {
+            // No drawable with this name; the tag is left without an image.
+            return null;
+        }
         int size = getLineHeight();
         int color = getCurrentTextColor();
         String alignment = atts.get("align");
         String sizeAtt = atts.get("size");
         String colorAtt = atts.get("colour");
 
-        if (sizeAtt != null) {
+        if (sizeAtt != null && ATTRIBUTE_VALIDATORS.get("size").isValid(sizeAtt)) {
             size = Integer.parseInt(sizeAtt);
         }
-        if (colorAtt != null) {
+        if (colorAtt != null && ATTRIBUTE_VALIDATORS.get("colour").isValid(colorAtt)) {
             color = Color.parseColor(colorAtt);
         }
 
@@ -165,7 +172,7 @@ public class ImageTextView extends AppCompatTextView {
         Map<String, String> attributes = new HashMap<>();
 
         for (String pairStr: pairs) {
-            String[] pair = pairStr.split("=");
+            String[] pair = pairStr.split("=", -1);
             String key = pair[0];
             String val = pair[1];
             AttributeValidator validator = ATTRIBUTE_VALIDATORS.get(key);
