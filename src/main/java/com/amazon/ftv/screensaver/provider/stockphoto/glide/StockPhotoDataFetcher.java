@@ -15,8 +15,8 @@ import java.io.InputStream;
  * construction.
  */
 public class StockPhotoDataFetcher implements DataFetcher<InputStream> {
-    private InputStream stream;
-    private boolean cancelled = false;
+    private volatile InputStream stream;
+    private volatile boolean cancelled = false;
 
     private final Logger2 logger = StockPhotoManager.getComponent().getLogger();
     private final String itemId;
