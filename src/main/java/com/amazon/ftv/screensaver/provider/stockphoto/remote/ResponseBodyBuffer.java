@@ -18,8 +18,17 @@ final class ResponseBodyBuffer {
         final InputStream in = body.byteStream();
 
         int readLength;
-        while ((readLength = in.read(buffer)) != -1) {
-            ram.write(buffer, 0, readLength);
+        try {
+            while ((readLength = in.read(buffer)) != -1) {
+                ram.write(buffer, 0, readLength);
+            }
+        } catch (final IOException e) {
+            try {
+                in.close();
+            } finally {
+                ram.reset();
+            }
+            throw e;
         }
 
         ram.flush();
