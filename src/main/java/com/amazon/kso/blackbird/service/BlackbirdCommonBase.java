@@ -13,6 +13,7 @@ import com.fasterxml.jackson.core.JsonProcessingException;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
 import java.io.IOException;
+import java.lang.reflect.Array;
 
 /**
  * Unknown JSON properties are ignored, so a payload carrying fields this class lacks still
@@ -67,7 +68,7 @@ public abstract class BlackbirdCommonBase implements Parcelable {
         }
 
         public T[] newArray(int size) {
-            return (T[]) new Object[size];
+            return (T[]) Array.newInstance(type, size);
         }
     }
 
