@@ -124,11 +124,15 @@ final class TaskExecutor {
 
         @Override
         public void run() {
-            // Iterates a snapshot, so tasks added during a run wait for the next period. An
-            // exception from one task skips the rest and suppresses all later runs of this
-            // frequency.
+            // Iterates a snapshot, so tasks added during a run wait for the next period. A runtime
+            // exception from one task is contained, so the other tasks and later runs of this
+            // frequency still go ahead.
             for (Task task : tasks) {
-                task.execute();
+                try {
+                    task.execute();
+                } catch (RuntimeException e) {
+                    // Keep the periodic job alive; the failing task is retried on the next period.
+                }
             }
         }
     }
