@@ -22,9 +22,11 @@ public final class PmetLogger extends Logger {
     private static final String LOGGER_ID = "PmetLogger";
 
     private static class InstanceHolder {
-        static {
-            new PmetLogger(PmetLoggerConfiguration.getInstance());
-        }
+        static final PmetLogger INSTANCE = new PmetLogger(PmetLoggerConfiguration.getInstance());
+    }
+
+    public static PmetLogger getInstance() {
+        return InstanceHolder.INSTANCE;
     }
 
     private PmetLogger(PmetLoggerConfiguration pmetLoggerConfiguration) {
