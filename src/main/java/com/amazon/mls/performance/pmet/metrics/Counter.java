@@ -8,8 +8,8 @@ import com.amazon.mls.performance.pmet.MetricUnit;
 public class Counter {
 
     /**
-     * There is no constructor or setter here, so the fields keep Java defaults: key and unit null,
-     * value and weight 0.
+     * There is no constructor or setter here, so apart from unit (Count) the fields keep Java
+     * defaults: key null, value and weight 0.
      */
     private String metricKey;
 
@@ -19,8 +19,8 @@ public class Counter {
 
     private long weight;
 
-    static {
-        MetricUnit unit = MetricUnit.Count;
+    {
+        unit = MetricUnit.Count;
     }
 
     /**
