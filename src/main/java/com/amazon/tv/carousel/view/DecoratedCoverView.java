@@ -521,7 +521,7 @@ public class DecoratedCoverView extends ViewLTR implements ListController, Dimma
      * Get the selection or other feedback decoration for this item.
      */
     public DrawableList getDecorator() {
-        return obtainDecorator(true);
+        return obtainDecorator(false);
     }
 
     public float getDimmedAmount() {
@@ -1302,8 +1302,7 @@ public class DecoratedCoverView extends ViewLTR implements ListController, Dimma
      */
     public DrawableList obtainDecorator(boolean forceNew) {
         if (forceNew) {
-            // getDecorator always passes true, so every call, applySelection included, drops the
-            // title banner.
+            // Callers passing true drop the title banner before the list is returned.
             releaseDecorators();
         }
         return decorator;
@@ -1415,7 +1414,7 @@ public class DecoratedCoverView extends ViewLTR implements ListController, Dimma
             if (bitmap.hasAlpha() && bitmap.getHeight() > 2 && bitmap.getWidth() > 2) {
                 // Sampling needs at least a 3x3 bitmap. Smaller ones, or ones without alpha, count
                 // as opaque.
-                transparent = isPixelTransparent(bitmap.getPixel(2, 2), 1);
+                transparent = isPixelTransparent(bitmap.getPixel(2, 2) >>> 24, 1);
             }
         }
 
