@@ -71,9 +71,11 @@ public class FramerateTest {
 		private final StringBuffer gcLines = new StringBuffer();
 		
 		public String drainGcLines() {
-			final String out_lines = gcLines.toString();
-			gcLines.delete(0, gcLines.length());
-			return out_lines;
+			synchronized (gcLines) {
+				final String out_lines = gcLines.toString();
+				gcLines.delete(0, gcLines.length());
+				return out_lines;
+			}
 		}
 		
         @Override
@@ -82,7 +84,7 @@ public class FramerateTest {
         		// Reads the log through a child process until interrupted or the stream ends,
         		// keeping only lines that contain "GC_". Interruption is checked only between
         		// lines.
-        		final Process logcat = Runtime.getRuntime().exec("adb logcat");
+        		final Process logcat = Runtime.getRuntime().exec("logcat");
         		final BufferedReader reader = new BufferedReader(new InputStreamReader(logcat.getInputStream()), 10240);
         		
         		while (!isInterrupted()) {        			
@@ -201,12 +203,15 @@ public class FramerateTest {
 				
 				final FileWriter writer = new FileWriter(output, false);
 				
-				int frameNumber = 0;
-				for(FrameRecord frame : frames) {
-					writer.append(frame.toCsvRow(frameNumber));
-					++frameNumber;
+				try {
+					int frameNumber = 0;
+					for(FrameRecord frame : frames) {
+						writer.append(frame.toCsvRow(frameNumber));
+						++frameNumber;
+					}
+				} finally {
+					writer.close();
 				}
-				writer.close();
 			} catch(IOException e) {
 				Log.e("FramerateTest", "Couldn't write FramerateTest_" + runCount + ".csv: " + e.getMessage());
 			}
