@@ -36,9 +36,9 @@ public enum PlaceholderTemplate {
                     CharSequence placeholder = placeholderValues.get(new String(chars));
                     if (placeholder != null) {
                         builder.replace(i, endIdx + 1, placeholder);
-                        // Moves past the inserted value so its text is not scanned again for
-                        // placeholders.
-                        i += placeholder.length();
+                        // Together with the increment below, moves past the inserted value so its
+                        // text is not scanned again for placeholders.
+                        i += placeholder.length() - 1;
                         // Keeps the loop bound in step with the edited text. For example,
                         // ${productName} (14 chars) replaced by a 5-char value lowers textLen by
                         // 9.
