@@ -108,12 +108,12 @@ public class DynamicMiniDetailsView extends FrameLayoutLTR implements ViewItem {
 
     @Override
     protected FrameLayout.LayoutParams generateDefaultLayoutParams() {
-        // One LayoutParams object is shared by all instances. -2 is WRAP_CONTENT for both width
-        // and height.
+        // One template LayoutParams object is shared by all instances, and each call returns a
+        // copy of it. -2 is WRAP_CONTENT for both width and height.
         if (defaultLayoutParams == null) {
             defaultLayoutParams = new FrameLayout.LayoutParams(-2, -2);
         }
-        return defaultLayoutParams;
+        return new FrameLayout.LayoutParams(defaultLayoutParams);
     }
 
     @Override
