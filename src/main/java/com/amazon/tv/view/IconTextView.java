@@ -186,7 +186,7 @@ public class IconTextView extends FontableTextView {
 	public void setText(final CharSequence text, final BufferType type) {
 		// Every setText call lands here, including the single-argument form and the superclass
 		// constructor's own call. The text is always stored as SPANNABLE.
-		super.setText(buildIconSpans(text), BufferType.SPANNABLE);
+		super.setText(buildIconSpans(text == null ? "" : text), BufferType.SPANNABLE);
 	}
 
 
