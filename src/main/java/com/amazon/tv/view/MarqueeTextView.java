@@ -244,11 +244,9 @@ public class MarqueeTextView extends FontableTextView {
             case STOPPED:
                 createShaders();
                 scrollOffset = 0.0f;
+                scroller = null;
+                lastPosition = 0.0f;
             case PAUSED:
-                // Only positive limits count down; each pass through here begins one loop.
-                if (repeatLimit > 0) {
-                    repeatLimit--;
-                }
                 state = MarqueeState.STARTED;
                 break;
                 
@@ -271,6 +269,10 @@ public class MarqueeTextView extends FontableTextView {
                 if (scroller != null && scroller.isFinished()) {
                     scrollOffset = 0.0f;
                     state = MarqueeState.PAUSED;
+                    // Only positive limits count down; each finished scroll ends one loop.
+                    if (repeatLimit > 0) {
+                        repeatLimit--;
+                    }
                     scroller.refresh();
                     scroller = null;
                     lastPosition = 0.0f;
@@ -290,14 +292,14 @@ public class MarqueeTextView extends FontableTextView {
         // For example, at 150 px/s a 16 ms frame moves 2.4 px.
         float distance = timeDiff * pixelsPerSec / 1000.0f;
 
-        // Inside 240 px the tween drives the motion instead of constant speed; its change since
-        // the last frame is negated because text moves left.
-        if (secondTextPos < 240.0f)  {
+        // Inside the ease-out width the tween drives the motion instead of constant speed; its
+        // change since the last frame is negated because text moves left.
+        if (scroller != null && secondTextPos < easeOutWidth)  {
             float current = scroller.advance();
             float delta = current - lastPosition;
             lastPosition = current;
             return delta * -1;
-        } else if (secondTextPos - distance < 240.0f) {
+        } else if (secondTextPos - distance < easeOutWidth) {
             scroller = CurveTween.quadraticFromVelocities(0, secondTextPos - distance - getPaddingRight(), pixelsPerSec, 0);
         }
 
