@@ -206,6 +206,8 @@ public class MiniDescriptionTextView extends FrameLayoutLTR {
         if (forceEllipsized) {
             setUseGuillemet(true);
         }
+        needsMeasure = true;
+        requestLayout();
     }
 
     public int getLineCount() {
@@ -311,7 +313,8 @@ public class MiniDescriptionTextView extends FrameLayoutLTR {
         textView.setGravity(Gravity.LEFT | Gravity.TOP);
         // Uses the max lines from the XML attributes as the total line count, including the
         // trailing line.
-        setMaxLines(textView.getMaxLines());
+        int xmlMaxLines = textView.getMaxLines();
+        setMaxLines(xmlMaxLines != Integer.MAX_VALUE ? xmlMaxLines : maxLines);
         guillemetMargin = (int)getResources().getDimension(DimenRes.mini_detail_guillemet_margin);
 
         moreTextView = new FontableTextView(context, attrs);
