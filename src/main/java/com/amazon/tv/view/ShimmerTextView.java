@@ -123,6 +123,9 @@ public class ShimmerTextView extends FontableTextView {
      * Start animating of shimmer after it has been stopped
      */
     public void showShimmer() {
+        if (shimmerAnimator == null && shimmerShader != null) {
+            startShimmer();
+        }
         if (shimmerShader != null) {
             getPaint().setShader(shimmerShader);
         }
