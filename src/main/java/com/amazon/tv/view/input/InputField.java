@@ -173,7 +173,7 @@ public class InputField {
         if (this.options != null) {
             String selectedText = getText();
             for (int index = 0; index < this.options.length; index++) {
-                if (selectedText.equals(this.options[index])) {
+                if (selectedText != null && selectedText.equals(this.options[index])) {
                     return index;
                 }
             }
