@@ -175,6 +175,7 @@ public class InputWizard implements TextView.OnEditorActionListener {
      * is then numbered backwards.
      */
     private void advanceFocus(InputField field) {
+        field.setVisited(true);
         InputField selectedSelector = null;
         // List selector: follow the selected option's child, or the first existing child.
         if (field.getType() == 9) {
@@ -192,9 +193,10 @@ public class InputWizard implements TextView.OnEditorActionListener {
             selectedSelector = field.getNextField();
         }
 
-        // A field that leads to itself ends the path instead of recursing forever.
-        if (selectedSelector == null || field == selectedSelector) {
+        // A field that leads back to one already on the path ends it instead of recursing forever.
+        if (selectedSelector == null || field == selectedSelector || selectedSelector.isVisited()) {
             // No more fields
+            resetVisited();
             assignFieldNumbers(field, 1);
         } else {
             advanceFocus(selectedSelector);
@@ -668,7 +670,10 @@ public class InputWizard implements TextView.OnEditorActionListener {
         currentField = inputField;
         broadcastPasswordFocus();
 
-        // A new sound player is made on every show and released by hide.
+        // A new sound player is made on every show and released by hide or the next show.
+        if (loadingDialog != null) {
+            loadingDialog.release();
+        }
         loadingDialog = new SystemSoundPlayer(context);
     }
 
