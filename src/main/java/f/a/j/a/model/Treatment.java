@@ -1,5 +1,7 @@
 package f.a.j.a.model;
 
+import java.util.Objects;
+
 /**
  * Subclasses override the getters, but equals, hashCode and clone read the fields directly.
  */
@@ -85,11 +87,12 @@ public class Treatment implements Cloneable {
 
             // overridden takes no part in equality or the hash.
             return ((treat.active == this.active)
-                    && treat.dateModified.equals(this.dateModified)
+                    && Objects.equals(treat.dateModified, this.dateModified)
+                    && Objects.equals(treat.suggestedExpiration, this.suggestedExpiration)
                     && (treat.locked == this.locked)
-                    && treat.treatment.equals(this.treatment)
-                    && treat.version.equals(this.version)
-                    && treat.raltetraName.equals(this.raltetraName)
+                    && Objects.equals(treat.treatment, this.treatment)
+                    && Objects.equals(treat.version, this.version)
+                    && Objects.equals(treat.raltetraName, this.raltetraName)
                     && (treat.keepInCache == this.keepInCache));
         } else {
 
