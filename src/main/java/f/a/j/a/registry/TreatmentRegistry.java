@@ -45,7 +45,7 @@ public class TreatmentRegistry {
      * @return a list of active, non-locked treatments, or null if it hasn't been long enough since the
      * last collection or no treatment qualifies
      */
-    public static List<Treatment> collectUnlockedTreatments() {
+    public static synchronized List<Treatment> collectUnlockedTreatments() {
         long currentTime = System.currentTimeMillis();
 
         // abs makes a clock set back by under 10 minutes also skip collection; the first call
