@@ -7,6 +7,7 @@ import org.json.JSONException;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -78,10 +79,10 @@ class FileDataStore implements DataStore {
     }
 
     /**
-     * Reads the whole file in 8 KiB chunks, decoding each chunk as UTF-8.
+     * Reads the whole file in 8 KiB chunks, then decodes all of it as UTF-8.
      */
     private String readFile() throws IOException {
-        StringBuilder builder = new StringBuilder();
+        ByteArrayOutputStream output = new ByteArrayOutputStream();
         int count;
         int bufSize = 8 * 1024;
         byte[] buffer = new byte[bufSize];
@@ -90,9 +91,9 @@ class FileDataStore implements DataStore {
         try {
             bufferedInput = new BufferedInputStream(new FileInputStream(file));
             while ((count = bufferedInput.read(buffer, 0, bufSize)) != -1) {
-                builder.append(new String(buffer, 0, count, charset));
+                output.write(buffer, 0, count);
             }
-            return builder.toString();
+            return new String(output.toByteArray(), charset);
         } finally {
             if (bufferedInput != null) {
                 bufferedInput.close();
