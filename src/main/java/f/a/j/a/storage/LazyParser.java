@@ -44,6 +44,10 @@ public class LazyParser {
             }
 
             int[] range = propertyIndex.get(raltetra);
+            int keyIdx = parserHelper.indexOfKey(data, key, range[0]);
+            if (keyIdx == -1 || keyIdx >= range[1]) {
+                throw new org.json.JSONException("Property not found");
+            }
             return parserHelper.readLong(data, key, range[0]);
         }
 
@@ -61,6 +65,10 @@ public class LazyParser {
                 throw new org.json.JSONException("Property not found");
             }
             int[] range = propertyIndex.get(raltetra);
+            int keyIdx = parserHelper.indexOfKey(data, key, range[0]);
+            if (keyIdx == -1 || keyIdx >= range[1]) {
+                throw new org.json.JSONException("Property not found");
+            }
             return parserHelper.readBoolean(data, key, range[0]);
         }
     }
@@ -168,7 +176,7 @@ public class LazyParser {
         }
         while (start < end) {
             int l = parserHelper.indexOfByte(data, JsonTokens.leftBrace, start);
-            if (l == -1) {
+            if (l == -1 || l > end) {
                 break;
             }
             // l now points just past '{'. For [{"raltetra":"A"}], the range runs from just after '{'
