@@ -760,7 +760,9 @@ public class UserContentScreensaverItemProvider implements Controller, ResultLis
             logger.w("UsrCtntScrnsvrItmPrvdr", "No prepared item available, checking out unprepared item!");
             checkedOutItem = prepareItem(direction);
         }
-        currentIndex = computeNextIndex(currentIndex, direction, getCollectionSize());
+        synchronized (lock) {
+            currentIndex = computeNextIndex(currentIndex, direction, getCollectionSize());
+        }
         prepareItems();
         loadTokenAt(currentIndex);
         return checkedOutItem;
@@ -796,7 +798,8 @@ public class UserContentScreensaverItemProvider implements Controller, ResultLis
         shuffle = value;
         CollectionsResponse2 selection = this.selection;
         if (selection != null) {
-            shuffleSubscription = startRotation(selection)
+            final Disposable[] reload = new Disposable[1];
+            shuffleSubscription = reload[0] = startRotation(selection)
                     .doOnError(new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) throws Exception {
@@ -804,7 +807,7 @@ public class UserContentScreensaverItemProvider implements Controller, ResultLis
                         }
                     })
                     .onErrorComplete()
-                    .doFinally(() -> Disposables.dispose(shuffleSubscription))
+                    .doFinally(() -> Disposables.dispose(reload[0]))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe();
