@@ -112,12 +112,14 @@ public class EngagementMetricsReporter implements AdMetricsReporter {
 
     private void stashOrReport(StashedEvent storedEvent) {
         BaseAdEvent storedAdEvent = storedEvent.getEvent();
-        if (engagementEventNames.contains(storedAdEvent.getClass().getSimpleName()) && !isEngagementWindowOpen()) {
-            // Adding and flushing both lock this object, so a flush never runs between the check
-            // above and the add.
-            synchronized (this) {
-                stashedEvents.add(storedEvent);
-            }
+        boolean stashed;
+        // The check and the add, like the flush, hold this object's lock, so a flush never runs
+        // between them.
+        synchronized (this) {
+            stashed = engagementEventNames.contains(storedAdEvent.getClass().getSimpleName()) && !isEngagementWindowOpen();
+            if (stashed) stashedEvents.add(storedEvent);
+        }
+        if (stashed) {
             Log.d(TAG, storedAdEvent.getClass().getSimpleName() + " stored with timestamp.");
         } else {
             metricsRecorder.recordAdEvent(storedEvent, this.isTestMode);
@@ -190,9 +192,8 @@ public class EngagementMetricsReporter implements AdMetricsReporter {
         int numEvents;
         // Stored even when nothing is stashed, so it opens the window for events that arrive
         // afterwards.
-        lastEngagementTime = timeStamp;
-
         synchronized (this) {
+            lastEngagementTime = timeStamp;
             numEvents = stashedEvents.size();
         }
 
