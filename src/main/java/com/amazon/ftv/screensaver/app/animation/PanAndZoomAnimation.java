@@ -151,8 +151,8 @@ public class PanAndZoomAnimation implements AnimatorProvider {
         // There is an overhang only where the rect sticks out past the top or left bounds;
         // otherwise it is 0 and the center stays put. Doubling it lets the random shift below span
         // plus or minus the overhang.
-        final float mBoundsOffsetV = Math.max(0, groupBounds.top - source.top) * 2;
-        final float mBoundsOffsetH = Math.max(0, groupBounds.left - source.left) * 2;
+        final float mBoundsOffsetV = Math.max(0, -source.top) * 2;
+        final float mBoundsOffsetH = Math.max(0, -source.left) * 2;
         result[0] = source.centerX() + (float) (mBoundsOffsetH * Math.random()) - mBoundsOffsetH / 2;
         result[1] = source.centerY() + (float) (mBoundsOffsetV * Math.random()) - mBoundsOffsetV / 2;
     }
