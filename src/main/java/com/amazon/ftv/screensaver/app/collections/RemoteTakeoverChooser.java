@@ -30,10 +30,11 @@ public class RemoteTakeoverChooser extends TakeoverChooser {
                     // An ineligible device always gets NO_TAKEOVER without looking at
                     // personalization state.
                     if (eligible) {
-                        return choosePersonalizedTakeover().onErrorReturnItem("NO_TAKEOVER")
+                        return choosePersonalizedTakeover()
                                 .doOnError(e -> {
                                     logger.e("RemoteTakeoverChooser", "Error on attempting to determine takeover type from personalization conditions", e);
                                 })
+                                .onErrorReturnItem("NO_TAKEOVER")
                                 .blockingGet();
                     } else {
                         return "NO_TAKEOVER";
