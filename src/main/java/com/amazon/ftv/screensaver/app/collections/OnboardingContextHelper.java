@@ -110,10 +110,10 @@ public class OnboardingContextHelper {
                 postSubscription = Observable.fromCallable((Callable<Boolean>) () -> postOnboardingContext(subscriptionStatus))
                         .subscribeOn(Schedulers.io())
                         .observeOn(Schedulers.io())
-                        .onErrorReturnItem(false)
                         .doOnError((Consumer<Throwable>) e -> {
                             logger.e("OnboardingContextHelper", "Error when attempting to post onboarding context", e);
                         })
+                        .onErrorReturnItem(false)
                         .subscribe();
                 break;
             case "C":
