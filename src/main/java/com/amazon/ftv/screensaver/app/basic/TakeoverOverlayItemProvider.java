@@ -225,10 +225,10 @@ public class TakeoverOverlayItemProvider implements ScreensaverRotation {
             .getTakeoverOverlay()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .onErrorReturnItem(Optional.empty())
             .doOnError(
                 ex ->
                     logger.e(TAG, "Error when checking takeover overlay conditions", ex))
+            .onErrorReturnItem(Optional.empty())
             .subscribe(
                 (takeover) -> {
                   // An empty result clears the item and disables the rotation.
