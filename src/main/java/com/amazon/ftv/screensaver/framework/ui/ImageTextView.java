@@ -80,7 +80,7 @@ public class ImageTextView extends AppCompatTextView {
     public void setText(CharSequence text, BufferType type) {
         // The caller's buffer type is ignored; SPANNABLE is always requested so the image spans
         // set on the text are kept.
-        super.setText(buildText(getContext(), text), BufferType.SPANNABLE);
+        super.setText(buildText(getContext(), text == null ? "" : text), BufferType.SPANNABLE);
     }
 
     private boolean applyImageSpans(Context context, Spannable text) {
