@@ -25,6 +25,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowSystemProperties;
 
+import java.io.ByteArrayInputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.Locale;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicReference;
@@ -87,6 +89,19 @@ public class HintClientTest {
 
         assertNull(hints.get());
         assertEquals(204, error.get().getStatusCode());
+    }
+
+    @Test
+    public void fieldsAfterTheHintsAreSkipped() throws Exception {
+        String body = "{\"_embedded\":{\"hints\":[{\"id\":\"h1\",\"localizedContent\":{\"en_US\":"
+                + "{\"captionText\":\"Alexa, show my photos\",\"descriptionText\":\"Photos\"}}}],"
+                + "\"count\":1},\"_links\":{\"self\":{\"href\":\"/v1/hints\"}}}";
+
+        HintResponse response = HintParser.getInstance().parse("r1",
+                new ByteArrayInputStream(body.getBytes(StandardCharsets.UTF_8)));
+
+        assertEquals("Alexa, show my photos",
+                response.getLocaleMaps()[0].getByLocale(Locale.US).getWakeword());
     }
 
     private static HintRequest request(Locale locale) {

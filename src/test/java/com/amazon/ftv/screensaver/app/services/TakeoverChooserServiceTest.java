@@ -73,6 +73,26 @@ public class TakeoverChooserServiceTest {
     }
 
     @Test
+    public void twoClientsRegisteringTogetherAreBothAnswered() throws Exception {
+        List<Message> otherReplies = new ArrayList<>();
+        Messenger other = new Messenger(new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(Message message) {
+                otherReplies.add(Message.obtain(message));
+            }
+        });
+        Message first = Message.obtain(null, 1);
+        first.replyTo = client;
+        Message second = Message.obtain(null, 1);
+        second.replyTo = other;
+        service.send(first);
+        service.send(second);
+        app.settle();
+        assertEquals(1, replies.size());
+        assertEquals(1, otherReplies.size());
+    }
+
+    @Test
     public void unregisteredClientIsIgnoredAndUnknownRequestsAreNamed() throws Exception {
         assertEquals(null, send(3));
         send(1);

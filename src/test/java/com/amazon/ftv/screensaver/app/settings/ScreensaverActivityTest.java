@@ -33,6 +33,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import io.reactivex.disposables.Disposable;
 
@@ -120,6 +121,18 @@ public class ScreensaverActivityTest {
     }
 
     @Test
+    public void slideTimeIsReadUnderATurkishLocale() {
+        long medium = SlideStyle.PANZOOM.getTransitionDuration(SlideSpeed.MEDIUM);
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(new Locale("tr", "TR"));
+        try {
+            assertEquals(medium, SlideStyle.PANZOOM.getTransitionDuration(SlideSpeed.MEDIUM));
+        } finally {
+            Locale.setDefault(locale);
+        }
+    }
+
+    @Test
     public void startTimeWritesTheSystemTimeout() {
         click(activity, "Start Time");
         click(activity, "15 minutes");
@@ -149,6 +162,19 @@ public class ScreensaverActivityTest {
         assertFalse(activity.isFinishing());
         press(activity, KeyEvent.KEYCODE_BACK);
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void backWithTheSettingsOnTheBackStackPopsOnlyOnce() {
+        ScreensaverApplication.getComponent().getScreensaverEventSubject().onNext(ScreensaverEvent.REQUEST_TO_SHOW_SETTINGS);
+        settle();
+        assertEquals(1, activity.getSupportFragmentManager().getBackStackEntryCount());
+        // With the menu hidden, the settings screen leaves Back to the activity.
+        press(activity, KeyEvent.KEYCODE_MENU);
+        assertFalse(isMenuShown(activity));
+        press(activity, KeyEvent.KEYCODE_BACK);
+        assertEquals(0, activity.getSupportFragmentManager().getBackStackEntryCount());
+        assertFalse(activity.isFinishing());
     }
 
     @Test

@@ -170,6 +170,22 @@ public class OobeScreensTest {
     }
 
     @Test
+    public void pickingACollectionScrolledIntoViewShowsTheSetPage() throws Exception {
+        for (int i = 0; i < 40; i++) {
+            account.addCollection("album-" + i, "Album " + i, "ALBUM");
+        }
+        Activity grid = start(OOBEPhotosCollectionSelectionActivity.class,
+                page(OOBEPhotosCollectionSelectionActivity.class));
+        RecyclerView list = grid.findViewById(R.id.oobe_collection_selection_recycler_view);
+        int last = list.getAdapter().getItemCount() - 1;
+        list.scrollToPosition(last);
+        shadowOf(Looper.getMainLooper()).idle();
+        list.findViewHolderForAdapterPosition(last).itemView.performClick();
+
+        nextPage(OOBEScreensaverSetActivity.class);
+    }
+
+    @Test
     public void failedSaveShowsTheErrorPageWithTryAgainAndSkip() throws Exception {
         syncSelectionsToTheCloud();
         // An account without this device: the selection can't be synced to it.
