@@ -19,5 +19,5 @@ public interface RaltetraHandle {
      * Returns the treatment value of the raltetra.
      * @return the treatment value of the raltetra being queried.
      */
-    String getClientIdentifier();
+    String getTreatment();
 }

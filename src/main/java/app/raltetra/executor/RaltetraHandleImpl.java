@@ -81,7 +81,7 @@ class RaltetraHandleImpl implements RaltetraHandle {
     }
 
     @Override
-    public String getClientIdentifier() {
+    public String getTreatment() {
         return raltetra.getTreatment();
     }
 

@@ -142,7 +142,7 @@ final class ValidatingRaltetraClient implements RaltetraManager {
                 private Future<AssignmentStatus> future = Futures.immediateFailedFuture(new TreatmentException("Raltetra " + raltetraName + " does not have a valid name"));
 
                 @Override
-                public String getClientIdentifier() {
+                public String getTreatment() {
                     return resolveName(raltetraName);
                 }
 

@@ -51,7 +51,7 @@ public class RaltetraRegistryTest {
         File writerDir = context.getDir("writer", Context.MODE_PRIVATE);
         RaltetraManager writer = create("CacheWriter", writerDir);
         writer.refresh().get(10, TimeUnit.SECONDS);
-        assertEquals("T2", writer.getRaltetra(WEBLAB).getClientIdentifier());
+        assertEquals("T2", writer.getRaltetra(WEBLAB).getTreatment());
 
         server.setUnavailable(true);
         // The next start of the app, with the stored file under the new client's name.
@@ -59,7 +59,7 @@ public class RaltetraRegistryTest {
         Files.copy(new File(writerDir, "CacheWriter").toPath(), new File(readerDir, "CacheReader").toPath());
         RaltetraManager reader = create("CacheReader", readerDir);
         assertThrows(ExecutionException.class, () -> reader.refresh().get(10, TimeUnit.SECONDS));
-        assertEquals("T2", reader.getRaltetra(WEBLAB).getClientIdentifier());
+        assertEquals("T2", reader.getRaltetra(WEBLAB).getTreatment());
     }
 
     private RaltetraManager create(String identifier, File dir) {

@@ -136,7 +136,7 @@ public class RaltetraManager {
         } else {
             String result;
             try {
-                final String treatment = this.client.getRaltetra(experiment.name()).getClientIdentifier();
+                final String treatment = this.client.getRaltetra(experiment.name()).getTreatment();
                 this.logger.d("RaltetraManager", experiment + " treatment: " + treatment);
                 result = treatment;
             } catch (Exception ex) {
