@@ -25,10 +25,10 @@ public interface AccountInfo {
     String getPreferredMarketplace();
 
     /**
-     * Check if the account is member of the given type.
+     * Check if the account is in non-member mode.
      *
      * @param memberDescriptor the member descriptor
-     * @return true or false
+     * @return true for a non-member
      */
-    boolean isMember(String memberDescriptor);
+    boolean isNonMember(String memberDescriptor);
 }

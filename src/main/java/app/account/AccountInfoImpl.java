@@ -79,7 +79,7 @@ public class AccountInfoImpl implements AccountInfo {
      * goes to the environment.
      */
     @Override
-    public boolean isMember(String memberDescriptor) {
+    public boolean isNonMember(String memberDescriptor) {
         // The non-member descriptor always matches, otherwise ask the device environment
         return "nonMember".equals(memberDescriptor) ||
                 countryChecker.isNonMemberMode(context, memberDescriptor);

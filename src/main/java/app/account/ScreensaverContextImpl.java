@@ -54,8 +54,8 @@ public class ScreensaverContextImpl implements ScreensaverContext {
     }
 
     @Override
-    public boolean isMember(String group) {
-        return config.isMember(group);
+    public boolean isNonMember(String group) {
+        return config.isNonMember(group);
     }
 
     @Override

@@ -146,7 +146,7 @@ public class MetricBackendsTest {
         @Override public String getCountryOfResidence() { return "US"; }
         @Override public String getAccountId() { return "amzn1.account.TEST"; }
         @Override public String getPreferredMarketplace() { return "ATVPDKIKX0DER"; }
-        @Override public boolean isMember(String memberDescriptor) { return true; }
+        @Override public boolean isNonMember(String memberDescriptor) { return true; }
         @Override public String getAppVersion() { return "1.0"; }
         @Override public String getSessionId() { return "session-1"; }
         @Override public void refreshSessionId() { }

@@ -133,7 +133,7 @@ public class RaltetraManagerTest {
             @Override public String getCountryOfResidence() { return "US"; }
             @Override public String getAccountId() { return new MAPAccountManager(context).getAccount(); }
             @Override public String getPreferredMarketplace() { return "ATVPDKIKX0DER"; }
-            @Override public boolean isMember(String memberDescriptor) { return true; }
+            @Override public boolean isNonMember(String memberDescriptor) { return true; }
         };
         return new RaltetraManager(clientInfo, logger, metrics, new MAPAccountManager(context),
                 new DefaultDeviceEnvironment(context, logger), "1.0");

@@ -65,13 +65,13 @@ public final class AccountSettingsPreferenceHelper {
         this.nonMemberSubscription = Observable.fromCallable(new Callable<Boolean>() {
             @Override
             public final Boolean call() {
-                return AccountSettingsPreferenceHelper.this.screensaverContext.isMember(accountId);
+                return AccountSettingsPreferenceHelper.this.screensaverContext.isNonMember(accountId);
             }
         }).subscribeOn(Schedulers.io()).subscribe(new Consumer() {
             public final void handleNonMemberState(boolean isNonMember) {
                 if (isNonMember) {
                     // Non-member mode is stored as the "nonMember" marker instead of an id.
-                    // handleAccountChange later passes that stored value to isMember.
+                    // handleAccountChange later passes that stored value to isNonMember.
                     AccountSettingsPreferenceHelper.this.settingsPreferences.setLastKnownAccount("nonMember");
                 } else if (!Strings.isNullOrEmpty(accountId)) {
                     SettingsPreferences preferences = AccountSettingsPreferenceHelper.this.settingsPreferences;
@@ -103,7 +103,7 @@ public final class AccountSettingsPreferenceHelper {
         this.accountSubscription = Observable.fromCallable(new Callable<Boolean>() {
             @Override
             public final Boolean call() {
-                return AccountSettingsPreferenceHelper.this.screensaverContext.isMember(lastKnownAccount);
+                return AccountSettingsPreferenceHelper.this.screensaverContext.isNonMember(lastKnownAccount);
             }
         }).subscribeOn(Schedulers.io()).onErrorReturnItem(Boolean.valueOf(true)).subscribe(new Consumer<Boolean>() {
             @Override

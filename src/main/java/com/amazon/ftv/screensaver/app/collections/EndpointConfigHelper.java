@@ -120,7 +120,7 @@ public class EndpointConfigHelper {
         }
         final String owner = deviceState.getAccountId();
         // In this case the stored configuration is cleared instead of fetched.
-        if (Strings.isNullOrEmpty(owner) || deviceState.isMember(owner)) {
+        if (Strings.isNullOrEmpty(owner) || deviceState.isNonMember(owner)) {
             clearEndpointConfiguration();
             return;
         }

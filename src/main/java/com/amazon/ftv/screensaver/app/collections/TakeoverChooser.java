@@ -55,7 +55,7 @@ public abstract class TakeoverChooser {
 
       // Every condition must hold. The chain short-circuits, so the account checks run before the
       // device, region, restriction, blocked-account and eligibility checks.
-      return !Strings.isNullOrEmpty(accountId) && !accountInfo.isMember(accountId) &&
+      return !Strings.isNullOrEmpty(accountId) && !accountInfo.isNonMember(accountId) &&
           component.getDeviceInfo().getDeviceTypeConfig().isPhotosAllowed() &&
               component.getNetworkMonitor().isConnected() &&
               RegionAccessPolicy.isAllowed(accountInfo.getPreferredMarketplace(), accountInfo.getCountryOfResidence()) &&

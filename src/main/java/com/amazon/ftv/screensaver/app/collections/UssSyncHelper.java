@@ -228,7 +228,7 @@ public final class UssSyncHelper {
                 new Callable<Boolean>() {
                     @Override
                     public final Boolean call() {
-                        return screensaverContext.isMember(accountId);
+                        return screensaverContext.isNonMember(accountId);
                     }
                 }
             )
@@ -289,7 +289,7 @@ public final class UssSyncHelper {
             logger.i(TAG,"Not T1 in the gating cloud auth raltetra. Do not attempt to fetch USS settings");
             return  false;
         }
-        if (screensaverContext.isMember(accountId)) {
+        if (screensaverContext.isNonMember(accountId)) {
             logger.i(TAG,"Non-member account. Do not attempt to fetch USS settings");
             return false;
         }
@@ -431,7 +431,7 @@ public final class UssSyncHelper {
 
         // Non-members get a NotSupported metric. The raltetra check below returns without any
         // metric.
-        if (screensaverContext.isMember(screensaverContext.getAccountId())) {
+        if (screensaverContext.isNonMember(screensaverContext.getAccountId())) {
             recordSelectionSyncEvent(ScreensaverMetric.SelectionSyncNotSupported, selection, false, syncTrigger);
             logger.i(TAG, "Don't sync with USS while device is in non-member mode");
             return;

@@ -122,7 +122,7 @@ public final class EndpointStateUtil {
     private final boolean isEligibleForUpdate() {
         logger.d("EndpointStateUtil", "isEligibleForEndpointStateUpdate");
         String accountId = screensaverContext.getAccountId();
-        if (screensaverContext.isMember(accountId)) {
+        if (screensaverContext.isNonMember(accountId)) {
             logger.d("EndpointStateUtil", "Non-member account. Not eligible for endpoint state update");
             return false;
         }

@@ -130,7 +130,7 @@ public final class StockPhotoTestbed {
             @Override public String getCountryOfResidence() { return "US"; }
             @Override public String getAccountId() { return "amzn1.account.TEST"; }
             @Override public String getPreferredMarketplace() { return marketplace; }
-            @Override public boolean isMember(String memberDescriptor) { return false; }
+            @Override public boolean isNonMember(String memberDescriptor) { return false; }
         };
         ClientInfo2 session = new ClientInfo2() {
             @Override public String getAppVersion() { return "1.0"; }
