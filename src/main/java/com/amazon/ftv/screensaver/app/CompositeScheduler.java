@@ -98,7 +98,7 @@ public class CompositeScheduler implements ScreensaverView {
   private boolean destroyed;
 
   private final ProviderTypeChecker itemChecker;
-  private boolean settingsScreenVisible;
+  private boolean sponsoredContentShown;
   private final MemoryStatsHelper lifecycleController;
 
   public CompositeScheduler(
@@ -157,8 +157,8 @@ public class CompositeScheduler implements ScreensaverView {
     destroyed = true;
   }
 
-  public boolean isSettingsScreenVisible() {
-    return settingsScreenVisible;
+  public boolean isSponsoredContentShown() {
+    return sponsoredContentShown;
   }
 
   void subscribeBoundaryEvents() {
@@ -574,7 +574,7 @@ public class CompositeScheduler implements ScreensaverView {
             && (item.isActive() || (!hasBlockingItem(item) && !settingsProvider.isVisible()))) {
           readyItems.remove(ii);
           renderingItems.put(ii, new ScheduledItem(item, ScheduledItem.RENDER));
-          setSettingsScreenVisible(itemChecker.isSupportedType(item));
+          setSponsoredContentShown(itemChecker.isSupportedType(item));
           redrawRequired = true;
 
           if (item.isPaused()) {
@@ -931,8 +931,8 @@ public class CompositeScheduler implements ScreensaverView {
   /**
    * Sticky: once true, this class never sets the flag back to false.
    */
-  private void setSettingsScreenVisible(boolean visible) {
-    settingsScreenVisible |= visible;
+  private void setSponsoredContentShown(boolean shown) {
+    sponsoredContentShown |= shown;
   }
 
   /**

@@ -376,7 +376,7 @@ public class SessionMetricsHelper {
      * nothing.
      */
     public void recordSponsoredContentDisplay(ScreensaverView screensaverView) {
-        if (screensaverView instanceof CompositeScheduler && ((CompositeScheduler)screensaverView).isSettingsScreenVisible()) {
+        if (screensaverView instanceof CompositeScheduler && ((CompositeScheduler)screensaverView).isSponsoredContentShown()) {
             MetricsEvent metricsEvent = new MetricsEvent();
             metricsEvent.addMetric(ScreensaverMetric.SponsoredContentDisplay, 1);
             recorder.record(metricsEvent, RecordingType.STANDARD);
