@@ -64,27 +64,27 @@ public interface Collection2 {
         }
 
         /**
-         * Convert from type info and name info to CollectionType.
+         * Convert from id info and type info to CollectionType.
          *
+         * @param collectionId
          * @param collectionType
-         * @param collectionName
          * @return a corresponding collection type
          */
-        public static CollectionType fromTypeAndName(String collectionType, String collectionName) {
+        public static CollectionType fromIdAndType(String collectionId, String collectionType) {
             CollectionType type;
-            // The name is checked first, so a collection named ALBUM, FOLDER or GROUP keeps that
-            // type whatever its type string says. collectionName may be null here.
-            if (ALBUM.name().equals(collectionName)) {
+            // The type is checked first, so a collection of type ALBUM, FOLDER or GROUP keeps that
+            // type whatever its id says. collectionType may be null here.
+            if (ALBUM.name().equals(collectionType)) {
                 type = ALBUM;
-            } else if (FOLDER.name().equals(collectionName)) {
+            } else if (FOLDER.name().equals(collectionType)) {
                 type = FOLDER;
-            } else if (GROUP.name().equals(collectionName)) {
+            } else if (GROUP.name().equals(collectionType)) {
                 type = GROUP;
             } else {
-                // A null collectionType throws NullPointerException here, and unknown strings map
-                // to CUSTOM. These type strings differ from the enum names, for example
+                // A null collectionId throws NullPointerException here, and unknown ids map to
+                // CUSTOM. These special collection ids differ from the enum names, for example
                 // "500MOSTRECENT" and "FAVOURITE".
-                switch (collectionType) {
+                switch (collectionId) {
                     case "AMAZON_COLLECTION":
                         type = AMAZON_COLLECTION;
                         break;
@@ -117,7 +117,7 @@ public interface Collection2 {
             if (type.isEmpty()) {
                 return CUSTOM;
             }
-            // "RECENT" maps to RECENT_YOURS, whereas fromTypeAndName expects "500MOSTRECENT".
+            // "RECENT" maps to RECENT_YOURS, whereas fromIdAndType expects "500MOSTRECENT".
             switch (type) {
                 case "RECENT":
                     return RECENT_YOURS;

@@ -43,7 +43,7 @@ public class SetAsScreensaverActivity extends ScreensaverActivity {
 
         DeviceEnvironment sysUtil = ScreensaverApplication.getComponent().getSystemUtil();
         BasicScreensaverCollection collection = new BasicScreensaverCollection(
-                collectionName, collectionId, Collection2.CollectionType.fromTypeAndName(collectionId, collectionType));
+                collectionName, collectionId, Collection2.CollectionType.fromIdAndType(collectionId, collectionType));
 
         BasicScreensaverCollectionSelection selection = new BasicScreensaverCollectionSelection(
                 Arrays.asList(new Collection2[]{collection}), 759567, sysUtil);
