@@ -17,18 +17,18 @@ import app.account.module.CDClientFactory2;
 import app.account.module.CDClientModule;
 import app.account.module.ChainFactory;
 import app.account.module.ClientFactory;
-import app.account.module.ClientFactory2;
+import app.account.module.SystemUtilFactory;
 import app.account.module.ContextFactory;
-import app.account.module.CustomerInfoFactory;
+import app.account.module.DeviceIdentityFactory;
 import app.account.module.ExecutorModule;
 import app.account.module.HandlerFactory;
 import app.account.module.LoggerFactory;
 import app.account.module.MainExecutorFactory;
-import app.account.module.ReporterFactory;
+import app.account.module.AppModule_ProvideChainFactory;
 import app.account.module.ResolverFactory;
-import app.account.module.ServiceFactory;
+import app.account.module.DeviceInfoFactory;
 import app.account.module.SettingsFactory;
-import app.account.module.StorageFactory;
+import app.account.module.AppModule_ProvideLoggerFactory;
 import app.account.module.TaskFactory;
 import app.account.module.ThreadPoolExecutorFactory;
 import app.di.cloud.AltLoaderFactory;
@@ -93,7 +93,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   private Provider<CDClient> cloudClientProvider;
 
-  private CustomerInfoFactory customerFactory;
+  private DeviceIdentityFactory customerFactory;
 
   private CloudModule networkConfig;
 
@@ -101,7 +101,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   private AttributeStoreFactory attributeStoreProvider;
 
-  private ClientFactory2 settingsFactory;
+  private SystemUtilFactory settingsFactory;
 
   private ClientFactory clientFactory;
 
@@ -126,7 +126,7 @@ public final class DaggerAppComponent implements AppComponent {
         DoubleCheck.provider(ContextFactory.create(builder.appModule));
     this.storageProvider =
         DoubleCheck.provider(
-            StorageFactory.create(builder.appModule));
+            AppModule_ProvideLoggerFactory.create(builder.appModule));
     this.cloudClientProvider =
         DoubleCheck.provider(
             CDClientFactory2.create(builder.networkModule));
@@ -147,7 +147,7 @@ public final class DaggerAppComponent implements AppComponent {
     // settingsFactory fills the DeviceEnvironment slot of AccountFactory, and its logger comes
     // from loggerFactory.
     this.settingsFactory =
-        ClientFactory2.create(builder.appModule, loggerFactory);
+        SystemUtilFactory.create(builder.appModule, loggerFactory);
     // Cached, so the account manager and attribute store fetched for it are resolved once per
     // component.
     this.serviceProvider =
@@ -158,14 +158,14 @@ public final class DaggerAppComponent implements AppComponent {
                 attributeStoreProvider,
                 settingsFactory,
                 contextProvider));
-    // ServiceFactory takes this as its ClientMetricsRecorder provider.
+    // DeviceInfoFactory takes this as its ClientMetricsRecorder provider.
     this.clientFactory =
         ClientFactory.create(builder.appModule);
     // Cached DeviceInfo; customerFactory reads this same instance each time it builds a
     // DeviceIdentity.
     this.sessionProvider =
         DoubleCheck.provider(
-            ServiceFactory.create(
+            DeviceInfoFactory.create(
                 builder.appModule,
                 contextProvider,
                 serviceProvider,
@@ -175,7 +175,7 @@ public final class DaggerAppComponent implements AppComponent {
     // Not wrapped in DoubleCheck: every get() creates a new DeviceIdentity over the one cached
     // DeviceInfo.
     this.customerFactory =
-        CustomerInfoFactory.create(builder.appModule, sessionProvider);
+        DeviceIdentityFactory.create(builder.appModule, sessionProvider);
     // This cached pipeline backs both getCustomerStore and getFallbackStore.
     this.authProvider =
         DoubleCheck.provider(
@@ -222,7 +222,7 @@ public final class DaggerAppComponent implements AppComponent {
    */
   @Override
   public DeviceEnvironment getSystemUtil() {
-    return ClientFactory2.provideClient(
+    return SystemUtilFactory.provideClient(
         appModule, LoggerFactory.proxyProvideLoggerImpl(appModule));
   }
 
@@ -285,7 +285,7 @@ public final class DaggerAppComponent implements AppComponent {
         appModule,
         ClientFactory.proxyProvideClient(appModule),
         createHandler(),
-        ReporterFactory.provideReporter(appModule));
+        AppModule_ProvideChainFactory.provideReporter(appModule));
   }
 
   /**

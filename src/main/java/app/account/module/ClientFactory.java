@@ -4,7 +4,7 @@ import app.metrics2.ClientMetricsRecorder;
 import dagger.internal.Factory;
 
 /**
- * Supplies the ClientMetricsRecorder held by the app context; also handed to ServiceFactory as a
+ * Supplies the ClientMetricsRecorder held by the app context; also handed to DeviceInfoFactory as a
  * provider.
  */
 public final class ClientFactory implements Factory<ClientMetricsRecorder> {

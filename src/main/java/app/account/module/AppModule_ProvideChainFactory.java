@@ -4,10 +4,10 @@ import app.metrics2.MetricRecorder;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class ReporterFactory implements Factory<MetricRecorder> {
+public final class AppModule_ProvideChainFactory implements Factory<MetricRecorder> {
   private final AppModule module;
 
-  public ReporterFactory(AppModule module) {
+  public AppModule_ProvideChainFactory(AppModule module) {
     this.module = module;
   }
 

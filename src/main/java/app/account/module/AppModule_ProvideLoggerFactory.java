@@ -7,10 +7,10 @@ import dagger.internal.Factory;
  * Supplies the MetricFactory from AppModule.provideLogger; the component caches it, so all metrics
  * backends share one.
  */
-public final class StorageFactory implements Factory<MetricFactory> {
+public final class AppModule_ProvideLoggerFactory implements Factory<MetricFactory> {
   private final AppModule module;
 
-  public StorageFactory(AppModule module) {
+  public AppModule_ProvideLoggerFactory(AppModule module) {
     this.module = module;
   }
 
@@ -29,8 +29,8 @@ public final class StorageFactory implements Factory<MetricFactory> {
     return proxyResult;
   }
 
-  public static StorageFactory create(AppModule module) {
-    return new StorageFactory(module);
+  public static AppModule_ProvideLoggerFactory create(AppModule module) {
+    return new AppModule_ProvideLoggerFactory(module);
   }
 
   public static MetricFactory proxyProvideLogger(AppModule instance) {

@@ -16,7 +16,7 @@ import javax.inject.Provider;
  * each fetched from its provider when get() runs. The component caches the result, so this runs
  * once.
  */
-public final class ServiceFactory implements Factory<DeviceInfo> {
+public final class DeviceInfoFactory implements Factory<DeviceInfo> {
   private final AppModule module;
 
   private final Provider<Context> contextProvider;
@@ -29,7 +29,7 @@ public final class ServiceFactory implements Factory<DeviceInfo> {
 
   private final Provider<ClientMetricsRecorder> clientProvider;
 
-  public ServiceFactory(
+  public DeviceInfoFactory(
       AppModule module,
       Provider<Context> contextProvider,
       Provider<AccountInfo> accountInfoProvider,
@@ -80,14 +80,14 @@ public final class ServiceFactory implements Factory<DeviceInfo> {
     return proxyResult;
   }
 
-  public static ServiceFactory create(
+  public static DeviceInfoFactory create(
       AppModule module,
       Provider<Context> contextProvider,
       Provider<AccountInfo> accountInfoProvider,
       Provider<CustomerAttributeStore> attributeStoreProvider,
       Provider<Logger2> loggerProvider,
       Provider<ClientMetricsRecorder> clientProvider) {
-    return new ServiceFactory(
+    return new DeviceInfoFactory(
         module,
         contextProvider,
         accountInfoProvider,

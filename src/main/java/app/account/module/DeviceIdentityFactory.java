@@ -9,12 +9,12 @@ import javax.inject.Provider;
  * Builds a DeviceIdentity over the DeviceInfo from its provider; the component does not cache it,
  * so each get() yields a new identity.
  */
-public final class CustomerInfoFactory implements Factory<DeviceIdentity> {
+public final class DeviceIdentityFactory implements Factory<DeviceIdentity> {
   private final AppModule module;
 
   private final Provider<DeviceInfo> authServiceProvider;
 
-  public CustomerInfoFactory(
+  public DeviceIdentityFactory(
       AppModule module, Provider<DeviceInfo> authServiceProvider) {
     this.module = module;
     this.authServiceProvider = authServiceProvider;
@@ -37,9 +37,9 @@ public final class CustomerInfoFactory implements Factory<DeviceIdentity> {
     return proxyResult;
   }
 
-  public static CustomerInfoFactory create(
+  public static DeviceIdentityFactory create(
       AppModule module, Provider<DeviceInfo> authServiceProvider) {
-    return new CustomerInfoFactory(module, authServiceProvider);
+    return new DeviceIdentityFactory(module, authServiceProvider);
   }
 
   public static DeviceIdentity proxyProvideDeviceIdentity(

@@ -9,12 +9,12 @@ import javax.inject.Provider;
 /**
  * Supplies a DeviceEnvironment that the module builds from a Logger2.
  */
-public final class ClientFactory2 implements Factory<DeviceEnvironment> {
+public final class SystemUtilFactory implements Factory<DeviceEnvironment> {
   private final AppModule module;
 
   private final Provider<Logger2> provider;
 
-  public ClientFactory2(AppModule module, Provider<Logger2> provider) {
+  public SystemUtilFactory(AppModule module, Provider<Logger2> provider) {
     this.module = module;
     this.provider = provider;
   }
@@ -24,8 +24,8 @@ public final class ClientFactory2 implements Factory<DeviceEnvironment> {
     return provideClientFromProvider(module, provider);
   }
 
-  public static ClientFactory2 create(AppModule module, Provider<Logger2> provider) {
-    return new ClientFactory2(module, provider);
+  public static SystemUtilFactory create(AppModule module, Provider<Logger2> provider) {
+    return new SystemUtilFactory(module, provider);
   }
 
   /**
