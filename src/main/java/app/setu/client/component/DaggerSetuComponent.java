@@ -14,7 +14,7 @@ import app.setu.client.module.AmazonMinervaFactory;
 import app.setu.client.module.ContextFactory;
 import app.setu.client.module.DeviceServiceFactory;
 import app.setu.client.module.MAPAccountManagerFactory;
-import app.setu.client.module.MetricsFactory2;
+import app.setu.client.module.MetricsReporterFactory;
 import app.setu.client.module.SerializerFactory;
 import app.setu.client.module.SetuClientFactory;
 import app.setu.client.module.SetuModule;
@@ -57,7 +57,7 @@ public final class DaggerSetuComponent implements SetuComponent {
         serializerProvider = DoubleCheck.provider(SerializerFactory.create(setuModule));
         publicWrapperProvider = DoubleCheck.provider(AdsSetuClientFactory.create(setuModule, this.serializerProvider));
         minervaProvider = AmazonMinervaFactory.create(setuModule, this.contextProvider);
-        metricsProvider = DoubleCheck.provider(MetricsFactory2.create(setuModule, this.minervaProvider));
+        metricsProvider = DoubleCheck.provider(MetricsReporterFactory.create(setuModule, this.minervaProvider));
         clientProvider = DoubleCheck.provider(SetuClientFactory.create(setuModule, this.contextProvider, deviceServiceProvider, publicWrapperProvider, metricsProvider));
     }
 

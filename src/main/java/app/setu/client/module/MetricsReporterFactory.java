@@ -11,17 +11,17 @@ import javax.inject.Provider;
  * Each get() pulls a Minerva client and wraps it in a new MetricsReporter. Minerva is unscoped, so
  * the component caching this factory is what keeps one Minerva client per component.
  */
-public final class MetricsFactory2 implements Factory<MetricsReporter> {
+public final class MetricsReporterFactory implements Factory<MetricsReporter> {
     private final SetuModule setuModule;
     private final Provider<AmazonMinerva> minervaProvider;
 
-    public MetricsFactory2(SetuModule setuModule, Provider<AmazonMinerva> minervaProvider) {
+    public MetricsReporterFactory(SetuModule setuModule, Provider<AmazonMinerva> minervaProvider) {
         this.setuModule = setuModule;
         this.minervaProvider = minervaProvider;
     }
 
-    public static MetricsFactory2 create(SetuModule setuModule, Provider<AmazonMinerva> provider) {
-        return new MetricsFactory2(setuModule, provider);
+    public static MetricsReporterFactory create(SetuModule setuModule, Provider<AmazonMinerva> provider) {
+        return new MetricsReporterFactory(setuModule, provider);
     }
 
     /**
