@@ -20,17 +20,17 @@ import com.amazon.ftv.screensaver.provider.stockphoto.di.PhotoProviderFactory;
 import com.amazon.ftv.screensaver.provider.stockphoto.di.PhotoProviderModule;
 import com.amazon.ftv.screensaver.provider.stockphoto.di.ProcessorFactory;
 import com.amazon.ftv.screensaver.provider.stockphoto.di.RepositoryFactory;
-import com.amazon.ftv.screensaver.provider.stockphoto.di.RepositoryProviderFactory;
+import com.amazon.ftv.screensaver.provider.stockphoto.di.SystemUtilFactory;
 import com.amazon.ftv.screensaver.provider.stockphoto.di.RequestHandlerFactory;
 import com.amazon.ftv.screensaver.provider.stockphoto.di.SdkFactory;
 import com.amazon.ftv.screensaver.provider.stockphoto.di.SettingsFactory;
 import com.amazon.ftv.screensaver.provider.stockphoto.di.SourceFactory;
-import com.amazon.ftv.screensaver.provider.stockphoto.di.SourceFactory2;
+import com.amazon.ftv.screensaver.provider.stockphoto.di.StockPhotoDataSourceFactory;
 import com.amazon.ftv.screensaver.provider.stockphoto.di.SourceModule;
 import com.amazon.ftv.screensaver.provider.stockphoto.di.StockPhotoDatabaseFactory;
 import com.amazon.ftv.screensaver.provider.stockphoto.di.StockPhotoModule;
 import com.amazon.ftv.screensaver.provider.stockphoto.di.StockPhotoModule2;
-import com.amazon.ftv.screensaver.provider.stockphoto.di.StockPhotoProviderFactory;
+import com.amazon.ftv.screensaver.provider.stockphoto.di.StockPhotoTrackerFactory;
 
 import app.collection.DisplayLatencyTracker;
 import app.device.core.metrics.MetricFactory;
@@ -64,7 +64,7 @@ public final class DaggerStockPhotoComponent implements StockPhotoComponent {
 
   private LoggerFactory loggerFactory;
 
-  private RepositoryProviderFactory systemUtilFactory;
+  private SystemUtilFactory systemUtilFactory;
 
   private RequestHandlerFactory requestHandlerFactory;
 
@@ -107,12 +107,12 @@ public final class DaggerStockPhotoComponent implements StockPhotoComponent {
     this.daoProvider =
         DoubleCheck.provider(PhotoDaoFactory.create(builder.networkModule, databaseProvider));
     this.configProvider =
-        DoubleCheck.provider(SourceFactory2.create(builder.settingsModule));
+        DoubleCheck.provider(StockPhotoDataSourceFactory.create(builder.settingsModule));
     this.schedulerProvider =
         DoubleCheck.provider(PhotoProviderFactory.create(builder.clientModule, contextProvider));
     this.loggerFactory = LoggerFactory.create(builder.module);
     this.systemUtilFactory =
-        RepositoryProviderFactory.create(builder.module, loggerFactory);
+        SystemUtilFactory.create(builder.module, loggerFactory);
     this.requestHandlerFactory = RequestHandlerFactory.create(builder.module);
     this.processorFactory =
         ProcessorFactory.create(
@@ -124,7 +124,7 @@ public final class DaggerStockPhotoComponent implements StockPhotoComponent {
     // The controller is built once, on its first get(). Later calls return that same instance.
     this.controllerProvider =
         DoubleCheck.provider(
-            StockPhotoProviderFactory.create(
+            StockPhotoTrackerFactory.create(
                 builder.module, contextProvider, systemUtilFactory, loggerFactory, sourceFactory));
     
   }
@@ -153,7 +153,7 @@ public final class DaggerStockPhotoComponent implements StockPhotoComponent {
   @Override
   public DeviceEnvironment getSystemUtil() {
     // Returns a new environment with a new logger on every call. Nothing here is cached.
-    return RepositoryProviderFactory.provideRepository(module, LoggerFactory.proxyProvideLogger(module));
+    return SystemUtilFactory.provideRepository(module, LoggerFactory.proxyProvideLogger(module));
   }
 
   @Override

@@ -11,12 +11,12 @@ import javax.inject.Provider;
  * Supplies the DeviceEnvironment from the module's provideSystemUtil. The logger is its only
  * dependency and is resolved on each get().
  */
-public final class RepositoryProviderFactory implements Factory<DeviceEnvironment> {
+public final class SystemUtilFactory implements Factory<DeviceEnvironment> {
   private final StockPhotoModule module;
 
   private final Provider<Logger2> loggerProvider;
 
-  public RepositoryProviderFactory(
+  public SystemUtilFactory(
       StockPhotoModule module, Provider<Logger2> loggerProvider) {
     this.module = module;
     this.loggerProvider = loggerProvider;
@@ -27,9 +27,9 @@ public final class RepositoryProviderFactory implements Factory<DeviceEnvironmen
     return provideFromProvider(module, loggerProvider);
   }
 
-  public static RepositoryProviderFactory create(
+  public static SystemUtilFactory create(
       StockPhotoModule module, Provider<Logger2> loggerProvider) {
-    return new RepositoryProviderFactory(module, loggerProvider);
+    return new SystemUtilFactory(module, loggerProvider);
   }
 
   public static DeviceEnvironment provideFromProvider(

@@ -8,10 +8,10 @@ import dagger.internal.Preconditions;
 /**
  * Has no injected dependencies: each get() asks the module for a fresh source.
  */
-public final class SourceFactory2 implements Factory<StockPhotoDataSource> {
+public final class StockPhotoDataSourceFactory implements Factory<StockPhotoDataSource> {
   private final SourceModule module;
 
-  public SourceFactory2(SourceModule module) {
+  public StockPhotoDataSourceFactory(SourceModule module) {
     this.module = module;
   }
 
@@ -20,8 +20,8 @@ public final class SourceFactory2 implements Factory<StockPhotoDataSource> {
     return provideSource(module);
   }
 
-  public static SourceFactory2 create(SourceModule module) {
-    return new SourceFactory2(module);
+  public static StockPhotoDataSourceFactory create(SourceModule module) {
+    return new StockPhotoDataSourceFactory(module);
   }
 
   /**

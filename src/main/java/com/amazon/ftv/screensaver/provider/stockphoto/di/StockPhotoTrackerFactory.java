@@ -16,7 +16,7 @@ import javax.inject.Provider;
  * Builds a StockPhotoTracker through the module's provideController. It holds providers rather
  * than values, so nothing is resolved until get() runs.
  */
-public final class StockPhotoProviderFactory implements Factory<StockPhotoTracker> {
+public final class StockPhotoTrackerFactory implements Factory<StockPhotoTracker> {
   private final StockPhotoModule module;
 
   private final Provider<Context> contextProvider;
@@ -27,7 +27,7 @@ public final class StockPhotoProviderFactory implements Factory<StockPhotoTracke
 
   private final Provider<MetricRecorder> storageProvider;
 
-  public StockPhotoProviderFactory(
+  public StockPhotoTrackerFactory(
       StockPhotoModule module,
       Provider<Context> contextProvider,
       Provider<DeviceEnvironment> repositoryProvider,
@@ -48,13 +48,13 @@ public final class StockPhotoProviderFactory implements Factory<StockPhotoTracke
         module, contextProvider, repositoryProvider, loggerProvider, storageProvider);
   }
 
-  public static StockPhotoProviderFactory create(
+  public static StockPhotoTrackerFactory create(
       StockPhotoModule module,
       Provider<Context> contextProvider,
       Provider<DeviceEnvironment> repositoryProvider,
       Provider<Logger2> loggerProvider,
       Provider<MetricRecorder> storageProvider) {
-    return new StockPhotoProviderFactory(
+    return new StockPhotoTrackerFactory(
         module, contextProvider, repositoryProvider, loggerProvider, storageProvider);
   }
 
