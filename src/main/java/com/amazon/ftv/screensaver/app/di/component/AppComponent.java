@@ -84,7 +84,7 @@ public interface AppComponent {
     TimestampSource getTimestampSource();
 
     /**
-     * ProvideDataStoreFactory produces this type from the module's provideStatusTracker and throws
+     * StatusTrackerFactory produces this type from the module's provideStatusTracker and throws
      * NullPointerException rather than return a null.
      */
     CollectionIds getCollectionIds();
@@ -104,7 +104,7 @@ public interface AppComponent {
     PhotosAppStateReader getPhotosAppStateReader();
 
     /**
-     * ProvideScreenSaverFactory builds this type from a context, logger, settings and metric
+     * SaverLifecycleFactory builds this type from a context, logger, settings and metric
      * recorder, and refuses a null result.
      */
     StorageStatsHelper getStorageStatsHelper();
@@ -181,7 +181,7 @@ public interface AppComponent {
     Executor getBackgroundExecutor();
 
     /**
-     * ProvideSettingsFactory produces this type from a logger and a metric recorder, and refuses a
+     * ScreensaverConfigFactory produces this type from a logger and a metric recorder, and refuses a
      * null result.
      */
     StorageModeTracker getStorageModeTracker();
@@ -197,7 +197,7 @@ public interface AppComponent {
     RaltetraExperimentManager getExperimentManager();
 
     /**
-     * Typed as Object, so callers must cast before use. ProvideContextObjectFactory makes this
+     * Typed as Object, so callers must cast before use. MinervaClientFactory makes this
      * shape of value from a Context with no null check, so a null can reach callers.
      */
     Object getMinervaClient();

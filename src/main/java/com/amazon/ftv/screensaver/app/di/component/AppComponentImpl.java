@@ -41,38 +41,38 @@ import com.amazon.ftv.screensaver.app.events.ProviderCollectionsReporter;
 import com.amazon.ftv.screensaver.app.experiment.RaltetraExperimentManager;
 import com.amazon.ftv.screensaver.app.hints.AlexaHintManager;
 import com.amazon.ftv.screensaver.app.hints.HintFetcher;
-import com.amazon.ftv.screensaver.app.metrics.AccountAttributesFactory;
+import com.amazon.ftv.screensaver.app.metrics.AuthSessionFactory;
 import com.amazon.ftv.screensaver.app.metrics.AccountFactory;
 import com.amazon.ftv.screensaver.app.metrics.AccountManagerFactory;
 import com.amazon.ftv.screensaver.app.metrics.AdapterFactory;
-import com.amazon.ftv.screensaver.app.metrics.AdapterFactory2;
+import com.amazon.ftv.screensaver.app.metrics.StreamingSourceFactory;
 import com.amazon.ftv.screensaver.app.metrics.AltQueryFactory;
 import com.amazon.ftv.screensaver.app.metrics.AppConfigFactory;
-import com.amazon.ftv.screensaver.app.metrics.AppContextFactory;
+import com.amazon.ftv.screensaver.app.metrics.AppInfoFactory;
 import com.amazon.ftv.screensaver.app.metrics.ApplicationModule;
-import com.amazon.ftv.screensaver.app.metrics.AttributeStoreFactory;
-import com.amazon.ftv.screensaver.app.metrics.AuthenticatorFactory;
+import com.amazon.ftv.screensaver.app.metrics.DeviceRegistryFactory;
+import com.amazon.ftv.screensaver.app.metrics.AuthControllerFactory;
 import com.amazon.ftv.screensaver.app.metrics.BindingFactory;
 import com.amazon.ftv.screensaver.app.metrics.ClientConfigFactory;
-import com.amazon.ftv.screensaver.app.metrics.ClientInfoFactory;
+import com.amazon.ftv.screensaver.app.metrics.ApplicationModule_ProvideLoggerFactory;
 import com.amazon.ftv.screensaver.app.metrics.CloudClientFactory;
 import com.amazon.ftv.screensaver.app.metrics.CloudDriveClientFactory;
-import com.amazon.ftv.screensaver.app.metrics.CloudDriveClientFactory2;
-import com.amazon.ftv.screensaver.app.metrics.CloudStorageFactory;
-import com.amazon.ftv.screensaver.app.metrics.CloudStorageFactory2;
-import com.amazon.ftv.screensaver.app.metrics.ComponentProviderFactory;
-import com.amazon.ftv.screensaver.app.metrics.ComponentProviderFactory2;
-import com.amazon.ftv.screensaver.app.metrics.ComponentServiceFactory;
-import com.amazon.ftv.screensaver.app.metrics.ConfigFactory;
-import com.amazon.ftv.screensaver.app.metrics.ConfigProviderFactory;
-import com.amazon.ftv.screensaver.app.metrics.ContextFactory;
+import com.amazon.ftv.screensaver.app.metrics.CloudAccountCheckerFactory;
+import com.amazon.ftv.screensaver.app.metrics.SaverAdapterFactory;
+import com.amazon.ftv.screensaver.app.metrics.StockPhotosProviderFactory;
+import com.amazon.ftv.screensaver.app.metrics.ApplicationModule_ProvideAppConfigFactory;
+import com.amazon.ftv.screensaver.app.metrics.ProfileEventReporterFactory;
+import com.amazon.ftv.screensaver.app.metrics.RestrictionsGatewayFactory;
+import com.amazon.ftv.screensaver.app.metrics.DigitalMusicCMetricsFactoryFactory;
+import com.amazon.ftv.screensaver.app.metrics.EndpointResolverFactory;
+import com.amazon.ftv.screensaver.app.metrics.RecentPhotoStoreFactory;
 import com.amazon.ftv.screensaver.app.metrics.ContextFactory2;
-import com.amazon.ftv.screensaver.app.metrics.ContextServiceFactory;
-import com.amazon.ftv.screensaver.app.metrics.ContextServiceFactory0;
-import com.amazon.ftv.screensaver.app.metrics.ContextServiceFactory2;
+import com.amazon.ftv.screensaver.app.metrics.NetworkClientFactory;
+import com.amazon.ftv.screensaver.app.metrics.ApplicationModule_ProvideSaverPresenterFactory;
+import com.amazon.ftv.screensaver.app.metrics.SessionStoreFactory;
 import com.amazon.ftv.screensaver.app.metrics.ControllerFactory;
 import com.amazon.ftv.screensaver.app.metrics.ControllerFactory2;
-import com.amazon.ftv.screensaver.app.metrics.ControllerFactory3;
+import com.amazon.ftv.screensaver.app.metrics.AlbumRepositoryFactory;
 import com.amazon.ftv.screensaver.app.metrics.ControllerFactoryB;
 import com.amazon.ftv.screensaver.app.metrics.CustomerAttributeStoreFactory;
 import com.amazon.ftv.screensaver.app.metrics.DebugConfigFactory;
@@ -80,42 +80,42 @@ import com.amazon.ftv.screensaver.app.metrics.DeviceFactory;
 import com.amazon.ftv.screensaver.app.metrics.DisplayBindingFactory;
 import com.amazon.ftv.screensaver.app.metrics.DisplayModelFactory;
 import com.amazon.ftv.screensaver.app.metrics.EndpointStateFactory;
-import com.amazon.ftv.screensaver.app.metrics.EndpointStateFactory2;
+import com.amazon.ftv.screensaver.app.metrics.EndpointStateStoreFactory;
 import com.amazon.ftv.screensaver.app.metrics.EndpointStateHolderFactory;
 import com.amazon.ftv.screensaver.app.metrics.EventSubjectFactory;
 import com.amazon.ftv.screensaver.app.metrics.ExecutorFactory;
 import com.amazon.ftv.screensaver.app.metrics.ExecutorModule;
-import com.amazon.ftv.screensaver.app.metrics.GatewayFactory;
+import com.amazon.ftv.screensaver.app.metrics.ErrorReporterFactory;
 import com.amazon.ftv.screensaver.app.metrics.GroupMetricsFactory;
-import com.amazon.ftv.screensaver.app.metrics.IntegerFactory;
-import com.amazon.ftv.screensaver.app.metrics.ListenerFactory;
+import com.amazon.ftv.screensaver.app.metrics.AppVersionCodeFactory;
+import com.amazon.ftv.screensaver.app.metrics.DownloadManagerFactory;
 import com.amazon.ftv.screensaver.app.metrics.MetricsModule;
-import com.amazon.ftv.screensaver.app.metrics.NavigatorFactory;
+import com.amazon.ftv.screensaver.app.metrics.FreeStorageSupplierFactory;
 import com.amazon.ftv.screensaver.app.metrics.NavigatorFactory2;
 import com.amazon.ftv.screensaver.app.metrics.OobePhotosReporterFactory;
 import com.amazon.ftv.screensaver.app.metrics.OperationalMetricsReporterFactory;
 import com.amazon.ftv.screensaver.app.metrics.OptionsFactory;
-import com.amazon.ftv.screensaver.app.metrics.PairedDeviceFactory;
+import com.amazon.ftv.screensaver.app.metrics.LastSeenTrackerFactory;
 import com.amazon.ftv.screensaver.app.metrics.PandaClientFactory;
 import com.amazon.ftv.screensaver.app.metrics.PandaClientFactory2;
-import com.amazon.ftv.screensaver.app.metrics.PlaybackControllerFactory;
+import com.amazon.ftv.screensaver.app.metrics.SyncCoordinatorFactory;
 import com.amazon.ftv.screensaver.app.metrics.PlaybackSessionFactory;
 import com.amazon.ftv.screensaver.app.metrics.PlaybackStateFactory;
-import com.amazon.ftv.screensaver.app.metrics.PreferencesProvider;
-import com.amazon.ftv.screensaver.app.metrics.PresenterFactory;
-import com.amazon.ftv.screensaver.app.metrics.PresenterProvidesFactory;
+import com.amazon.ftv.screensaver.app.metrics.WakeLockFactory;
+import com.amazon.ftv.screensaver.app.metrics.TakeoverStateFactory;
+import com.amazon.ftv.screensaver.app.metrics.SyncJobControllerFactory;
 import com.amazon.ftv.screensaver.app.metrics.ProvideCollectionNamesFactory;
-import com.amazon.ftv.screensaver.app.metrics.ProvideContextObjectFactory;
-import com.amazon.ftv.screensaver.app.metrics.ProvideDataStoreFactory;
+import com.amazon.ftv.screensaver.app.metrics.MinervaClientFactory;
+import com.amazon.ftv.screensaver.app.metrics.StatusTrackerFactory;
 import com.amazon.ftv.screensaver.app.metrics.ProvideDisplayFactory;
-import com.amazon.ftv.screensaver.app.metrics.ProvideScreenSaverFactory;
-import com.amazon.ftv.screensaver.app.metrics.ProvideSettingsFactory;
+import com.amazon.ftv.screensaver.app.metrics.SaverLifecycleFactory;
+import com.amazon.ftv.screensaver.app.metrics.ScreensaverConfigFactory;
 import com.amazon.ftv.screensaver.app.metrics.QuaternaryServiceFactory;
-import com.amazon.ftv.screensaver.app.metrics.ReceiverBindingProviderFactory;
+import com.amazon.ftv.screensaver.app.metrics.ScreensaverEngineFactory;
 import com.amazon.ftv.screensaver.app.metrics.ReceiverFactory;
-import com.amazon.ftv.screensaver.app.metrics.ReceiverProviderFactory;
-import com.amazon.ftv.screensaver.app.metrics.ReceiverServiceFactory;
-import com.amazon.ftv.screensaver.app.metrics.RendererBindingFactory;
+import com.amazon.ftv.screensaver.app.metrics.ProfileStateReporterFactory;
+import com.amazon.ftv.screensaver.app.metrics.BackgroundTaskRunnerFactory;
+import com.amazon.ftv.screensaver.app.metrics.NetworkMonitorFactory;
 import com.amazon.ftv.screensaver.app.metrics.RendererFactory;
 import com.amazon.ftv.screensaver.app.metrics.ResolverFactory;
 import com.amazon.ftv.screensaver.app.metrics.SaverFactory;
@@ -123,34 +123,34 @@ import com.amazon.ftv.screensaver.app.metrics.SaverSessionFactoryY;
 import com.amazon.ftv.screensaver.app.metrics.ScreenControllerFactory;
 import com.amazon.ftv.screensaver.app.metrics.ScreenPowerFlagFactory;
 import com.amazon.ftv.screensaver.app.metrics.ScreenPresenterBasicFactory;
-import com.amazon.ftv.screensaver.app.metrics.ScreenRepositoryFactory;
-import com.amazon.ftv.screensaver.app.metrics.ScreenSaverFactory;
-import com.amazon.ftv.screensaver.app.metrics.ScreenSaverHandleFactory;
+import com.amazon.ftv.screensaver.app.metrics.FilterChainFactory;
+import com.amazon.ftv.screensaver.app.metrics.BackgroundSyncerFactory;
+import com.amazon.ftv.screensaver.app.metrics.AccountSessionFactory;
 import com.amazon.ftv.screensaver.app.metrics.ScreenSaverSettingsFactory;
 import com.amazon.ftv.screensaver.app.metrics.ScreensaverAltFactory;
 import com.amazon.ftv.screensaver.app.metrics.ScreenStateAltFactory;
 import com.amazon.ftv.screensaver.app.metrics.ScreenStateFactory;
-import com.amazon.ftv.screensaver.app.metrics.ScreensaverFactory;
+import com.amazon.ftv.screensaver.app.metrics.ServiceEndpointProviderFactory;
 import com.amazon.ftv.screensaver.app.metrics.ScreensaverMetricsFactory;
 import com.amazon.ftv.screensaver.app.metrics.ScreensaverPlaybackFactory;
-import com.amazon.ftv.screensaver.app.metrics.ScreensaverServiceFactory;
+import com.amazon.ftv.screensaver.app.metrics.BackgroundWorkerFactory;
 import com.amazon.ftv.screensaver.app.metrics.SdkMetricsFactory;
 import com.amazon.ftv.screensaver.app.metrics.ServiceFactory;
-import com.amazon.ftv.screensaver.app.metrics.ServiceFactoryA2;
-import com.amazon.ftv.screensaver.app.metrics.ServiceFactoryB;
-import com.amazon.ftv.screensaver.app.metrics.ServiceHolderFactory;
+import com.amazon.ftv.screensaver.app.metrics.PublishingMetricsBackendFactory;
+import com.amazon.ftv.screensaver.app.metrics.RemoteControlFactory;
+import com.amazon.ftv.screensaver.app.metrics.ResourceLoaderFactory;
 import com.amazon.ftv.screensaver.app.metrics.ServiceProviderFactory;
-import com.amazon.ftv.screensaver.app.metrics.SessionBindingFactory;
-import com.amazon.ftv.screensaver.app.metrics.SessionFactory;
-import com.amazon.ftv.screensaver.app.metrics.SessionFactory3;
+import com.amazon.ftv.screensaver.app.metrics.SessionInfoFactory;
+import com.amazon.ftv.screensaver.app.metrics.LocalSourceFactory;
+import com.amazon.ftv.screensaver.app.metrics.CloudStatusCheckerFactory;
 import com.amazon.ftv.screensaver.app.metrics.SessionFactory4;
-import com.amazon.ftv.screensaver.app.metrics.SettingsFactory;
+import com.amazon.ftv.screensaver.app.metrics.ProfileSessionFactory;
 import com.amazon.ftv.screensaver.app.metrics.SettingsFactory2;
-import com.amazon.ftv.screensaver.app.metrics.SettingsFactory3;
+import com.amazon.ftv.screensaver.app.metrics.ApplicationModule_ProvideSettingsStoreFactory;
 import com.amazon.ftv.screensaver.app.metrics.SettingsModelFactory;
 import com.amazon.ftv.screensaver.app.metrics.SettingsProviderFactory;
 import com.amazon.ftv.screensaver.app.metrics.SettingsProviderWithHandlerFactory;
-import com.amazon.ftv.screensaver.app.metrics.SettingsScreenFactory;
+import com.amazon.ftv.screensaver.app.metrics.SaverViewFactory;
 import com.amazon.ftv.screensaver.app.metrics.SettingsStateFactory;
 import com.amazon.ftv.screensaver.app.metrics.SixteenArgProviderFactory;
 import com.amazon.ftv.screensaver.app.metrics.TakeoverFactory;
@@ -158,10 +158,10 @@ import com.amazon.ftv.screensaver.app.metrics.TertiaryControllerFactory;
 import com.amazon.ftv.screensaver.app.metrics.TokenProviderFactory;
 import com.amazon.ftv.screensaver.app.metrics.TokenProviderModule;
 import com.amazon.ftv.screensaver.app.metrics.UiRootFactory;
-import com.amazon.ftv.screensaver.app.metrics.UncheckedCollectorFactory;
+import com.amazon.ftv.screensaver.app.metrics.UssClientFactory;
 import com.amazon.ftv.screensaver.app.metrics.UnkeyedSessionFactory;
 import com.amazon.ftv.screensaver.app.metrics.ViewFactory;
-import com.amazon.ftv.screensaver.app.metrics.ViewRendererFactory;
+import com.amazon.ftv.screensaver.app.metrics.UserSelectionCacheReporterFactory;
 import com.amazon.ftv.screensaver.app.metrics2.MarketplaceDimension;
 import com.amazon.ftv.screensaver.app.metrics2.SessionMetricsHelper;
 import com.amazon.ftv.screensaver.app.metrics2.SettingsMetrics;
@@ -433,55 +433,55 @@ public final class AppComponentImpl implements AppComponent {
   private void initialize(final Builder builder) {
     final ApplicationModule appModule = builder.appModule;
     this.contextProvider = DoubleCheck.provider(ContextFactory2.create(appModule));
-    this.loggerProvider = DoubleCheck.provider(ClientInfoFactory.create(appModule));
+    this.loggerProvider = DoubleCheck.provider(ApplicationModule_ProvideLoggerFactory.create(appModule));
     this.deviceEnvironmentProvider =
-        DoubleCheck.provider(ContextServiceFactory2.create(appModule, contextProvider, loggerProvider));
+        DoubleCheck.provider(SessionStoreFactory.create(appModule, contextProvider, loggerProvider));
     this.settingsPreferencesProvider =
-        DoubleCheck.provider(SettingsFactory3.create(appModule, loggerProvider));
-    this.collectionIdsProvider = DoubleCheck.provider(ProvideDataStoreFactory.create(appModule));
+        DoubleCheck.provider(ApplicationModule_ProvideSettingsStoreFactory.create(appModule, loggerProvider));
+    this.collectionIdsProvider = DoubleCheck.provider(StatusTrackerFactory.create(appModule));
     // One subject for the whole app: the thermal receiver, the settings and the running
     // screensaver all post to and read from this bus.
     this.screensaverEventSubjectProvider =
         DoubleCheck.provider(EventSubjectFactory.create(appModule));
     // The one ExecutionModeConfig: getSyncProvider hands out the same instance the Minerva writers
     // hold, so setMode reaches their records.
-    this.executionModeConfigProvider = DoubleCheck.provider(ContextFactory.create(appModule));
-    this.timestampSourceProvider = DoubleCheck.provider(NavigatorFactory.create(appModule));
+    this.executionModeConfigProvider = DoubleCheck.provider(RecentPhotoStoreFactory.create(appModule));
+    this.timestampSourceProvider = DoubleCheck.provider(FreeStorageSupplierFactory.create(appModule));
     this.marketplaceDimensionProvider =
-        DoubleCheck.provider(ComponentProviderFactory.create(appModule));
+        DoubleCheck.provider(ApplicationModule_ProvideAppConfigFactory.create(appModule));
     this.restrictionCheckerProvider =
-        DoubleCheck.provider(ComponentServiceFactory.create(appModule));
+        DoubleCheck.provider(RestrictionsGatewayFactory.create(appModule));
     this.collectionSerializerProvider =
-        DoubleCheck.provider(() -> GatewayFactory.provideGateway(appModule));
+        DoubleCheck.provider(() -> ErrorReporterFactory.provideGateway(appModule));
     this.itemsMapperProvider =
-        DoubleCheck.provider(() -> PreferencesProvider.providePreferences(appModule));
+        DoubleCheck.provider(() -> WakeLockFactory.providePreferences(appModule));
     this.collectionTypeMapperProvider =
         DoubleCheck.provider(() -> ServiceFactory.provideService(appModule));
-    this.photosAppStateReaderProvider = DoubleCheck.provider(PresenterFactory.create(appModule));
+    this.photosAppStateReaderProvider = DoubleCheck.provider(TakeoverStateFactory.create(appModule));
     this.updateNotifierProvider =
         DoubleCheck.provider(() -> UiRootFactory.provideUiRoot(appModule));
-    this.profileTypeSourceProvider = DoubleCheck.provider(SettingsFactory.create(appModule));
+    this.profileTypeSourceProvider = DoubleCheck.provider(ProfileSessionFactory.create(appModule));
     this.profileTypeConfigProvider =
-        DoubleCheck.provider(ListenerFactory.create(appModule, profileTypeSourceProvider));
-    this.appVersionConfigProvider = DoubleCheck.provider(ServiceHolderFactory.create(appModule));
+        DoubleCheck.provider(DownloadManagerFactory.create(appModule, profileTypeSourceProvider));
+    this.appVersionConfigProvider = DoubleCheck.provider(ResourceLoaderFactory.create(appModule));
     this.collectionNamesProvider =
         DoubleCheck.provider(ProvideCollectionNamesFactory.create(appModule));
     this.networkMonitorProvider =
-        DoubleCheck.provider(RendererBindingFactory.create(appModule, loggerProvider));
+        DoubleCheck.provider(NetworkMonitorFactory.create(appModule, loggerProvider));
     this.ambientSupportCheckerProvider =
         DoubleCheck.provider(() -> AppConfigFactory.provideAppConfig(appModule, contextProvider.get()));
     this.timeoutHelperProvider =
-        DoubleCheck.provider(ContextServiceFactory0.create(appModule, contextProvider, loggerProvider));
+        DoubleCheck.provider(ApplicationModule_ProvideSaverPresenterFactory.create(appModule, contextProvider, loggerProvider));
     this.dateFormatterProvider =
         DoubleCheck.provider(
             () -> DisplayBindingFactory.provideDisplay(
                 appModule, deviceEnvironmentProvider.get(), loggerProvider.get()));
     this.appVersionCodeProvider =
-        DoubleCheck.provider(IntegerFactory.create(appModule, loggerProvider));
+        DoubleCheck.provider(AppVersionCodeFactory.create(appModule, loggerProvider));
     // Null when the device has no Minerva service; every writer, and so every Minerva reporter,
     // is then null as well.
     this.minervaClientProvider =
-        DoubleCheck.provider(ProvideContextObjectFactory.create(appModule, contextProvider));
+        DoubleCheck.provider(MinervaClientFactory.create(appModule, contextProvider));
     this.minervaLoggingEnabledProvider =
         DoubleCheck.provider(ScreenPowerFlagFactory.create(builder.saverComponent, contextProvider));
 
@@ -495,7 +495,7 @@ public final class AppComponentImpl implements AppComponent {
                 deviceEnvironmentProvider));
     this.clientInfoProvider =
         DoubleCheck.provider(
-            AccountAttributesFactory.create(
+            AuthSessionFactory.create(
                 appModule, accountInfoProvider, customerAttributeStoreProvider, loggerProvider));
 
     // The DCM recorder (the platform recorder behind its weblab valve). The module's "dcm"
@@ -503,15 +503,15 @@ public final class AppComponentImpl implements AppComponent {
     // publishes through that context and cannot be built before it.
     this.clientMetricsRecorderProvider =
         DoubleCheck.provider(
-            ConfigFactory.create(appModule, loggerProvider, marketplaceDimensionProvider));
+            DigitalMusicCMetricsFactoryFactory.create(appModule, loggerProvider, marketplaceDimensionProvider));
     this.dcmRecorderProvider = () -> clientMetricsRecorderProvider.get();
     this.deviceInfoProvider =
         DoubleCheck.provider(
-            AttributeStoreFactory.create(
+            DeviceRegistryFactory.create(
                 appModule, accountInfoProvider, customerAttributeStoreProvider, loggerProvider,
                 dcmRecorderProvider));
     this.collectionsBundleProvider =
-        DoubleCheck.provider(PairedDeviceFactory.create(appModule, collectionIdsProvider));
+        DoubleCheck.provider(LastSeenTrackerFactory.create(appModule, collectionIdsProvider));
     // Null on devices without the thermal event feature.
     this.thermalReceiverProvider =
         DoubleCheck.provider(
@@ -519,7 +519,7 @@ public final class AppComponentImpl implements AppComponent {
                 appModule, loggerProvider, contextProvider, screensaverEventSubjectProvider));
     this.screensaverContextProvider =
         DoubleCheck.provider(
-            ReceiverBindingProviderFactory.create(
+            ScreensaverEngineFactory.create(
                 appModule,
                 accountInfoProvider,
                 clientInfoProvider,
@@ -529,24 +529,24 @@ public final class AppComponentImpl implements AppComponent {
                 collectionsBundleProvider,
                 thermalReceiverProvider));
     this.metricFactoryProvider =
-        DoubleCheck.provider(SessionBindingFactory.create(appModule, screensaverContextProvider));
+        DoubleCheck.provider(SessionInfoFactory.create(appModule, screensaverContextProvider));
     this.publishingBackendProvider =
         DoubleCheck.provider(
-            ServiceFactoryA2.createFactory(
+            PublishingMetricsBackendFactory.createFactory(
                 appModule, metricFactoryProvider, loggerProvider, deviceEnvironmentProvider,
                 screensaverContextProvider));
     this.cevicheReporterProvider =
         DoubleCheck.provider(
-            ContextServiceFactory.create(
+            NetworkClientFactory.create(
                 appModule, contextProvider, clientInfoProvider, accountInfoProvider));
     this.dimensionValidatorProvider =
         DoubleCheck.provider(
-            ReceiverProviderFactory.create(
+            ProfileStateReporterFactory.create(
                 appModule, contextProvider, deviceEnvironmentProvider, deviceInfoProvider,
                 loggerProvider, dcmRecorderProvider));
     this.samplingRateControllerProvider =
         DoubleCheck.provider(
-            ComponentProviderFactory2.newInstance(
+            ProfileEventReporterFactory.newInstance(
                 appModule, deviceEnvironmentProvider, deviceInfoProvider, loggerProvider,
                 dcmRecorderProvider));
 
@@ -556,7 +556,7 @@ public final class AppComponentImpl implements AppComponent {
     // Without the device's Minerva client every writer and reporter is null (SaverComponent), so
     // Minerva metrics are off: the Minerva member records nothing.
     final Provider<MetricRecorder> minervaRoutingProvider =
-        ScreenRepositoryFactory.create(
+        FilterChainFactory.create(
             appModule, loggerProvider, profileTypeSourceProvider, routingMetricProvider);
     this.minervaRecorderProvider =
         DoubleCheck.provider(
@@ -564,13 +564,13 @@ public final class AppComponentImpl implements AppComponent {
                 ? minervaRoutingProvider.get() : new CompositeMetricRecorder());
     this.metricRecorderProvider =
         DoubleCheck.provider(
-            AdapterFactory2.create(
+            StreamingSourceFactory.create(
                 appModule, clientMetricsRecorderProvider, publishingBackendProvider,
                 cevicheReporterProvider, minervaRecorderProvider));
 
     this.tokenProvider = DoubleCheck.provider(TokenProviderFactory.create(builder.tokenProviderModule));
     this.userAgentProvider =
-        DoubleCheck.provider(AppContextFactory.create(builder.platformModule, contextProvider));
+        DoubleCheck.provider(AppInfoFactory.create(builder.platformModule, contextProvider));
     this.sdkMetricsProvider =
         DoubleCheck.provider(SdkMetricsFactory.create(builder.platformModule, metricRecorderProvider));
     this.clientConfigProvider =
@@ -586,20 +586,20 @@ public final class AppComponentImpl implements AppComponent {
     // records through the module's recorder without the valve: the plain platform recorder and
     // Minerva.
     this.localRecorderProvider =
-        DoubleCheck.provider(SessionFactory.create(appModule, contextProvider, minervaRecorderProvider));
+        DoubleCheck.provider(LocalSourceFactory.create(appModule, contextProvider, minervaRecorderProvider));
     this.raltetraManagerProvider =
         DoubleCheck.provider(
-            ScreenSaverHandleFactory.create(
+            AccountSessionFactory.create(
                 appModule, screensaverContextProvider, loggerProvider, localRecorderProvider,
                 deviceEnvironmentProvider, appVersionCodeProvider));
     this.remoteConfigManagerProvider =
         DoubleCheck.provider(
-            ServiceFactoryB.createFactory(
+            RemoteControlFactory.createFactory(
                 appModule, deviceEnvironmentProvider, deviceInfoProvider, loggerProvider,
                 dcmRecorderProvider));
     this.endpointConfigHelperProvider =
         DoubleCheck.provider(
-            CloudStorageFactory.create(
+            SaverAdapterFactory.create(
                 appModule, cdClientProvider, settingsPreferencesProvider, loggerProvider,
                 screensaverContextProvider));
     this.alexaSettingsUtilProvider =
@@ -608,7 +608,7 @@ public final class AppComponentImpl implements AppComponent {
                 appModule, dcmRecorderProvider.get(), loggerProvider.get()));
     this.settingsMetricsProvider =
         DoubleCheck.provider(
-            () -> ViewRendererFactory.provideRenderer(
+            () -> UserSelectionCacheReporterFactory.provideRenderer(
                 appModule, dcmRecorderProvider.get(), loggerProvider.get()));
     this.activeProviderIdReporterProvider =
         DoubleCheck.provider(
@@ -620,7 +620,7 @@ public final class AppComponentImpl implements AppComponent {
                 appModule, alexaSettingsUtilProvider.get(), profileTypeSourceProvider.get()));
     this.syncComponentsProvider =
         DoubleCheck.provider(
-            () -> UncheckedCollectorFactory.provideNonNull(
+            () -> UssClientFactory.provideNonNull(
                 appModule,
                 settingsPreferencesProvider.get(),
                 activeProviderIdReporterProvider.get(),
@@ -635,7 +635,7 @@ public final class AppComponentImpl implements AppComponent {
                 cdClientProvider.get(), loggerProvider.get()));
     this.endpointStateUtilProvider =
         DoubleCheck.provider(
-            () -> EndpointStateFactory2.proxyProvide(
+            () -> EndpointStateStoreFactory.proxyProvide(
                 appModule, settingsPreferencesProvider.get(), alexaSettingsUtilProvider.get(),
                 screensaverContextProvider.get(), raltetraManagerProvider.get(), loggerProvider.get()));
     this.endpointStateClientWrapperProvider =
@@ -650,7 +650,7 @@ public final class AppComponentImpl implements AppComponent {
                 endpointStateUtilProvider.get()));
     this.ussSyncHelperProvider =
         DoubleCheck.provider(
-            PlaybackControllerFactory.create(
+            SyncCoordinatorFactory.create(
                 appModule,
                 settingsPreferencesProvider,
                 screensaverContextProvider,
@@ -669,19 +669,19 @@ public final class AppComponentImpl implements AppComponent {
                 ambientSupportCheckerProvider));
     this.preferenceHelperProvider =
         DoubleCheck.provider(
-            PresenterProvidesFactory.create(
+            SyncJobControllerFactory.create(
                 appModule, photosAppStateReaderProvider, settingsPreferencesProvider,
                 screensaverContextProvider, timeoutHelperProvider, ussSyncHelperProvider,
                 loggerProvider));
     this.deregistrationHandlerProvider =
         DoubleCheck.provider(
-            AuthenticatorFactory.create(
+            AuthControllerFactory.create(
                 appModule, loggerProvider, dcmRecorderProvider, settingsPreferencesProvider,
                 deviceEnvironmentProvider, screensaverContextProvider, cdClientProvider,
                 timeoutHelperProvider));
     this.initializationHelperProvider =
         DoubleCheck.provider(
-            ReceiverServiceFactory.newInstance(
+            BackgroundTaskRunnerFactory.newInstance(
                 appModule,
                 remoteConfigManagerProvider,
                 dimensionValidatorProvider,
@@ -694,27 +694,27 @@ public final class AppComponentImpl implements AppComponent {
                 contextProvider));
     this.accountFeaturesProvider =
         DoubleCheck.provider(
-            ScreenSaverFactory.create(
+            BackgroundSyncerFactory.create(
                 appModule, screensaverContextProvider, cdClientProvider, loggerProvider,
                 deviceEnvironmentProvider));
     this.accountUsageProvider =
         DoubleCheck.provider(
-            SessionFactory3.create(
+            CloudStatusCheckerFactory.create(
                 appModule, screensaverContextProvider, cdClientProvider, loggerProvider,
                 deviceEnvironmentProvider));
     this.primeBenefitStoreProvider =
         DoubleCheck.provider(
-            CloudDriveClientFactory2.create(
+            CloudAccountCheckerFactory.create(
                 appModule, screensaverContextProvider, cdClientProvider, loggerProvider,
                 deviceEnvironmentProvider));
     this.incentiveEligibilityProvider =
         DoubleCheck.provider(
-            SettingsScreenFactory.create(
+            SaverViewFactory.create(
                 appModule, screensaverContextProvider, deviceEnvironmentProvider,
                 settingsPreferencesProvider, loggerProvider));
     this.collectionProvider =
         DoubleCheck.provider(
-            CloudStorageFactory2.create(appModule, screensaverContextProvider, cdClientProvider));
+            StockPhotosProviderFactory.create(appModule, screensaverContextProvider, cdClientProvider));
     this.pandaMetricsProvider =
         DoubleCheck.provider(
             () -> PandaClientFactory2.providePandaClient(appModule, dcmRecorderProvider.get()));
@@ -735,10 +735,10 @@ public final class AppComponentImpl implements AppComponent {
                 appModule, cdClientProvider.get(), deviceInfoProvider.get(),
                 deviceEnvironmentProvider.get(), loggerProvider.get()));
     this.hintFetcherProvider =
-        DoubleCheck.provider(ConfigProviderFactory.create(appModule, deviceInfoProvider));
+        DoubleCheck.provider(EndpointResolverFactory.create(appModule, deviceInfoProvider));
     this.alexaHintManagerProvider =
         DoubleCheck.provider(
-            ScreensaverFactory.create(
+            ServiceEndpointProviderFactory.create(
                 appModule, screensaverContextProvider, deviceEnvironmentProvider, loggerProvider,
                 hintFetcherProvider, deviceInfoProvider, networkMonitorProvider,
                 dcmRecorderProvider));
@@ -767,10 +767,10 @@ public final class AppComponentImpl implements AppComponent {
                 appModule, dcmRecorderProvider.get(), loggerProvider.get()));
     this.storageModeTrackerProvider =
         DoubleCheck.provider(
-            ProvideSettingsFactory.create(appModule, loggerProvider, metricRecorderProvider));
+            ScreensaverConfigFactory.create(appModule, loggerProvider, metricRecorderProvider));
     this.storageStatsHelperProvider =
         DoubleCheck.provider(
-            () -> ProvideScreenSaverFactory.provideChecked(
+            () -> SaverLifecycleFactory.provideChecked(
                 appModule, contextProvider.get(), loggerProvider.get(),
                 settingsPreferencesProvider.get(), dcmRecorderProvider.get()));
     this.memoryStatsHelperProvider =
@@ -784,11 +784,11 @@ public final class AppComponentImpl implements AppComponent {
                 appModule, contextProvider.get(), loggerProvider.get(), dcmRecorderProvider.get()));
     this.foregroundHelperProvider =
         DoubleCheck.provider(
-            ScreensaverServiceFactory.create(
+            BackgroundWorkerFactory.create(
                 appModule, contextProvider, dcmRecorderProvider, loggerProvider));
     this.sessionMetricsHelperProvider =
         DoubleCheck.provider(
-            ControllerFactory3.create(
+            AlbumRepositoryFactory.create(
                 appModule, dcmRecorderProvider, deviceEnvironmentProvider, loggerProvider,
                 collectionNamesProvider, settingsPreferencesProvider));
     this.settingsViewProvider =
