@@ -11,7 +11,7 @@ import com.amazon.ftv.screensaver.app.di.module.MinervaMetricsModule;
 
 /**
  * Builds a MinervaMetric through buildUssSyncExceptionMetrics. Its inputs match
- * SimpleRendererFactory and PreviewRendererFactory, and only the module method differs.
+ * RemoteConfigSyncSkippedMetricFactory and OobeLaunchMetricsFactory, and only the module method differs.
  */
 public final class ThumbnailRendererFactory implements Factory<MinervaMetric> {
   private final MinervaMetricsModule module;

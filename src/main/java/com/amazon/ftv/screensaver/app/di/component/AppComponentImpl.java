@@ -71,7 +71,7 @@ import com.amazon.ftv.screensaver.app.metrics.NetworkClientFactory;
 import com.amazon.ftv.screensaver.app.metrics.ApplicationModule_ProvideSaverPresenterFactory;
 import com.amazon.ftv.screensaver.app.metrics.SessionStoreFactory;
 import com.amazon.ftv.screensaver.app.metrics.ControllerFactory;
-import com.amazon.ftv.screensaver.app.metrics.ControllerFactory2;
+import com.amazon.ftv.screensaver.app.metrics.SettingsMetricsFactory;
 import com.amazon.ftv.screensaver.app.metrics.AlbumRepositoryFactory;
 import com.amazon.ftv.screensaver.app.metrics.ControllerFactoryB;
 import com.amazon.ftv.screensaver.app.metrics.CustomerAttributeStoreFactory;
@@ -116,12 +116,12 @@ import com.amazon.ftv.screensaver.app.metrics.ReceiverFactory;
 import com.amazon.ftv.screensaver.app.metrics.ProfileStateReporterFactory;
 import com.amazon.ftv.screensaver.app.metrics.BackgroundTaskRunnerFactory;
 import com.amazon.ftv.screensaver.app.metrics.NetworkMonitorFactory;
-import com.amazon.ftv.screensaver.app.metrics.RendererFactory;
+import com.amazon.ftv.screensaver.app.metrics.ProviderMismatchOnReporterFactory;
 import com.amazon.ftv.screensaver.app.metrics.ResolverFactory;
 import com.amazon.ftv.screensaver.app.metrics.SaverFactory;
 import com.amazon.ftv.screensaver.app.metrics.SaverSessionFactoryY;
 import com.amazon.ftv.screensaver.app.metrics.ScreenControllerFactory;
-import com.amazon.ftv.screensaver.app.metrics.ScreenPowerFlagFactory;
+import com.amazon.ftv.screensaver.app.metrics.MinervaLoggingEnabledFactory;
 import com.amazon.ftv.screensaver.app.metrics.ScreenPresenterBasicFactory;
 import com.amazon.ftv.screensaver.app.metrics.FilterChainFactory;
 import com.amazon.ftv.screensaver.app.metrics.BackgroundSyncerFactory;
@@ -139,7 +139,7 @@ import com.amazon.ftv.screensaver.app.metrics.ServiceFactory;
 import com.amazon.ftv.screensaver.app.metrics.PublishingMetricsBackendFactory;
 import com.amazon.ftv.screensaver.app.metrics.RemoteControlFactory;
 import com.amazon.ftv.screensaver.app.metrics.ResourceLoaderFactory;
-import com.amazon.ftv.screensaver.app.metrics.ServiceProviderFactory;
+import com.amazon.ftv.screensaver.app.metrics.OobeMppReporterFactory;
 import com.amazon.ftv.screensaver.app.metrics.SessionInfoFactory;
 import com.amazon.ftv.screensaver.app.metrics.LocalSourceFactory;
 import com.amazon.ftv.screensaver.app.metrics.CloudStatusCheckerFactory;
@@ -152,14 +152,14 @@ import com.amazon.ftv.screensaver.app.metrics.SettingsProviderFactory;
 import com.amazon.ftv.screensaver.app.metrics.SettingsProviderWithHandlerFactory;
 import com.amazon.ftv.screensaver.app.metrics.SaverViewFactory;
 import com.amazon.ftv.screensaver.app.metrics.SettingsStateFactory;
-import com.amazon.ftv.screensaver.app.metrics.SixteenArgProviderFactory;
+import com.amazon.ftv.screensaver.app.metrics.RoutingMetricsFactory;
 import com.amazon.ftv.screensaver.app.metrics.TakeoverFactory;
-import com.amazon.ftv.screensaver.app.metrics.TertiaryControllerFactory;
+import com.amazon.ftv.screensaver.app.metrics.ProviderMismatchOffReporterFactory;
 import com.amazon.ftv.screensaver.app.metrics.TokenProviderFactory;
 import com.amazon.ftv.screensaver.app.metrics.TokenProviderModule;
 import com.amazon.ftv.screensaver.app.metrics.UiRootFactory;
 import com.amazon.ftv.screensaver.app.metrics.UssClientFactory;
-import com.amazon.ftv.screensaver.app.metrics.UnkeyedSessionFactory;
+import com.amazon.ftv.screensaver.app.metrics.IncentiveMetricsFactory;
 import com.amazon.ftv.screensaver.app.metrics.ViewFactory;
 import com.amazon.ftv.screensaver.app.metrics.UserSelectionCacheReporterFactory;
 import com.amazon.ftv.screensaver.app.metrics2.MarketplaceDimension;
@@ -483,7 +483,7 @@ public final class AppComponentImpl implements AppComponent {
     this.minervaClientProvider =
         DoubleCheck.provider(MinervaClientFactory.create(appModule, contextProvider));
     this.minervaLoggingEnabledProvider =
-        DoubleCheck.provider(ScreenPowerFlagFactory.create(builder.saverComponent, contextProvider));
+        DoubleCheck.provider(MinervaLoggingEnabledFactory.create(builder.saverComponent, contextProvider));
 
     this.accountManagerProvider = DoubleCheck.provider(AccountManagerFactory.create(appModule));
     this.customerAttributeStoreProvider =
@@ -870,19 +870,19 @@ public final class AppComponentImpl implements AppComponent {
 
     this.routingMetricProvider =
         DoubleCheck.provider(
-            SixteenArgProviderFactory.create(
+            RoutingMetricsFactory.create(
                 routing,
                 loggerProvider,
                 // firstMetricsReporter, secondMetricsReporter
                 metric(ResolverFactory.create(metricsModule, loggerProvider, firstClient)),
                 metric(ScreensaverAltFactory.create(metricsModule, loggerProvider, secondClient)),
                 // providerMismatchOffReporter, providerMismatchOnReporter
-                metric(TertiaryControllerFactory.create(
+                metric(ProviderMismatchOffReporterFactory.create(
                     routing, loggerProvider, baseClient, samplingRateControllerProvider)),
-                metric(RendererFactory.create(
+                metric(ProviderMismatchOnReporterFactory.create(
                     routing, loggerProvider, baseClient, samplingRateControllerProvider)),
                 // operationModeReporter
-                metric(ControllerFactory2.create(builder.settingsModule, loggerProvider, operationModeClient)),
+                metric(SettingsMetricsFactory.create(builder.settingsModule, loggerProvider, operationModeClient)),
                 // stateDataReporter, endpointErrorReporter
                 metric(QuaternaryServiceFactory.create(metricsModule, loggerProvider, stateClient)),
                 metric(AltQueryFactory.create(metricsModule, loggerProvider, endpointErrorClient)),
@@ -890,11 +890,11 @@ public final class AppComponentImpl implements AppComponent {
                 metric(GroupMetricsFactory.create(routing, loggerProvider, groupClient)),
                 metric(SessionFactory4.create(metricsModule, loggerProvider, selectionClient)),
                 // mppMetrics, photosMetrics
-                metric(ServiceProviderFactory.create(routing, loggerProvider, oobeExperienceClient)),
+                metric(OobeMppReporterFactory.create(routing, loggerProvider, oobeExperienceClient)),
                 metric(OobePhotosReporterFactory.newInstance(routing, loggerProvider, oobeInitClient)),
                 // deleteCollectionMetricsReporter, limMetricsReporter, oobeNavReporter
                 metric(BindingFactory.create(metricsModule, loggerProvider, collectionClient)),
-                metric(UnkeyedSessionFactory.create(builder.settingsModule, loggerProvider, limClient)),
+                metric(IncentiveMetricsFactory.create(builder.settingsModule, loggerProvider, limClient)),
                 metric(ScreenPresenterBasicFactory.create(metricsModule, loggerProvider, emptyFilterClient))));
   }
 

@@ -1,0 +1,48 @@
+package com.amazon.ftv.screensaver.app.metrics;
+
+import app.logging.Logger2;
+import app.metrics.minerva.MinervaMetric;
+import app.metrics.minerva.MinervaMetricsWriter;
+
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+/**
+ * Supplies the MinervaMetric from SaverComponent.createDpsAllowListMetric. Nothing is cached here:
+ * each get() asks both providers again and calls the component method again.
+ */
+public final class DpsAllowListMetricFactory implements Factory<MinervaMetric> {
+  private final SaverComponent component;
+
+  private final Provider<Logger2> sourceProvider;
+
+  private final Provider<MinervaMetricsWriter> dependencyProvider;
+
+  public DpsAllowListMetricFactory(SaverComponent component,
+      Provider<Logger2> sourceProvider, Provider<MinervaMetricsWriter> dependencyProvider) {
+    this.component = component;
+    this.sourceProvider = sourceProvider;
+    this.dependencyProvider = dependencyProvider;
+  }
+
+  public static DpsAllowListMetricFactory create(SaverComponent component,
+      Provider<Logger2> sourceProvider, Provider<MinervaMetricsWriter> dependencyProvider) {
+    return new DpsAllowListMetricFactory(component, sourceProvider, dependencyProvider);
+  }
+
+  public static MinervaMetric provideInstance(SaverComponent component,
+      Provider<Logger2> sourceProvider, Provider<MinervaMetricsWriter> dependencyProvider) {
+    // Arguments are evaluated left to right, so the logger is obtained before the writer.
+    return proxyProvide(component, sourceProvider.get(), dependencyProvider.get());
+  }
+
+  public static MinervaMetric proxyProvide(SaverComponent object, Logger2 logger, MinervaMetricsWriter minervaMetricsWriter) {
+    // There is no null check, so a null from the component is returned as is.
+    return object.createDpsAllowListMetric(logger,minervaMetricsWriter);
+  }
+
+  @Override public MinervaMetric get() {
+    return provideInstance(component, sourceProvider, dependencyProvider);
+  }
+}
