@@ -12,7 +12,7 @@ import javax.inject.Provider;
 import com.amazon.ftv.screensaver.app.di.module.MinervaMetricsModule;
 
 /**
- * Builds a MinervaMetricsWriter through createMinervaConfig. ConfigurationFactory takes the
+ * Builds a MinervaMetricsWriter through createMinervaConfig. BackupMinervaConfigFactory takes the
  * same inputs but calls createSecondaryMinervaConfig, so check which method is intended before
  * changing either class.
  */

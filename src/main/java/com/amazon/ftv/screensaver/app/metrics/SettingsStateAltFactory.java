@@ -13,7 +13,7 @@ import com.amazon.ftv.screensaver.app.di.module.MinervaMetricsModule;
 
 /**
  * Supplies the MinervaMetricsWriter from createUserProfileMinervaConfig. It takes the same five
- * inputs as SettingsStateFactory and differs only in the module method called. Nothing is cached
+ * inputs as FirstClientFactory and differs only in the module method called. Nothing is cached
  * between get() calls.
  */
 @SuppressWarnings("checkstyle:MissingJavadocType")

@@ -10,7 +10,7 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Like PlayerFactory, but it takes no ArcusDimensionValidator and builds its writer through
+ * Like AppVersionSchemaFactory, but it takes no ArcusDimensionValidator and builds its writer through
  * createReasonResultEvent.
  */
 public final class SilentPlayerFactory implements Factory<MinervaMetricsWriter> {

@@ -9,7 +9,7 @@ import javax.inject.Provider;
 import com.amazon.ftv.screensaver.app.di.metrics.SaverComponent;
 
 /**
- * Takes the same six inputs as ScreenSaverSettingsFactory but sends them to
+ * Takes the same six inputs as OperationModeClientFactory but sends them to
  * SaverComponent.buildSyncTriggerRequest. Keep the two parameter lists in step when either
  * changes.
  */

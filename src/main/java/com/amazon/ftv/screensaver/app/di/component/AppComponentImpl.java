@@ -73,9 +73,9 @@ import com.amazon.ftv.screensaver.app.metrics.SessionStoreFactory;
 import com.amazon.ftv.screensaver.app.metrics.ControllerFactory;
 import com.amazon.ftv.screensaver.app.metrics.SettingsMetricsFactory;
 import com.amazon.ftv.screensaver.app.metrics.AlbumRepositoryFactory;
-import com.amazon.ftv.screensaver.app.metrics.ControllerFactoryB;
+import com.amazon.ftv.screensaver.app.metrics.LimClientFactory;
 import com.amazon.ftv.screensaver.app.metrics.CustomerAttributeStoreFactory;
-import com.amazon.ftv.screensaver.app.metrics.DebugConfigFactory;
+import com.amazon.ftv.screensaver.app.metrics.BaseClientFactory;
 import com.amazon.ftv.screensaver.app.metrics.DeviceFactory;
 import com.amazon.ftv.screensaver.app.metrics.DisplayBindingFactory;
 import com.amazon.ftv.screensaver.app.metrics.DisplayModelFactory;
@@ -94,12 +94,12 @@ import com.amazon.ftv.screensaver.app.metrics.FreeStorageSupplierFactory;
 import com.amazon.ftv.screensaver.app.metrics.NavigatorFactory2;
 import com.amazon.ftv.screensaver.app.metrics.OobePhotosReporterFactory;
 import com.amazon.ftv.screensaver.app.metrics.OperationalMetricsReporterFactory;
-import com.amazon.ftv.screensaver.app.metrics.OptionsFactory;
+import com.amazon.ftv.screensaver.app.metrics.SecondClientFactory;
 import com.amazon.ftv.screensaver.app.metrics.LastSeenTrackerFactory;
 import com.amazon.ftv.screensaver.app.metrics.PandaClientFactory;
 import com.amazon.ftv.screensaver.app.metrics.PandaClientFactory2;
 import com.amazon.ftv.screensaver.app.metrics.SyncCoordinatorFactory;
-import com.amazon.ftv.screensaver.app.metrics.PlaybackSessionFactory;
+import com.amazon.ftv.screensaver.app.metrics.CollectionClientFactory;
 import com.amazon.ftv.screensaver.app.metrics.PlaybackStateFactory;
 import com.amazon.ftv.screensaver.app.metrics.WakeLockFactory;
 import com.amazon.ftv.screensaver.app.metrics.TakeoverStateFactory;
@@ -107,7 +107,7 @@ import com.amazon.ftv.screensaver.app.metrics.SyncJobControllerFactory;
 import com.amazon.ftv.screensaver.app.metrics.ProvideCollectionNamesFactory;
 import com.amazon.ftv.screensaver.app.metrics.MinervaClientFactory;
 import com.amazon.ftv.screensaver.app.metrics.StatusTrackerFactory;
-import com.amazon.ftv.screensaver.app.metrics.ProvideDisplayFactory;
+import com.amazon.ftv.screensaver.app.metrics.OobeInitClientFactory;
 import com.amazon.ftv.screensaver.app.metrics.SaverLifecycleFactory;
 import com.amazon.ftv.screensaver.app.metrics.ScreensaverConfigFactory;
 import com.amazon.ftv.screensaver.app.metrics.QuaternaryServiceFactory;
@@ -118,21 +118,21 @@ import com.amazon.ftv.screensaver.app.metrics.BackgroundTaskRunnerFactory;
 import com.amazon.ftv.screensaver.app.metrics.NetworkMonitorFactory;
 import com.amazon.ftv.screensaver.app.metrics.ProviderMismatchOnReporterFactory;
 import com.amazon.ftv.screensaver.app.metrics.ResolverFactory;
-import com.amazon.ftv.screensaver.app.metrics.SaverFactory;
-import com.amazon.ftv.screensaver.app.metrics.SaverSessionFactoryY;
+import com.amazon.ftv.screensaver.app.metrics.GroupClientFactory;
+import com.amazon.ftv.screensaver.app.metrics.EmptyFilterClientFactory;
 import com.amazon.ftv.screensaver.app.metrics.ScreenControllerFactory;
 import com.amazon.ftv.screensaver.app.metrics.MinervaLoggingEnabledFactory;
 import com.amazon.ftv.screensaver.app.metrics.ScreenPresenterBasicFactory;
 import com.amazon.ftv.screensaver.app.metrics.FilterChainFactory;
 import com.amazon.ftv.screensaver.app.metrics.BackgroundSyncerFactory;
 import com.amazon.ftv.screensaver.app.metrics.AccountSessionFactory;
-import com.amazon.ftv.screensaver.app.metrics.ScreenSaverSettingsFactory;
+import com.amazon.ftv.screensaver.app.metrics.OperationModeClientFactory;
 import com.amazon.ftv.screensaver.app.metrics.ScreensaverAltFactory;
-import com.amazon.ftv.screensaver.app.metrics.ScreenStateAltFactory;
+import com.amazon.ftv.screensaver.app.metrics.EndpointErrorClientFactory;
 import com.amazon.ftv.screensaver.app.metrics.ScreenStateFactory;
 import com.amazon.ftv.screensaver.app.metrics.ServiceEndpointProviderFactory;
 import com.amazon.ftv.screensaver.app.metrics.ScreensaverMetricsFactory;
-import com.amazon.ftv.screensaver.app.metrics.ScreensaverPlaybackFactory;
+import com.amazon.ftv.screensaver.app.metrics.StateClientFactory;
 import com.amazon.ftv.screensaver.app.metrics.BackgroundWorkerFactory;
 import com.amazon.ftv.screensaver.app.metrics.SdkMetricsFactory;
 import com.amazon.ftv.screensaver.app.metrics.ServiceFactory;
@@ -148,10 +148,10 @@ import com.amazon.ftv.screensaver.app.metrics.ProfileSessionFactory;
 import com.amazon.ftv.screensaver.app.metrics.SettingsFactory2;
 import com.amazon.ftv.screensaver.app.metrics.ApplicationModule_ProvideSettingsStoreFactory;
 import com.amazon.ftv.screensaver.app.metrics.SettingsModelFactory;
-import com.amazon.ftv.screensaver.app.metrics.SettingsProviderFactory;
+import com.amazon.ftv.screensaver.app.metrics.OobeExperienceClientFactory;
 import com.amazon.ftv.screensaver.app.metrics.SettingsProviderWithHandlerFactory;
 import com.amazon.ftv.screensaver.app.metrics.SaverViewFactory;
-import com.amazon.ftv.screensaver.app.metrics.SettingsStateFactory;
+import com.amazon.ftv.screensaver.app.metrics.FirstClientFactory;
 import com.amazon.ftv.screensaver.app.metrics.RoutingMetricsFactory;
 import com.amazon.ftv.screensaver.app.metrics.TakeoverFactory;
 import com.amazon.ftv.screensaver.app.metrics.ProviderMismatchOffReporterFactory;
@@ -826,25 +826,25 @@ public final class AppComponentImpl implements AppComponent {
     final com.amazon.ftv.screensaver.app.di.metrics.SaverComponent routing = builder.routingModule;
     final MinervaMetricsModule metricsModule = builder.minervaModule;
 
-    final Provider<MinervaMetricsWriter> firstClient = writer(SettingsStateFactory.create(
+    final Provider<MinervaMetricsWriter> firstClient = writer(FirstClientFactory.create(
         routing, minervaClientProvider, appVersionConfigProvider, dimensionValidatorProvider,
         loggerProvider, minervaLoggingEnabledProvider));
-    final Provider<MinervaMetricsWriter> secondClient = writer(OptionsFactory.create(
+    final Provider<MinervaMetricsWriter> secondClient = writer(SecondClientFactory.create(
         routing, minervaClientProvider, appVersionConfigProvider, dimensionValidatorProvider,
         loggerProvider, minervaLoggingEnabledProvider));
-    final Provider<MinervaMetricsWriter> baseClient = writer(DebugConfigFactory.create(
+    final Provider<MinervaMetricsWriter> baseClient = writer(BaseClientFactory.create(
         routing, minervaClientProvider, appVersionConfigProvider, dimensionValidatorProvider,
         loggerProvider, minervaLoggingEnabledProvider));
-    final Provider<MinervaMetricsWriter> operationModeClient = writer(ScreenSaverSettingsFactory.newInstance(
+    final Provider<MinervaMetricsWriter> operationModeClient = writer(OperationModeClientFactory.newInstance(
         routing, minervaClientProvider, appVersionConfigProvider, dimensionValidatorProvider,
         loggerProvider, minervaLoggingEnabledProvider));
-    final Provider<MinervaMetricsWriter> stateClient = writer(ScreensaverPlaybackFactory.create(
+    final Provider<MinervaMetricsWriter> stateClient = writer(StateClientFactory.create(
         routing, minervaClientProvider, appVersionConfigProvider, dimensionValidatorProvider,
         loggerProvider, minervaLoggingEnabledProvider));
-    final Provider<MinervaMetricsWriter> endpointErrorClient = writer(ScreenStateAltFactory.create(
+    final Provider<MinervaMetricsWriter> endpointErrorClient = writer(EndpointErrorClientFactory.create(
         routing, minervaClientProvider, appVersionConfigProvider, dimensionValidatorProvider,
         loggerProvider, minervaLoggingEnabledProvider));
-    final Provider<MinervaMetricsWriter> groupClient = writer(SaverFactory.create(
+    final Provider<MinervaMetricsWriter> groupClient = writer(GroupClientFactory.create(
         routing, minervaClientProvider, appVersionConfigProvider, dimensionValidatorProvider,
         loggerProvider, minervaLoggingEnabledProvider));
     // The collection-selection writer with the execution mode among its dimensions.
@@ -852,19 +852,19 @@ public final class AppComponentImpl implements AppComponent {
         builder.storageModule, minervaClientProvider, appVersionConfigProvider,
         dimensionValidatorProvider, executionModeConfigProvider, loggerProvider,
         minervaLoggingEnabledProvider));
-    final Provider<MinervaMetricsWriter> oobeExperienceClient = writer(SettingsProviderFactory.create(
+    final Provider<MinervaMetricsWriter> oobeExperienceClient = writer(OobeExperienceClientFactory.create(
         routing, minervaClientProvider, appVersionConfigProvider, dimensionValidatorProvider,
         loggerProvider, minervaLoggingEnabledProvider));
-    final Provider<MinervaMetricsWriter> oobeInitClient = writer(ProvideDisplayFactory.create(
+    final Provider<MinervaMetricsWriter> oobeInitClient = writer(OobeInitClientFactory.create(
         routing, minervaClientProvider, appVersionConfigProvider, dimensionValidatorProvider,
         loggerProvider, minervaLoggingEnabledProvider));
-    final Provider<MinervaMetricsWriter> collectionClient = writer(PlaybackSessionFactory.create(
+    final Provider<MinervaMetricsWriter> collectionClient = writer(CollectionClientFactory.create(
         routing, minervaClientProvider, appVersionConfigProvider, dimensionValidatorProvider,
         loggerProvider, minervaLoggingEnabledProvider));
-    final Provider<MinervaMetricsWriter> limClient = writer(ControllerFactoryB.createFactory(
+    final Provider<MinervaMetricsWriter> limClient = writer(LimClientFactory.createFactory(
         routing, minervaClientProvider, appVersionConfigProvider, dimensionValidatorProvider,
         loggerProvider, minervaLoggingEnabledProvider));
-    final Provider<MinervaMetricsWriter> emptyFilterClient = writer(SaverSessionFactoryY.create(
+    final Provider<MinervaMetricsWriter> emptyFilterClient = writer(EmptyFilterClientFactory.create(
         routing, minervaClientProvider, appVersionConfigProvider, dimensionValidatorProvider,
         loggerProvider, minervaLoggingEnabledProvider));
 

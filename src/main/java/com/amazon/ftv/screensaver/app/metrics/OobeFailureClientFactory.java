@@ -1,0 +1,65 @@
+package com.amazon.ftv.screensaver.app.metrics;
+
+import com.amazon.ftv.screensaver.app.config.AppVersionConfig;
+import com.amazon.ftv.screensaver.app.config.ArcusDimensionValidator;
+
+import app.logging.Logger2;
+
+import app.metrics.minerva.MinervaMetricsWriter;
+
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+import com.amazon.ftv.screensaver.app.di.metrics.SaverComponent;
+
+/**
+ * Produces a MinervaMetricsWriter through module.createOobeFailureClient. It holds only providers
+ * and never a built writer, so each get() asks the module anew.
+ */
+public final class OobeFailureClientFactory implements Factory<MinervaMetricsWriter> {
+  private final SaverComponent module;
+
+  private final Provider<Object> value;
+
+  private final Provider<AppVersionConfig> config;
+
+  private final Provider<ArcusDimensionValidator> preferences;
+
+  private final Provider<Logger2> accountStore;
+
+  private final Provider<Boolean> flag;
+
+  public OobeFailureClientFactory(SaverComponent module, Provider<Object> value,
+      Provider<AppVersionConfig> config, Provider<ArcusDimensionValidator> preferences, Provider<Logger2> accountStore, Provider<Boolean> flag) {
+    this.module = module;
+    this.value = value;
+    this.config = config;
+    this.preferences = preferences;
+    this.accountStore = accountStore;
+    this.flag = flag;
+  }
+
+  @Override
+  public MinervaMetricsWriter get() {
+    return resolve(module, value, config, preferences, accountStore, flag);
+  }
+
+  public static OobeFailureClientFactory create(SaverComponent module,
+      Provider<Object> value, Provider<AppVersionConfig> config, Provider<ArcusDimensionValidator> preferences, Provider<Logger2> accountStore, Provider<Boolean> flag) {
+    return new OobeFailureClientFactory(module, value, config, preferences, accountStore, flag);
+  }
+
+  public static MinervaMetricsWriter provide(SaverComponent module, Object value,
+      AppVersionConfig config, ArcusDimensionValidator preferences, Logger2 accountStore, boolean flag) {
+    // There is no null check here, unlike the factories that wrap provide in
+    // Preconditions.checkNotNull, so a null writer passes straight through.
+    return module.createOobeFailureClient(value, config, preferences, accountStore, flag);
+  }
+
+  public static MinervaMetricsWriter resolve(SaverComponent module,
+      Provider<Object> value, Provider<AppVersionConfig> config, Provider<ArcusDimensionValidator> preferences, Provider<Logger2> accountStore, Provider<Boolean> flag) {
+    // flag.get() returns a Boolean that is unboxed into provide's boolean parameter. A null from
+    // that provider throws NullPointerException before the module is called.
+    return provide(module, value.get(), config.get(), preferences.get(), accountStore.get(), flag.get());
+  }
+}

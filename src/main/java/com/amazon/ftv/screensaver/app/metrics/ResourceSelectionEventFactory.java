@@ -1,0 +1,62 @@
+package com.amazon.ftv.screensaver.app.metrics;
+
+import app.logging.Logger2;
+import app.metrics.minerva.MinervaMetricsWriter;
+
+import com.amazon.ftv.screensaver.app.config.AppVersionConfig;
+import com.amazon.ftv.screensaver.app.config.ArcusDimensionValidator;
+
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+import com.amazon.ftv.screensaver.app.di.metrics.SaverComponent;
+
+/**
+ * Supplies a MinervaMetricsWriter from createResourceSelectionEvent, fed by a plain Object, an
+ * AppVersionConfig, an ArcusDimensionValidator, a Logger2 and a boolean flag. Each get() calls the
+ * module again.
+ */
+public final class ResourceSelectionEventFactory implements Factory<MinervaMetricsWriter> {
+    private final SaverComponent module;
+    /**
+     * Typed as Object, so the compiler does not restrict what is bound here.
+     */
+    private final Provider<Object> objectProvider;
+    private final Provider<AppVersionConfig> themeProvider;
+    private final Provider<ArcusDimensionValidator> viewProvider;
+    private final Provider<Logger2> configProvider;
+    private final Provider<Boolean> flagProvider;
+
+    public ResourceSelectionEventFactory(SaverComponent screensaverMetricsFactory, Provider<Object> provider, Provider<AppVersionConfig> provider2, Provider<ArcusDimensionValidator> provider3, Provider<Logger2> provider4, Provider<Boolean> provider5) {
+        this.module = screensaverMetricsFactory;
+        this.objectProvider = provider;
+        this.themeProvider = provider2;
+        this.viewProvider = provider3;
+        this.configProvider = provider4;
+        this.flagProvider = provider5;
+    }
+
+    public static ResourceSelectionEventFactory create(SaverComponent screensaverMetricsFactory, Provider<Object> provider, Provider<AppVersionConfig> provider2, Provider<ArcusDimensionValidator> provider3, Provider<Logger2> provider4, Provider<Boolean> provider5) {
+        return new ResourceSelectionEventFactory(screensaverMetricsFactory, provider, provider2, provider3, provider4, provider5);
+    }
+
+    public static MinervaMetricsWriter provideInstance(SaverComponent screensaverMetricsFactory, Provider<Object> provider, Provider<AppVersionConfig> provider2, Provider<ArcusDimensionValidator> provider3,
+                                                       Provider<Logger2> provider4, Provider<Boolean> provider5) {
+        // Unboxing the flag throws NullPointerException if its provider yields null. This happens
+        // after the other four values have already been fetched.
+        return provideFromModule(screensaverMetricsFactory, provider.get(), provider2.get(), provider3.get(), provider4.get(), provider5.get().booleanValue());
+    }
+
+    /**
+     * The result is returned as is, null included.
+     */
+    public static MinervaMetricsWriter provideFromModule(SaverComponent screensaverMetricsFactory, Object obj, AppVersionConfig themeInfo, ArcusDimensionValidator view,
+                                                         Logger2 logger2, boolean flag) {
+        return screensaverMetricsFactory.createResourceSelectionEvent(obj, themeInfo, view, logger2, flag);
+    }
+
+    @Override
+    public MinervaMetricsWriter get() {
+        return provideInstance(module, objectProvider, themeProvider, viewProvider, configProvider, flagProvider);
+    }
+}
