@@ -11,7 +11,7 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Builds a MinervaMetricsWriter through createBackupMinervaConfig. ConfigurationProviderFactory
+ * Builds a MinervaMetricsWriter through createBackupMinervaConfig. MinervaMetricsModule_CreateMinervaConfigFactory
  * takes the same five inputs but calls createMinervaMetricsWriter instead, so the module method is
  * the only thing that tells the two writers apart.
  */

@@ -13,7 +13,7 @@ import com.amazon.ftv.screensaver.app.di.metrics.SaverComponent;
 
 /**
  * Supplies a MinervaMetricsWriter from SaverComponent.createSetExperienceEvent. It has the same
- * inputs as SaverSessionFactory and differs only in that call.
+ * inputs as MinervaConfig2Factory and differs only in that call.
  */
 public final class SetExperienceEventFactory
 implements Factory<MinervaMetricsWriter> {

@@ -11,7 +11,7 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Uses the same wiring as SaverSessionFactory; only the SaverComponent method differs,
+ * Uses the same wiring as MinervaConfig2Factory; only the SaverComponent method differs,
  * createSettingsMinervaConfig. Each get() builds a new writer.
  */
 public final class SettingsMinervaConfigFactory

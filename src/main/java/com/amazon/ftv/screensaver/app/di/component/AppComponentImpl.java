@@ -46,13 +46,13 @@ import com.amazon.ftv.screensaver.app.metrics.AccountFactory;
 import com.amazon.ftv.screensaver.app.metrics.AccountManagerFactory;
 import com.amazon.ftv.screensaver.app.metrics.AdapterFactory;
 import com.amazon.ftv.screensaver.app.metrics.StreamingSourceFactory;
-import com.amazon.ftv.screensaver.app.metrics.AltQueryFactory;
+import com.amazon.ftv.screensaver.app.metrics.EndpointStateExceptionMetricsFactory;
 import com.amazon.ftv.screensaver.app.metrics.AppConfigFactory;
 import com.amazon.ftv.screensaver.app.metrics.AppInfoFactory;
 import com.amazon.ftv.screensaver.app.metrics.ApplicationModule;
 import com.amazon.ftv.screensaver.app.metrics.DeviceRegistryFactory;
 import com.amazon.ftv.screensaver.app.metrics.AuthControllerFactory;
-import com.amazon.ftv.screensaver.app.metrics.BindingFactory;
+import com.amazon.ftv.screensaver.app.metrics.CollectionSelectionErrorMetricsFactory;
 import com.amazon.ftv.screensaver.app.metrics.ClientConfigFactory;
 import com.amazon.ftv.screensaver.app.metrics.ApplicationModule_ProvideLoggerFactory;
 import com.amazon.ftv.screensaver.app.metrics.CloudClientFactory;
@@ -110,24 +110,24 @@ import com.amazon.ftv.screensaver.app.metrics.StatusTrackerFactory;
 import com.amazon.ftv.screensaver.app.metrics.OobeInitClientFactory;
 import com.amazon.ftv.screensaver.app.metrics.SaverLifecycleFactory;
 import com.amazon.ftv.screensaver.app.metrics.ScreensaverConfigFactory;
-import com.amazon.ftv.screensaver.app.metrics.QuaternaryServiceFactory;
+import com.amazon.ftv.screensaver.app.metrics.EndpointStateMetricsFactory;
 import com.amazon.ftv.screensaver.app.metrics.ScreensaverEngineFactory;
 import com.amazon.ftv.screensaver.app.metrics.ReceiverFactory;
 import com.amazon.ftv.screensaver.app.metrics.ProfileStateReporterFactory;
 import com.amazon.ftv.screensaver.app.metrics.BackgroundTaskRunnerFactory;
 import com.amazon.ftv.screensaver.app.metrics.NetworkMonitorFactory;
 import com.amazon.ftv.screensaver.app.metrics.ProviderMismatchOnReporterFactory;
-import com.amazon.ftv.screensaver.app.metrics.ResolverFactory;
+import com.amazon.ftv.screensaver.app.metrics.CollectionSelectionMetricsFactory;
 import com.amazon.ftv.screensaver.app.metrics.GroupClientFactory;
 import com.amazon.ftv.screensaver.app.metrics.EmptyFilterClientFactory;
 import com.amazon.ftv.screensaver.app.metrics.ScreenControllerFactory;
 import com.amazon.ftv.screensaver.app.metrics.MinervaLoggingEnabledFactory;
-import com.amazon.ftv.screensaver.app.metrics.ScreenPresenterBasicFactory;
+import com.amazon.ftv.screensaver.app.metrics.ScreensaverSetMetricsFactory;
 import com.amazon.ftv.screensaver.app.metrics.FilterChainFactory;
 import com.amazon.ftv.screensaver.app.metrics.BackgroundSyncerFactory;
 import com.amazon.ftv.screensaver.app.metrics.AccountSessionFactory;
 import com.amazon.ftv.screensaver.app.metrics.OperationModeClientFactory;
-import com.amazon.ftv.screensaver.app.metrics.ScreensaverAltFactory;
+import com.amazon.ftv.screensaver.app.metrics.AmazonPhotosSignInMetricsFactory;
 import com.amazon.ftv.screensaver.app.metrics.EndpointErrorClientFactory;
 import com.amazon.ftv.screensaver.app.metrics.ScreenStateFactory;
 import com.amazon.ftv.screensaver.app.metrics.ServiceEndpointProviderFactory;
@@ -143,13 +143,13 @@ import com.amazon.ftv.screensaver.app.metrics.OobeMppReporterFactory;
 import com.amazon.ftv.screensaver.app.metrics.SessionInfoFactory;
 import com.amazon.ftv.screensaver.app.metrics.LocalSourceFactory;
 import com.amazon.ftv.screensaver.app.metrics.CloudStatusCheckerFactory;
-import com.amazon.ftv.screensaver.app.metrics.SessionFactory4;
+import com.amazon.ftv.screensaver.app.metrics.ScreensaverSettingsMetricsFactory;
 import com.amazon.ftv.screensaver.app.metrics.ProfileSessionFactory;
 import com.amazon.ftv.screensaver.app.metrics.SettingsFactory2;
 import com.amazon.ftv.screensaver.app.metrics.ApplicationModule_ProvideSettingsStoreFactory;
 import com.amazon.ftv.screensaver.app.metrics.SettingsModelFactory;
 import com.amazon.ftv.screensaver.app.metrics.OobeExperienceClientFactory;
-import com.amazon.ftv.screensaver.app.metrics.SettingsProviderWithHandlerFactory;
+import com.amazon.ftv.screensaver.app.metrics.ScreensaverMetricsFactory_CreateCollectionSelectionEventFactory;
 import com.amazon.ftv.screensaver.app.metrics.SaverViewFactory;
 import com.amazon.ftv.screensaver.app.metrics.FirstClientFactory;
 import com.amazon.ftv.screensaver.app.metrics.RoutingMetricsFactory;
@@ -848,7 +848,7 @@ public final class AppComponentImpl implements AppComponent {
         routing, minervaClientProvider, appVersionConfigProvider, dimensionValidatorProvider,
         loggerProvider, minervaLoggingEnabledProvider));
     // The collection-selection writer with the execution mode among its dimensions.
-    final Provider<MinervaMetricsWriter> selectionClient = writer(SettingsProviderWithHandlerFactory.create(
+    final Provider<MinervaMetricsWriter> selectionClient = writer(ScreensaverMetricsFactory_CreateCollectionSelectionEventFactory.create(
         builder.storageModule, minervaClientProvider, appVersionConfigProvider,
         dimensionValidatorProvider, executionModeConfigProvider, loggerProvider,
         minervaLoggingEnabledProvider));
@@ -874,8 +874,8 @@ public final class AppComponentImpl implements AppComponent {
                 routing,
                 loggerProvider,
                 // firstMetricsReporter, secondMetricsReporter
-                metric(ResolverFactory.create(metricsModule, loggerProvider, firstClient)),
-                metric(ScreensaverAltFactory.create(metricsModule, loggerProvider, secondClient)),
+                metric(CollectionSelectionMetricsFactory.create(metricsModule, loggerProvider, firstClient)),
+                metric(AmazonPhotosSignInMetricsFactory.create(metricsModule, loggerProvider, secondClient)),
                 // providerMismatchOffReporter, providerMismatchOnReporter
                 metric(ProviderMismatchOffReporterFactory.create(
                     routing, loggerProvider, baseClient, samplingRateControllerProvider)),
@@ -884,18 +884,18 @@ public final class AppComponentImpl implements AppComponent {
                 // operationModeReporter
                 metric(SettingsMetricsFactory.create(builder.settingsModule, loggerProvider, operationModeClient)),
                 // stateDataReporter, endpointErrorReporter
-                metric(QuaternaryServiceFactory.create(metricsModule, loggerProvider, stateClient)),
-                metric(AltQueryFactory.create(metricsModule, loggerProvider, endpointErrorClient)),
+                metric(EndpointStateMetricsFactory.create(metricsModule, loggerProvider, stateClient)),
+                metric(EndpointStateExceptionMetricsFactory.create(metricsModule, loggerProvider, endpointErrorClient)),
                 // groupMetricsReporter, selectionMetricsReporter
                 metric(GroupMetricsFactory.create(routing, loggerProvider, groupClient)),
-                metric(SessionFactory4.create(metricsModule, loggerProvider, selectionClient)),
+                metric(ScreensaverSettingsMetricsFactory.create(metricsModule, loggerProvider, selectionClient)),
                 // mppMetrics, photosMetrics
                 metric(OobeMppReporterFactory.create(routing, loggerProvider, oobeExperienceClient)),
                 metric(OobePhotosReporterFactory.newInstance(routing, loggerProvider, oobeInitClient)),
                 // deleteCollectionMetricsReporter, limMetricsReporter, oobeNavReporter
-                metric(BindingFactory.create(metricsModule, loggerProvider, collectionClient)),
+                metric(CollectionSelectionErrorMetricsFactory.create(metricsModule, loggerProvider, collectionClient)),
                 metric(IncentiveMetricsFactory.create(builder.settingsModule, loggerProvider, limClient)),
-                metric(ScreenPresenterBasicFactory.create(metricsModule, loggerProvider, emptyFilterClient))));
+                metric(ScreensaverSetMetricsFactory.create(metricsModule, loggerProvider, emptyFilterClient))));
   }
 
   private static Provider<MinervaMetricsWriter> writer(Provider<MinervaMetricsWriter> factory) {

@@ -13,14 +13,14 @@ import com.amazon.ftv.screensaver.app.di.module.MinervaMetricsModule;
  * Builds the MinervaMetric from buildPandaMetrics. It needs only a logger and a writer, and every
  * get() resolves both providers again.
  */
-public final class ImageLoaderFactory implements Factory<MinervaMetric> {
+public final class PandaMetricsFactory implements Factory<MinervaMetric> {
   private final MinervaMetricsModule module;
 
   private final Provider<Logger2> sourceProvider;
 
   private final Provider<MinervaMetricsWriter> stateProvider;
 
-  public ImageLoaderFactory(
+  public PandaMetricsFactory(
       MinervaMetricsModule module,
       Provider<Logger2> sourceProvider,
       Provider<MinervaMetricsWriter> stateProvider) {
@@ -42,11 +42,11 @@ public final class ImageLoaderFactory implements Factory<MinervaMetric> {
     return proxyProvide(module, sourceProvider.get(), stateProvider.get());
   }
 
-  public static ImageLoaderFactory create(
+  public static PandaMetricsFactory create(
       MinervaMetricsModule module,
       Provider<Logger2> sourceProvider,
       Provider<MinervaMetricsWriter> stateProvider) {
-    return new ImageLoaderFactory(module, sourceProvider, stateProvider);
+    return new PandaMetricsFactory(module, sourceProvider, stateProvider);
   }
 
   /**

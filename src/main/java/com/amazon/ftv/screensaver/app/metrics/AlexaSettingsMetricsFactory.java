@@ -10,24 +10,24 @@ import javax.inject.Provider;
 import com.amazon.ftv.screensaver.app.di.module.MinervaMetricsModule;
 
 /**
- * Supplies the MinervaMetric from MinervaMetricsModule.buildCollectionSelectionErrorMetrics. It takes
- * only a logger and a writer, with no sampling rate controller provider.
+ * Supplies the MinervaMetric from MinervaMetricsModule.buildAlexaSettingsMetrics. Unlike the hint
+ * metrics, it takes only a logger and a writer, with no sampling rate controller provider.
  */
-public final class BindingFactory implements Factory<MinervaMetric> {
+public final class AlexaSettingsMetricsFactory implements Factory<MinervaMetric> {
     private final MinervaMetricsModule module;
 
     private final Provider<Logger2> eventsProvider;
 
     private final Provider<MinervaMetricsWriter> rendererProvider;
 
-    public BindingFactory(MinervaMetricsModule module, Provider<Logger2> eventsProvider, Provider<MinervaMetricsWriter> rendererProvider) {
+    public AlexaSettingsMetricsFactory(MinervaMetricsModule module, Provider<Logger2> eventsProvider, Provider<MinervaMetricsWriter> rendererProvider) {
         this.module = module;
         this.eventsProvider = eventsProvider;
         this.rendererProvider = rendererProvider;
     }
 
-    public static BindingFactory create(MinervaMetricsModule module, Provider<Logger2> eventsProvider, Provider<MinervaMetricsWriter> rendererProvider) {
-        return new BindingFactory(module, eventsProvider, rendererProvider);
+    public static AlexaSettingsMetricsFactory create(MinervaMetricsModule module, Provider<Logger2> eventsProvider, Provider<MinervaMetricsWriter> rendererProvider) {
+        return new AlexaSettingsMetricsFactory(module, eventsProvider, rendererProvider);
     }
 
     public static MinervaMetric provideFromProviders(MinervaMetricsModule module, Provider<Logger2> eventsProvider, Provider<MinervaMetricsWriter> rendererProvider) {
@@ -37,7 +37,7 @@ public final class BindingFactory implements Factory<MinervaMetric> {
     public static MinervaMetric provide(MinervaMetricsModule moduleInstance, Logger2 eventsInstance, MinervaMetricsWriter rendererInstance) {
         // The result is not null-checked, so a null metric from the module reaches the caller
         // unchanged.
-        return moduleInstance.buildCollectionSelectionErrorMetrics(eventsInstance, rendererInstance);
+        return moduleInstance.buildAlexaSettingsMetrics(eventsInstance, rendererInstance);
     }
 
     @Override

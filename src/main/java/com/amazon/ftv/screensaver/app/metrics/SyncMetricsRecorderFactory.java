@@ -7,20 +7,19 @@ import app.logging.Logger2;
 import dagger.internal.Factory;
 
 import javax.inject.Provider;
-import com.amazon.ftv.screensaver.app.di.module.MinervaMetricsModule;
 
 /**
- * Dagger factory for the MinervaMetric from MinervaMetricsModule.buildCdsMetrics. Providers are resolved
- * again on every get and never cached here.
+ * Dagger factory for the MinervaMetric from ScreensaverMetricsFactory.createSyncMetricsRecorder. Providers
+ * are resolved again on every get and never cached here.
  */
-public final class ServiceFactory7 implements Factory<MinervaMetric> {
-  private final MinervaMetricsModule module;
+public final class SyncMetricsRecorderFactory implements Factory<MinervaMetric> {
+  private final ScreensaverMetricsFactory module;
 
   private final Provider<Logger2> configProvider;
 
   private final Provider<MinervaMetricsWriter> serviceProvider;
 
-  public ServiceFactory7(MinervaMetricsModule module, Provider<Logger2> configProvider,
+  public SyncMetricsRecorderFactory(ScreensaverMetricsFactory module, Provider<Logger2> configProvider,
       Provider<MinervaMetricsWriter> serviceProvider) {
     this.module = module;
     this.configProvider = configProvider;
@@ -32,22 +31,22 @@ public final class ServiceFactory7 implements Factory<MinervaMetric> {
     return provide(module, configProvider, serviceProvider);
   }
 
-  public static ServiceFactory7 create(MinervaMetricsModule module, Provider<Logger2> configProvider,
+  public static SyncMetricsRecorderFactory create(ScreensaverMetricsFactory module, Provider<Logger2> configProvider,
       Provider<MinervaMetricsWriter> serviceProvider) {
-    return new ServiceFactory7(module, configProvider, serviceProvider);
+    return new SyncMetricsRecorderFactory(module, configProvider, serviceProvider);
   }
 
   /**
    * Logger2 is resolved before the writer. The module result is returned unchecked, so a null
    * reaches dependents as is.
    */
-  public static MinervaMetric provide(MinervaMetricsModule module, Provider<Logger2> configProvider,
+  public static MinervaMetric provide(ScreensaverMetricsFactory module, Provider<Logger2> configProvider,
       Provider<MinervaMetricsWriter> serviceProvider) {
     return createInstance(module, configProvider.get(), serviceProvider.get());
   }
 
-  public static MinervaMetric createInstance(MinervaMetricsModule module, Logger2 config,
+  public static MinervaMetric createInstance(ScreensaverMetricsFactory module, Logger2 config,
       MinervaMetricsWriter service) {
-    return module.buildCdsMetrics(config, service);
+    return module.createSyncMetricsRecorder(config, service);
   }
 }

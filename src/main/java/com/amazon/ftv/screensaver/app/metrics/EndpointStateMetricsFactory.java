@@ -13,23 +13,23 @@ import com.amazon.ftv.screensaver.app.di.module.MinervaMetricsModule;
  * Supplies the MinervaMetric from MinervaMetricsModule.buildEndpointStateMetrics, using only a logger and
  * a writer. Nothing is cached: each get() resolves both providers and calls the component again.
  */
-public final class QuaternaryServiceFactory implements Factory<MinervaMetric> {
+public final class EndpointStateMetricsFactory implements Factory<MinervaMetric> {
   private final MinervaMetricsModule component;
 
   private final Provider<Logger2> loggerProvider;
 
   private final Provider<MinervaMetricsWriter> writerProvider;
 
-  public QuaternaryServiceFactory(MinervaMetricsModule component,
+  public EndpointStateMetricsFactory(MinervaMetricsModule component,
       Provider<Logger2> loggerProvider, Provider<MinervaMetricsWriter> writerProvider) {
     this.component = component;
     this.loggerProvider = loggerProvider;
     this.writerProvider = writerProvider;
   }
 
-  public static QuaternaryServiceFactory create(MinervaMetricsModule component,
+  public static EndpointStateMetricsFactory create(MinervaMetricsModule component,
       Provider<Logger2> loggerProvider, Provider<MinervaMetricsWriter> writerProvider) {
-    return new QuaternaryServiceFactory(component, loggerProvider, writerProvider);
+    return new EndpointStateMetricsFactory(component, loggerProvider, writerProvider);
   }
 
   public static MinervaMetric provideInstance(MinervaMetricsModule component,

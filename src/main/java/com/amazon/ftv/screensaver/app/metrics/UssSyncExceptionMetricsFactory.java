@@ -13,24 +13,24 @@ import com.amazon.ftv.screensaver.app.di.module.MinervaMetricsModule;
  * Builds a MinervaMetric through buildUssSyncExceptionMetrics. Its inputs match
  * RemoteConfigSyncSkippedMetricFactory and OobeLaunchMetricsFactory, and only the module method differs.
  */
-public final class ThumbnailRendererFactory implements Factory<MinervaMetric> {
+public final class UssSyncExceptionMetricsFactory implements Factory<MinervaMetric> {
   private final MinervaMetricsModule module;
 
   private final Provider<Logger2> credentialsProvider;
 
   private final Provider<MinervaMetricsWriter> playerProvider;
 
-  public ThumbnailRendererFactory(MinervaMetricsModule module, Provider<Logger2> credentialsProvider,
+  public UssSyncExceptionMetricsFactory(MinervaMetricsModule module, Provider<Logger2> credentialsProvider,
       Provider<MinervaMetricsWriter> playerProvider) {
     this.module = module;
     this.credentialsProvider = credentialsProvider;
     this.playerProvider = playerProvider;
   }
 
-  public static ThumbnailRendererFactory create(MinervaMetricsModule module,
+  public static UssSyncExceptionMetricsFactory create(MinervaMetricsModule module,
       Provider<Logger2> credentialsProvider,
       Provider<MinervaMetricsWriter> playerProvider) {
-    return new ThumbnailRendererFactory(module, credentialsProvider, playerProvider);
+    return new UssSyncExceptionMetricsFactory(module, credentialsProvider, playerProvider);
   }
 
   /**

@@ -13,23 +13,23 @@ import com.amazon.ftv.screensaver.app.di.module.MinervaMetricsModule;
  * Supplies the MinervaMetric from MinervaMetricsModule.buildOneLensMetrics. Nothing is cached here:
  * each get() asks both providers again and calls the component method again.
  */
-public final class SecondaryServiceFactory implements Factory<MinervaMetric> {
+public final class OneLensMetricsFactory implements Factory<MinervaMetric> {
   private final MinervaMetricsModule component;
 
   private final Provider<Logger2> sourceProvider;
 
   private final Provider<MinervaMetricsWriter> dependencyProvider;
 
-  public SecondaryServiceFactory(MinervaMetricsModule component,
+  public OneLensMetricsFactory(MinervaMetricsModule component,
       Provider<Logger2> sourceProvider, Provider<MinervaMetricsWriter> dependencyProvider) {
     this.component = component;
     this.sourceProvider = sourceProvider;
     this.dependencyProvider = dependencyProvider;
   }
 
-  public static SecondaryServiceFactory create(MinervaMetricsModule component,
+  public static OneLensMetricsFactory create(MinervaMetricsModule component,
       Provider<Logger2> sourceProvider, Provider<MinervaMetricsWriter> dependencyProvider) {
-    return new SecondaryServiceFactory(component, sourceProvider, dependencyProvider);
+    return new OneLensMetricsFactory(component, sourceProvider, dependencyProvider);
   }
 
   public static MinervaMetric provideInstance(MinervaMetricsModule component,

@@ -13,7 +13,7 @@ import javax.inject.Provider;
  * Like AppVersionSchemaFactory, but it takes no ArcusDimensionValidator and builds its writer through
  * createReasonResultEvent.
  */
-public final class SilentPlayerFactory implements Factory<MinervaMetricsWriter> {
+public final class ReasonResultEventFactory implements Factory<MinervaMetricsWriter> {
   private final ScreensaverMetricsFactory module;
 
   private final Provider<Object> contextProvider;
@@ -24,7 +24,7 @@ public final class SilentPlayerFactory implements Factory<MinervaMetricsWriter> 
 
   private final Provider<Boolean> enabledProvider;
 
-  public SilentPlayerFactory(ScreensaverMetricsFactory module, Provider<Object> contextProvider,
+  public ReasonResultEventFactory(ScreensaverMetricsFactory module, Provider<Object> contextProvider,
       Provider<AppVersionConfig> listenerProvider,
       Provider<Logger2> credentialsProvider,
       Provider<Boolean> enabledProvider) {
@@ -35,11 +35,11 @@ public final class SilentPlayerFactory implements Factory<MinervaMetricsWriter> 
     this.enabledProvider = enabledProvider;
   }
 
-  public static SilentPlayerFactory create(ScreensaverMetricsFactory module,
+  public static ReasonResultEventFactory create(ScreensaverMetricsFactory module,
       Provider<Object> contextProvider, Provider<AppVersionConfig> listenerProvider,
       Provider<Logger2> credentialsProvider,
       Provider<Boolean> enabledProvider) {
-    return new SilentPlayerFactory(module, contextProvider, listenerProvider, credentialsProvider, enabledProvider);
+    return new ReasonResultEventFactory(module, contextProvider, listenerProvider, credentialsProvider, enabledProvider);
   }
 
   /**

@@ -12,7 +12,7 @@ import javax.inject.Provider;
  * Dagger factory for the MinervaMetricsWriter from ScreensaverMetricsFactory.createAppVersionEvent. Providers
  * are resolved on each get and never cached here.
  */
-public final class SettingsFactory8 implements Factory<MinervaMetricsWriter> {
+public final class AppVersionEventFactory implements Factory<MinervaMetricsWriter> {
   private final ScreensaverMetricsFactory module;
 
   private final Provider<Object> objectProvider;
@@ -23,7 +23,7 @@ public final class SettingsFactory8 implements Factory<MinervaMetricsWriter> {
 
   private final Provider<Boolean> enabledProvider;
 
-  public SettingsFactory8(ScreensaverMetricsFactory module, Provider<Object> objectProvider,
+  public AppVersionEventFactory(ScreensaverMetricsFactory module, Provider<Object> objectProvider,
       Provider<AppVersionConfig> appVersionProvider, Provider<Logger2> configProvider,
       Provider<Boolean> enabledProvider) {
     this.module = module;
@@ -38,10 +38,10 @@ public final class SettingsFactory8 implements Factory<MinervaMetricsWriter> {
     return provide(module, objectProvider, appVersionProvider, configProvider, enabledProvider);
   }
 
-  public static SettingsFactory8 create(ScreensaverMetricsFactory module, Provider<Object> objectProvider,
+  public static AppVersionEventFactory create(ScreensaverMetricsFactory module, Provider<Object> objectProvider,
       Provider<AppVersionConfig> appVersionProvider, Provider<Logger2> configProvider,
       Provider<Boolean> enabledProvider) {
-    return new SettingsFactory8(module, objectProvider, appVersionProvider, configProvider, enabledProvider);
+    return new AppVersionEventFactory(module, objectProvider, appVersionProvider, configProvider, enabledProvider);
   }
 
   /**

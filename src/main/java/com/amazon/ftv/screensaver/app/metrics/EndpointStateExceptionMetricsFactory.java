@@ -10,17 +10,17 @@ import javax.inject.Provider;
 import com.amazon.ftv.screensaver.app.di.module.MinervaMetricsModule;
 
 /**
- * Supplies a MinervaMetric built by buildTakeoverMetrics from a logger and a
+ * Supplies a MinervaMetric built by buildEndpointStateExceptionMetrics from a logger and a
  * MinervaMetricsWriter.
  */
-public final class DecoderFactory implements Factory<MinervaMetric> {
+public final class EndpointStateExceptionMetricsFactory implements Factory<MinervaMetric> {
   private final MinervaMetricsModule component;
 
   private final Provider<Logger2> environment;
 
   private final Provider<MinervaMetricsWriter> query;
 
-  public DecoderFactory(MinervaMetricsModule component, Provider<Logger2> environment,
+  public EndpointStateExceptionMetricsFactory(MinervaMetricsModule component, Provider<Logger2> environment,
       Provider<MinervaMetricsWriter> query) {
     this.component = component;
     this.environment = environment;
@@ -28,26 +28,26 @@ public final class DecoderFactory implements Factory<MinervaMetric> {
   }
 
   /**
-   * Every call re-resolves both providers and calls the component anew.
+   * Each call resolves both providers anew and calls the component again, with no caching.
    */
   @Override
   public MinervaMetric get() {
     return provideInstance(component, environment, query);
   }
 
-  public static DecoderFactory create(MinervaMetricsModule component,
+  public static EndpointStateExceptionMetricsFactory create(MinervaMetricsModule component,
       Provider<Logger2> environment, Provider<MinervaMetricsWriter> query) {
-    return new DecoderFactory(component, environment, query);
+    return new EndpointStateExceptionMetricsFactory(component, environment, query);
   }
 
   public static MinervaMetric provideInstance(MinervaMetricsModule component,
       Provider<Logger2> environment, Provider<MinervaMetricsWriter> query) {
-    return proxyProvideDecoder(component, environment.get(), query.get());
+    return proxyProvideQueryAlt(component, environment.get(), query.get());
   }
 
-  public static MinervaMetric proxyProvideDecoder(MinervaMetricsModule component,
+  public static MinervaMetric proxyProvideQueryAlt(MinervaMetricsModule component,
       Logger2 environment, MinervaMetricsWriter query) {
-    // A null result from the component is returned without any check.
-    return component.buildTakeoverMetrics(environment, query);
+    // The component's result, including null, is returned unchecked.
+    return component.buildEndpointStateExceptionMetrics(environment, query);
   }
 }

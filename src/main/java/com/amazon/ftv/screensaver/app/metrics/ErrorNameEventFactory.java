@@ -14,7 +14,7 @@ import javax.inject.Provider;
  * Settings writer variant that adds a ProfileTypeConfig. Each get() resolves six providers and
  * calls the module again, so nothing is cached here.
  */
-public final class SettingsProviderExtFactory implements Factory<MinervaMetricsWriter> {
+public final class ErrorNameEventFactory implements Factory<MinervaMetricsWriter> {
     private final ScreensaverMetricsFactory module;
     private final Provider<Object> contextProvider;
     private final Provider<AppVersionConfig> listenerProvider;
@@ -27,7 +27,7 @@ public final class SettingsProviderExtFactory implements Factory<MinervaMetricsW
     private final Provider<Logger2> clientProvider;
     private final Provider<Boolean> enabledProvider;
 
-    public SettingsProviderExtFactory(ScreensaverMetricsFactory module2, Provider<Object> provider, Provider<AppVersionConfig> provider2, Provider<ProfileTypeConfig> provider3, Provider<ArcusDimensionValidator> provider4, Provider<Logger2> provider5, Provider<Boolean> provider6) {
+    public ErrorNameEventFactory(ScreensaverMetricsFactory module2, Provider<Object> provider, Provider<AppVersionConfig> provider2, Provider<ProfileTypeConfig> provider3, Provider<ArcusDimensionValidator> provider4, Provider<Logger2> provider5, Provider<Boolean> provider6) {
         this.module = module2;
         this.contextProvider = provider;
         this.listenerProvider = provider2;
@@ -37,8 +37,8 @@ public final class SettingsProviderExtFactory implements Factory<MinervaMetricsW
         this.enabledProvider = provider6;
     }
 
-    public static SettingsProviderExtFactory create(ScreensaverMetricsFactory module2, Provider<Object> provider, Provider<AppVersionConfig> provider2, Provider<ProfileTypeConfig> provider3, Provider<ArcusDimensionValidator> provider4, Provider<Logger2> provider5, Provider<Boolean> provider6) {
-        return new SettingsProviderExtFactory(module2, provider, provider2, provider3, provider4, provider5, provider6);
+    public static ErrorNameEventFactory create(ScreensaverMetricsFactory module2, Provider<Object> provider, Provider<AppVersionConfig> provider2, Provider<ProfileTypeConfig> provider3, Provider<ArcusDimensionValidator> provider4, Provider<Logger2> provider5, Provider<Boolean> provider6) {
+        return new ErrorNameEventFactory(module2, provider, provider2, provider3, provider4, provider5, provider6);
     }
 
     public static MinervaMetricsWriter provideInstance(ScreensaverMetricsFactory module2, Provider<Object> provider, Provider<AppVersionConfig> provider2, Provider<ProfileTypeConfig> provider3, Provider<ArcusDimensionValidator> provider4, Provider<Logger2> provider5, Provider<Boolean> provider6) {

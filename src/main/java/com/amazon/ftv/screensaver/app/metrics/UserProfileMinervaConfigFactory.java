@@ -17,7 +17,7 @@ import com.amazon.ftv.screensaver.app.di.module.MinervaMetricsModule;
  * between get() calls.
  */
 @SuppressWarnings("checkstyle:MissingJavadocType")
-public final class SettingsStateAltFactory
+public final class UserProfileMinervaConfigFactory
     implements Factory<MinervaMetricsWriter> {
   private final MinervaMetricsModule module;
 
@@ -38,7 +38,7 @@ public final class SettingsStateAltFactory
    */
   private final Provider<Boolean> flagProvider;
 
-  public SettingsStateAltFactory(
+  public UserProfileMinervaConfigFactory(
     MinervaMetricsModule module,
     Provider<Object> objectProvider,
     Provider<AppVersionConfig> firstProvider,
@@ -53,14 +53,14 @@ public final class SettingsStateAltFactory
     this.flagProvider = flagProvider;
   }
 
-  public static SettingsStateAltFactory create(
+  public static UserProfileMinervaConfigFactory create(
     MinervaMetricsModule module,
     Provider<Object> objectProvider,
     Provider<AppVersionConfig> firstProvider,
     Provider<ArcusDimensionValidator> secondProvider,
     Provider<Logger2> clientProvider,
     Provider<Boolean> flagProvider) {
-    return new SettingsStateAltFactory(
+    return new UserProfileMinervaConfigFactory(
       module, objectProvider, firstProvider, secondProvider, clientProvider, flagProvider);
   }
 

@@ -16,7 +16,7 @@ import com.amazon.ftv.screensaver.app.di.module.MinervaMetricsModule;
  * Builds the MetricRecorder through createScreensaverController from a logger, a ProfileTypeSource
  * and three MinervaMetric instances. Every get() resolves all five providers again.
  */
-public final class ScreensaverScheduleFactory implements Factory<MetricRecorder> {
+public final class MinervaMetricsModule_CreateScreensaverControllerFactory implements Factory<MetricRecorder> {
   private final MinervaMetricsModule module;
 
   private final Provider<Logger2> sourceProvider;
@@ -34,7 +34,7 @@ public final class ScreensaverScheduleFactory implements Factory<MetricRecorder>
 
   private final Provider<MinervaMetric> thirdProvider;
 
-  public ScreensaverScheduleFactory(
+  public MinervaMetricsModule_CreateScreensaverControllerFactory(
       MinervaMetricsModule module,
       Provider<Logger2> sourceProvider,
       Provider<ProfileTypeSource> configProvider,
@@ -78,14 +78,14 @@ public final class ScreensaverScheduleFactory implements Factory<MetricRecorder>
         thirdProvider.get());
   }
 
-  public static ScreensaverScheduleFactory create(
+  public static MinervaMetricsModule_CreateScreensaverControllerFactory create(
       MinervaMetricsModule module,
       Provider<Logger2> sourceProvider,
       Provider<ProfileTypeSource> configProvider,
       Provider<MinervaMetric> firstProvider,
       Provider<MinervaMetric> secondProvider,
       Provider<MinervaMetric> thirdProvider) {
-    return new ScreensaverScheduleFactory(
+    return new MinervaMetricsModule_CreateScreensaverControllerFactory(
         module, sourceProvider, configProvider, firstProvider, secondProvider, thirdProvider);
   }
 

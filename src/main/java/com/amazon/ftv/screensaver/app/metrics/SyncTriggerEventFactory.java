@@ -14,7 +14,7 @@ import javax.inject.Provider;
  * Supplies the MinervaMetricsWriter from ScreensaverMetricsFactory.createSyncTriggerEvent. Nothing
  * is cached: every get() resolves all five providers and calls the component again.
  */
-public final class TertiaryScreensaverStateFactory implements Factory<MinervaMetricsWriter> {
+public final class SyncTriggerEventFactory implements Factory<MinervaMetricsWriter> {
   private final ScreensaverMetricsFactory component;
 
   private final Provider<Object> objectProvider;
@@ -31,7 +31,7 @@ public final class TertiaryScreensaverStateFactory implements Factory<MinervaMet
    */
   private final Provider<Boolean> enabledProvider;
 
-  public TertiaryScreensaverStateFactory(ScreensaverMetricsFactory component,
+  public SyncTriggerEventFactory(ScreensaverMetricsFactory component,
       Provider<Object> objectProvider, Provider<AppVersionConfig> appVersionConfigProvider,
       Provider<ArcusDimensionValidator> dimensionValidatorProvider,
       Provider<Logger2> loggerProvider, Provider<Boolean> enabledProvider) {
@@ -43,11 +43,11 @@ public final class TertiaryScreensaverStateFactory implements Factory<MinervaMet
     this.enabledProvider = enabledProvider;
   }
 
-  public static TertiaryScreensaverStateFactory create(ScreensaverMetricsFactory component,
+  public static SyncTriggerEventFactory create(ScreensaverMetricsFactory component,
       Provider<Object> objectProvider, Provider<AppVersionConfig> appVersionConfigProvider,
       Provider<ArcusDimensionValidator> dimensionValidatorProvider,
       Provider<Logger2> loggerProvider, Provider<Boolean> enabledProvider) {
-    return new TertiaryScreensaverStateFactory(component, objectProvider, appVersionConfigProvider,
+    return new SyncTriggerEventFactory(component, objectProvider, appVersionConfigProvider,
         dimensionValidatorProvider, loggerProvider, enabledProvider);
   }
 

@@ -15,7 +15,7 @@ import javax.inject.Provider;
  * Produces a MinervaMetricsWriter through module.createResponseStatusEvent. It stores providers
  * only, so each get() asks the module for a new writer.
  */
-public final class AltSaverSessionFactoryA implements Factory<MinervaMetricsWriter> {
+public final class ResponseStatusEventFactory implements Factory<MinervaMetricsWriter> {
   private final ScreensaverMetricsFactory module;
 
   private final Provider<Object> value;
@@ -28,7 +28,7 @@ public final class AltSaverSessionFactoryA implements Factory<MinervaMetricsWrit
 
   private final Provider<Boolean> flag;
 
-  public AltSaverSessionFactoryA(ScreensaverMetricsFactory module, Provider<Object> value,
+  public ResponseStatusEventFactory(ScreensaverMetricsFactory module, Provider<Object> value,
       Provider<AppVersionConfig> config, Provider<ArcusDimensionValidator> preferences, Provider<Logger2> accountStore, Provider<Boolean> flag) {
     this.module = module;
     this.value = value;
@@ -43,9 +43,9 @@ public final class AltSaverSessionFactoryA implements Factory<MinervaMetricsWrit
     return resolve(module, value, config, preferences, accountStore, flag);
   }
 
-  public static AltSaverSessionFactoryA create(ScreensaverMetricsFactory module,
+  public static ResponseStatusEventFactory create(ScreensaverMetricsFactory module,
       Provider<Object> value, Provider<AppVersionConfig> config, Provider<ArcusDimensionValidator> preferences, Provider<Logger2> accountStore, Provider<Boolean> flag) {
-    return new AltSaverSessionFactoryA(module, value, config, preferences, accountStore, flag);
+    return new ResponseStatusEventFactory(module, value, config, preferences, accountStore, flag);
   }
 
   public static MinervaMetricsWriter provide(ScreensaverMetricsFactory module, Object value,

@@ -15,7 +15,7 @@ import com.amazon.ftv.screensaver.app.di.module.MinervaMetricsModule;
  * Supplies a MinervaMetricsWriter built by MinervaMetricsModule.createMinervaConfig2. Nothing is cached
  * here, so every get() asks each provider again and builds a new writer.
  */
-public final class SaverSessionFactory
+public final class MinervaConfig2Factory
 implements Factory<MinervaMetricsWriter> {
     private final Provider<Boolean> enabledProvider;
     private final Provider<Object> objectProvider;
@@ -28,7 +28,7 @@ implements Factory<MinervaMetricsWriter> {
      * The parameter order is object, config, validator, logger, flag. The fields are declared in a
      * different order, so match them by name, not by position, when editing.
      */
-    public SaverSessionFactory(MinervaMetricsModule saverComponent, Provider<Object> provider, Provider<AppVersionConfig> provider2, Provider<ArcusDimensionValidator> provider3, Provider<Logger2> provider4, Provider<Boolean> provider5) {
+    public MinervaConfig2Factory(MinervaMetricsModule saverComponent, Provider<Object> provider, Provider<AppVersionConfig> provider2, Provider<ArcusDimensionValidator> provider3, Provider<Logger2> provider4, Provider<Boolean> provider5) {
         this.component = saverComponent;
         this.objectProvider = provider;
         this.configProvider = provider2;
@@ -37,14 +37,14 @@ implements Factory<MinervaMetricsWriter> {
         this.enabledProvider = provider5;
     }
 
-    public static SaverSessionFactory create(MinervaMetricsModule saverComponent, Provider<Object> provider, Provider<AppVersionConfig> provider2, Provider<ArcusDimensionValidator> provider3, Provider<Logger2> provider4, Provider<Boolean> provider5) {
-        return new SaverSessionFactory(saverComponent, provider, provider2, provider3, provider4, provider5);
+    public static MinervaConfig2Factory create(MinervaMetricsModule saverComponent, Provider<Object> provider, Provider<AppVersionConfig> provider2, Provider<ArcusDimensionValidator> provider3, Provider<Logger2> provider4, Provider<Boolean> provider5) {
+        return new MinervaConfig2Factory(saverComponent, provider, provider2, provider3, provider4, provider5);
     }
 
     public static MinervaMetricsWriter resolve(MinervaMetricsModule saverComponent, Provider<Object> provider, Provider<AppVersionConfig> provider2, Provider<ArcusDimensionValidator> provider3, Provider<Logger2> provider4, Provider<Boolean> provider5) {
         // Providers are read left to right. Unboxing the Boolean throws NullPointerException if
         // its provider yields null, and by then the other providers have already run.
-        return SaverSessionFactory.build(saverComponent, provider.get(), provider2.get(), provider3.get(), provider4.get(), (boolean)provider5.get());
+        return MinervaConfig2Factory.build(saverComponent, provider.get(), provider2.get(), provider3.get(), provider4.get(), (boolean)provider5.get());
     }
 
     public static MinervaMetricsWriter build(MinervaMetricsModule saverComponent, Object object, AppVersionConfig appVersionConfig, ArcusDimensionValidator arcusDimensionValidator, Logger2 logger2, boolean bl) {
@@ -54,6 +54,6 @@ implements Factory<MinervaMetricsWriter> {
 
     @Override
     public MinervaMetricsWriter get() {
-        return SaverSessionFactory.resolve(this.component, this.objectProvider, this.configProvider, this.settingsProvider, this.stateProvider, this.enabledProvider);
+        return MinervaConfig2Factory.resolve(this.component, this.objectProvider, this.configProvider, this.settingsProvider, this.stateProvider, this.enabledProvider);
     }
 }

@@ -13,25 +13,25 @@ import com.amazon.ftv.screensaver.app.di.module.MinervaMetricsModule;
  * Supplies a MinervaMetric from MinervaMetricsModule.buildStockPhotoMetrics. It takes no sampling
  * controller, only a logger and a writer.
  */
-public final class FeatureFactoryE
+public final class StockPhotoMetricsFactory
 implements Factory<MinervaMetric> {
     private final MinervaMetricsModule module;
     private final Provider<Logger2> inputProvider;
     private final Provider<MinervaMetricsWriter> featureProvider;
 
-    public FeatureFactoryE(MinervaMetricsModule saverComponent, Provider<Logger2> provider, Provider<MinervaMetricsWriter> provider2) {
+    public StockPhotoMetricsFactory(MinervaMetricsModule saverComponent, Provider<Logger2> provider, Provider<MinervaMetricsWriter> provider2) {
         this.module = saverComponent;
         this.inputProvider = provider;
         this.featureProvider = provider2;
     }
 
-    public static FeatureFactoryE create(MinervaMetricsModule saverComponent, Provider<Logger2> provider, Provider<MinervaMetricsWriter> provider2) {
-        return new FeatureFactoryE(saverComponent, provider, provider2);
+    public static StockPhotoMetricsFactory create(MinervaMetricsModule saverComponent, Provider<Logger2> provider, Provider<MinervaMetricsWriter> provider2) {
+        return new StockPhotoMetricsFactory(saverComponent, provider, provider2);
     }
 
     public static MinervaMetric resolve(MinervaMetricsModule saverComponent, Provider<Logger2> provider, Provider<MinervaMetricsWriter> provider2) {
         // Both providers are called on each get(), so the result is never reused between calls.
-        return FeatureFactoryE.provideFeatureE(saverComponent, provider.get(), provider2.get());
+        return StockPhotoMetricsFactory.provideFeatureE(saverComponent, provider.get(), provider2.get());
     }
 
     public static MinervaMetric provideFeatureE(MinervaMetricsModule saverComponent, Logger2 logger2, MinervaMetricsWriter minervaMetricsWriter) {
@@ -41,6 +41,6 @@ implements Factory<MinervaMetric> {
 
     @Override
     public MinervaMetric get() {
-        return FeatureFactoryE.resolve(this.module, this.inputProvider, this.featureProvider);
+        return StockPhotoMetricsFactory.resolve(this.module, this.inputProvider, this.featureProvider);
     }
 }

@@ -14,24 +14,24 @@ import javax.inject.Provider;
  * logger and the writer afresh. Whether metrics share one writer depends on how sessionProvider is
  * scoped.
  */
-public final class ScreensaverCoreFactory implements Factory<MinervaMetric> {
+public final class AdMetricsRecorderFactory implements Factory<MinervaMetric> {
     private final ScreensaverMetricsFactory component;
     private final Provider<Logger2> clientInfoProvider;
     private final Provider<MinervaMetricsWriter> sessionProvider;
 
-    public ScreensaverCoreFactory(ScreensaverMetricsFactory saverComponent, Provider<Logger2> clientInfoProvider, Provider<MinervaMetricsWriter> sessionProvider) {
+    public AdMetricsRecorderFactory(ScreensaverMetricsFactory saverComponent, Provider<Logger2> clientInfoProvider, Provider<MinervaMetricsWriter> sessionProvider) {
         this.component = saverComponent;
         this.clientInfoProvider = clientInfoProvider;
         this.sessionProvider = sessionProvider;
     }
 
-    public static ScreensaverCoreFactory create(ScreensaverMetricsFactory saverComponent, Provider<Logger2> clientInfoProvider, Provider<MinervaMetricsWriter> sessionProvider) {
-        return new ScreensaverCoreFactory(saverComponent, clientInfoProvider, sessionProvider);
+    public static AdMetricsRecorderFactory create(ScreensaverMetricsFactory saverComponent, Provider<Logger2> clientInfoProvider, Provider<MinervaMetricsWriter> sessionProvider) {
+        return new AdMetricsRecorderFactory(saverComponent, clientInfoProvider, sessionProvider);
     }
 
     public static MinervaMetric proxyProvide(ScreensaverMetricsFactory instance, Provider<Logger2> clientInfoProvider, Provider<MinervaMetricsWriter> sessionProvider) {
         // The logger is resolved before the writer, matching argument order.
-        return ScreensaverCoreFactory.provideScreensaverCore(instance, clientInfoProvider.get(), sessionProvider.get());
+        return AdMetricsRecorderFactory.provideScreensaverCore(instance, clientInfoProvider.get(), sessionProvider.get());
     }
 
     public static MinervaMetric provideScreensaverCore(ScreensaverMetricsFactory instance, Logger2 clientInfo, MinervaMetricsWriter session) {

@@ -14,7 +14,7 @@ import javax.inject.Provider;
  * Settings writer variant that also takes an ExecutionModeConfig. Each get() resolves all six
  * providers and calls the module again, so nothing is held between calls here.
  */
-public final class SettingsProviderWithHandlerFactory implements Factory<MinervaMetricsWriter> {
+public final class ScreensaverMetricsFactory_CreateCollectionSelectionEventFactory implements Factory<MinervaMetricsWriter> {
     private final ScreensaverMetricsFactory module;
     private final Provider<Object> contextProvider;
     private final Provider<AppVersionConfig> listenerProvider;
@@ -27,7 +27,7 @@ public final class SettingsProviderWithHandlerFactory implements Factory<Minerva
     private final Provider<Logger2> clientProvider;
     private final Provider<Boolean> enabledProvider;
 
-    public SettingsProviderWithHandlerFactory(ScreensaverMetricsFactory module2, Provider<Object> provider, Provider<AppVersionConfig> provider2, Provider<ArcusDimensionValidator> provider3, Provider<ExecutionModeConfig> provider4, Provider<Logger2> provider5, Provider<Boolean> provider6) {
+    public ScreensaverMetricsFactory_CreateCollectionSelectionEventFactory(ScreensaverMetricsFactory module2, Provider<Object> provider, Provider<AppVersionConfig> provider2, Provider<ArcusDimensionValidator> provider3, Provider<ExecutionModeConfig> provider4, Provider<Logger2> provider5, Provider<Boolean> provider6) {
         this.module = module2;
         this.contextProvider = provider;
         this.listenerProvider = provider2;
@@ -37,8 +37,8 @@ public final class SettingsProviderWithHandlerFactory implements Factory<Minerva
         this.enabledProvider = provider6;
     }
 
-    public static SettingsProviderWithHandlerFactory create(ScreensaverMetricsFactory module2, Provider<Object> provider, Provider<AppVersionConfig> provider2, Provider<ArcusDimensionValidator> provider3, Provider<ExecutionModeConfig> provider4, Provider<Logger2> provider5, Provider<Boolean> provider6) {
-        return new SettingsProviderWithHandlerFactory(module2, provider, provider2, provider3, provider4, provider5, provider6);
+    public static ScreensaverMetricsFactory_CreateCollectionSelectionEventFactory create(ScreensaverMetricsFactory module2, Provider<Object> provider, Provider<AppVersionConfig> provider2, Provider<ArcusDimensionValidator> provider3, Provider<ExecutionModeConfig> provider4, Provider<Logger2> provider5, Provider<Boolean> provider6) {
+        return new ScreensaverMetricsFactory_CreateCollectionSelectionEventFactory(module2, provider, provider2, provider3, provider4, provider5, provider6);
     }
 
     public static MinervaMetricsWriter provideInstance(ScreensaverMetricsFactory module2, Provider<Object> provider, Provider<AppVersionConfig> provider2, Provider<ArcusDimensionValidator> provider3, Provider<ExecutionModeConfig> provider4, Provider<Logger2> provider5, Provider<Boolean> provider6) {

@@ -8,17 +8,17 @@ import app.metrics.minerva.MinervaMetricsWriter;
 import com.amazon.ftv.screensaver.app.di.module.MinervaMetricsModule;
 
 /**
- * Supplies a MinervaMetric by passing a Logger2 and a MinervaMetricsWriter to
- * MinervaMetricsModule.buildCollectionSelectionMetrics.
+ * Supplies a MinervaMetric by handing a Logger2 and a MinervaMetricsWriter to
+ * MinervaMetricsModule.buildScreensaverSettingsMetrics.
  */
-public final class ResolverFactory implements Factory<MinervaMetric> {
+public final class ScreensaverSettingsMetricsFactory implements Factory<MinervaMetric> {
   private final MinervaMetricsModule component;
 
   private final Provider<Logger2> viewProvider;
 
   private final Provider<MinervaMetricsWriter> stateProvider;
 
-  public ResolverFactory(MinervaMetricsModule component, Provider<Logger2> viewProvider,
+  public ScreensaverSettingsMetricsFactory(MinervaMetricsModule component, Provider<Logger2> viewProvider,
       Provider<MinervaMetricsWriter> stateProvider) {
     this.component = component;
     this.viewProvider = viewProvider;
@@ -26,26 +26,27 @@ public final class ResolverFactory implements Factory<MinervaMetric> {
   }
 
   /**
-   * Each call resolves both providers and asks the component again; nothing is held here.
+   * Nothing is kept between calls: each get resolves both providers again and asks the component
+   * again.
    */
   @Override
   public MinervaMetric get() {
     return provideInstance(component, viewProvider, stateProvider);
   }
 
-  public static ResolverFactory create(MinervaMetricsModule component,
+  public static ScreensaverSettingsMetricsFactory create(MinervaMetricsModule component,
       Provider<Logger2> viewProvider, Provider<MinervaMetricsWriter> stateProvider) {
-    return new ResolverFactory(component, viewProvider, stateProvider);
+    return new ScreensaverSettingsMetricsFactory(component, viewProvider, stateProvider);
   }
 
   public static MinervaMetric provideInstance(MinervaMetricsModule component, Provider<Logger2> viewProvider, Provider<MinervaMetricsWriter> stateProvider) {
-    return proxyProvideResolverMetric(component, viewProvider.get(), stateProvider.get());
+    return proxyProvideSessionMetric(component, viewProvider.get(), stateProvider.get());
   }
 
   /**
-   * A null from the component is not rejected and reaches the caller.
+   * There is no null check here, so a null from the component reaches the caller unchanged.
    */
-  public static MinervaMetric proxyProvideResolverMetric(MinervaMetricsModule instance, Logger2 view, MinervaMetricsWriter state) {
-    return instance.buildCollectionSelectionMetrics(view, state);
+  public static MinervaMetric proxyProvideSessionMetric(MinervaMetricsModule instance, Logger2 view, MinervaMetricsWriter state) {
+    return instance.buildScreensaverSettingsMetrics(view, state);
   }
 }

@@ -8,17 +8,17 @@ import app.metrics.minerva.MinervaMetricsWriter;
 import com.amazon.ftv.screensaver.app.di.module.MinervaMetricsModule;
 
 /**
- * Supplies a MinervaMetric by handing a Logger2 and a MinervaMetricsWriter to
- * MinervaMetricsModule.buildScreensaverSettingsMetrics.
+ * Supplies a MinervaMetric by passing a Logger2 and a MinervaMetricsWriter to
+ * MinervaMetricsModule.buildCollectionSelectionMetrics.
  */
-public final class SessionFactory4 implements Factory<MinervaMetric> {
+public final class CollectionSelectionMetricsFactory implements Factory<MinervaMetric> {
   private final MinervaMetricsModule component;
 
   private final Provider<Logger2> viewProvider;
 
   private final Provider<MinervaMetricsWriter> stateProvider;
 
-  public SessionFactory4(MinervaMetricsModule component, Provider<Logger2> viewProvider,
+  public CollectionSelectionMetricsFactory(MinervaMetricsModule component, Provider<Logger2> viewProvider,
       Provider<MinervaMetricsWriter> stateProvider) {
     this.component = component;
     this.viewProvider = viewProvider;
@@ -26,27 +26,26 @@ public final class SessionFactory4 implements Factory<MinervaMetric> {
   }
 
   /**
-   * Nothing is kept between calls: each get resolves both providers again and asks the component
-   * again.
+   * Each call resolves both providers and asks the component again; nothing is held here.
    */
   @Override
   public MinervaMetric get() {
     return provideInstance(component, viewProvider, stateProvider);
   }
 
-  public static SessionFactory4 create(MinervaMetricsModule component,
+  public static CollectionSelectionMetricsFactory create(MinervaMetricsModule component,
       Provider<Logger2> viewProvider, Provider<MinervaMetricsWriter> stateProvider) {
-    return new SessionFactory4(component, viewProvider, stateProvider);
+    return new CollectionSelectionMetricsFactory(component, viewProvider, stateProvider);
   }
 
   public static MinervaMetric provideInstance(MinervaMetricsModule component, Provider<Logger2> viewProvider, Provider<MinervaMetricsWriter> stateProvider) {
-    return proxyProvideSessionMetric(component, viewProvider.get(), stateProvider.get());
+    return proxyProvideResolverMetric(component, viewProvider.get(), stateProvider.get());
   }
 
   /**
-   * There is no null check here, so a null from the component reaches the caller unchanged.
+   * A null from the component is not rejected and reaches the caller.
    */
-  public static MinervaMetric proxyProvideSessionMetric(MinervaMetricsModule instance, Logger2 view, MinervaMetricsWriter state) {
-    return instance.buildScreensaverSettingsMetrics(view, state);
+  public static MinervaMetric proxyProvideResolverMetric(MinervaMetricsModule instance, Logger2 view, MinervaMetricsWriter state) {
+    return instance.buildCollectionSelectionMetrics(view, state);
   }
 }

@@ -13,19 +13,19 @@ import com.amazon.ftv.screensaver.app.di.module.MinervaMetricsModule;
  * Like the sampled presenter factories but with no sampling-rate config. Each get() delegates to
  * the module again, with no caching.
  */
-public final class ScreenPresenterBasicFactory implements Factory<MinervaMetric> {
+public final class ScreensaverSetMetricsFactory implements Factory<MinervaMetric> {
     private final MinervaMetricsModule module;
     private final Provider<Logger2> clientProvider;
     private final Provider<MinervaMetricsWriter> stateProvider;
 
-    public ScreenPresenterBasicFactory(MinervaMetricsModule module2, Provider<Logger2> provider, Provider<MinervaMetricsWriter> provider2) {
+    public ScreensaverSetMetricsFactory(MinervaMetricsModule module2, Provider<Logger2> provider, Provider<MinervaMetricsWriter> provider2) {
         this.module = module2;
         this.clientProvider = provider;
         this.stateProvider = provider2;
     }
 
-    public static ScreenPresenterBasicFactory create(MinervaMetricsModule module2, Provider<Logger2> provider, Provider<MinervaMetricsWriter> provider2) {
-        return new ScreenPresenterBasicFactory(module2, provider, provider2);
+    public static ScreensaverSetMetricsFactory create(MinervaMetricsModule module2, Provider<Logger2> provider, Provider<MinervaMetricsWriter> provider2) {
+        return new ScreensaverSetMetricsFactory(module2, provider, provider2);
     }
 
     public static MinervaMetric provideInstance(MinervaMetricsModule module2, Provider<Logger2> provider, Provider<MinervaMetricsWriter> provider2) {

@@ -13,19 +13,19 @@ import com.amazon.ftv.screensaver.app.di.module.MinervaMetricsModule;
  * Presenter metric with no sampling-rate config, like the basic variant but calling a different
  * module method. Each get() delegates to the module again.
  */
-public final class ScreenPresenterSimpleFactory implements Factory<MinervaMetric> {
+public final class ApSignInPositiveMetricsFactory implements Factory<MinervaMetric> {
     private final MinervaMetricsModule module;
     private final Provider<Logger2> clientProvider;
     private final Provider<MinervaMetricsWriter> stateProvider;
 
-    public ScreenPresenterSimpleFactory(MinervaMetricsModule module2, Provider<Logger2> provider, Provider<MinervaMetricsWriter> provider2) {
+    public ApSignInPositiveMetricsFactory(MinervaMetricsModule module2, Provider<Logger2> provider, Provider<MinervaMetricsWriter> provider2) {
         this.module = module2;
         this.clientProvider = provider;
         this.stateProvider = provider2;
     }
 
-    public static ScreenPresenterSimpleFactory create(MinervaMetricsModule module2, Provider<Logger2> provider, Provider<MinervaMetricsWriter> provider2) {
-        return new ScreenPresenterSimpleFactory(module2, provider, provider2);
+    public static ApSignInPositiveMetricsFactory create(MinervaMetricsModule module2, Provider<Logger2> provider, Provider<MinervaMetricsWriter> provider2) {
+        return new ApSignInPositiveMetricsFactory(module2, provider, provider2);
     }
 
     public static MinervaMetric provideInstance(MinervaMetricsModule module2, Provider<Logger2> provider, Provider<MinervaMetricsWriter> provider2) {

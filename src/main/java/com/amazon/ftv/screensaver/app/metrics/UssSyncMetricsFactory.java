@@ -11,14 +11,14 @@ import com.amazon.ftv.screensaver.app.di.module.MinervaMetricsModule;
 /**
  * @see MinervaMetricsModule#buildUssSyncMetrics(Logger2, MinervaMetricsWriter)
  */
-public final class ProvidedSessionFactory implements Factory<MinervaMetric>{
+public final class UssSyncMetricsFactory implements Factory<MinervaMetric>{
   private final MinervaMetricsModule module;
 
   private final Provider<Logger2> configProvider;
 
   private final Provider<MinervaMetricsWriter> stateProvider;
 
-  public ProvidedSessionFactory(MinervaMetricsModule module, Provider<Logger2> configProvider,
+  public UssSyncMetricsFactory(MinervaMetricsModule module, Provider<Logger2> configProvider,
       Provider<MinervaMetricsWriter> stateProvider) {
     this.module = module;
     this.configProvider = configProvider;
@@ -34,9 +34,9 @@ public final class ProvidedSessionFactory implements Factory<MinervaMetric>{
     return provideInstance(module, configProvider, stateProvider);
   }
 
-  public static ProvidedSessionFactory create(MinervaMetricsModule module,
+  public static UssSyncMetricsFactory create(MinervaMetricsModule module,
       Provider<Logger2> configProvider, Provider<MinervaMetricsWriter> stateProvider) {
-    return new ProvidedSessionFactory(module, configProvider, stateProvider);
+    return new UssSyncMetricsFactory(module, configProvider, stateProvider);
   }
 
   /**

@@ -15,24 +15,24 @@ import com.amazon.ftv.screensaver.app.di.module.MinervaMetricsModule;
  * each get() resolves the logger and the writer again. Whether the writer is shared is up to
  * sessionProvider.
  */
-public final class ScreensaverAltFactory implements Factory<MinervaMetric> {
+public final class AmazonPhotosSignInMetricsFactory implements Factory<MinervaMetric> {
     private final MinervaMetricsModule component;
     private final Provider<Logger2> clientInfoProvider;
     private final Provider<MinervaMetricsWriter> sessionProvider;
 
-    public ScreensaverAltFactory(MinervaMetricsModule saverComponent, Provider<Logger2> clientInfoProvider, Provider<MinervaMetricsWriter> sessionProvider) {
+    public AmazonPhotosSignInMetricsFactory(MinervaMetricsModule saverComponent, Provider<Logger2> clientInfoProvider, Provider<MinervaMetricsWriter> sessionProvider) {
         this.component = saverComponent;
         this.clientInfoProvider = clientInfoProvider;
         this.sessionProvider = sessionProvider;
     }
 
-    public static ScreensaverAltFactory create(MinervaMetricsModule saverComponent, Provider<Logger2> clientInfoProvider, Provider<MinervaMetricsWriter> sessionProvider) {
-        return new ScreensaverAltFactory(saverComponent, clientInfoProvider, sessionProvider);
+    public static AmazonPhotosSignInMetricsFactory create(MinervaMetricsModule saverComponent, Provider<Logger2> clientInfoProvider, Provider<MinervaMetricsWriter> sessionProvider) {
+        return new AmazonPhotosSignInMetricsFactory(saverComponent, clientInfoProvider, sessionProvider);
     }
 
     public static MinervaMetric proxyProvide(MinervaMetricsModule instance, Provider<Logger2> clientInfoProvider, Provider<MinervaMetricsWriter> sessionProvider) {
         // Resolution order is the logger, then the writer.
-        return ScreensaverAltFactory.provideScreensaverAlt(instance, clientInfoProvider.get(), sessionProvider.get());
+        return AmazonPhotosSignInMetricsFactory.provideScreensaverAlt(instance, clientInfoProvider.get(), sessionProvider.get());
     }
 
     public static MinervaMetric provideScreensaverAlt(MinervaMetricsModule instance, Logger2 clientInfo, MinervaMetricsWriter session) {

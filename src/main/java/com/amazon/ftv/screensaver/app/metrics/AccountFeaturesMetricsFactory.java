@@ -13,14 +13,14 @@ import com.amazon.ftv.screensaver.app.di.module.MinervaMetricsModule;
  * Yields a MinervaMetric from MinervaMetricsModule's buildAccountFeaturesMetrics, which takes only a
  * logger and a writer.
  */
-public final class ProvideGlobalFactory implements Factory<MinervaMetric> {
+public final class AccountFeaturesMetricsFactory implements Factory<MinervaMetric> {
   private final MinervaMetricsModule module;
 
   private final Provider<Logger2> loggerProvider;
 
   private final Provider<MinervaMetricsWriter> writerProvider;
 
-  public ProvideGlobalFactory(MinervaMetricsModule module, Provider<Logger2> loggerProvider,
+  public AccountFeaturesMetricsFactory(MinervaMetricsModule module, Provider<Logger2> loggerProvider,
       Provider<MinervaMetricsWriter> writerProvider) {
 
     this.module = module;
@@ -34,9 +34,9 @@ public final class ProvideGlobalFactory implements Factory<MinervaMetric> {
     return provideMetric(module, loggerProvider.get(), writerProvider.get());
   }
 
-  public static ProvideGlobalFactory create(MinervaMetricsModule module,
+  public static AccountFeaturesMetricsFactory create(MinervaMetricsModule module,
       Provider<Logger2> loggerProvider, Provider<MinervaMetricsWriter> writerProvider) {
-    return new ProvideGlobalFactory(module, loggerProvider, writerProvider);
+    return new AccountFeaturesMetricsFactory(module, loggerProvider, writerProvider);
   }
 
   public static MinervaMetric provide(MinervaMetricsModule module,

@@ -10,17 +10,17 @@ import javax.inject.Provider;
 import com.amazon.ftv.screensaver.app.di.module.MinervaMetricsModule;
 
 /**
- * Supplies a MinervaMetric built by buildEndpointStateExceptionMetrics from a logger and a
+ * Supplies a MinervaMetric built by buildTakeoverMetrics from a logger and a
  * MinervaMetricsWriter.
  */
-public final class AltQueryFactory implements Factory<MinervaMetric> {
+public final class TakeoverMetricsFactory implements Factory<MinervaMetric> {
   private final MinervaMetricsModule component;
 
   private final Provider<Logger2> environment;
 
   private final Provider<MinervaMetricsWriter> query;
 
-  public AltQueryFactory(MinervaMetricsModule component, Provider<Logger2> environment,
+  public TakeoverMetricsFactory(MinervaMetricsModule component, Provider<Logger2> environment,
       Provider<MinervaMetricsWriter> query) {
     this.component = component;
     this.environment = environment;
@@ -28,26 +28,26 @@ public final class AltQueryFactory implements Factory<MinervaMetric> {
   }
 
   /**
-   * Each call resolves both providers anew and calls the component again, with no caching.
+   * Every call re-resolves both providers and calls the component anew.
    */
   @Override
   public MinervaMetric get() {
     return provideInstance(component, environment, query);
   }
 
-  public static AltQueryFactory create(MinervaMetricsModule component,
+  public static TakeoverMetricsFactory create(MinervaMetricsModule component,
       Provider<Logger2> environment, Provider<MinervaMetricsWriter> query) {
-    return new AltQueryFactory(component, environment, query);
+    return new TakeoverMetricsFactory(component, environment, query);
   }
 
   public static MinervaMetric provideInstance(MinervaMetricsModule component,
       Provider<Logger2> environment, Provider<MinervaMetricsWriter> query) {
-    return proxyProvideQueryAlt(component, environment.get(), query.get());
+    return proxyProvideDecoder(component, environment.get(), query.get());
   }
 
-  public static MinervaMetric proxyProvideQueryAlt(MinervaMetricsModule component,
+  public static MinervaMetric proxyProvideDecoder(MinervaMetricsModule component,
       Logger2 environment, MinervaMetricsWriter query) {
-    // The component's result, including null, is returned unchecked.
-    return component.buildEndpointStateExceptionMetrics(environment, query);
+    // A null result from the component is returned without any check.
+    return component.buildTakeoverMetrics(environment, query);
   }
 }

@@ -16,7 +16,7 @@ import com.amazon.ftv.screensaver.app.di.module.MinervaMetricsModule;
  * same inputs but calls createSecondaryMinervaConfig, so check which method is intended before
  * changing either class.
  */
-public final class ConfigurationProviderFactory implements Factory<MinervaMetricsWriter> {
+public final class MinervaMetricsModule_CreateMinervaConfigFactory implements Factory<MinervaMetricsWriter> {
   private final MinervaMetricsModule module;
 
   private final Provider<Object> hostProvider;
@@ -29,7 +29,7 @@ public final class ConfigurationProviderFactory implements Factory<MinervaMetric
 
   private final Provider<Boolean> enabledProvider;
 
-  public ConfigurationProviderFactory(
+  public MinervaMetricsModule_CreateMinervaConfigFactory(
       MinervaMetricsModule module,
       Provider<Object> hostProvider,
       Provider<AppVersionConfig> displayConfigProvider,
@@ -73,14 +73,14 @@ public final class ConfigurationProviderFactory implements Factory<MinervaMetric
         enabledProvider.get());
   }
 
-  public static ConfigurationProviderFactory create(
+  public static MinervaMetricsModule_CreateMinervaConfigFactory create(
       MinervaMetricsModule module,
       Provider<Object> hostProvider,
       Provider<AppVersionConfig> displayConfigProvider,
       Provider<ArcusDimensionValidator> deviceConfigProvider,
       Provider<Logger2> dataProvider,
       Provider<Boolean> enabledProvider) {
-    return new ConfigurationProviderFactory(
+    return new MinervaMetricsModule_CreateMinervaConfigFactory(
         module,
         hostProvider,
         displayConfigProvider,
