@@ -197,48 +197,48 @@ public final class CevicheMetricsReporter implements MetricRecorder {
     // Routes each counter of the event to the matching Ceviche screen event.
     private Completable buildRecordTask(String eventName, MetricsEvent metricsEvent, RecordingType... recordingTypes) {
         return Completable.fromAction(() -> {
-          synchronized (this) {
-            // Every counter in the event gets the same value: the tag name, or "" when there is
-            // none.
-            for (MetricName name : metricsEvent.getCounters().keySet()) {
-                String value = "";
-                if (metricsEvent.getTagName() != null) {
-                    value = metricsEvent.getTagName();
-                }
+            synchronized (this) {
+                // Every counter in the event gets the same value: the tag name, or "" when there is
+                // none.
+                for (MetricName name : metricsEvent.getCounters().keySet()) {
+                    String value = "";
+                    if (metricsEvent.getTagName() != null) {
+                        value = metricsEvent.getTagName();
+                    }
 
-                Map<String, String> attributes = new ArrayMap<>();
-                attributes.put(toCamelKey(name), value);
-                // Events whose tag value is a menu event are dropped, whatever their name.
-                if (!ScreensaverMetrics.menuEvents.contains(value)) {
-                    if ("ScreensaverFailToStart".equals(name.toString())) {
-                        // A failed start is sent at once as its own Appear, without waiting for
-                        // the batch.
-                        this.recordScreenEvent("Appear", "Screen", attributes, buildClickstreamData());
-                    }
-                    else if (ScreensaverMetrics.screensaverStartEvents.contains(name.toString())){
-                        appearValues.put(name, value);
-                        // Start events are batched until there is one per known start event, then
-                        // sent together as a single Appear.
-                        if (appearValues.size() >= ScreensaverMetrics.screensaverStartEvents.size()) {
-                            flushAppear();
+                    Map<String, String> attributes = new ArrayMap<>();
+                    attributes.put(toCamelKey(name), value);
+                    // Events whose tag value is a menu event are dropped, whatever their name.
+                    if (!ScreensaverMetrics.menuEvents.contains(value)) {
+                        if ("ScreensaverFailToStart".equals(name.toString())) {
+                            // A failed start is sent at once as its own Appear, without waiting for
+                            // the batch.
+                            this.recordScreenEvent("Appear", "Screen", attributes, buildClickstreamData());
                         }
-                    }
-                    else if (ScreensaverMetrics.screensaverExitEvents.contains(name.toString())) {
-                        disappearValues.put(name, value);
-                        // Exit events are batched the same way and sent as one Disappear.
-                        if (disappearValues.size() == ScreensaverMetrics.screensaverExitEvents.size()) {
-                            flushDisappear();
+                        else if (ScreensaverMetrics.screensaverStartEvents.contains(name.toString())){
+                            appearValues.put(name, value);
+                            // Start events are batched until there is one per known start event, then
+                            // sent together as a single Appear.
+                            if (appearValues.size() >= ScreensaverMetrics.screensaverStartEvents.size()) {
+                                flushAppear();
+                            }
                         }
-                    }
-                    else if (ScreensaverMetrics.screensaverSettingEvents.contains(name.toString())){
-                        this.recordScreenEvent("Update", "Setting", attributes, buildClickstreamData());
-                    }
-                    else if (ScreensaverMetrics.screensaverNavigationEvents.contains(name.toString())){
-                        this.recordScreenEvent("Click", "Screen", attributes, buildClickstreamData());
+                        else if (ScreensaverMetrics.screensaverExitEvents.contains(name.toString())) {
+                            disappearValues.put(name, value);
+                            // Exit events are batched the same way and sent as one Disappear.
+                            if (disappearValues.size() == ScreensaverMetrics.screensaverExitEvents.size()) {
+                                flushDisappear();
+                            }
+                        }
+                        else if (ScreensaverMetrics.screensaverSettingEvents.contains(name.toString())){
+                            this.recordScreenEvent("Update", "Setting", attributes, buildClickstreamData());
+                        }
+                        else if (ScreensaverMetrics.screensaverNavigationEvents.contains(name.toString())){
+                            this.recordScreenEvent("Click", "Screen", attributes, buildClickstreamData());
+                        }
                     }
                 }
             }
-          }
         });
     }
 
