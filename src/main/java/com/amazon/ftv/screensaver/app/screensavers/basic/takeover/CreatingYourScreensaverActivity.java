@@ -114,11 +114,14 @@ public class CreatingYourScreensaverActivity extends TakeoverBaseActivity {
       delay = 0;
     }
 
-    // The handler uses the looper of the current thread. The posted launch is not cancelled when
-    // this activity finishes.
+    // The handler uses the looper of the current thread. The posted launch is dropped once this
+    // activity is finishing, as after Back.
     new Handler()
         .postDelayed(
             () -> {
+              if (isFinishing()) {
+                return;
+              }
               Intent downloadActivity =
                   DownloadAppActivity.createIntent(
                       getApplication().getBaseContext(),

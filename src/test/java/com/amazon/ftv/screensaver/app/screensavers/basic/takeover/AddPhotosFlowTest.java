@@ -1,12 +1,14 @@
 package com.amazon.ftv.screensaver.app.screensavers.basic.takeover;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.KeyEvent;
 import android.view.View;
 
 import com.amazon.ftv.screensaver.R;
@@ -85,5 +87,16 @@ public class AddPhotosFlowTest {
         assertEquals(app.component.getSettingsPreferences().getSelectedCollection().getCollections().get(0).getId(), id);
         assertEquals("ALBUM", next.getStringExtra("collection_type"));
         assertTrue(app.account.getCollection("album-" + id) != null);
+    }
+
+    @Test
+    public void backWhileTheScreensaverIsBeingCreatedOpensNoDownloadScreen() throws Exception {
+        Activity creating = Robolectric.buildActivity(CreatingYourScreensaverActivity.class).setup().get();
+        app.settle();
+        creating.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        app.settle(Duration.ofSeconds(2));
+
+        assertTrue(creating.isFinishing());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 }
