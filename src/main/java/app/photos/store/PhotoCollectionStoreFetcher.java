@@ -3,7 +3,6 @@ package app.photos.store;
 import com.amazon.clouddrive.cdasdk.CDClient;
 import com.amazon.clouddrive.cdasdk.dps.collections.CollectionsResponse;
 import com.amazon.clouddrive.cdasdk.dps.collections.ListCollectionsRequest;
-import com.amazon.clouddrive.cdasdk.dps.collections.ListCollectionsResponse;
 
 import app.logging.Logger2;
 import app.paging.CollectionIdMapper;
@@ -11,6 +10,7 @@ import app.cache.store.AbstractStoreFetcher;
 import app.cache.store.PagedStoreResults;
 import app.cache.store.StoreKey;
 import app.search.collection.CollectionPreset;
+import app.search.collection.ExceptionRethrower;
 import app.photos.model.CollectionInfo;
 import app.photos.model.PhotoCollection;
 
@@ -68,8 +68,8 @@ public class PhotoCollectionStoreFetcher extends AbstractStoreFetcher<Collection
                 .doOnError(throwable -> {
                     logger.e("PhotoCollectionStoreFetcher", "Failed fetching collections.", throwable);
                 })
-                // On failure, fall back to an empty response and return what was collected
-                .onErrorReturnItem(new ListCollectionsResponse())
-                .map(response -> new PagedStoreResults<>((long) results.size(), results, response.getNextToken(), null));
+                .map(response -> new PagedStoreResults<>((long) results.size(), results, response.getNextToken(), null))
+                // A failure reaches the caller, so no partial page is cached as the last one
+                .onErrorResumeNext(ExceptionRethrower.INSTANCE);
     }
 }

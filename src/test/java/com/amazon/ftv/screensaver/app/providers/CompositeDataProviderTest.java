@@ -1,6 +1,8 @@
 package com.amazon.ftv.screensaver.app.providers;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import app.account.BasicScreensaverCollection;
 import app.account.Collection2;
@@ -10,6 +12,7 @@ import app.account.ScreensaverCollectionResult;
 import app.account.ScreensaverCollectionsRequest;
 
 import com.amazon.ftv.screensaver.app.AppTestbed;
+import com.amazon.identity.auth.device.api.RegisteredAccount;
 
 import org.junit.After;
 import org.junit.Before;
@@ -44,6 +47,20 @@ public class CompositeDataProviderTest {
         assertEquals(List.of("b1"), ids(provider.fetchCollections(request(first.getToken()))));
     }
 
+    @Test
+    public void theUsersCollectionsAreListedAgainAfterAFailedListing() {
+        ScreensaverCollectionsRequest request = ScreensaverCollectionsRequest.builder()
+                .setSelection(app.selection("x", "X", Collection2.CollectionType.ALBUM))
+                .setUserContentAvailable(true)
+                .setLimit(50)
+                .build();
+        RegisteredAccount.setToken("expired-token");
+        assertFalse(names(app.component.getCollectionProvider().fetchCollections(request)).contains("Summer"));
+
+        RegisteredAccount.setToken(RegisteredAccount.DEFAULT_TOKEN);
+        assertTrue(names(app.component.getCollectionProvider().fetchCollections(request)).contains("Summer"));
+    }
+
     private ScreensaverCollectionsRequest request(ScreensaverCollectionProviderToken token) {
         return ScreensaverCollectionsRequest.builder()
                 .setSelection(app.selection("x", "X", Collection2.CollectionType.ALBUM))
@@ -64,6 +81,14 @@ public class CompositeDataProviderTest {
                     .setCollections(collections)
                     .build();
         };
+    }
+
+    private static List<String> names(ScreensaverCollectionResult result) {
+        List<String> names = new ArrayList<>();
+        for (Collection2 collection : result.getCollections()) {
+            names.add(collection.getName());
+        }
+        return names;
     }
 
     private static List<String> ids(ScreensaverCollectionResult result) {
