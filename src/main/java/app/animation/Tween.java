@@ -32,8 +32,8 @@ public abstract class Tween implements Refreshable {
         this.durationNanos = (long) (duration * NANOS_PER_SECOND);
         this.progressNanos = 0;
         this.fakeTime = 0;
-        this.lastTimeNanos = currentTimeNanos();
         this.frozen = frozen;
+        this.lastTimeNanos = currentTimeNanos();
     }
 
     public static void prepare() {
