@@ -57,9 +57,9 @@ public class PositionalDataFetcherSource<T, V> extends PositionalDataSource<T> {
             loadCount = resultsPage.getCount().intValue();
         }
 
-        // The page's count is passed as the total, so an empty result or a failure reports zero
-        // items.
-        callback.onResult(data, this.position, loadCount);
+        // The total is the start position plus the page's count, so an empty result or a failure
+        // reports no items past the start position.
+        callback.onResult(data, this.position, this.position + loadCount);
     }
 
     public PositionalDataFetcherSource(com.dropbox.android.external.store4.Store<StoreKey<V>, PagedStoreResults<T>> pagedStore,
