@@ -26,8 +26,8 @@ public abstract class ScaledViewListener<ViewType extends DimmableItem> extends
       }
 
       view.applySelection(Math.max(0, progress + delta - 1.0f));
+      view.setMode(mode);
     }
-    view.setMode(mode);
     super.onScrolled(carousel, item, position, delta, progress);
   }
 
