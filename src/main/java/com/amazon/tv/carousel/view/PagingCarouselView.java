@@ -594,7 +594,9 @@ public class PagingCarouselView extends BaseCarouselView implements
             preloader.setWindow(numBufferImages);
         }
         
-        setSicsEnabled(sicsEnabled);
+        if (!sicsEnabled) {
+            preloader.disable();
+        }
     }
     
     /** 
