@@ -57,8 +57,7 @@ public class PositionalDataFetcherSource<T, V> extends PositionalDataSource<T> {
             loadCount = resultsPage.getCount().intValue();
         }
 
-        // The total is the start position plus the page's count, so an empty result or a failure
-        // reports no items past the start position.
+        // The total is the start position plus the page's count, so the list ends with this page.
         callback.onResult(data, this.position, this.position + loadCount);
     }
 
