@@ -55,10 +55,10 @@ public class CompositeDataProviderTest {
                 .setLimit(50)
                 .build();
         RegisteredAccount.setToken("expired-token");
-        assertFalse(names(app.component.getCollectionProvider().fetchCollections(request)).contains("Summer"));
+        assertFalse(ids(app.component.getCollectionProvider().fetchCollections(request)).contains("summer"));
 
         RegisteredAccount.setToken(RegisteredAccount.DEFAULT_TOKEN);
-        assertTrue(names(app.component.getCollectionProvider().fetchCollections(request)).contains("Summer"));
+        assertTrue(ids(app.component.getCollectionProvider().fetchCollections(request)).contains("summer"));
     }
 
     private ScreensaverCollectionsRequest request(ScreensaverCollectionProviderToken token) {
@@ -81,14 +81,6 @@ public class CompositeDataProviderTest {
                     .setCollections(collections)
                     .build();
         };
-    }
-
-    private static List<String> names(ScreensaverCollectionResult result) {
-        List<String> names = new ArrayList<>();
-        for (Collection2 collection : result.getCollections()) {
-            names.add(collection.getName());
-        }
-        return names;
     }
 
     private static List<String> ids(ScreensaverCollectionResult result) {
