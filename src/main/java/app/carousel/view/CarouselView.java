@@ -1175,12 +1175,12 @@ public abstract class CarouselView<AdapterType extends CompositeListener>
         }
     }
 
-    private long getKeyHoldDuration(KeyEvent event) {
+    private float getKeyHoldDuration(KeyEvent event) {
         int keyCode = event.getKeyCode();
         // Zero when no press time is recorded for this key, for example after a focus change
         // cleared the held keys.
         return keyDownTimes.get(keyCode) == null ? 0
-            : (event.getEventTime() - keyDownTimes.get(keyCode).longValue()) * 1000L;
+            : (event.getEventTime() - keyDownTimes.get(keyCode).longValue()) / 1000f;
     }
 
     @Override
