@@ -1022,7 +1022,8 @@ public abstract class CarouselView<AdapterType extends CompositeListener>
         int mainSpec;
         switch (paramsMainSpan) {
             case LayoutParams.MATCH_PARENT:
-                mainSpec = MeasureSpec.makeMeasureSpec(getWidth(), MeasureSpec.EXACTLY);
+                mainSpec = MeasureSpec.makeMeasureSpec(horizontal ? getWidth() : getHeight(),
+                    MeasureSpec.EXACTLY);
                 break;
             case LayoutParams.WRAP_CONTENT:
                 mainSpec = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
