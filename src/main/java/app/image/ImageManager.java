@@ -13,6 +13,7 @@ import com.amazon.tv.util.ImageUrlBuilder;
 import com.amazon.tv.util.Priority;
 import com.amazon.tv.util.RegistrationManager;
 
+import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
@@ -64,26 +65,26 @@ public class ImageManager implements ISicsObserver {
 
     private class ImageLruCache extends LruCache<IFileIdentifier, Boolean> {
         protected ImageLruCache() {
-            super(0);
+            super(100);
         }
 
         public boolean contains(IFileIdentifier identifier) {
-            throw null;
+            return get(identifier) != null;
         }
     }
 
     private ImageLookup lookup;
-    private ImageLruCache lruCache;
+    private ImageLruCache lruCache = new ImageLruCache();
     private ImagePrefetcher prefetcher;
 
-    private Map<IFileIdentifier, CacheEntry> entries;
-    private Map<String, IFileIdentifier> identifiersByFilename;
+    private Map<IFileIdentifier, CacheEntry> entries = new HashMap<>();
+    private Map<String, IFileIdentifier> identifiersByFilename = new HashMap<>();
 
     private ISicsCache sicsCache;
     private boolean enabled;
 
     private RegistrationManager registry;
-    private Map<String, CacheEntry> filenameEntries;
+    private Map<String, CacheEntry> filenameEntries = new HashMap<>();
 
     private static class CacheEntry {
 
